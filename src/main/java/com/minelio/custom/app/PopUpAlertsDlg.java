@@ -1,0 +1,14 @@
+package com.minelio.custom.app;
+
+import android.app.Dialog;
+
+/**
+ * Its only constructor is protected, so only this package or subclasses create it.
+ */
+public class PopUpAlertsDlg extends Dialog
+{
+	protected PopUpAlertsDlg()
+	{
+		super(null);
+	}
+}
