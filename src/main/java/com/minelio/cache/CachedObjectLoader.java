@@ -3,8 +3,8 @@ package com.minelio.cache;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.minelio.commonutil.http.model.ApiResponse;
-import com.minelio.commonutil.Logger2;
+import com.minelio.commonutil.api.response.ApiResponse;
+import com.minelio.commonutil.LogUtils.Logger2;
 import com.minelio.net.HttpManager;
 
 import java.util.List;

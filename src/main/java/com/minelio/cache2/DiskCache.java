@@ -11,7 +11,7 @@ import com.minelio.commonutil.LogUtil;
 import com.minelio.commonutil.NetUtils;
 import com.minelio.commonutil.Utils;
 import com.minelio.commonutil.compat.StatFsUtil;
-import com.minelio.commonutil.log.Logger;
+import com.minelio.commonutil.LogUtils.Logger;
 
 import java.io.BufferedInputStream;
 import java.io.File;

@@ -16,8 +16,8 @@ import com.minelio.commonutil.api.request.ApiRequestBase;
 import com.minelio.commonutil.api.request.LoadTask;
 import com.minelio.commonutil.api.response.ApiResponse;
 import com.minelio.commonutil.api.response.DefaultCommand;
-import com.minelio.commonutil.Logger2;
-import com.minelio.commonutil.storage.StatFsUtil;
+import com.minelio.commonutil.LogUtils.Logger2;
+import com.minelio.commonutil.compat.StatFsUtil;
 
 import java.io.File;
 import java.io.IOException;

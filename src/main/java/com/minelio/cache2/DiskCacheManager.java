@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.minelio.commonutil.Logger2;
+import com.minelio.commonutil.LogUtils.Logger2;
 
 import java.io.File;
 
@@ -24,7 +24,7 @@ public class DiskCacheManager {
 
     private static DiskCache cache = null;
 
-    public static long getCacheSize() {
+    public static long clearCache() {
         return cache.cleanCacheFiles();
     }
 

@@ -7,7 +7,7 @@ import android.util.Pair;
 
 import com.minelio.commonutil.api.request.ApiRequestBase;
 import com.minelio.commonutil.api.response.ApiResponse;
-import com.minelio.commonutil.Logger2;
+import com.minelio.commonutil.LogUtils.Logger2;
 
 import java.io.File;
 
@@ -22,7 +22,7 @@ public class ImageDiskCache {
 
     private static DiskCache2 cache = null;
 
-    public static long getCacheSize() {return cache.measureCacheSize();}
+    public static long clearCache() {return cache.measureCacheSize();}
 
     public static String getPath(String url) {
         return cache.getCachedPath(url);

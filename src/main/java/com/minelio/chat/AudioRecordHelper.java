@@ -98,7 +98,7 @@ public class AudioRecordHelper {
         this.activity = activity;
         handler = new RecordHandler(this);
 
-        tempDir = ComposeAudioRecord.getRecordTempDir(this.activity);
+        tempDir = ComposeAudioRecord.getRecordDir(this.activity);
         if (TextUtils.isEmpty(tempDir)) {
             throw new MediaUtil.CiiiMediaRecordException("cannot init audio record temp dir");
         }
@@ -229,7 +229,7 @@ public class AudioRecordHelper {
         long minLength = this.getMinLength();
 
         if (this.elapsedTime < minLength) {
-            Utils.sendMessageWithArg1Delayed(this.handler, R.id.md, 0, 250);
+            Utils.sendMessageWithArg2Delayed(this.handler, R.id.md, 0, 250);
             this.notifyTick();
         } else {
             boolean legal = this.checkMinDuration();
@@ -343,7 +343,7 @@ public class AudioRecordHelper {
             }
 
             @Override
-            public void onDeniedForever(@NonNull PermissionResult permissionResult) {
+            public void onFailed(@NonNull PermissionResult permissionResult) {
                 notifyCancelled();
             }
         };
@@ -427,7 +427,7 @@ public class AudioRecordHelper {
         // Rescheduling stops as soon as the player is no longer playing.
         if (this.player != null && !TextUtils.isEmpty(this.filePath) && this.player.isPlaying()) {
             this.currentPlayPosition = this.player.getCurrentPosition();
-            Utils.sendMessageWithArg1Delayed(this.handler, R.id.md, 1, 250);
+            Utils.sendMessageWithArg2Delayed(this.handler, R.id.md, 1, 250);
             this.notifyPlayPosition();
         }
     }
@@ -444,7 +444,7 @@ public class AudioRecordHelper {
             return;
         }
 
-        MediaUtil.releasePlayer(this.player);
+        MediaUtil.release(this.player);
         this.player = null;
 
         this.notifyPlayerReleased();

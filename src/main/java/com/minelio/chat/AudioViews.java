@@ -15,7 +15,7 @@ import com.minelio.commonutil.FrescoImageUtils;
 import com.minelio.commonutil.LogUtils;
 import com.minelio.cos.FanShopApplication;
 import com.minelio.cos.R;
-import com.minelio.custom.runnable.WeakRunnable;
+import com.minelio.custom.task.WeakRunnable;
 import com.minelio.model.chat.ChatAudio;
 import com.minelio.model.chat.ChatObject;
 import com.minelio.util.audio.AudioPlayer;
@@ -76,7 +76,7 @@ public class AudioViews {
         this.audio = audio;
         ChatObject obj = audio == null ? null : audio.getChatObject();
         if (obj != null) {
-            this.loader = new AudioPlayer.UrlAudioTrack(FanShopApplication.getWbApi().getAudioCache());
+            this.loader = new AudioPlayer.UrlAudioTrack(FanShopApplication.getWbApi().getInstance());
             this.loader.setFilePath((String) null);
             this.loader.setSourceKey(this.loadListener);
             ((AudioPlayer.UrlAudioTrack) this.loader).setUrl(obj.getUrl());
@@ -100,7 +100,7 @@ public class AudioViews {
     public void setAudioPath(@Nullable String audioPath) {
         this.audioPath = audioPath;
         if (!TextUtils.isEmpty(audioPath)) {
-            this.loader = new AudioPlayer.AudioTrack(FanShopApplication.getWbApi().getAudioCache());
+            this.loader = new AudioPlayer.AudioTrack(FanShopApplication.getWbApi().getInstance());
             this.loader.setFilePath(audioPath);
             this.loader.setSourceKey(this.loadListener);
         } else {

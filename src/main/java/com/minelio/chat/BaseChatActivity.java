@@ -76,7 +76,7 @@ import com.minelio.net.HttpApi;
 import com.minelio.net.RequestHandler;
 import com.minelio.util.AppUtils;
 import com.minelio.util.DialogHelper;
-import com.minelio.util.key.KeyRegistry.AudioKey;
+import com.minelio.util.audio.AudioPlayer.AudioKey;
 import com.qiniu.android.common.AutoZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
@@ -304,7 +304,7 @@ public abstract class BaseChatActivity<T extends ChatMessage> extends AutoLoadLi
             final String url = "http://" + token.getBucket_domain() + "/" + token.getKey();
 
             Configuration config = new Configuration.Builder()
-                    .zone(AutoZone.autoZone)
+                    .zone(HttpApi.uploadZone())
                     .build();
             UploadManager uploadManager = new UploadManager(config);
             uploadManager.put(this.filePath, key, uptoken, new UpCompletionHandler() {
@@ -698,10 +698,10 @@ public abstract class BaseChatActivity<T extends ChatMessage> extends AutoLoadLi
 
     public static void initStorage(@NonNull Application application) {
         // temp dir
-        FileUtil.ensureDir(AppUtils.getChatImageTempDir(application));
+        Utils.ensureDirectory(AppUtils.getChatImageTempDir(application));
 
         // audio storage
-        ComposeAudioRecord.release(application);
+        ComposeAudioRecord.clearRecordDir(application);
     }
 
     //================== chatting ==================
@@ -715,7 +715,7 @@ public abstract class BaseChatActivity<T extends ChatMessage> extends AutoLoadLi
         this.isScrolling = true;
 
         int lastVisiblePosition = this.listView.getLastVisiblePosition();
-        Utils.sendMessageWithArg1Delayed(this.scrollHandler, R.id.md, lastVisiblePosition, 100L);
+        Utils.sendMessageWithArg2Delayed(this.scrollHandler, R.id.md, lastVisiblePosition, 100L);
     }
 
     @Override
@@ -1196,7 +1196,7 @@ public abstract class BaseChatActivity<T extends ChatMessage> extends AutoLoadLi
                 if (resultCode == RESULT_OK && data != null) {
                     SelectChat.ChatSelection data2 = new SelectChat.ChatSelection();
                     data2.prepareIntent(data);
-                    ChatMessage chatMessage = data2.getChatMessage();
+                    ChatMessage chatMessage = data2.getMessage();
                     ChatMessage.ChatType ct2 = data2.getChatType();
                     long chatId = data2.getChatId();
                     String text = data2.getWords();
@@ -1824,9 +1824,17 @@ public abstract class BaseChatActivity<T extends ChatMessage> extends AutoLoadLi
         return this.resolveName(chatMessage.getSenderId());
     }
 
-    @Override
     public void onDirectSend(@NonNull T chatMessage) {
-        CiiiProtoBufUtils.sendMessage(chatMessage);
+        CiiiProtoBufUtils.sendChatMessage(chatMessage);
+    }
+
+    @Override
+    public void onRecall(@NonNull T chatMessage) {
+        try {
+            CiiiProtoBufUtils.sendRecallMsg(CiiiProtoBufUtils.RecallProtoBuilder.buildRecallMessage(chatMessage));
+        } catch (CiiiProtoBufUtils.CiiiProtoBufWrongArgsException e) {
+            LogUtils.Logger2.debug(TAG, "cannot recall " + e.getMessage());
+        }
     }
 
     protected void sendPendingText() {
@@ -1940,7 +1948,7 @@ public abstract class BaseChatActivity<T extends ChatMessage> extends AutoLoadLi
             this.adapter.onPause();
         }
 
-        ComposeAudioRecord.release(this);
+        ComposeAudioRecord.clearRecordDir(this);
 
         super.onDestroy();
     }

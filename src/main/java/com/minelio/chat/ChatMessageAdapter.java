@@ -27,7 +27,7 @@ import com.minelio.commonutil.StringUtils;
 import com.minelio.commonutil.TimeUtils;
 import com.minelio.commonutil.Utils;
 import com.minelio.commonutil.bitmap.ImageUtils;
-import com.minelio.commonutil.Logger2;
+import com.minelio.commonutil.LogUtils.Logger2;
 import com.minelio.cos.FanShopApplication;
 import com.minelio.cos.R;
 import com.minelio.custom.app.PopUpAlertsDlg2;
@@ -457,7 +457,7 @@ public abstract class ChatMessageAdapter<T extends ChatMessage> extends ArrayAda
         public void bind(@NonNull T message) {
             this.message = message;
             if (message.shouldDisTime()) {
-                timeText.setText(TimeUtils.formatTimeAgo(message.getTime()));
+                timeText.setText(TimeUtils.formatTimeAgo(message.getTime().getTime()));
                 timeText.setVisibility(View.VISIBLE);
             } else {
                 timeText.setVisibility(View.GONE);
@@ -492,7 +492,7 @@ public abstract class ChatMessageAdapter<T extends ChatMessage> extends ArrayAda
                 return;
             }
 
-            FileShareHelper.openFileWithName(getContext2(), url, name, size, md5);
+            FileShareHelper.openFileDownload(getContext2(), url, name, size, md5);
         }
 
         public void setShowName(boolean showName) {
@@ -571,7 +571,7 @@ public abstract class ChatMessageAdapter<T extends ChatMessage> extends ArrayAda
 
             audioPlayer.clear();
 
-            linkHelper.clear();
+            linkHelper.reset();
         }
 
         /**
@@ -622,7 +622,7 @@ public abstract class ChatMessageAdapter<T extends ChatMessage> extends ArrayAda
         }
 
         protected void handleLinkClick() {
-            linkHelper.openInnerLink();
+            linkHelper.openLink();
         }
 
         protected void bindLinkMessage(@NonNull T message) {
@@ -636,7 +636,7 @@ public abstract class ChatMessageAdapter<T extends ChatMessage> extends ArrayAda
             linkHelper.setFallbackName(message.getContent());
             final ChatText chatText = message.getTextInfo();
             linkHelper.setChatText(chatText);
-            linkHelper.refresh();
+            linkHelper.bind();
         }
 
         protected void bindTextMessage(@NonNull T message) {
@@ -675,7 +675,7 @@ public abstract class ChatMessageAdapter<T extends ChatMessage> extends ArrayAda
                     // On a cache miss, a server-resized image is requested at the size setPicSize
                     // just applied, and that URL is kept in resolvedPicUrl.
                     final ViewGroup.LayoutParams lp = picView.getLayoutParams();
-                    resolvedPicUrl = ImageLoader.getResizedUrl(uri, lp.width, lp.height);
+                    resolvedPicUrl = ImageLoader.buildResizedUrl(uri, lp.width, lp.height);
                     FrescoImageUtils.setImageUriWithFallback(picView, Uri.parse(resolvedPicUrl), R.drawable.pz);
                     return;
                 }
@@ -804,8 +804,8 @@ public abstract class ChatMessageAdapter<T extends ChatMessage> extends ArrayAda
             messageIdentification.from(message);
 
             final ShowPhotoInChat.ShowPhotoInChatArgs showPhotoArgs = new ShowPhotoInChat.ShowPhotoInChatArgs();
-            showPhotoArgs.setIdentification(messageIdentification);
-            showPhotoArgs.start(getContext2());
+            showPhotoArgs.setChatIdentification(messageIdentification);
+            showPhotoArgs.startFromContext(getContext2());
         }
 
         protected void toggleAudio() {
@@ -1119,7 +1119,7 @@ public abstract class ChatMessageAdapter<T extends ChatMessage> extends ArrayAda
         protected void bindAvatar(@NonNull T message) {
             // Received rows show the peer's avatar and name, while sent rows take the self values
             // from the callback.
-            ImageLoader.displayAvatar(callback.getPeerAvatar(message), avatarView, R.drawable.lz);
+            ImageLoader.loadImage(callback.getPeerAvatar(message), avatarView, R.drawable.lz);
         }
 
         @Override
@@ -1196,7 +1196,7 @@ public abstract class ChatMessageAdapter<T extends ChatMessage> extends ArrayAda
 
         @Override
         protected void bindAvatar(@NonNull T message) {
-            ImageLoader.displayAvatar(callback.getSelfAvatar(message), avatarView, R.drawable.lz);
+            ImageLoader.loadImage(callback.getSelfAvatar(message), avatarView, R.drawable.lz);
         }
 
         @Override
@@ -1635,7 +1635,7 @@ public abstract class ChatMessageAdapter<T extends ChatMessage> extends ArrayAda
     public void registerListener() {
         // Registers this adapter's audio listener with the application-wide player. Every holder
         // hands this same listener to its AudioViews.
-        FanShopApplication.getWbApi().getAudioPlayer().register(listener);
+        FanShopApplication.getWbApi().getInstance().register(listener);
     }
 
     public void onPause() {

@@ -83,7 +83,7 @@ public interface ChatMessageProcessor {
         public boolean save(@NonNull ChatMessage chatMessage) {
             // An existing stored row is reused. A new row is only persisted while connected, but
             // the text is sent in both cases.
-            SendChatMessageText sendChatMessageText = SendChatMessageText.getStaticDbHelper().a(chatMessage);
+            SendChatMessageText sendChatMessageText = SendChatMessageText.getStaticDbHelper().findByMessage(chatMessage);
             if (sendChatMessageText == null) {
                 sendChatMessageText = new SendChatMessageText();
                 sendChatMessageText.from(chatMessage);

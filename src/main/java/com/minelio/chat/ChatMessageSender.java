@@ -44,7 +44,7 @@ public interface ChatMessageSender<TChatMessage extends ChatMessage> {
 
         @Nullable
         @Override
-        public ChatMessage newMessage() {
+        public MultiChatMessage newMessage() {
             return this.newMultiChatMessage();
         }
     }
@@ -79,7 +79,7 @@ public interface ChatMessageSender<TChatMessage extends ChatMessage> {
 
             // The contact is looked up once here, so friend and direct-chat status stay fixed for
             // this sender's lifetime.
-            Contact contact = Contact.getStaticDbHelper().a(userId);
+            Contact contact = Contact.getStaticDbHelper().getById(userId);
             boolean isFriend;
             boolean isDirectChat;
             if (contact == null) {
@@ -162,7 +162,7 @@ public interface ChatMessageSender<TChatMessage extends ChatMessage> {
             // The message id is the auto-increment row id. The insert must come before the summary
             // update so the summary sees that id.
             chatMessage.setMessageId(chatMessage.insertAndGetAutoIncrementId());
-            ChatMessageSummary.getStaticDbHelper().b(chatMessage);
+            ChatMessageSummary.getStaticDbHelper().updateByMessage(chatMessage);
         }
 
         @Override

@@ -172,16 +172,26 @@ public class ChatService extends Service {
 	protected static boolean isConnected = false;
 	protected static int reconnectAttempts = 0;
 
-	protected static Socket socket;
-	static {
+	/**
+	 * System property holding the base address ("http://127.0.0.1:PORT") of a local chat server.
+	 * Unset, the chat host goes where HttpApi.BACKEND_PROPERTY points the app's hosts.
+	 */
+	public static final String CHAT_SERVER_PROPERTY = "minelio.chat";
+
+	protected static Socket socket = newSocket();
+
+	@Nullable
+	protected static Socket newSocket() {
 		try {
 			IO.Options options = new IO.Options();
 			// Only the websocket transport is allowed, so there is no fallback to polling.
 			options.transports = new String[]{"websocket"};
-			socket = IO.socket("https://chat.example/chat", options);
+			String chatServer = System.getProperty(CHAT_SERVER_PROPERTY);
+			return IO.socket(TextUtils.isEmpty(chatServer) ? HttpApi.resolveUrl("https://chat.example/chat") : chatServer + "/chat", options);
 		} catch (URISyntaxException e) {
 			e.printStackTrace();
 			LogUtils.Logger2.d(TAG, "socket create error");
+			return null;
 		}
 	}
 
@@ -826,7 +836,7 @@ public class ChatService extends Service {
 
 		// The notification needs both the level and a foreground app. The count above depends on
 		// the level only.
-		if (notificationLevel.canShowNotify() && Utils.isAppInForeground(this)) {
+		if (notificationLevel.canShowNotify() && !Utils.isAppInBackground(this)) {
 			Intent intent = new Intent(this, MainActivity.class);
 			MainActivity.setPendingTab(0);
 
@@ -883,7 +893,7 @@ public class ChatService extends Service {
 			GroupNotify.getStaticDbHelper().addMessage(messageBox);
 		}
 
-		if (notificationLevel.canShowNotify() && Utils.isAppInForeground(this)) {
+		if (notificationLevel.canShowNotify() && !Utils.isAppInBackground(this)) {
 			MainActivity.setPendingTab(0);
 
 			// A referred comment takes precedence. Otherwise a comment whose target author is the
@@ -923,7 +933,7 @@ public class ChatService extends Service {
 			}
 		}
 		if (shouldReply) {
-			CiiiProtoBufUtils.sendCosMsg(cosMsgContentBuilder);
+			CiiiProtoBufUtils.sendCosMsgContent(cosMsgContentBuilder);
 		}
 		
 		// handle the cosMsg
@@ -987,7 +997,7 @@ public class ChatService extends Service {
 			GroupNotify.getStaticDbHelper().addMessage(messageBox);
 		}
 
-		if (notificationLevel.canShowNotify() && Utils.isAppInForeground(this)) {
+		if (notificationLevel.canShowNotify() && !Utils.isAppInBackground(this)) {
 			Intent intent = new Intent(this, MainActivity.class);
 			MainActivity.setPendingTab(0);
 
@@ -1268,7 +1278,7 @@ public class ChatService extends Service {
 	protected void notifyIncomingMessage(@NonNull ChatMessage chatMessage, @NonNull ComProtoMsgObject.MSGIMOBJECT cosMsgObject) {
 		// Chat notifications are shown only while the app is in the foreground, and never for
 		// messages the current user sent.
-		if (!Utils.isAppInForeground(this)) {
+		if (Utils.isAppInBackground(this)) {
 			return;
 		}
 
@@ -1548,7 +1558,7 @@ public class ChatService extends Service {
 		boolean fromMyself = FanShopApplication.getCurrentUserId() == cosMsgObject.getFromwho();
 
 		// show notification
-		if (Utils.isAppInForeground(this) && !fromMyself) {
+		if (!Utils.isAppInBackground(this) && !fromMyself) {
 
 			Intent intent = new Intent(this, MessageCenterActivity.class);
 			String message = Utils.getStringRes(R.string.a29);
@@ -1707,14 +1717,14 @@ public class ChatService extends Service {
 					// update app add page
 					GroupAppAddActivity.recordShopAccess(shopId);
 					// update group list
-					FanShopApplication.getHelper().setNeedRefresh(true);
+					FanShopApplication.getHelper().setActive(true);
 				}
 				break;
 			case E_INACTIVE:
 				intent = new Intent(this, MainActivity.class);
 				message = StringUtils.getFormattedString(R.string.a2x, shopName);
 				// update group list
-				FanShopApplication.getHelper().setNeedRefresh(true);
+				FanShopApplication.getHelper().setActive(true);
 				break;
 			default:
 				break;
@@ -2165,7 +2175,7 @@ public class ChatService extends Service {
 		long groupId = cosMsgActivity.getFandomInfo().getGroupId();
 		long activityId = cosMsgActivity.getFandomInfo().getActivityId();
 
-		if (FanShopApplication.isSelf(cosMsgActivity.getFandomInfo().getActivityAuthor().getId())) {
+		if (FanShopApplication.isCurrentUser(cosMsgActivity.getFandomInfo().getActivityAuthor().getId())) {
 			LogUtils.Logger2.verbose(TAG, "get my activity");
 			MyFavo.getStaticDbHelper().deleteById(groupId);
 		} else {
@@ -2353,7 +2363,7 @@ public class ChatService extends Service {
 			}
 		}
 
-		if (msgSysNoticeFriend.getAlertSelf() || !Utils.isAppInForeground(this)) {
+		if (msgSysNoticeFriend.getAlertSelf() || Utils.isAppInBackground(this)) {
 			return friendId;
 		}
 
@@ -2396,7 +2406,7 @@ public class ChatService extends Service {
 		}
 		
 		Intent intent = new Intent(this, MainActivity.class);
-		if (Utils.isAppInForeground(this)) {
+		if (!Utils.isAppInBackground(this)) {
 			MainActivity.setPendingTab(0);
 		}
 		
@@ -2409,7 +2419,7 @@ public class ChatService extends Service {
 	protected void handleUserInfoNotice(@NonNull ComProtoMsgSysNotice.MSGSYSNOTICE cosSysNotice) {
 		ComProtoCommon.Client userInfo = cosSysNotice.getUserInfo();
 		// Only the current user is updated. Empty fields in the notice keep the stored values.
-		if (!FanShopApplication.isSelf(userInfo.getId())) {
+		if (!FanShopApplication.isCurrentUser(userInfo.getId())) {
 			return;
 		}
 
@@ -2486,7 +2496,7 @@ public class ChatService extends Service {
 				// update app add page
 				GroupAppAddActivity.recordGroupAccess(groupId);
 				// update group list
-				FanShopApplication.getHelper().setNeedRefresh(true);
+				FanShopApplication.getHelper().setActive(true);
 				// 如果用户加入群，清理未应邀入群数据
 				fanShopBroadcast.userId = FanShopApplication.getCurrentUserId();
 				new UserPreferences(this).getGroupMinePrefs().remove(applyId);
@@ -2500,7 +2510,7 @@ public class ChatService extends Service {
 				intent = new Intent(this, MainActivity.class);
 				MainActivity.setPendingTab(0);
 				// update group list
-				FanShopApplication.getHelper().setNeedRefresh(true);
+				FanShopApplication.getHelper().setActive(true);
 				// 用户不再是群成员，清理该群数据
 				fanShopBroadcast.userId = FanShopApplication.getCurrentUserId();
 				// Both the GroupMine row and the group's notifies are removed.
@@ -2631,6 +2641,8 @@ public class ChatService extends Service {
 		isRunning = true;
 
 		try {
+			// A new socket each start, so it goes to the chat server named now.
+			socket = newSocket();
 			socket.io().on(Manager.EVENT_TRANSPORT, transportListener);
 			socket.on("fsComProto", cosMsgListener);
 			socket.on("fsComProtoSmallMsg", cosSmallMsgListener);

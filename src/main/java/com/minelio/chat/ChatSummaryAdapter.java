@@ -189,7 +189,7 @@ public class ChatSummaryAdapter extends ArrayAdapter<MsgTabListItem> {
      */
     public void loadSummaries() {
         CacheKey2 cacheKey = new CacheKey2(CacheType.E_CHAT_SUMMARY_ALL);
-        this.dataCache.get(cacheKey, new CacheManager.CacheCallback(this.dataCache) {
+        this.dataCache.load(cacheKey, new CacheManager.CacheCallback(this.dataCache) {
             @Override
             public boolean onOk(@Nullable MultiLevelCache.DataResource resource, @Nullable CacheType cacheKey, int requestCode, @Nullable final Object data) {
                 if (data != null && data instanceof List) {
@@ -252,7 +252,7 @@ public class ChatSummaryAdapter extends ArrayAdapter<MsgTabListItem> {
 
         int unreadCount = summary.getUnreadMessageNum();
         FileShareHelper.setCountText(holder.unreadBadge, unreadCount);
-        ImageLoader.displayAvatar(item.getPortraitQc(), holder.portraitView, item.getAvatarDefaultIcon());
+        ImageLoader.loadImage(item.getPortraitQc(), holder.portraitView, item.getAvatarDefaultIcon());
 
         // Listeners are replaced on every bind so they capture this position's item.
         holder.rootView.setOnClickListener(new View.OnClickListener() {
@@ -268,7 +268,7 @@ public class ChatSummaryAdapter extends ArrayAdapter<MsgTabListItem> {
             public boolean onLongClick(View v) {
                 // Single-entry menu; index 0 is the delete entry.
                 String[] listItem = { Utils.getStringRes(R.string.y4) };
-                Dialog dialog = DialogFactory.showPopUpAlertsSimple(ChatSummaryAdapter.this.getContext(), listItem, new PopUpAlertsDlg2.ButtonIndexClickListener() {
+                Dialog dialog = DialogFactory.showPopUpAlertsList(ChatSummaryAdapter.this.getContext(), listItem, new PopUpAlertsDlg2.ButtonIndexClickListener() {
                     @Override
                     public void onIndexClick(int index) {
                         // DELETE

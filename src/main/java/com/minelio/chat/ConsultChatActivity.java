@@ -392,7 +392,7 @@ public class ConsultChatActivity extends Activity {
 				if (event.shopId != shopId) {
 					return;
 				}
-				adapter.updateSendStatus((int) event.messageId, 1);
+				adapter.updateSendStatus((int) event.chatId, 1);
 			}
 		};
 
@@ -407,11 +407,11 @@ public class ConsultChatActivity extends Activity {
 				if (event.shopId != shopId) {
 					return;
 				}
-				int supporter = (int)event.supporterId;
+				int supporter = (int)event.staffId;
 				if (AbsModel.isLegalId(supporter)) {
 					userId = supporter;
 				} else {
-					adapter.updateSendStatus((int) event.messageId, 0);
+					adapter.updateSendStatus((int) event.chatId, 0);
 					Utils.showToastIn("暂无客服", context);
 				}
 			}
@@ -717,7 +717,7 @@ public class ConsultChatActivity extends Activity {
 										TimeUtils.formatMinute(new Date(ChatMessage.timeToServer())),
 										imageType, "", message.getMessageID(),
 										FanShopApplication.getSessionId());
-								if (ChatService.connected) {
+								if (ChatService.isConnected()) {
 									ChatDatabase.getInstance().insertResendPicture(currentId, consultSendPicture);
 					            }
 								CiiiProtoBufUtils.sendConsultSendPicture(consultSendPicture);

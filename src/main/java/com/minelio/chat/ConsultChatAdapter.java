@@ -151,7 +151,7 @@ public class ConsultChatAdapter extends ArrayAdapter{
             sentMessageHolder.resetIcons();
             sentMessageHolder.setMessageType(message.getMessageType());
 
-            ImageLoader.loadAvatar(FanShopApplication.getPortraitQc(), sentMessageHolder.avatar, R.drawable.lz);
+            ImageLoader.loadImage(FanShopApplication.getPortraitQc(), sentMessageHolder.avatar, R.drawable.lz);
             // Send status: 0 is failed, 2 is sending, any other value is sent. Each branch sets
             // both icons so a recycled row never keeps a stale spinner or failure mark.
             if (((ConsultChatMessage)messages.get(position)).getIsSendSuccessOrIsRead() == 0) {
@@ -217,7 +217,7 @@ public class ConsultChatAdapter extends ArrayAdapter{
                                 }
                             }
                         };
-                        Dialog dialog = DialogFactory.showPopUpAlertsSimple(context, buttons, bidcl);
+                        Dialog dialog = DialogFactory.showPopUpAlertsList(context, buttons, bidcl);
                         if (dialog != null) {
                             dialog.show();
                         }
@@ -232,7 +232,7 @@ public class ConsultChatAdapter extends ArrayAdapter{
                 // file path.
                 if (UriUtils.isHttpUri(Uri.parse(message.getMessageContent()))) {
                     String cachePath = ImageDiskCache.getPath(message.getMessageContent());
-                    int[] resolution = ImageLoader.getResolution(message.getMessageContent());
+                    int[] resolution = ImageLoader.getImageSize(message.getMessageContent());
                     // The scale stays 0 when the resolution is unknown, which makes the branch
                     // below load the original URL.
                     double scale = 0;
@@ -250,7 +250,7 @@ public class ConsultChatAdapter extends ArrayAdapter{
                         if (scale < 1 || resolution == null) {
                             imageUrl = message.getMessageContent();
                         } else {
-                            imageUrl = ImageLoader.getResizedUrl(message.getMessageContent(), (int) (resolution[0] / scale), (int) (resolution[1] / scale));
+                            imageUrl = ImageLoader.buildResizedUrl(message.getMessageContent(), (int) (resolution[0] / scale), (int) (resolution[1] / scale));
                         }
                         FrescoImageUtils.setImageUri(sentMessageHolder.picContent, Uri.parse(imageUrl));
                     }
@@ -300,7 +300,7 @@ public class ConsultChatAdapter extends ArrayAdapter{
             }
 
             // avatarUrl stays null until setAvatarUrl is called.
-            ImageLoader.loadAvatar(avatarUrl, receivedMessageHolder.avatar, R.drawable.lz);
+            ImageLoader.loadImage(avatarUrl, receivedMessageHolder.avatar, R.drawable.lz);
 
             if (message.getMessageType() == 0) {
                 receivedMessageHolder.textBubble.setVisibility(View.VISIBLE);
@@ -325,7 +325,7 @@ public class ConsultChatAdapter extends ArrayAdapter{
                                 }
                             }
                         };
-                        Dialog dialog = DialogFactory.showPopUpAlertsSimple(context, buttons, bidcl);
+                        Dialog dialog = DialogFactory.showPopUpAlertsList(context, buttons, bidcl);
                         if (dialog != null) {
                             dialog.show();
                         }
@@ -340,7 +340,7 @@ public class ConsultChatAdapter extends ArrayAdapter{
                 // The received branch always treats the content as a remote image key and never as
                 // a local path.
                 String cachePath = ImageDiskCache.getPath(message.getMessageContent());
-                int[] resolution = ImageLoader.getResolution(message.getMessageContent());
+                int[] resolution = ImageLoader.getImageSize(message.getMessageContent());
                 double scale = 0;
                 if (resolution != null) {
                     scale = resizeImageView(receivedMessageHolder.picContent, resolution[0], resolution[1]);
@@ -353,7 +353,7 @@ public class ConsultChatAdapter extends ArrayAdapter{
                     if (scale < 1 || resolution == null) {
                         imageUrl = message.getMessageContent();
                     } else {
-                        imageUrl = ImageLoader.getResizedUrl(message.getMessageContent(), (int)(resolution[0] / scale), (int)(resolution[1] / scale));
+                        imageUrl = ImageLoader.buildResizedUrl(message.getMessageContent(), (int)(resolution[0] / scale), (int)(resolution[1] / scale));
                     }
                     FrescoImageUtils.setImageUri(receivedMessageHolder.picContent, Uri.parse(imageUrl));
                 }
@@ -536,7 +536,7 @@ public class ConsultChatAdapter extends ArrayAdapter{
                     return;
                 }
                 int[] resolution = new int[]{0, 0};
-                String checksum = FileChecksum.getChecksum(compressed);
+                String checksum = FileChecksum.compute(compressed);
                 ImageUtils.readImageBounds(compressed, resolution);
                 long fileSize = (new File(compressed)).length();
 
@@ -568,9 +568,9 @@ public class ConsultChatAdapter extends ArrayAdapter{
         String evidenceUrl = message.getMessageContent();
 
         if (UriUtils.isHttpOrHttpsUri(Uri.parse(evidenceUrl))){
-            FileShareHelper.openPhotoOrResId(this.getContext(), evidenceUrl, R.drawable.pz);
+            FileShareHelper.showOnlinePhoto(this.getContext(), evidenceUrl, R.drawable.pz);
         } else {
-            FileShareHelper.showPhoto(this.getContext(), evidenceUrl);
+            FileShareHelper.showLocalPhoto(this.getContext(), evidenceUrl);
         }
     }
 
@@ -595,7 +595,7 @@ public class ConsultChatAdapter extends ArrayAdapter{
                 }
             }
         };
-        Dialog dialog = DialogFactory.showPopUpAlertsSimple(getContext(), buttons, bidcl);
+        Dialog dialog = DialogFactory.showPopUpAlertsList(getContext(), buttons, bidcl);
         if (dialog != null) {
             dialog.show();
         }

@@ -16,7 +16,7 @@ import com.minelio.chat.broadcast.FriendEvent;
 import com.minelio.commonutil.DialogFactory;
 import com.minelio.commonutil.StringUtils;
 import com.minelio.commonutil.Utils;
-import com.minelio.commonutil.log.Logger;
+import com.minelio.commonutil.LogUtils.Logger;
 import com.minelio.comproto.ComProtoError;
 import com.minelio.cos.R;
 import com.minelio.model.AbsModel;
@@ -195,7 +195,7 @@ public class ContactChatActivity extends BaseUserChatActivity {
                     return;
                 }
 
-                mAdapter.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
             }
 
         };
@@ -452,8 +452,8 @@ public class ContactChatActivity extends BaseUserChatActivity {
     @Override
     protected List<SingleChatMessage> loadOlderMessages() {
         long afterMessageId = 0L;
-        for (int i = this.messageList.size() - 1; i >= 0; i--) {
-            SingleChatMessage singleChatMessage = this.messageList.get(i);
+        for (int i = this.messages.size() - 1; i >= 0; i--) {
+            SingleChatMessage singleChatMessage = this.messages.get(i);
             if (singleChatMessage != null) {
                 afterMessageId = singleChatMessage.getMessageId();
                 break;

@@ -82,7 +82,7 @@ public class ContactDetectAdapter extends ArrayAdapter<ContactDetect> {
 
         public void bind(@NonNull ContactDetect contact) {
             this.contact = contact;
-            ImageLoader.displayImage(contact.getPortraitQc(), this.portraitView);
+            ImageLoader.loadImage(contact.getPortraitQc(), this.portraitView);
             nameView.setText(StringUtils.nullToEmpty(contact.getNameInPhone()));
             nicknameView.setText(StringUtils.nullToEmpty(contact.getNickname()));
 

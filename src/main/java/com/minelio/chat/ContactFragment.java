@@ -1,8 +1,10 @@
 package com.minelio.chat;
 
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -92,12 +94,34 @@ public class ContactFragment extends MainBaseFragment implements ItemWithLetterA
         this.prepare();
         this.onDataChanged();
         this.installDownloadedApk();
+
+        IntentFilter filter = new IntentFilter("friendStatusChange");
+        filter.addAction("contactRefresh");
+        this.friendReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if ("contactRefresh".equals(intent.getAction())) {
+                    ContactFragment.this.onRefreshEvent(new RefreshEvent());
+                    return;
+                }
+                FriendEvent event = new FriendEvent();
+                event.fromIntent(intent);
+                ContactFragment.this.onFriendEvent(event);
+            }
+        };
+        this.getActivity().registerReceiver(this.friendReceiver, filter);
     }
 
     @Override
     public void onStop() {
         super.onStop();
+        if (this.friendReceiver != null) {
+            this.getActivity().unregisterReceiver(this.friendReceiver);
+            this.friendReceiver = null;
+        }
     }
+
+    private BroadcastReceiver friendReceiver = null;
 
     private class GroupItem extends BaseItem {
         public GroupItem(@NonNull View rootView) {
@@ -489,7 +513,7 @@ public class ContactFragment extends MainBaseFragment implements ItemWithLetterA
 
         NonGroupUserInfoActivity.NonGroupUserInfoArgs args = new NonGroupUserInfoActivity.NonGroupUserInfoArgs();
         args.contact = contactWrapper.getContact();
-        args.start(this.getContext());
+        args.startFromFragment(this);
     }
 
     /**
@@ -559,7 +583,7 @@ public class ContactFragment extends MainBaseFragment implements ItemWithLetterA
             }
         };
 
-        Dialog dlg = DialogFactory.showPopUpAlertsSimple(this.getContext(), sRes, l1);
+        Dialog dlg = DialogFactory.showPopUpAlertsList(this.getContext(), sRes, l1);
         if (dlg != null)
             dlg.show();
     }
@@ -576,7 +600,7 @@ public class ContactFragment extends MainBaseFragment implements ItemWithLetterA
             }
         };
 
-        Dialog dlg = DialogFactory.showPopUpAlertsSimple(this.getContext(), sRes, l1);
+        Dialog dlg = DialogFactory.showPopUpAlertsList(this.getContext(), sRes, l1);
         if (dlg != null)
             dlg.show();
     }

@@ -57,7 +57,7 @@ public class ContactPickerAdapter extends FirstLetterListAdapter<ContactWrapper>
 
     protected void bindContact(@NonNull ContactPickerHolder holder, int position, @NonNull ItemWithFirstLetterWrapper<ContactWrapper> item) {
         // The shared binding runs first; the badge below is then applied to the name view.
-        this.bindHolder(holder, position, item);
+        this.bindItem(holder, position, item);
 
         // Tag rows and non-direct contacts have their name drawables cleared, so a recycled row
         // never keeps an old badge.

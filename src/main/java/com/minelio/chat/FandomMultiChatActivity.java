@@ -13,14 +13,14 @@ import com.minelio.cache.CacheManager;
 import com.minelio.cache.CacheType;
 import com.minelio.cache.MultiLevelCache;
 import com.minelio.cache.callback.GroupMineCacheCallback;
-import com.minelio.cache.callback.OnUpdateListener;
+import com.minelio.cache.callback.CacheRecord;
 import com.minelio.chat.broadcast.AckBroadcast;
 import com.minelio.chat.broadcast.ChatBroadcast;
 import com.minelio.chat.broadcast.ChatMessageBroadcast;
 import com.minelio.chat.broadcast.MemberBroadcast;
 import com.minelio.chat.event.GroupEvent;
 import com.minelio.commonutil.Utils;
-import com.minelio.commonutil.Logger2;
+import com.minelio.commonutil.LogUtils.Logger2;
 import com.minelio.comproto.ComProtoError;
 import com.minelio.cos.R;
 import com.minelio.net.RequestHandler;
@@ -190,7 +190,7 @@ public class FandomMultiChatActivity extends BaseMultiChatActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void setupCaches() {
         resultHandler = new ActivityWeakHandler(this);
 
         // The listener must exist before updateGroupUsersFromServer and updateGroupFromServer pass
@@ -212,7 +212,7 @@ public class FandomMultiChatActivity extends BaseMultiChatActivity {
             }
         };
 
-        super.initData();
+        super.setupCaches();
 
         UserInGroup user = userPool.getOrNewOne(userId);
         refreshUser(user);
@@ -296,9 +296,9 @@ public class FandomMultiChatActivity extends BaseMultiChatActivity {
      */
     protected void refreshUser(@NonNull UserInGroup user) {
         if (user.needUpdateByServer()) {
-            user.updateByServer(cache, new OnUpdateListener() {
+            user.updateByServer(cache, new CacheRecord() {
                 @Override
-                public void onUpdated(@Nullable CacheType type, boolean fromCache) {
+                public void onCacheChanged(@Nullable CacheType type, boolean fromCache) {
                     reloadGroupUsers();
                 }
             }, true);
@@ -309,7 +309,7 @@ public class FandomMultiChatActivity extends BaseMultiChatActivity {
         FSGroup socialFSGroup = groupMineWrapper == null ? null : groupMineWrapper.getGroup();
 
         // A group that is not loaded, or has no name, yields an empty name in the formatted title.
-        String title = com.minelio.commonutil.StringUtils.format(R.string.f0,
+        String title = com.minelio.commonutil.StringUtils.getFormattedString(R.string.f0,
                 com.minelio.commonutil.StringUtils.nullToEmpty(socialFSGroup == null ? null : socialFSGroup.getName()));
 
         headerText.setText(title);
@@ -365,11 +365,11 @@ public class FandomMultiChatActivity extends BaseMultiChatActivity {
     }
 
     public void showNoPermissionToast() {
-        DialogHelper.a(this, Utils.getStringRes(R.string.ou));
+        DialogHelper.showToast(this, Utils.getStringRes(R.string.ou));
     }
 
     public void showChatNotAllowedToast() {
-        DialogHelper.a(this, Utils.getStringRes(R.string.ox));
+        DialogHelper.showToast(this, Utils.getStringRes(R.string.ox));
     }
 
     /**
@@ -382,7 +382,7 @@ public class FandomMultiChatActivity extends BaseMultiChatActivity {
         if (group != null && !group.canFandomChatForMode()) {
             prompt = Utils.getStringRes(R.string.ow);
         }
-        DialogHelper.a(this, prompt);
+        DialogHelper.showToast(this, prompt);
     }
 
     @Override
@@ -400,8 +400,8 @@ public class FandomMultiChatActivity extends BaseMultiChatActivity {
         // group newer than id 0 is returned.
         long lastMessageId = 0;
         // Scans from the end for the last non-null entry and uses its id as the lower bound.
-        for (int i = messageList.size() - 1; i >= 0; i--) {
-            MultiChatMessage message = messageList.get(i);
+        for (int i = messages.size() - 1; i >= 0; i--) {
+            MultiChatMessage message = messages.get(i);
             if (message == null) {
                 continue;
             }

@@ -149,7 +149,7 @@ public class FirstLetterListAdapter<TModel extends INameAscii.INameAsciiPortrait
             if (portraitQc == null) {
                 if (this.defaultPortraitResId == null) holder.portraitView.setVisibility(View.GONE);
                 else FrescoImageUtils.setImageResource(holder.portraitView, this.defaultPortraitResId);
-            } else ImageLoader.displayImage(portraitQc, holder.portraitView);
+            } else ImageLoader.loadImage(portraitQc, holder.portraitView);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -13,15 +13,15 @@ import android.widget.TextView;
 import com.minelio.cache.CacheManager;
 import com.minelio.cache.CacheType;
 import com.minelio.cache.MultiLevelCache;
-import com.minelio.cache.loader.GroupMineCacheLoader;
-import com.minelio.cache.loader.UserCacheLoader;
+import com.minelio.cache.callback.GroupMineCacheCallback;
+import com.minelio.cache.callback.UserBriefFetcher;
 import com.minelio.chat.broadcast.AckBroadcast;
 import com.minelio.chat.broadcast.ChatBroadcast;
 import com.minelio.chat.broadcast.ChatMessageBroadcast;
 import com.minelio.chat.broadcast.FanShopBroadcast;
 import com.minelio.commonutil.StringUtils;
 import com.minelio.commonutil.Utils;
-import com.minelio.commonutil.Logger2;
+import com.minelio.commonutil.LogUtils.Logger2;
 import com.minelio.comproto.ComProtoError;
 import com.minelio.cos.R;
 import com.minelio.like.group.GroupFSActivityForUser;
@@ -79,7 +79,7 @@ public class GroupFriendChatActivity extends BaseUserChatActivity {
     }
 
     @Override
-    protected BaseChatActivity.LaunchArgs createArgs(@NonNull Intent intent) {
+    protected BaseChatActivity.ForwardParams createArgs(@NonNull Intent intent) {
         return parseGroupArgs(intent);
     }
 
@@ -236,8 +236,8 @@ public class GroupFriendChatActivity extends BaseUserChatActivity {
      */
     protected void refreshGroupTitle() {
         FSGroup group = groupMineWrapper == null ? null : groupMineWrapper.getGroup();
-        String groupName = StringUtils.getString(R.string.f0,
-                new Object[]{StringUtils.nonNull(group == null ? null : group.getName())});
+        String groupName = StringUtils.getFormattedString(R.string.f0,
+                new Object[]{StringUtils.nullToEmpty(group == null ? null : group.getName())});
         groupTitleText.setText(groupName);
     }
 
@@ -273,11 +273,11 @@ public class GroupFriendChatActivity extends BaseUserChatActivity {
     }
 
     public void showNotMemberToast() {
-        DialogHelper.showMessage(this, Utils.getString(R.string.qm));
+        DialogHelper.showMessage(this, Utils.getStringRes(R.string.qm));
     }
 
     public void showInactiveToast() {
-        DialogHelper.showMessage(this, Utils.getString(R.string.qn));
+        DialogHelper.showMessage(this, Utils.getStringRes(R.string.qn));
     }
 
     protected boolean checkMember() {
@@ -487,7 +487,7 @@ public class GroupFriendChatActivity extends BaseUserChatActivity {
      * bindListeners, which sets a listener on groupTitleText.
      */
     @Override
-    protected void initViews() {
+    protected void initHeader() {
         View v = inflater.inflate(R.layout.kb, headerLayout, false);
         headerText = (TextView) v.findViewById(R.id.abe);
         groupTitleText = (TextView) v.findViewById(R.id.aad);
@@ -503,7 +503,7 @@ public class GroupFriendChatActivity extends BaseUserChatActivity {
         params.setUserId(message.getSenderId());
         params.setGroupId(groupId);
         params.setChatType(ChatMessage.ChatType.E_GROUP_FRIEND_CHAT);
-        params.launch(this);
+        params.start(this);
     }
 
     @Override
@@ -535,7 +535,7 @@ public class GroupFriendChatActivity extends BaseUserChatActivity {
     }
 
     @Override
-    public void onAvatarClick(@NonNull ChatMessage message) {
+    public void onAvatarTap(@NonNull ChatMessage message) {
         this.openSenderProfile((SingleChatMessage) message);
     }
 
@@ -547,7 +547,7 @@ public class GroupFriendChatActivity extends BaseUserChatActivity {
     @Override
     protected void setupCaches() {
         handler = new ActivityHandler(this);
-        userCacheCallback = new UserCacheLoader(cacheManager, userInGroup, false) {
+        userCacheCallback = new UserBriefFetcher(cacheManager, userInGroup, false) {
             @Override
             public boolean onErr(CacheType cacheType, int serialNo, @Nullable String errMsg) {
                 boolean isFromRemote = super.onErr(cacheType, serialNo, errMsg);
@@ -563,7 +563,7 @@ public class GroupFriendChatActivity extends BaseUserChatActivity {
                 return isFromRemote;
             }
         };
-        groupCacheCallback = new GroupMineCacheLoader(cacheManager, groupMineWrapper, false) {
+        groupCacheCallback = new GroupMineCacheCallback(cacheManager, groupMineWrapper, false) {
             @Override
             public boolean onErr(CacheType cacheType, int serialNo, @Nullable String errMsg) {
                 boolean isFromRemote = super.onErr(cacheType, serialNo, errMsg);
@@ -593,7 +593,7 @@ public class GroupFriendChatActivity extends BaseUserChatActivity {
     @Override
     protected void onDestroy() {
         // The cache manager is owned by this activity and is cleared when it is destroyed.
-        cacheManager.clear();
+        cacheManager.release();
         super.onDestroy();
     }
 
@@ -678,7 +678,7 @@ public class GroupFriendChatActivity extends BaseUserChatActivity {
             super.readIntent(intent);
             // These keys must match the ones written in buildBundle.
             this.groupId = intent.getLongExtra("group_id", AbsModel.getIllegalId_long());
-            this.groupMine = AppUtils.getExtra(intent, "group_mine", GroupMine.class);
+            this.groupMine = AppUtils.getJsonExtra(intent, "group_mine", GroupMine.class);
         }
 
         @Nullable
@@ -698,7 +698,7 @@ public class GroupFriendChatActivity extends BaseUserChatActivity {
                 return null;
             }
             bundle.putLong("group_id", this.groupId);
-            AppUtils.putExtra(bundle, "group_mine", this.groupMine);
+            AppUtils.putJson(bundle, "group_mine", this.groupMine);
             return bundle;
         }
 

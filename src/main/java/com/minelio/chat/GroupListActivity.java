@@ -262,7 +262,7 @@ public class GroupListActivity extends Activity {
             @Override
             public void onChatSelected(@NonNull SelectChat.WordsHolder wordsHolder) {
                 if (wordsHolder instanceof BaseAActivity.ResultLauncher) {
-                    ((BaseAActivity.ResultLauncher) wordsHolder).returnResult(GroupListActivity.this, Activity.RESULT_OK);
+                    ((BaseAActivity.ResultLauncher) wordsHolder).finishWithResult(GroupListActivity.this, Activity.RESULT_OK);
                 }
                 finish();
             }
@@ -283,7 +283,7 @@ public class GroupListActivity extends Activity {
         if(isGetGroup){
             final GroupSelectParams groupSelectParams = new GroupSelectParams();
             groupSelectParams.setGroupId(groupId);
-            groupSelectParams.returnResult(this, Activity.RESULT_OK);
+            groupSelectParams.finishWithResult(this, Activity.RESULT_OK);
             finish();
         }else if (isSelectFandomMultiChat) {
             GroupSelectParams groupSelectParams = new GroupSelectParams();

@@ -200,7 +200,7 @@ public class GroupMineBaseAdapter extends ArrayAdapter<GroupMine> {
             }
 
             this.nameText.setText(groupMine.getStringName());
-            ImageLoader.displayPortrait(groupMine.getPortrait(), this.avatar, R.drawable.lz);
+            ImageLoader.loadImage(groupMine.getPortrait(), this.avatar, R.drawable.lz);
 
             this.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -116,12 +116,12 @@ public class ItemWithLetterAdapter<TModel extends INameAscii.INameAsciiPortraitQ
     }
 
     protected void bindLetterHolder(@NonNull LetterViewHolder holder, final int position, @NonNull final ItemWithFirstLetterWrapper<TModel> item) {
-        this.bindBaseViewHolder(holder, position, item);
+        this.bindBase(holder, position, item);
         holder.letterText.setText(String.valueOf(item.getFirstLetter()));
     }
 
     protected void bindTagHolder(@NonNull TagViewHolder holder, final int position, @NonNull final ItemWithFirstLetterWrapper<TModel> item) {
-        this.bindItemViewHolder(holder, position, item);
+        this.bindItem(holder, position, item);
 
         // No separator on the first row or right below a header, so separators only fall between
         // two entries.

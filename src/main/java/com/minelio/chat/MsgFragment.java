@@ -130,10 +130,17 @@ public class MsgFragment extends MainBaseFragment implements ChatSummaryAdapter.
     private void registerStatusReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("socketStatusChange");
+        intentFilter.addAction("receiveMessageV1_8");
 
         statusReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
+                if ("receiveMessageV1_8".equals(intent.getAction())) {
+                    ChatMessageBroadcast broadcast = new ChatMessageBroadcast();
+                    broadcast.readFromIntent(intent);
+                    onBroadcastReceived(broadcast);
+                    return;
+                }
                 onSocketStatusChanged();
             }
         };

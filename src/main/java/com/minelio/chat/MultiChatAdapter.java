@@ -30,7 +30,7 @@ public class MultiChatAdapter extends ChatMessageAdapter<MultiChatMessage> {
         // Replaces the holder that the base inflation tagged onto the view, so received rows use
         // the multi-chat binding below.
         MultiChatViewHolder viewHolder = new MultiChatViewHolder(itemView, this.getContext(),
-                this.callback, audioKey, this.maxBubbleWidth, this.maxBubbleHeight, this.minBubbleWidth,
+                this.callback, this.listener, this.maxBubbleWidth, this.maxBubbleHeight, this.minBubbleWidth,
                 this.minBubbleHeight, this.maxImageWidth, this.sendingAnimation);
         itemView.setTag(viewHolder);
 
@@ -63,7 +63,7 @@ public class MultiChatAdapter extends ChatMessageAdapter<MultiChatMessage> {
         }
 
         @Override
-        protected void bindChatMessage(@NonNull ChatMessage message) {
+        protected void bindRecalled(@NonNull ChatMessage message) {
             // The cast holds because this adapter only holds MultiChatMessage items.
             bindMultiMessage((MultiChatMessage) message);
         }

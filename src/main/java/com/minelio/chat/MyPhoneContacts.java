@@ -17,7 +17,7 @@ import com.minelio.cache.CacheType;
 import com.minelio.cache.MultiLevelCache;
 import com.minelio.chat.broadcast.PhoneContactEvent;
 import com.minelio.commonutil.StringUtils;
-import com.minelio.commonutil.Logger2;
+import com.minelio.commonutil.LogUtils.Logger2;
 import com.minelio.commonutil.permission.AppInitializer;
 import com.minelio.commonutil.permission.callback.PermissionCallback;
 import com.minelio.commonutil.permission.callback.PermissionCallback2;
@@ -34,7 +34,7 @@ import com.minelio.model.chat.FSContactsDetect;
 import com.minelio.model.user.FSUser;
 import com.minelio.model.user.FSUserBrief;
 import com.minelio.model.util.Setting;
-import com.minelio.util.background.CacheAgent;
+import com.minelio.util.background.GroupSyncManager;
 import com.minelio.util.view.ListHeaderHelper;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ import java.util.List;
  * request. Rows that arrive without user info are filled in later from the cache, one lookup per
  * row.
  */
-public class MyPhoneContacts extends BaseAActivity implements ContactsAdapter.ContactActionListener {
+public class MyPhoneContacts extends BaseAActivity implements ContactDetectAdapter.ContactActionListener {
 
     private static final String TAG = "MyPhoneContacts";
 
@@ -61,7 +61,7 @@ public class MyPhoneContacts extends BaseAActivity implements ContactsAdapter.Co
      * adapter always reads this same instance.
      */
     protected final List<ContactDetect> contacts = new ArrayList<>();
-    protected ContactsAdapter adapter = null;
+    protected ContactDetectAdapter adapter = null;
     /**
      * Owned by this activity and released in onDestroy before the base class tears down.
      */
@@ -91,7 +91,7 @@ public class MyPhoneContacts extends BaseAActivity implements ContactsAdapter.Co
     protected boolean parseIntent() {
         // Set before delegating so that the base class already sees the flag while it parses the
         // intent.
-        this.useDefaultSetup = false;
+        this.statusBarEnabled = false;
         return super.parseIntent();
     }
 
@@ -108,7 +108,7 @@ public class MyPhoneContacts extends BaseAActivity implements ContactsAdapter.Co
         this.statusView.setText(R.string.a6l);
         this.statusView.show();
 
-        this.adapter = new ContactsAdapter(this, this.contacts, this);
+        this.adapter = new ContactDetectAdapter(this, this.contacts, this);
         this.listView.setAdapter(this.adapter);
     }
 
@@ -140,7 +140,7 @@ public class MyPhoneContacts extends BaseAActivity implements ContactsAdapter.Co
         }
 
         CacheKey2 cacheKey = new CacheKey2(CacheType.E_PHONE_CONTACT);
-        this.cache.request(cacheKey, new CacheManager.CacheCallback(this.cache) {
+        this.cache.load(cacheKey, new CacheManager.CacheCallback(this.cache) {
 
             @Override
             public boolean onOk(@Nullable MultiLevelCache.DataResource dataResource, @Nullable CacheType cacheType, int statusCode, @Nullable Object data) {
@@ -197,7 +197,7 @@ public class MyPhoneContacts extends BaseAActivity implements ContactsAdapter.Co
         }
 
         CacheKey2.GroupCacheKey cacheKey = new CacheKey2.GroupCacheKey(CacheType.E_FSUSERBRIEF, userId);
-        this.cache.requestItem(cacheKey, new CacheManager.CacheCallback(this.cache) {
+        this.cache.load(cacheKey, new CacheManager.CacheCallback(this.cache) {
             @Override
             public boolean onOk(@Nullable MultiLevelCache.DataResource dataResource, @Nullable CacheType cacheType, int statusCode, @Nullable Object data) {
                 FSUserBrief userBrief = null;
@@ -336,7 +336,7 @@ public class MyPhoneContacts extends BaseAActivity implements ContactsAdapter.Co
         this.permissionCallback = new PermissionCallback(this, null) {
             @Override
             public void onResult(@NonNull PermissionResult result) {
-                CacheAgent.getInstance().contactSync.syncPhoneContact();
+                GroupSyncManager.getInstance().phoneContactSync.startSyncAsync();
             }
         };
 
@@ -346,7 +346,7 @@ public class MyPhoneContacts extends BaseAActivity implements ContactsAdapter.Co
         super.onReady();
 
         // 请求权限
-        AppInitializer.newBuilder().setCallback(this.permissionCallback).addPermission(android.Manifest.permission.READ_CONTACTS).request();
+        AppInitializer.newRequest().setCallback(this.permissionCallback).addPermission(android.Manifest.permission.READ_CONTACTS).request();
     }
 
     @Override

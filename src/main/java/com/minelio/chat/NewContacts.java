@@ -44,7 +44,7 @@ import org.apache.http.message.BasicNameValuePair;
 /**
  * Lists incoming friend requests. Row buttons answer a request; a long press offers deletion.
  */
-public class NewContacts extends BaseAActivity implements FriendRequestAdapter.NewContactsListener {
+public class NewContacts extends BaseAActivity implements NewContactsAdapter.NewContactsListener {
 
     private static final String TAG = "NewContacts";
 
@@ -52,7 +52,7 @@ public class NewContacts extends BaseAActivity implements FriendRequestAdapter.N
     private TextView titleView;
     private ListView listView;
 
-    private FriendRequestAdapter adapter;
+    private NewContactsAdapter adapter;
 
     private ListCallback callback;
     private BroadcastReceiver receiver = null;
@@ -84,7 +84,7 @@ public class NewContacts extends BaseAActivity implements FriendRequestAdapter.N
         this.titleView = (TextView) this.findViewById(R.id.wv);
         this.listView = (ListView) this.findViewById(R.id.eb);
 
-        this.adapter = new FriendRequestAdapter(this, this.items, this);
+        this.adapter = new NewContactsAdapter(this, this.items, this);
         this.listView.setAdapter(this.adapter);
 
         this.titleView.setText(R.string.a11);
@@ -300,7 +300,7 @@ public class NewContacts extends BaseAActivity implements FriendRequestAdapter.N
 
         @Override
         protected boolean onSuccess(int viewId, int statusCode, String content, int opt) {
-            NewContacts contacts = obj.get();
+            NewContacts contacts = activityRef.get();
             if (viewId == R.id.m3) {
                 FSFriendNewPost friendNewPost = JsonUtils.fromJson(content, FSFriendNewPost.class);
                 // An unparseable body or an unknown status shows the generic error and leaves the
@@ -353,7 +353,7 @@ public class NewContacts extends BaseAActivity implements FriendRequestAdapter.N
 
         @Override
         protected boolean onFailure(int viewId, int statusCode, String content, int opt) {
-            NewContacts contacts = obj.get();
+            NewContacts contacts = activityRef.get();
 
             if (viewId == R.id.m3) {
                 String errMessage = this.parseErrorMessage(statusCode, content);
@@ -376,7 +376,7 @@ public class NewContacts extends BaseAActivity implements FriendRequestAdapter.N
 
         @Override
         protected boolean onSuccess(int viewId, int statusCode, String content, int opt) {
-            NewContacts contacts = obj.get();
+            NewContacts contacts = activityRef.get();
 
             // A failed parse shows an error and keeps the old items, while an empty list clears
             // them.
@@ -399,7 +399,7 @@ public class NewContacts extends BaseAActivity implements FriendRequestAdapter.N
 
         @Override
         protected boolean onFailure(int viewId, int statusCode, String content, int opt) {
-            NewContacts contacts = obj.get();
+            NewContacts contacts = activityRef.get();
 
             if (viewId == R.id.ll) {
                 String errMessage = this.parseErrorMessage(statusCode, content);
@@ -482,7 +482,7 @@ public class NewContacts extends BaseAActivity implements FriendRequestAdapter.N
         // The profile opens only when PostCallback asked for it and a brief is known.
         if (openUserInfo && item.getUserBrief() != null) {
             NonGroupUserInfoActivity.NonGroupUserInfoArgs args = new NonGroupUserInfoActivity.NonGroupUserInfoArgs();
-            args.userId = item.getUserBrief().getId().longValue();
+            args.userId = (long) item.getUserBrief().getId();
             args.start(this);
         }
     }

@@ -107,7 +107,7 @@ public class NewContactsAdapter extends ArrayAdapter<NewContactsItem> {
             }
 
             this.container.setVisibility(View.VISIBLE);
-            ImageLoader.displayImageWithPlaceholder(userBrief.getPortrait_qc(), this.avatarView, R.drawable.lz);
+            ImageLoader.loadImage(userBrief.getPortrait_qc(), this.avatarView, R.drawable.lz);
             this.nameView.setText(StringUtils.nullToEmpty(userBrief.getNickname()));
             // A null flag counts as false. getFriendNewPost() must be non-null whenever a user
             // brief exists, since it is dereferenced unchecked.
@@ -173,7 +173,7 @@ public class NewContactsAdapter extends ArrayAdapter<NewContactsItem> {
             args.friendId = userId;
             // The brief is passed along only when present.
             if (userBrief != null) args.setUserBrief(userBrief);
-            args.start(NewContactsAdapter.this.getContext());
+            args.startFromContext(NewContactsAdapter.this.getContext());
         }
 
         protected void onAcceptClick() {

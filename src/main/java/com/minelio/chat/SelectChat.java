@@ -32,7 +32,7 @@ import com.minelio.model.chat.SingleChatMessage;
 import com.minelio.model.social.FSGroup;
 import com.minelio.util.AppUtils;
 import com.minelio.util.DialogHelper;
-import com.minelio.util.activity.BaseAActivity;
+import com.minelio.custom.app.BaseAActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -374,8 +374,8 @@ public class SelectChat extends BaseAActivity implements ItemWithLetterAdapter.O
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void setupView() {
+        super.setupView();
 
         this.listView = (ListView) findViewById(R.id.db);
         // Inflated with the list as parent but not attached, so the header gets list layout
@@ -414,8 +414,8 @@ public class SelectChat extends BaseAActivity implements ItemWithLetterAdapter.O
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void setupListeners() {
+        super.setupListeners();
 
         searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -451,8 +451,8 @@ public class SelectChat extends BaseAActivity implements ItemWithLetterAdapter.O
     }
 
     @Override
-    protected void updateFooter() {
-        super.updateFooter();
+    protected void bindViews() {
+        super.bindViews();
         // The group entry is visible only when the launcher asked for it.
         this.groupSelectLayout.setVisibility(this.showGroupMine ? View.VISIBLE : View.GONE);
     }

@@ -7,8 +7,8 @@ import android.content.pm.PackageManager;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 
-import com.minelio.commonutil.init.AppInitializer;
-import com.minelio.commonutil.log.Logger;
+import com.minelio.commonutil.permission.AppInitializer;
+import com.minelio.commonutil.LogUtils.Logger;
 
 /**
  * Class to store common values.

@@ -95,7 +95,7 @@ public class DialogFactory {
         // Only the activity is null-checked. tipText, hintText and actionListener pass through as
         // given.
         if (hasNullArg(activity) || isActivityFinishing(activity)) return null;
-        return CuCommentDlg.create(activity, tipText, hintText, showResponseNum, actionListener);
+        return CuCommentDlg.createCommentDlg(activity, tipText, hintText, showResponseNum, actionListener);
     }
 
     @Nullable
@@ -123,7 +123,7 @@ public class DialogFactory {
                 null, null, negativeButtonText, positiveButtonText, null, negativeButtonColor,
                 positiveButtonColor, new CuEditDialog.EditButtonListener() {
                     @Override
-                    public void onButtonClick(DialogInterface dialog, int which, String[] input) {
+                    public void onEditButtonClick(DialogInterface dialog, int which, String[] input) {
                         // Without a callback, any button simply closes the dialog. With a
                         // callback, this listener never dismisses, so the callback must do it.
                         if (callback == null) {
@@ -164,7 +164,7 @@ public class DialogFactory {
                 null, positiveButtonText, negativeButtonText, neutralButtonText, positiveButtonColor,
                 negativeButtonColor, neutralButtonColor, new CuEditDialog.EditButtonListener() {
                     @Override
-                    public void onButtonClick(DialogInterface dialog, int which, String[] input) {
+                    public void onEditButtonClick(DialogInterface dialog, int which, String[] input) {
                         if (callback == null) {
                             dialog.dismiss();
                             return;
@@ -214,7 +214,7 @@ public class DialogFactory {
                 unitTexts, unitTextColors, null, btn3Name, btn2Name, null, btn2bgColor, btn1bgColor,
                 new CuEditDialog.EditButtonListener() {
                     @Override
-                    public void onButtonClick(DialogInterface dialog, int which, String[] input) {
+                    public void onEditButtonClick(DialogInterface dialog, int which, String[] input) {
                         if (callback == null) {
                             dialog.dismiss();
                             return;
@@ -300,6 +300,21 @@ public class DialogFactory {
         return CuMsgDialog.create(context, title, tipTexts, tipText2, rightBtnName, leftBtnName,
                 tipTextSize, leftBtnNameColor, rightBtnNameColor, btnClickListener, dismissListener, cancelable,
                 centerTextView);
+    }
+
+    /**
+     * A message with three buttons; the listener gets which 0, 1 or 2 for left, middle and right.
+     */
+    @Nullable
+    public static CuMsgDialog showOptionDialog(Context context, String title, String[] tipTexts,
+            String leftBtnName, String middleBtnName, String rightBtnName,
+            int leftBtnNameColor, int middleBtnNameColor, int rightBtnNameColor,
+            DialogInterface.OnClickListener btnClickListener, DialogInterface.OnCancelListener dismissListener,
+            boolean cancelable) {
+        if (hasNullArg(context) || isActivityFinishing(context)) return null;
+        return CuMsgDialog.create(context, title, tipTexts, leftBtnName, middleBtnName, rightBtnName,
+                leftBtnNameColor, middleBtnNameColor, rightBtnNameColor, btnClickListener, dismissListener,
+                cancelable, false);
     }
 
     @Nullable
@@ -430,6 +445,11 @@ public class DialogFactory {
     public interface MsgDialogCallback {
         void onPositiveClick(DialogInterface dialog);
         void onNegativeClick(DialogInterface dialog);
+    }
+
+    public interface ChoiceCallback {
+        void onPositive(DialogInterface dialog);
+        void onNegative(DialogInterface dialog);
     }
 
     // region 其他方法

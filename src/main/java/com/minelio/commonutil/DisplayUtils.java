@@ -124,6 +124,10 @@ public class DisplayUtils {
         return AppHolder.application.getResources().getDisplayMetrics().widthPixels;
     }
 
+    public int getScreenHeight() {
+        return AppHolder.application.getResources().getDisplayMetrics().heightPixels;
+    }
+
     public int sp2px(float dipValue) {
         final float scale = getScaledDensity(AppHolder.application);
         return (int) (dipValue * scale + 0.5);

@@ -16,8 +16,9 @@ import android.text.TextUtils;
 import com.minelio.commonutil.ByteSearch;
 import com.minelio.commonutil.FileChecksum;
 import com.minelio.commonutil.filetype.FileTypeUtil;
-import com.minelio.commonutil.Logger2;
-import com.minelio.commonutil.storage.StatFsUtil;
+import com.minelio.commonutil.LogUtils.Logger2;
+import com.minelio.commonutil.compat.StatFsUtil;
+import com.minelio.cos.R;
 
 import java.io.BufferedReader;
 import java.io.Closeable;
@@ -294,7 +295,7 @@ public class FileUtil
 		if (!file.exists())
 			return false;
 
-		String fileChecksum = FileChecksum.getFileChecksum(filePath);
+		String fileChecksum = FileChecksum.compute(filePath);
 		return FileChecksum.matches(sha512sum, fileChecksum);
 	}
 
@@ -323,7 +324,7 @@ public class FileUtil
 		if (TextUtils.isEmpty(fileDir))
 			return null;
 
-		if (!FileChecksum.isValidChecksum(desiredExtChecksum))
+		if (!FileChecksum.isValid(desiredExtChecksum))
 			return null;
 
 		return FileUtil.findAvailableFileName(
@@ -537,7 +538,7 @@ public class FileUtil
 	{
 		FileTypeUtil.FileType fileType = FileTypeUtil.detectFileType(filePath);
 
-		return fileType != null && Utils.equalsSafe(fileType, FileTypeUtil.FileType.GROUP_POSSIBLE_ANIMATED_PIC);
+		return fileType != null && Utils.containsObject(fileType, FileTypeUtil.FileType.GROUP_POSSIBLE_ANIMATED_PIC);
 	}
 
 	public static boolean isPossibleAnimatedPic(String filePath)

@@ -3,7 +3,7 @@ package com.minelio.commonutil;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.minelio.commonutil.Logger2;
+import com.minelio.commonutil.LogUtils.Logger2;
 
 import de.mindpipe.android.logging.log4j.LogConfigurator;
 

@@ -9,6 +9,8 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Pair;
 
+import com.minelio.net.HttpApi;
+
 import java.io.BufferedInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -98,7 +100,7 @@ public class NetUtils {
         URL url = null;
 
         try {
-            url = new URL(urlStr);
+            url = new URL(HttpApi.resolveUrl(urlStr));
             return resolveRedirect(url);
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -246,7 +248,7 @@ public class NetUtils {
     public static InputStream openStream(String urlStr) {
         URL url;
         try {
-            url = new URL(urlStr);
+            url = new URL(HttpApi.resolveUrl(urlStr));
         } catch (MalformedURLException e) {
             e.printStackTrace();
             return null;

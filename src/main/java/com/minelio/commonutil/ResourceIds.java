@@ -1,5 +1,7 @@
 package com.minelio.commonutil;
 
+import com.minelio.cos.R;
+
 /**
  * Resource identifiers of the common util module, grouped by resource type.
  */
@@ -58,7 +60,9 @@ public final class ResourceIds {
         static {
             // Every blank final in this class must be assigned exactly once in a static
             // initializer. Dropping this line or assigning the field twice is a compile error.
-            loading_animation = 2130771995;
+            // Taken from R: aapt keeps resource type 1 for attr, so no anim can be pinned at
+            // 2130771995 (0x7f01001b).
+            loading_animation = R.anim.loading_animation;
         }
     }
 
@@ -1629,5 +1633,93 @@ public final class ResourceIds {
             CuTheme_Dialog = 2131689670;
             loading_dialog = 2131689901;
         }
+    }
+
+    public static final class LayoutRes2 {
+        public static final int activity_auto_load_list = R.layout.activity_auto_load_list;
+        public static final int activity_fgm = R.layout.activity_fgm;
+        public static final int activity_permission = R.layout.activity_permission;
+        public static final int auto_load_list_loader = R.layout.auto_load_list_loader;
+        public static final int cu_edit_item_text = R.layout.cu_edit_item_text;
+        public static final int cu_msg_item_text = R.layout.cu_msg_item_text;
+        public static final int cu_msg_layout = R.layout.cu_msg_layout;
+        public static final int dialog_choose_5 = R.layout.dialog_choose_5;
+        public static final int dialog_loading = R.layout.dialog_loading;
+        public static final int dialog_loading_trans = R.layout.dialog_loading_trans;
+        public static final int dlg_cu_qr_code = R.layout.dlg_cu_qr_code;
+        public static final int dlg_cu_text_webview = R.layout.dlg_cu_text_webview;
+        public static final int popup_alerts_button_2 = R.layout.popup_alerts_button_2;
+        public static final int popup_alerts_cancel_2 = R.layout.popup_alerts_cancel_2;
+        public static final int popup_alerts_layout_2_bottom = R.layout.popup_alerts_layout_2_bottom;
+        public static final int popup_alerts_layout_2_center = R.layout.popup_alerts_layout_2_center;
+        public static final int popup_alerts_special_2 = R.layout.popup_alerts_special_2;
+        public static final int popup_alerts_title_2 = R.layout.popup_alerts_title_2;
+        public static final int view_input_comment = R.layout.view_input_comment;
+    }
+
+    public static final class IdRes2 {
+        public static final int allv_list = R.id.allv_list;
+        public static final int btn_left = R.id.btn_left;
+        public static final int btn_middle = R.id.btn_middle;
+        public static final int btn_publish_comment = R.id.btn_publish_comment;
+        public static final int btn_right = R.id.btn_right;
+        public static final int comment_at_icon = R.id.comment_at_icon;
+        public static final int comment_at_list = R.id.comment_at_list;
+        public static final int dialog_loading = R.id.dialog_loading;
+        public static final int et_value = R.id.et_value;
+        public static final int fl_container = R.id.fl_container;
+        public static final int handle_allv_init = R.id.handle_allv_init;
+        public static final int handle_allv_loadmore = R.id.handle_allv_loadmore;
+        public static final int handle_allv_refresh = R.id.handle_allv_refresh;
+        public static final int img = R.id.img;
+        public static final int input_comment = R.id.input_comment;
+        public static final int input_comment_container = R.id.input_comment_container;
+        public static final int input_comment_dialog_bg = R.id.input_comment_dialog_bg;
+        public static final int input_comment_dialog_container = R.id.input_comment_dialog_container;
+        public static final int ll_bottom = R.id.ll_bottom;
+        public static final int ll_content = R.id.ll_content;
+        public static final int ll_top = R.id.ll_top;
+        public static final int popup_text = R.id.popup_text;
+        public static final int sdv_icon = R.id.sdv_icon;
+        public static final int sdv_qr_code = R.id.sdv_qr_code;
+        public static final int tipTextView = R.id.tipTextView;
+        public static final int tv_choose_1 = R.id.tv_choose_1;
+        public static final int tv_choose_2 = R.id.tv_choose_2;
+        public static final int tv_choose_3 = R.id.tv_choose_3;
+        public static final int tv_choose_4 = R.id.tv_choose_4;
+        public static final int tv_choose_5 = R.id.tv_choose_5;
+        public static final int tv_content = R.id.tv_content;
+        public static final int tv_label = R.id.tv_label;
+        public static final int tv_title = R.id.tv_title;
+        public static final int wv_web = R.id.wv_web;
+    }
+
+    public static final class StringRes2 {
+        public static final int btn_text_default = R.string.btn_text_default;
+        public static final int cu_cancel = R.string.cu_cancel;
+        public static final int cu_got_it = R.string.cu_got_it;
+        public static final int cu_permission_msg_prefix = R.string.cu_permission_msg_prefix;
+        public static final int cu_permission_name_access_coarse_location = R.string.cu_permission_name_access_coarse_location;
+        public static final int cu_permission_name_access_fine_location = R.string.cu_permission_name_access_fine_location;
+        public static final int cu_permission_name_call_phone = R.string.cu_permission_name_call_phone;
+        public static final int cu_permission_name_camera = R.string.cu_permission_name_camera;
+        public static final int cu_permission_name_mount_unmount_file_systems = R.string.cu_permission_name_mount_unmount_file_systems;
+        public static final int cu_permission_name_read_contacts = R.string.cu_permission_name_read_contacts;
+        public static final int cu_permission_name_read_external_storage = R.string.cu_permission_name_read_external_storage;
+        public static final int cu_permission_name_read_phone_state = R.string.cu_permission_name_read_phone_state;
+        public static final int cu_permission_name_write_external_storage = R.string.cu_permission_name_write_external_storage;
+        public static final int cu_permission_neg_str = R.string.cu_permission_neg_str;
+        public static final int cu_permission_permission = R.string.cu_permission_permission;
+        public static final int cu_permission_pos_str = R.string.cu_permission_pos_str;
+        public static final int net_error_toast = R.string.net_error_toast;
+        public static final int product_price = R.string.product_price;
+    }
+
+    public static final class ColorRes2 {
+        public static final int cu__bg_send_disable = R.color.cu__bg_send_disable;
+        public static final int cu__bg_send_enable = R.color.cu__bg_send_enable;
+        public static final int cu__tv_send_disable = R.color.cu__tv_send_disable;
+        public static final int cu__tv_send_enable = R.color.cu__tv_send_enable;
+        public static final int main_blue = R.color.main_blue;
     }
 }

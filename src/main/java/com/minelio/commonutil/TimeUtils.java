@@ -2,6 +2,8 @@ package com.minelio.commonutil;
 
 import android.text.format.DateUtils;
 
+import com.minelio.cos.R;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

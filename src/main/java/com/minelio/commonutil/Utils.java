@@ -24,7 +24,7 @@ import com.minelio.commonutil.api.request.ApiRequestBase;
 import com.minelio.commonutil.api.response.ApiResponse;
 import com.minelio.commonutil.api.response.DefaultCommand;
 import com.minelio.commonutil.FileChecksum;
-import com.minelio.commonutil.log.Logger;
+import com.minelio.commonutil.LogUtils.Logger;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -523,6 +523,11 @@ public class Utils {
         return DisplayUtils.getInstance().px2dp(pxValue);
     }
 
+    /** Pixels to scaled pixels, rounded. */
+    public static int pxToSp(float pxValue) {
+        return (int) (pxValue / DisplayUtils.getInstance().getScaledDensity(AppHolder.application) + 0.5f);
+    }
+
     /**
      * @return index of object, -1 if not found
      */
@@ -850,6 +855,13 @@ public class Utils {
     @Nullable
     public static String getDefaultValue() {
         return null;
+    }
+
+    /** Shown only in debug mode. */
+    public static void showDebugToast(String text) {
+        if (AppHolder.isDebug()) {
+            showToastText(text);
+        }
     }
 
     public static void showToastText(String content) {

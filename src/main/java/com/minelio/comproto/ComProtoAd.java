@@ -46,8 +46,8 @@ public final class ComProtoAd {
 						+ "MsgAdInfoH\001B\014\n\nmsgContentB\t\n\007msgInfo\",\n\014M"
 						+ "sgAdContent\022\034\n\003msg\030\001 \001(\0132\017.comproto._TEXT"
 						+ "\"2\n\tMsgAdInfo\022\021\n\tmessageId\030\001 \001(\003\022\022\n\nserve"
-						+ "rTime\030\002 \001(\003*\030\n\tMsgAdType\022\013\n\007AD_BASE\020\000B#\n"
-						+ "\025com.minelio.comprotoB\nComProtoAdP\000b\006pro"
+						+ "rTime\030\002 \001(\003*\030\n\tMsgAdType\022\013\n\007AD_BASE\020\000B\"\n"
+						+ "\024com.minelio.comprotoB\nComProtoAdP\000b\006pro"
 						+ "to3" };
 		// Receives the built FileDescriptor and stores it. Returning null registers no extensions.
 		Descriptors.FileDescriptor.InternalDescriptorAssigner assigner = new Descriptors.FileDescriptor.InternalDescriptorAssigner() {
@@ -173,6 +173,16 @@ public final class ComProtoAd {
 		public com.minelio.comproto.ComProtoAd.MSGAD.MsgContentCase getMsgContentCase();
 
 		public com.minelio.comproto.ComProtoAd.MSGAD.MsgInfoCase getMsgInfoCase();
+		/**
+		 * <code>.comproto.MsgAdContent adContent = 101;</code>
+		 * @return Whether the adContent field is set.
+		 */
+		boolean hasAdContent();
+		/**
+		 * <code>.comproto.MsgAdInfo adInfo = 201;</code>
+		 * @return Whether the adInfo field is set.
+		 */
+		boolean hasAdInfo();
 	}
 
 	/**
@@ -2005,6 +2015,22 @@ public final class ComProtoAd {
 				;
 				return adInfoBuilder_;
 			}
+			/**
+			 * <code>.comproto.MsgAdContent adContent = 101;</code>
+			 * @return Whether the adContent field is set.
+			 */
+			@java.lang.Override
+			public boolean hasAdContent() {
+				return msgContentCase_ == 101;
+			}
+			/**
+			 * <code>.comproto.MsgAdInfo adInfo = 201;</code>
+			 * @return Whether the adInfo field is set.
+			 */
+			@java.lang.Override
+			public boolean hasAdInfo() {
+				return msgInfoCase_ == 201;
+			}
 
 		}
 
@@ -2042,6 +2068,32 @@ public final class ComProtoAd {
 		@Override
 		public com.minelio.comproto.ComProtoAd.MSGAD getDefaultInstanceForType() {
 			return DEFAULT_INSTANCE;
+		}
+		public MsgContentCase
+		getMsgContentCase() {
+			return MsgContentCase.forNumber(
+					msgContentCase_);
+		}
+		public MsgInfoCase
+		getMsgInfoCase() {
+			return MsgInfoCase.forNumber(
+					msgInfoCase_);
+		}
+		/**
+		 * <code>.comproto.MsgAdContent adContent = 101;</code>
+		 * @return Whether the adContent field is set.
+		 */
+		@java.lang.Override
+		public boolean hasAdContent() {
+			return msgContentCase_ == 101;
+		}
+		/**
+		 * <code>.comproto.MsgAdInfo adInfo = 201;</code>
+		 * @return Whether the adInfo field is set.
+		 */
+		@java.lang.Override
+		public boolean hasAdInfo() {
+			return msgInfoCase_ == 201;
 		}
 
 	}

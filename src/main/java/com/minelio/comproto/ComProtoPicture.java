@@ -2004,8 +2004,8 @@ public final class ComProtoPicture {
 						"ctureType\022+\n\007picture\030e \001(\0132\030.comproto.Ms" +
 						"gPictureBaseH\000B\t\n\007content\"5\n\016MsgPicture" +
 						"Base\022#\n\007picture\030\001 \001(\0132\022.comproto._PICTUR" +
-						"E*\"\n\016MsgPictureType\022\020\n\014PICTURE_BASE\020\000B(\n" +
-						"\025com.minelio.comprotoB\017ComProtoPictureP" +
+						"E*\"\n\016MsgPictureType\022\020\n\014PICTURE_BASE\020\000B'\n" +
+						"\024com.minelio.comprotoB\017ComProtoPictureP" +
 						"\000b\006proto3"};
 
 		Descriptors.FileDescriptor.InternalDescriptorAssigner assigner = new Descriptors.FileDescriptor.InternalDescriptorAssigner() {

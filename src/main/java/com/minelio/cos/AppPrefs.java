@@ -139,11 +139,11 @@ public class AppPrefs {
             prefs.edit().putBoolean(key, isChecked).apply();
         }
 
-        public void saveShowSortHint(boolean show) {
+        public void setSortTipEnabled(boolean show) {
             prefs.edit().putBoolean(userKey("show_sort_hint"), show).apply();
         }
 
-        public boolean shouldShowSortHint() {
+        public boolean isSortTipEnabled() {
             return prefs.getBoolean(userKey("show_sort_hint"), true);
         }
 
@@ -220,11 +220,11 @@ public class AppPrefs {
             super(prefs, userId);
         }
 
-        public int getUnreadInvitationCount() {
+        public int getCount() {
             return prefs.getInt(userKey("unreadInvitation"), 0);
         }
 
-        public void saveUnreadInvitationCount(int count) {
+        public void saveCount(int count) {
             prefs.edit().putInt(userKey("unreadInvitation"), count).apply();
         }
     }
@@ -250,7 +250,7 @@ public class AppPrefs {
                     .putBoolean("user_notify_social_msg", notifySocialMsgChecked);
 
             // Privacy is written only when given. A null leaves any earlier value in place, so
-            // once set, isPrivacyUnset stays false even after saveUserModel(null).
+            // once set, isPrivacyUnset stays false even after save(null).
             if (privacy != null) {
                 editor.putInt("user_privacy", privacy);
             }
@@ -258,7 +258,7 @@ public class AppPrefs {
             editor.apply();
         }
 
-        public void saveUserModel(@Nullable FSUser user) {
+        public void save(@Nullable FSUser user) {
             if (user == null) {
                 // Resets id to -1 and strings to "". It sets the social-message flag to true and
                 // leaves privacy untouched.
@@ -271,6 +271,10 @@ public class AppPrefs {
 
         public boolean isPrivacyUnset() {
             return !prefs.contains("user_privacy");
+        }
+
+        public boolean hasUser() {
+            return AbsModel.isLegalId(getUserId());
         }
 
         public int getUserId() {
@@ -324,7 +328,7 @@ public class AppPrefs {
         }
 
         @NonNull
-        public FSUser loadUser() {
+        public FSUser getUser() {
             FSUser user = new FSUser();
             user.setId(getUserId());
             user.setPhone(getPhone());
@@ -352,7 +356,7 @@ public class AppPrefs {
          * A null address writes id -1 and empty strings instead of removing keys. A missing city
          * stores an empty province and an empty city name.
          */
-        public void saveAddress(@Nullable FSAddress address) {
+        public void save(@Nullable FSAddress address) {
             Editor editor;
             if (address == null) {
                 editor = prefs.edit()
@@ -411,7 +415,7 @@ public class AppPrefs {
          * Always returns an object. Its id is -1 when no address was saved.
          */
         @NonNull
-        public FSAddress loadAddress() {
+        public FSAddress getAddress() {
             FSAddress addr = new FSAddress();
             addr.setId(getAddressId());
             addr.setPhone(getAddressPhone());
@@ -430,14 +434,14 @@ public class AppPrefs {
         }
 
         @Nullable
-        public String getUsername() {
+        public String getAccessToken() {
             return prefs.getString("username", "");
         }
 
         /**
          * All three values go in one editor and one apply, so they are written together.
          */
-        public void saveSession(@Nullable String username, @Nullable String csrfToken, @Nullable String sessionId) {
+        public void save(@Nullable String username, @Nullable String csrfToken, @Nullable String sessionId) {
             prefs.edit()
                     .putString("username", StringUtils.nullToEmpty(username))
                     .putString("djangoCsrftoken", StringUtils.nullToEmpty(csrfToken))
@@ -446,7 +450,7 @@ public class AppPrefs {
         }
 
         @Nullable
-        public String getCsrfToken() {
+        public String getRefreshToken() {
             return prefs.getString("djangoCsrftoken", "");
         }
 
@@ -467,7 +471,7 @@ public class AppPrefs {
          * as null. Zero is returned as 0.
          */
         @Nullable
-        public Long getQueriableGroupCount() {
+        public Long getGroupCount() {
             long count = prefs.getLong("queriable_group_count", -1);
             return count < 0 ? null : count;
         }
@@ -476,12 +480,12 @@ public class AppPrefs {
          * Same encoding as the group count. Null is stored as -1.0f, and getServiceFeeRate turns
          * any negative rate back into null. A rate of 0 is kept.
          */
-        public void saveServiceFeeRate(@Nullable Float serviceFeeRate) {
+        public void setServiceFeeRate(@Nullable Float serviceFeeRate) {
             float rate = serviceFeeRate == null ? -1 : serviceFeeRate;
             prefs.edit().putFloat("charge_group_service_fee_rate", rate).apply();
         }
 
-        public void saveQueriableGroupCount(@Nullable Long queriableGroupCount) {
+        public void saveGroupCount(@Nullable Long queriableGroupCount) {
             long count = queriableGroupCount == null ? -1 : queriableGroupCount;
             prefs.edit().putLong("queriable_group_count", count).apply();
         }
@@ -500,11 +504,11 @@ public class AppPrefs {
         }
 
         @Nullable
-        public String getLastUserName() {
+        public String getPhone() {
             return prefs.getString("last_user_name", "");
         }
 
-        public void saveLastUserName(@Nullable String userName) {
+        public void setPhone(@Nullable String userName) {
             putStringSafe("last_user_name", userName);
         }
     }

@@ -16,7 +16,6 @@ import com.minelio.util.AppPaths;
 import com.minelio.util.AppUtils;
 import com.minelio.welcome.IntroActivity;
 import com.minelio.welcome.LoginActivity;
-import com.minelio.welcome.WelcomeActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,7 +43,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // classes do not count.
         appClassNames.add(FanShopApplication.class.getName());
 
-        appClassNames.add(WelcomeActivity.class.getName());
         appClassNames.add(IntroActivity.class.getName());
 
         appClassNames.add(ChatService.class.getName());
@@ -83,6 +81,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     // constructor
 
     private CrashHandler() {
+    }
+
+    public static void createInstance() {
+        if (instance == null) {
+            instance = new CrashHandler();
+        }
     }
 
     public static CrashHandler getInstance() {

@@ -197,7 +197,7 @@ public class FanShopApplication extends MultiDexApplication {
     public static void setAccessToken(final String accessToken) {
         FanShopApplication.accessToken = accessToken;
 
-        new AppPrefs(getContext()).lastUserPrefs().setToken(accessToken);
+        new AppPrefs(getContext()).lastUserPrefs().setPhone(accessToken);
     }
 
     public static boolean isCurrentUserId(int userId) {
@@ -257,7 +257,7 @@ public class FanShopApplication extends MultiDexApplication {
         NotificationUtils.cancelAll(appContext);
 
         // 清除图标数字
-        ShortcutBadger.a(appContext);
+        ShortcutBadger.removeCount(appContext);
     }
 
     /**
@@ -396,7 +396,7 @@ public class FanShopApplication extends MultiDexApplication {
         NotificationUtils.init(this);
 
         ImageDiskCache.init(this);
-        DiskCacheManager.init(this);
+        DiskCacheManager.initFromContext(this);
         // The main disk cache is capped at 40 * 1024 * 1024 = 41,943,040 bytes.
         ImagePipelineConfig pipelineConfig = ImagePipelineConfig.newBuilder(this)
                 .setMainDiskCacheConfig(DiskCacheConfig.newBuilder(this)
@@ -439,7 +439,7 @@ public class FanShopApplication extends MultiDexApplication {
 
         BgService.ServiceAction serviceAction = new BgService.ServiceAction();
         serviceAction.setAction(0);
-        serviceAction.execute(this);
+        serviceAction.start(this);
 
         Gray.start(this);
 

@@ -91,17 +91,17 @@ public class MainBaseFragment extends Fragment {
 
     @NonNull
     private String buildUpgradeMessage(@NonNull HNUpgrade upgrade) {
-        String network = Utils.getString(R.string.wc);
-        if (!NetUtils.isWifiConnected()) {
-            network = Utils.getString(R.string.wd);
+        String network = Utils.getStringRes(R.string.wc);
+        if (!NetUtils.isWifiAvailable()) {
+            network = Utils.getStringRes(R.string.wd);
         }
-        String upgradeContent = StringUtils.format(R.string.wa,
+        String upgradeContent = StringUtils.getFormattedString(R.string.wa,
                 StringUtils.nullToEmpty(upgrade.getLatest_version()), network) + "\n"
                 + StringUtils.nullToEmpty(upgrade.getNote());
         // loadUpgrade defaults a missing size to -1, so the size line only appears when the server
         // sent a positive size.
         if (upgrade.getSize() > 0) {
-            upgradeContent += "\n" + StringUtils.format(R.string.wb, Utils.formatSize(upgrade.getSize(), false));
+            upgradeContent += "\n" + StringUtils.getFormattedString(R.string.wb, Utils.formatSizeUnits(upgrade.getSize(), false));
         }
         return upgradeContent;
     }
@@ -134,9 +134,9 @@ public class MainBaseFragment extends Fragment {
         // Cleared in dismissDialog, so both buttons must go through it or later upgrade dialogs
         // stay blocked.
         state.upgradeDialogShowing = true;
-        String title = Utils.getString(R.string.il);
+        String title = Utils.getStringRes(R.string.il);
         String body = buildUpgradeMessage(upgrade);
-        String positive = Utils.getString(R.string.pk);
+        String positive = Utils.getStringRes(R.string.pk);
         DialogFactory.MsgDialogCallback callback = new DialogFactory.MsgDialogCallback() {
 
             @Override
@@ -150,7 +150,7 @@ public class MainBaseFragment extends Fragment {
                 dismissDialog(dialog);
             }
         };
-        DialogHelper.showMessageDialog(getContext(), title, body, positive, null, callback);
+        DialogHelper.showTwoButtonDialog(getContext(), title, body, positive, null, callback);
     }
 
     private void showOptionalUpgrade(final HNUpgrade upgrade) {
@@ -158,10 +158,10 @@ public class MainBaseFragment extends Fragment {
             return;
         }
         state.upgradeDialogShowing = true;
-        DialogFactory.showOptionDialog(getContext(), Utils.getString(R.string.w9),
+        DialogFactory.showOptionDialog(getContext(), Utils.getStringRes(R.string.w9),
                 new String[]{buildUpgradeMessage(upgrade)},
-                Utils.getString(R.string.w6), Utils.getString(R.string.w7), Utils.getString(R.string.w8),
-                Utils.getColor(R.color.pw), Utils.getColor(R.color.pw), Utils.getColor(R.color.c4),
+                Utils.getStringRes(R.string.w6), Utils.getStringRes(R.string.w7), Utils.getStringRes(R.string.w8),
+                Utils.getColorRes(R.color.pw), Utils.getColorRes(R.color.pw), Utils.getColorRes(R.color.c4),
                 new DialogInterface.OnClickListener() {
 
                     @Override
@@ -187,14 +187,14 @@ public class MainBaseFragment extends Fragment {
      * placeholder empty, and a known size is padded with a space on each side.
      */
     private void confirmMobileDownload(final HNUpgrade upgrade) {
-        if (NetUtils.isWifiConnected()) {
+        if (NetUtils.isWifiAvailable()) {
             installIfChecksumMatches(upgrade);
             return;
         }
         DialogHelper.showConfirmDialog(getContext(),
-                StringUtils.format(R.string.w3,
-                        upgrade.getSize() <= 0 ? "" : " " + StringUtils.nullToEmpty(Utils.readableSize(upgrade.getSize())) + " "),
-                Utils.getString(R.string.w5), Utils.getString(R.string.w4),
+                StringUtils.getFormattedString(R.string.w3,
+                        upgrade.getSize() <= 0 ? "" : " " + StringUtils.nullToEmpty(Utils.formatSize(upgrade.getSize())) + " "),
+                Utils.getStringRes(R.string.w5), Utils.getStringRes(R.string.w4),
                 new DialogFactory.MsgDialogCallback() {
 
                     @Override
@@ -235,7 +235,7 @@ public class MainBaseFragment extends Fragment {
         File file = new File(fileDir);
         if (!file.exists()) {
             if (!file.mkdirs()) {
-                Utils.onCreateDirFailed();
+                Utils.logFileError();
             }
         }
         return file + "/COS.apk";
@@ -257,7 +257,7 @@ public class MainBaseFragment extends Fragment {
                     try {
                         String fileLocation = "https://updates.example/download/app/COS-"
                                 + upgrade.getLatest_version() + ".apk";
-                        URL url = NetUtils.toUrl(fileLocation);
+                        URL url = NetUtils.resolveUrl(fileLocation);
                         if (url == null) {
                             throw new IOException("cannot resolve url=" + fileLocation);
                         }

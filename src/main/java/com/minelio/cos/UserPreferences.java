@@ -104,7 +104,7 @@ public class UserPreferences {
         /**
          * Replaces the whole stored list in one write.
          */
-        public void setIds(@Nullable List<Long> ids) {
+        public void setOrganizationIds(@Nullable List<Long> ids) {
             this.writeIdList(this.fullKey(this.idListKey), ids);
         }
 
@@ -127,14 +127,14 @@ public class UserPreferences {
             return "upload_favos";
         }
 
-        public void setLastUpdateTime(long time) {
+        public void setLastCheckTime(long time) {
             // Stored as a long under "upload_favos_last_time_favo_last_time_update"; a negative
             // value reads back as null.
             this.putTime("last_time_favo_last_time_update", time);
         }
 
         @Nullable
-        public Date getLastUpdateTime() {
+        public Date getLastCheckTime() {
             return this.readDate("last_time_favo_last_time_update");
         }
 
@@ -152,13 +152,13 @@ public class UserPreferences {
             return "background_service";
         }
 
-        public void setLastAlarmTime(long time) {
+        public void setLastCheckTime(long time) {
             // Callers pass epoch milliseconds; getLastAlarmTime wraps the same value in a Date.
             this.putTime("last_time_alarm_period_action", time);
         }
 
         @Nullable
-        public Date getLastAlarmTime() {
+        public Date getLastCheckTime() {
             return this.readDate("last_time_alarm_period_action");
         }
 
@@ -388,25 +388,25 @@ public class UserPreferences {
             return "group_mine";
         }
 
-        public void addIdToGet(long groupCode) {
+        public void add(long groupCode) {
             this.addId(this.fullKey(this.idsToGetKey), groupCode);
         }
 
         @Nullable
-        public List<Long> getIdsToGet() {
+        public List<Long> getIds() {
             return this.readIdList(this.fullKey(this.idsToGetKey));
         }
 
-        public void removeIdToGet(long groupCode) {
+        public void remove(long groupCode) {
             this.removeId(this.fullKey(this.idsToGetKey), groupCode);
         }
 
-        public void removeIdToDelete(long groupCode) {
+        public void removeWaitRemoveId(long groupCode) {
             this.removeId(this.fullKey(this.idsToDeleteKey), groupCode);
         }
 
         @Nullable
-        public List<Long> getIdsToDelete() {
+        public List<Long> getWaitRemoveIds() {
             return this.readIdList(this.fullKey(this.idsToDeleteKey));
         }
 
@@ -415,11 +415,11 @@ public class UserPreferences {
         }
 
         @Nullable
-        public List<Long> getGroupIdsToGet() {
+        public List<Long> getWaitMuteIds() {
             return this.readIdList(this.fullKey(this.groupIdsToGetKey));
         }
 
-        public void removeGroupIdToGet(long groupCode) {
+        public void removeWaitMuteId(long groupCode) {
             this.removeId(this.fullKey(this.groupIdsToGetKey), groupCode);
         }
     }

@@ -27,7 +27,7 @@ import com.minelio.model.like.FSRecommendationEntity;
 import com.minelio.net.HttpManager;
 import com.minelio.net.result.FileResult;
 import com.minelio.net.result.ListResult;
-import com.minelio.util.activity.BaseAActivity;
+import com.minelio.custom.app.BaseAActivity;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.List;

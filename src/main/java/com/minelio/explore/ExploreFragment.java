@@ -104,7 +104,7 @@ public class ExploreFragment extends MainBaseFragment {
     }
 
     public void showExploreTab() {
-        super.showTab(3);
+        super.selectTab(3);
     }
 
     //endregion
@@ -201,7 +201,7 @@ public class ExploreFragment extends MainBaseFragment {
             counts.groupCount = 0;
             refreshBadge();
 
-            GroupActivity.GroupIntentArgs.launch(getActivity());
+            GroupActivity.GroupIntentArgs.launchDefault(getActivity());
         }
 
         @Override
@@ -274,7 +274,7 @@ public class ExploreFragment extends MainBaseFragment {
             final OneCategoryRecommendation.OneCategoryIntentBuilder builder = new OneCategoryRecommendation.OneCategoryIntentBuilder();
             // setCategory keeps only values in VALID_CATEGORIES and turns anything else into -1.
             builder.setCategory(0);
-            builder.start(getContext());
+            builder.startFromContext(getContext());
         }
 
         @Override
@@ -298,7 +298,7 @@ public class ExploreFragment extends MainBaseFragment {
 
             final OneCategoryRecommendation.OneCategoryIntentBuilder builder = new OneCategoryRecommendation.OneCategoryIntentBuilder();
             builder.setCategory(1);
-            builder.start(getContext());
+            builder.startFromContext(getContext());
         }
 
         @Override

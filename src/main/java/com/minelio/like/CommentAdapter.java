@@ -116,7 +116,7 @@ public class CommentAdapter extends ArrayAdapter<CommentNew> {
 
             MessageBox msgBox = entity.getMsgBox();
 
-            ImageLoader.loadImageWithPlaceholder(msgBox.getAuthor_portrait_qc(), avatar, R.drawable.lz);
+            ImageLoader.loadImage(msgBox.getAuthor_portrait_qc(), avatar, R.drawable.lz);
             // A new listener on each bind captures this row's entity, replacing the one bound for
             // an earlier item.
             avatar.setOnClickListener(new View.OnClickListener() {

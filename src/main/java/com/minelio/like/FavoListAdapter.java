@@ -90,7 +90,7 @@ public class FavoListAdapter extends ArrayAdapter<FSMyFavo> {
                 placeHolder = R.drawable.ls;
             }
 
-            ImageLoader.loadImageWithPlaceholder(portrait_qc, avatar, placeHolder);
+            ImageLoader.loadImage(portrait_qc, avatar, placeHolder);
 
             // A null name shows as empty text, so a recycled row does not keep the previous name.
             if(name == null) {

@@ -75,9 +75,9 @@ import com.minelio.model.social.NotificationLevel;
 import com.minelio.model.social.OrgMineOrgWrapper;
 import com.minelio.net.HttpApi;
 import com.minelio.net.RequestHandler;
-import com.minelio.sql.sql4.dao.favo.MyFavoDao;
+import com.minelio.sql.sql4.db.helper.MyFavoDao;
 import com.minelio.util.AppUtils;
-import com.minelio.util.BadgeTextHelper;
+import com.minelio.util.FileShareHelper;
 import com.minelio.util.DialogHelper;
 import com.minelio.util.activity.CosAppActivity;
 import com.minelio.util.background.BgService;
@@ -200,7 +200,7 @@ public class LikeFragment extends MainBaseFragment implements View.OnClickListen
                     // detailed message below is skipped.
                     if (!Utils.handleNetError(statusCode)) {
                         if (fragment != null) {
-                            showToast(Utils.getStringRes(R.string.zl));
+                            Utils.showToastText(Utils.getStringRes(R.string.zl));
                         }
                         break;
                     }
@@ -553,7 +553,7 @@ public class LikeFragment extends MainBaseFragment implements View.OnClickListen
     private void updateMessageBadge() {
         int count = AppBadgeCounter.getInternalGroupCount();
 
-        BadgeTextHelper.setCountTextAlt(messageBadge, count);
+        FileShareHelper.setCountTextAlt(messageBadge, count);
     }
 
     private void sortAllGroups() {
@@ -605,7 +605,7 @@ public class LikeFragment extends MainBaseFragment implements View.OnClickListen
      * 打开搜索界面
      */
     private void openSearch() {
-        new LikeSearchActivity.LikeSearchLauncher().start2(getActivity());
+        new LikeSearchActivity.LikeSearchLauncher().start(getActivity());
     }
 
     /**
@@ -848,15 +848,15 @@ public class LikeFragment extends MainBaseFragment implements View.OnClickListen
     protected void consumePendingUpdates() {
         // A pending full refresh takes priority and also discards pending removals, because the
         // refresh rebuilds everything.
-        if (FanShopApplication.getHelper().hasPendingFanShop()) {
-            FanShopApplication.getHelper().setPendingFanShop(false);
-            FanShopApplication.getHelper().setPendingIds(null);
-            refresh();
+        if (FanShopApplication.getHelper().isActive()) {
+            FanShopApplication.getHelper().setActive(false);
+            FanShopApplication.getHelper().selectId(null);
+            onRefresh();
             return;
         }
 
-        if (FanShopApplication.getHelper().getPendingIds() != null && FanShopApplication.getHelper().getPendingIds().size() > 0) {
-            for (Integer id : FanShopApplication.getHelper().getPendingIds()) {
+        if (FanShopApplication.getHelper().getSelectedIds() != null && FanShopApplication.getHelper().getSelectedIds().size() > 0) {
+            for (Integer id : FanShopApplication.getHelper().getSelectedIds()) {
                 // The loop stops at the first pending id that matches an item, and the whole
                 // pending list is then cleared. The second list is searched only when the first
                 // has no match.
@@ -867,7 +867,7 @@ public class LikeFragment extends MainBaseFragment implements View.OnClickListen
 
             removeEmptyGroupsAll();
             notifyListChanged();
-            FanShopApplication.getHelper().setPendingIds(null);
+            FanShopApplication.getHelper().selectId(null);
         }
     }
 
@@ -935,9 +935,9 @@ public class LikeFragment extends MainBaseFragment implements View.OnClickListen
         }
 
         if (FanShopApplication.isCurrentUser(event.userId)) {
-            FanShopApplication.getHelper().setPendingFanShop(false);
-            FanShopApplication.getHelper().setPendingIds(null);
-            refresh();
+            FanShopApplication.getHelper().setActive(false);
+            FanShopApplication.getHelper().selectId(null);
+            onRefresh();
         }
     }
 
@@ -966,7 +966,7 @@ public class LikeFragment extends MainBaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
         // While a load is in flight the call is only logged. Otherwise the refresh indicator is
         // updated two seconds later, whatever the outcome of the request.
         if (!refreshing) {
@@ -1289,8 +1289,8 @@ public class LikeFragment extends MainBaseFragment implements View.OnClickListen
     }
 
     @Override
-    public String getRefreshTimeText(long time) {
-        return TimeUtils.formatTime(time);
+    public String formatTime(long time) {
+        return TimeUtils.formatDisplay(time);
     }
 
     protected void refreshGroup(long groupId) {
@@ -1914,7 +1914,7 @@ public class LikeFragment extends MainBaseFragment implements View.OnClickListen
             GroupSyncManager.getInstance().scheduleCacheSync();
         }
 
-        GroupSyncManager.getInstance().pendingTasks.execute();
+        GroupSyncManager.getInstance().phoneContactSync.syncIfStale();
     }
 
     /**
@@ -1978,7 +1978,7 @@ public class LikeFragment extends MainBaseFragment implements View.OnClickListen
             GroupAppAddActivity.recordGroupAccess(groupId);
 
             // The list is refreshed before the new group is opened with show type 2.
-            refresh();
+            onRefresh();
 
             // 跳转群组
             GroupIntentBuilder builder = new GroupIntentBuilder();

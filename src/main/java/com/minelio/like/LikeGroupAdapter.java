@@ -73,8 +73,16 @@ public class LikeGroupAdapter extends BaseContextAdapter {
     private final LikeActionListener listener;
     private final Animation expandAnimation;
     private final Animation collapseAnimation;
+    private int highlightColor = Utils.getColorRes(R.color.iw);
     private int halfWidth = 510;
     private int productImageSize = 210;
+
+    /**
+     * The background of the items pinned to the top.
+     */
+    public void setHighlightColor(int highlightColor) {
+        this.highlightColor = highlightColor;
+    }
 
     public LikeGroupAdapter(@NonNull Context context, @NonNull ListView listView, @NonNull List<LikeOrgGroup> orgGroups, int orgId, @Nullable LikeActionListener listener) {
         super(context, orgId);
@@ -314,7 +322,7 @@ public class LikeGroupAdapter extends BaseContextAdapter {
             if (imageUrls != null && (imageUrl = imageUrls.get(position)) != null) {
                 int imageSideLength = FanShopApplication.getScreenWidth() - Utils.dpToPx(32f);
                 int loadSideLength = imageSideLength / 2;
-                String s1 = ImageLoader.getSizedImageUrl(imageUrl, imageSideLength, loadSideLength);
+                String s1 = ImageLoader.buildResizedUrl(imageUrl, imageSideLength, loadSideLength);
                 imageUri = Uri.parse(s1);
                 setResolvedUrl(position, imageUri.toString());
             } else {
@@ -670,11 +678,11 @@ public class LikeGroupAdapter extends BaseContextAdapter {
         }
 
         private void updateBackground() {
-            int id = R.color.qw;
+            int color = Utils.getColorRes(R.color.qw);
             if (item != null && item.getFavo().isTop()) {
-                id = R.color.iw;
+                color = highlightColor;
             }
-            itemView.setBackgroundColor(Utils.getColorRes(id));
+            itemView.setBackgroundColor(color);
         }
 
         private void collapse() {

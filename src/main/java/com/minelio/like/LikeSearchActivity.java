@@ -28,8 +28,8 @@ import com.minelio.model.chat.ItemWithFirstLetterWrapper.ItemSearchableWrapper;
 import com.minelio.model.like.FSMyFavoEntity;
 import com.minelio.model.like.MyFavo;
 import com.minelio.model.like.MyFavoWithPy;
-import com.minelio.sql.sql4.dao.helper.MyFavoDao;
-import com.minelio.util.activity.BaseAActivity;
+import com.minelio.sql.sql4.db.helper.MyFavoDao;
+import com.minelio.custom.app.BaseAActivity;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -223,13 +223,13 @@ public class LikeSearchActivity extends BaseAActivity implements MyFavoAdapter.O
     }
 
     @Override
-    public boolean onViewClick(View v) {
+    public boolean handleClick(View v) {
         int viewId = v.getId();
         if (viewId == R.id.adh) {
             this.goBack();
             return true;
         }
-        return super.onViewClick(v);
+        return super.handleClick(v);
     }
 
     @Override
@@ -238,8 +238,8 @@ public class LikeSearchActivity extends BaseAActivity implements MyFavoAdapter.O
     }
 
     @Override
-    protected boolean readIntentArgs() {
-        if (!super.readIntentArgs()) {
+    protected boolean parseIntent() {
+        if (!super.parseIntent()) {
             return false;
         }
 
@@ -287,7 +287,7 @@ public class LikeSearchActivity extends BaseAActivity implements MyFavoAdapter.O
         this.cancelButton.setVisibility(View.VISIBLE);
     }
 
-    protected void setupListeners() {
+    protected void bindInputListeners() {
         this.searchInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence chars, int i, int i1, int i2) {
@@ -337,10 +337,10 @@ public class LikeSearchActivity extends BaseAActivity implements MyFavoAdapter.O
     }
 
     @Override
-    protected void bindEvents() {
-        super.bindEvents();
+    protected void initData() {
+        super.initData();
 
-        this.setupListeners();
+        this.bindInputListeners();
 
         this.cancelButton.setOnClickListener(this);
         this.searchEntryView.setOnClickListener(new View.OnClickListener() {
@@ -370,8 +370,8 @@ public class LikeSearchActivity extends BaseAActivity implements MyFavoAdapter.O
     }
 
     @Override
-    protected void onCreateData() {
-        super.onCreateData();
+    protected void onStartPrepare() {
+        super.onStartPrepare();
     }
 
     protected void goBack() {
@@ -379,8 +379,8 @@ public class LikeSearchActivity extends BaseAActivity implements MyFavoAdapter.O
     }
 
     @Override
-    protected void initHandler() {
-        super.initHandler();
+    protected void onReady() {
+        super.onReady();
 
         // The handler must exist before loadFavorites runs, because the load posts its result to
         // it.

@@ -23,11 +23,11 @@ import com.minelio.commonutil.ActivityUtil;
 import com.minelio.commonutil.NetUtils;
 import com.minelio.commonutil.StringUtils;
 import com.minelio.commonutil.Utils;
-import com.minelio.commonutil.http.ApiArgs;
-import com.minelio.commonutil.http.ApiHandler;
-import com.minelio.commonutil.http.request.LoadTask;
-import com.minelio.commonutil.http.request.UrlBuilder;
-import com.minelio.commonutil.Logger2;
+import com.minelio.commonutil.api.ApiArgs;
+import com.minelio.commonutil.api.ApiHandler;
+import com.minelio.commonutil.api.request.LoadTask;
+import com.minelio.commonutil.api.request.UrlBuilder;
+import com.minelio.commonutil.LogUtils.Logger2;
 import com.minelio.cos.R;
 import com.minelio.custom.app.AutoLoadListBaseActivity2;
 import com.minelio.custom.app.BaseAActivity;
@@ -500,8 +500,8 @@ public class LikeSearchAllActivity extends AutoLoadListBaseActivity2<ActivityQue
     }
 
     @Override
-    protected void showInitialDataWithExtra(List<ActivityQueryItem> items, Object extra) {
-        super.showInitialDataWithExtra(items, extra);
+    protected void showInitialData(List<ActivityQueryItem> items, Object extra) {
+        super.showInitialData(items, extra);
         headerView.setVisibility(View.VISIBLE);
         // extra carries the summed count from loadResult.data. Anything other than an Integer
         // becomes -1.
@@ -571,7 +571,7 @@ public class LikeSearchAllActivity extends AutoLoadListBaseActivity2<ActivityQue
 
         @Override
         protected boolean onPreResult(int act, int statusCode, List data, Object extra) {
-            LikeSearchAllActivity activity = activityRef.get();
+            LikeSearchAllActivity activity = ref.get();
             // The loading dialog is dismissed only for initial loads.
             if (act == MSG_INIT && activity != null) {
                 activity.loadingDialog.dismiss();
@@ -649,7 +649,7 @@ public class LikeSearchAllActivity extends AutoLoadListBaseActivity2<ActivityQue
     public static class LaunchConfig extends BaseAActivity.ActivityLauncher {
         @NonNull
         @Override
-        protected Class<?> getActivityClass() {
+        protected Class<?> getTargetClass() {
             return LikeSearchAllActivity.class;
         }
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.minelio.commonutil.JsonUtils;
 import com.minelio.commonutil.Utils;
-import com.minelio.commonutil.Logger2;
+import com.minelio.commonutil.LogUtils.Logger2;
 import com.minelio.cos.AppPrefs;
 import com.minelio.cos.FanShopApplication;
 import com.minelio.cos.R;
@@ -195,7 +195,7 @@ public class LikeSortedActivity extends BaseLoadingActivity implements View.OnCl
                         if (Utils.checkMessage(msg, "fsmyfavo-sort")) {
                             Logger2.debug("fsmyfavo-sort", "like sort succeed");
                             Utils.showResToast(R.string.v4);
-                            FanShopApplication.getHelper().setFavoListChanged(true);
+                            FanShopApplication.getHelper().setActive(true);
                             if (activity != null) activity.finish();
                         } else {
                             // Only a 400 response with a body shows the error toast. Other

@@ -670,10 +670,10 @@ public class MessageBoxActivity extends AutoLoadListBaseActivity<MessageBox> imp
         } else if (activity.isGroupDisliked()) {
             stringId = R.string.x9;
         } else {
-            GroupFSActivityForUser.IntentBuilder builder = new GroupFSActivityForUser.IntentBuilder();
+            GroupFSActivityForUser.LaunchParams builder = new GroupFSActivityForUser.LaunchParams();
             builder.setUserId(comment.getMsgBox().getAuthor_id());
             builder.setGroupId(Long.valueOf(activity.getGroupID()));
-            builder.launch(this);
+            builder.start(this);
 
             return;
         }
@@ -700,7 +700,7 @@ public class MessageBoxActivity extends AutoLoadListBaseActivity<MessageBox> imp
             // The friend group opens GroupActivity without an id. Other groups are loaded by id
             // through GroupIntentBuilder.
             if (FSGroup.isFriendGroup(groupId)) {
-                GroupActivity.GroupIntentArgs.launch(this);
+                GroupActivity.GroupIntentArgs.launchDefault(this);
             } else {
                 GroupIntentBuilder builder = new GroupIntentBuilder();
                 builder.loadGroupById(Integer.valueOf(groupId));

@@ -17,8 +17,8 @@ import com.minelio.commonutil.ActivityUtil;
 import com.minelio.commonutil.StringUtils;
 import com.minelio.commonutil.Utils;
 import com.minelio.cos.R;
-import com.minelio.custom.image.drawable.DrawableBuilder;
-import com.minelio.custom.image.drawable.DrawableEffect.BitmapEffect;
+import com.minelio.custom.drawable.builder.DrawableBuilder;
+import com.minelio.custom.drawable.builder.DrawableEffects.BitmapEffect;
 import com.minelio.model.chat.ItemWithFirstLetterWrapper;
 import com.minelio.model.like.FSMyFavoEntity;
 import com.minelio.model.like.MyFavo;
@@ -250,14 +250,14 @@ public class MyFavoAdapter extends ArrayAdapter<ItemWithFirstLetterWrapper.ItemS
 
                     Drawable drawable = drawableBuilder.build();
                     if(drawable != null) {
-                        ActivityUtil.setTextDrawable(this.nameText, drawable);
+                        ActivityUtil.setCompoundDrawable(this.nameText, drawable);
                     }
                     else {
-                        ActivityUtil.setTextDrawable(this.nameText, (Drawable) null);
+                        ActivityUtil.setCompoundDrawable(this.nameText, (Drawable) null);
                     }
                 }
                 else {
-                    ActivityUtil.setTextDrawable(this.nameText, (Drawable) null);
+                    ActivityUtil.setCompoundDrawable(this.nameText, (Drawable) null);
                 }
             }
 

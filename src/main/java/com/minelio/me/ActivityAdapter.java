@@ -133,7 +133,7 @@ public class ActivityAdapter extends BaseContextAdapter {
      * Registers the same tag that bindAudio attaches to each audio.
      */
     public void registerPostListener() {
-        FanShopApplication.getWbApi().getListenerManager().addListener(MyPostActivity.POST_TAG);
+        FanShopApplication.getWbApi().getInstance().register(MyPostActivity.POST_TAG);
     }
 
     public void unregisterListeners() {
@@ -294,7 +294,7 @@ public class ActivityAdapter extends BaseContextAdapter {
             wordsText.setText(wordsContent);
 
             // A null formatted time shows as empty text.
-            timeText.setText(StringUtils.nullToEmpty(TimeUtils.formatDisplay(activity.getTimestamp())));
+            timeText.setText(StringUtils.nullToEmpty(TimeUtils.formatDisplayDate(activity.getTimestamp())));
 
             groupNameText.setText(StringUtils.nullToEmpty(activity.getGroup_name()));
         }
@@ -332,7 +332,7 @@ public class ActivityAdapter extends BaseContextAdapter {
                 @Override
                 public void onClick(View v) {
                     // An unknown size is passed as -1.
-                    FileShareHelper.openFileWithName(context, fileURL, fileName, (fileSize == null) ? -1 : fileSize, checksum);
+                    FileShareHelper.openFileDownload(context, fileURL, fileName, (fileSize == null) ? -1 : fileSize, checksum);
                 }
             });
 
@@ -435,7 +435,7 @@ public class ActivityAdapter extends BaseContextAdapter {
                     OpenRedPacket.OpenRedPacketArgs openRedPacketArgs = new OpenRedPacket.OpenRedPacketArgs();
                     openRedPacketArgs.redPacketId = activity.getRed_packet();
                     openRedPacketArgs.activity = activity;
-                    openRedPacketArgs.openWith(context);
+                    openRedPacketArgs.startFromContext(context);
                 }
             });
         }

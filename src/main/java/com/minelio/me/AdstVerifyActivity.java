@@ -253,7 +253,7 @@ public class AdstVerifyActivity extends Activity implements View.OnClickListener
             if (key1 == null || token1 == null || domain1 == null) {
                 return;
             }
-            Configuration config = new Configuration.Builder().zone(AutoZone.autoZone).build();
+            Configuration config = new Configuration.Builder().zone(HttpApi.uploadZone()).build();
             UploadManager uploadManager = new UploadManager(config);
             uploadManager.put(idCardPath, key1, token1,
                     new UpCompletionHandler() {
@@ -284,7 +284,7 @@ public class AdstVerifyActivity extends Activity implements View.OnClickListener
             if (key2 == null || token2 == null || domain2 == null) {
                 return;
             }
-            Configuration config = new Configuration.Builder().zone(AutoZone.autoZone).build();
+            Configuration config = new Configuration.Builder().zone(HttpApi.uploadZone()).build();
             UploadManager uploadManager = new UploadManager(config);
 
             uploadManager.put(certificatePath, key2, token2,
@@ -350,13 +350,13 @@ public class AdstVerifyActivity extends Activity implements View.OnClickListener
         LinearLayout.LayoutParams idCardImageLayoutParams = (LinearLayout.LayoutParams) idCardImage.getLayoutParams();
         idCardImageLayoutParams.height = height;
         idCardImage.setLayoutParams(idCardImageLayoutParams);
-        String idCardUrl = ImageLoader.getImageUrl(images.get(0), -1, -1, 2);
+        String idCardUrl = ImageLoader.buildResizedUrl(images.get(0), -1, -1);
         Picasso.with(this).load(idCardUrl).fit().centerInside().into(idCardImage);
 
         LinearLayout.LayoutParams certificateImageLayoutParams = (LinearLayout.LayoutParams) certificateImage.getLayoutParams();
         certificateImageLayoutParams.height = height;
         certificateImage.setLayoutParams(certificateImageLayoutParams);
-        String certificateUrl = ImageLoader.getImageUrl(images.get(1), -1, -1, 2);
+        String certificateUrl = ImageLoader.buildResizedUrl(images.get(1), -1, -1);
         Picasso.with(this).load(certificateUrl).fit().centerInside().into(certificateImage);
     }
 
@@ -603,7 +603,7 @@ public class AdstVerifyActivity extends Activity implements View.OnClickListener
             int[] size = {0, 0};
             ImageUtils.readImageBounds(idCardPath, size);
             FSAdstVerifyPreEditPost.ImageMeta idCard = preEdit.new ImageMeta();
-            idCard.setChecksum(FileChecksum.getChecksum(idCardPath));
+            idCard.setChecksum(FileChecksum.compute(idCardPath));
             idCard.setResolution(size[0] + "x" + size[1]);
             preEdit.setId_card(idCard);
         } else {
@@ -613,7 +613,7 @@ public class AdstVerifyActivity extends Activity implements View.OnClickListener
             int[] size = {0, 0};
             ImageUtils.readImageBounds(certificatePath, size);
             FSAdstVerifyPreEditPost.ImageMeta certificate = preEdit.new ImageMeta();
-            certificate.setChecksum(FileChecksum.getChecksum(certificatePath));
+            certificate.setChecksum(FileChecksum.compute(certificatePath));
             certificate.setResolution(size[0] + "x" + size[1]);
             preEdit.setCertificate(certificate);
         } else {

@@ -25,7 +25,7 @@ import com.minelio.model.user.FSUser;
 import com.minelio.net.HttpApi;
 import com.minelio.net.RequestHandler;
 import com.minelio.util.AppUtils;
-import com.minelio.util.ImageUrlUtils;
+import com.minelio.util.ImageLoader;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
@@ -179,7 +179,7 @@ public class CardEditActivity extends Activity implements View.OnClickListener {
             return;
         }
 
-        ImageUrlUtils.load(user.getPortrait_qc(), portraitView, R.drawable.lz);
+        ImageLoader.loadImage(user.getPortrait_qc(), portraitView, R.drawable.lz);
     }
 
     @Nullable
@@ -258,7 +258,7 @@ public class CardEditActivity extends Activity implements View.OnClickListener {
             fullCard.from(response);
             fullCard.setUser(new FSUser(FanShopApplication.getCurrentUser()));
 
-            ShowCardActivity.ShowCardLauncher launcher = new ShowCardActivity.ShowCardLauncher();
+            ShowCardActivity.ShowCardArgs launcher = new ShowCardActivity.ShowCardArgs();
             launcher.setCard(fullCard);
             launcher.setCardCode(response.getCode());
             launcher.start(this);
@@ -266,7 +266,7 @@ public class CardEditActivity extends Activity implements View.OnClickListener {
 
         CardEditResult result = new CardEditResult();
         result.setCard(response);
-        result.sendResult(this, RESULT_OK);
+        result.finishWithResult(this, RESULT_OK);
 
         finish();
     }
@@ -277,7 +277,7 @@ public class CardEditActivity extends Activity implements View.OnClickListener {
         // the layout takes this same path.
         CardEditResult result = new CardEditResult();
         result.setCard((FSCardEdit.Get) null);
-        result.sendResult(this, RESULT_CANCELED);
+        result.finishWithResult(this, RESULT_CANCELED);
 
         super.onBackPressed();
     }
@@ -350,7 +350,7 @@ public class CardEditActivity extends Activity implements View.OnClickListener {
             switch (what) {
                 case 0:
                     // The error is reported even when the activity no longer exists.
-                    reportError(requestId, emsg);
+                    handleError(requestId, emsg);
                     if (activity != null) {
                         activity.onPostError();
                     }

@@ -27,7 +27,7 @@ import com.minelio.cos.R;
 import com.minelio.model.me.setting.FSPortrait;
 import com.minelio.model.user.FSUser;
 import com.minelio.net.HttpApi;
-import com.minelio.util.TempDirs;
+import com.minelio.util.AppPaths;
 import com.google.gson.reflect.TypeToken;
 import com.soundcloud.android.crop.Crop;
 import com.squareup.picasso.MemoryPolicy;
@@ -59,7 +59,7 @@ public class ChangeUserPortrait extends Activity implements View.OnClickListener
     private static final int REQUEST_PICK = 9162;
     private static final int RESULT_CROP_ERROR = 404;
 
-    private static String portraitDir = TempDirs.rootPath + "/";
+    private static String portraitDir = AppPaths.tempDir + "/";
 
     private ImageView portraitImage;
     private Button pickButton;
@@ -87,7 +87,7 @@ public class ChangeUserPortrait extends Activity implements View.OnClickListener
         croppedPath = newCropPath();
         // The output file name is fixed, so each crop overwrites the previous one in the cache
         // dir.
-        Crop.of(source, Uri.fromFile(new File(croppedPath))).asSquare().b(750, 750).start(this);
+        Crop.of(source, Uri.fromFile(new File(croppedPath))).asSquare().withMaxSize(750, 750).start(this);
     }
 
     private void uploadPortrait(String cropPath) {

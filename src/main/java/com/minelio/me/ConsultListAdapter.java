@@ -14,6 +14,7 @@ import android.widget.ArrayAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.minelio.commonutil.Utils;
 import com.minelio.cache2.ImageDiskCache;
 import com.minelio.chat.ChatService;
 import com.minelio.chat.ConsultChatActivity;
@@ -78,7 +79,7 @@ public class ConsultListAdapter extends ArrayAdapter
      * read this field, so they see the new list after the refresh.
      */
     public void reloadConsults(){
-        consults = ChatDatabase.getInstance().getConsults(FanShopApplication.getCurrentUserId());
+        consults = ChatDatabase.getInstance().loadConsultMainTables(FanShopApplication.getCurrentUserIntId());
         this.notifyDataSetChanged();
     }
 
@@ -122,7 +123,7 @@ public class ConsultListAdapter extends ArrayAdapter
         // relies on that, so this view is never reused as a consult row.
         if(!ChatService.isConnected() && position == 0){
             View view = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.di, parent, false);
-            ((TextView)view.findViewById(R.id.abd)).setText(ChatService.isNetworkUnavailable() ? "网络连接不可用，请稍后再试" : "正在连接，请稍候");
+            ((TextView)view.findViewById(R.id.abd)).setText(ChatService.hasReconnectFailed() ? "网络连接不可用，请稍后再试" : "正在连接，请稍候");
             return view;
         }
 
@@ -152,7 +153,7 @@ public class ConsultListAdapter extends ArrayAdapter
 
         // A shop already in the local table is drawn at once. Otherwise it is fetched, and the
         // handler saves it and refreshes the list so the next pass finds it here.
-        ShopListTable shopItem = ChatDatabase.getInstance().getShop(consult.getShopID());
+        ShopListTable shopItem = ChatDatabase.getInstance().loadShop(consult.getShopID());
         if (shopItem != null) {
 
             ShopHandler handler = new ShopHandler(holder.portrait);
@@ -178,7 +179,7 @@ public class ConsultListAdapter extends ArrayAdapter
         if(draft == null){
             holder.lastMessageText.setText(consult.getLastMessageContent());
         }else {
-            holder.lastMessageText.setText(AppUtils.toDisplayText(draft.getMessage()));
+            holder.lastMessageText.setText(AppUtils.toSpannedText(draft.getMessage()));
         }
 
         holder.timeText.setText(consult.getLastMessageTime());
@@ -253,7 +254,7 @@ public class ConsultListAdapter extends ArrayAdapter
             switch (msg.what){
                 case 1: {
                     ConsultListAdapter consultList = adapterRef.get();
-                    if (AppUtils.isSuccessCode(msg.arg1)) {
+                    if (Utils.isSuccessCode(msg.arg1)) {
                         ShopListTable.save(JsonUtils.fromJson((String) msg.obj, FSShop.class));
 
                         if (consultList != null) {

@@ -306,7 +306,7 @@ public class MeFragment extends MainBaseFragment
 
         this.installDownloadedApk();
 
-        new MyWalletActivity.WalletBuilder().start(this);
+        new MyWalletActivity.WalletBuilder().startFromFragment(this);
     }
 
     private void openMyPost() {
@@ -350,7 +350,7 @@ public class MeFragment extends MainBaseFragment
 
         this.installDownloadedApk();
 
-        new PrivacyActivity.ActivityClassProvider().start(this);
+        new PrivacyActivity.ActivityClassProvider().startFromFragment(this);
     }
 
     private void openShopInvitation() {
@@ -410,7 +410,7 @@ public class MeFragment extends MainBaseFragment
      */
     protected void onCardEditResult(@Nullable FSCardEdit.Get cardGet) {
         if (cardGet == null) {
-            new CardEditActivity.CardEditLauncher().start(this);
+            new CardEditActivity.CardEditLauncher().startFromFragment(this);
             return;
         }
 
@@ -422,7 +422,7 @@ public class MeFragment extends MainBaseFragment
         ShowCardActivity.ShowCardArgs args = new ShowCardActivity.ShowCardArgs();
         args.setCard(card);
         args.setCardCode(cardGet.getCode());
-        args.start(this);
+        args.startFromFragment(this);
     }
 
     public void showMessageBadge() {
@@ -432,12 +432,12 @@ public class MeFragment extends MainBaseFragment
     }
 
     public void installDownloadedApk() {
-        super.updateTab(4);
+        super.selectTab(4);
     }
 
     @Override
-    public void onTabShown() {
-        super.onTabShown();
+    public void refreshNotify() {
+        super.refreshNotify();
         if (!this.started) return;
 
         this.refreshBadges();

@@ -22,7 +22,7 @@ import com.minelio.custom.widget.xlistview.XListView;
 import com.minelio.model.me.FSLogistics;
 import com.minelio.model.me.FSOrderItem;
 import com.minelio.model.pagination.PagedQueryList;
-import com.minelio.net.NetRequest;
+import com.minelio.net.RequestHandler;
 import com.minelio.shopping.ShoppingActivity;
 import com.minelio.util.AppUtils;
 import com.minelio.util.activity.XListActivity;
@@ -123,7 +123,7 @@ public class MyOrderActivity extends XListActivity {
                 }else if(broadcastMessage.type == 1){
                     MyOrderActivity.this.onRefresh();
                 }else if(broadcastMessage.type==2){
-                    FSOrderItem item = broadcastMessage.orderItem;
+                    FSOrderItem item = broadcastMessage.payload;
                     for(int i=0;i<MyOrderActivity.this.orders.size();i++){
                         if(MyOrderActivity.this.orders.get(i).getId() == item.getId()) {
                             MyOrderActivity.this.orders.set(i,item);
@@ -198,7 +198,7 @@ public class MyOrderActivity extends XListActivity {
 
     @Override
     public boolean onRightButtonClick() {
-        new ShoppingActivity.ShoppingLauncher().launch(this);
+        new ShoppingActivity.ShoppingLauncher().start(this);
         return true;
     }
 
@@ -227,7 +227,7 @@ public class MyOrderActivity extends XListActivity {
         return Utils.getStringRes(R.string.yb);
     }
 
-    public static class OrderHandler extends NetRequest.RequestHandler<MyOrderActivity> {
+    public static class OrderHandler extends RequestHandler<MyOrderActivity> {
         public OrderHandler(MyOrderActivity org) {
             super(org);
         }
@@ -272,7 +272,7 @@ public class MyOrderActivity extends XListActivity {
         @Override
         protected boolean onFailure(int reqCode, int errorCode, String data, int requestType) {
             MyOrderActivity org = this.ownerRef.get();
-            String msg = NetRequest.parseErrorMessage(data);
+            String msg = RequestHandler.parseErrorMessage(data);
             switch (reqCode) {
                 case R.id.mq:
                     if (org != null) {

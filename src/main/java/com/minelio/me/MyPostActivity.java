@@ -24,7 +24,7 @@ import com.minelio.like.group.fsactivity.ActivityActivity;
 import com.minelio.model.pagination.PagedQueryList;
 import com.minelio.model.social.ActivityToPost;
 import com.minelio.model.social.FSActivity;
-import com.minelio.net.NetRequest;
+import com.minelio.net.RequestHandler;
 import com.minelio.util.AppUtils;
 import com.minelio.util.activity.XListActivity;
 import com.minelio.util.audio.AudioPlayer;
@@ -160,7 +160,7 @@ public class MyPostActivity extends XListActivity {
 
     @Override
     public boolean onRightButtonClick() {
-        GroupActivity.GroupIntentArgs.launch(this);
+        GroupActivity.GroupIntentArgs.launchDefault(this);
         return true;
     }
 
@@ -202,7 +202,7 @@ public class MyPostActivity extends XListActivity {
         return this.baseUrl;
     }
 
-    public static class PostHandler extends NetRequest.RequestHandler<MyPostActivity> {
+    public static class PostHandler extends RequestHandler<MyPostActivity> {
         public PostHandler(MyPostActivity org) {
             super(org);
         }
@@ -247,7 +247,7 @@ public class MyPostActivity extends XListActivity {
         @Override
         protected boolean onFailure(int reqCode, int errorCode, String data, int requestType) {
             MyPostActivity org = this.ownerRef.get();
-            String msg = NetRequest.parseErrorMessage(data);
+            String msg = RequestHandler.parseErrorMessage(data);
             switch (reqCode) {
                 case R.id.mq:
                     if (org != null) {

@@ -18,7 +18,7 @@ import com.minelio.commonutil.FileUtil;
 import com.minelio.commonutil.JsonUtils;
 import com.minelio.commonutil.Utils;
 import com.minelio.commonutil.bitmap.ImageUtils;
-import com.minelio.commonutil.log.Logger;
+import com.minelio.commonutil.LogUtils.Logger;
 import com.minelio.cos.R;
 import com.minelio.like.file.ShowLocalPhoto;
 import com.minelio.model.me.FSOrderItem;
@@ -264,7 +264,7 @@ public class NewComplaintPost extends Activity implements View.OnClickListener {
             Logger.info("new post temp dir", "init failed");
             // If the cache subdirectory can't be made, the app temp dir is tried next. Failing
             // both returns false.
-            tempDir = AppPaths.appTempDir + File.separator + "new_activity_post_temp_dir";
+            tempDir = AppPaths.appDir + File.separator + "new_activity_post_temp_dir";
             if (!Utils.ensureDirectory(tempDir)) {
                 Logger.error("app temp dir", "init failed");
                 return false;

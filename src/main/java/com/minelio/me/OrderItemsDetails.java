@@ -32,7 +32,7 @@ import com.minelio.commonutil.StringUtils;
 import com.minelio.commonutil.TimeUtils;
 import com.minelio.commonutil.Utils;
 import com.minelio.commonutil.LogUtils;
-import com.minelio.commonutil.NumberParser;
+import com.minelio.commonutil.NumberUtils.NumberParser;
 import com.minelio.cos.FanShopApplication;
 import com.minelio.cos.R;
 import com.minelio.custom.widget.pay.ciiiapi.PayMethodManager;
@@ -259,7 +259,7 @@ public class OrderItemsDetails extends Activity implements View.OnClickListener 
             orderStatus = "";
             params.add(new BasicNameValuePair("status", "canceling"));
         }
-        DialogHelper.showOrderConfirm(this, orderStatus, new DialogFactory.MsgDialogCallback() {
+        DialogHelper.showConfirmDialog(this, orderStatus, new DialogFactory.MsgDialogCallback() {
             @Override
             public void onPositiveClick(DialogInterface dialog) {
                 loadingDialog.show();
@@ -570,12 +570,12 @@ public class OrderItemsDetails extends Activity implements View.OnClickListener 
         String orderInfo = FSOrderItem.genOrderString(orderItem);
 
         PaymentActivity.PaymentParams params = new PaymentActivity.PaymentParams();
-        params.orderInfo = orderInfo;
+        params.orderString = orderInfo;
         Double price = orderItem.getPriceDouble();
         Double cost = NumberParser.toDouble(orderItem.getShipping_fee());
         Double amount = price + cost;
-        params.amount = (amount == null ? 0 : amount);
-        params.start(this, Short.valueOf((short) 17889));
+        params.price = (amount == null ? 0 : amount);
+        params.startWithShortRequestCode(this, (short) 17889);
     }
 
     private void rebuyItems() {
@@ -606,9 +606,9 @@ public class OrderItemsDetails extends Activity implements View.OnClickListener 
     @Override
     protected void onResume() {
         super.onResume();
-        if (FanShopApplication.getHelper().isUserSaved()) {
-            FanShopApplication.getHelper().setSessionRefresh(false);
-            int id = FanShopApplication.getHelper().restoreSession();
+        if (FanShopApplication.getHelper().isVisible()) {
+            FanShopApplication.getHelper().setVisible(false);
+            int id = FanShopApplication.getHelper().getIndex();
             for (FSOrderDetails orderDetails : orderItem.getDetails()) {
                 if (id == orderDetails.getId()) {
                     orderDetails.setCommented(true);
@@ -675,7 +675,7 @@ public class OrderItemsDetails extends Activity implements View.OnClickListener 
             int what = msg.what;
             OrderItemsDetails details = activityRef.get();
             if (details != null) {
-                if (AppUtils.isSuccessCode(msg.arg1)) {
+                if (Utils.isSuccessCode(msg.arg1)) {
                     switch (what) {
                         case 8:
                             details.loadingDialog.hide();

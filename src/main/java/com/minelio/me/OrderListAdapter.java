@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.minelio.commonutil.NumberParser;
+import com.minelio.commonutil.NumberUtils.NumberParser;
 import com.minelio.cos.R;
 import com.minelio.custom.adapter.BaseContextAdapter;
 import com.minelio.model.common.Timestamp;
@@ -74,7 +74,7 @@ public class OrderListAdapter extends BaseContextAdapter {
         if (firstItem != null) {
             productUrl = firstItem.getGroup().getPortrait_qc();
         }
-        ImageLoader.display(productUrl, holder.portrait);
+        ImageLoader.loadImage(productUrl, holder.portrait);
 
         if (fsOrderItem.getDetails() != null) {
             if (fsOrderItem.getDetails().size() > 1) {

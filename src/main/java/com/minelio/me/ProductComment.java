@@ -71,7 +71,7 @@ public class ProductComment extends Activity implements View.OnClickListener {
         titleText.setText("商品评价");
         submitButton.setText("发表");
         handler = new CommentHandler(this);
-        ImageLoader.load(order.getProduct().getGroup().getPortrait_qc(), portraitView);
+        ImageLoader.loadImage(order.getProduct().getGroup().getPortrait_qc(), portraitView);
         backButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         star1.setOnClickListener(this);
@@ -202,8 +202,8 @@ public class ProductComment extends Activity implements View.OnClickListener {
             // A truthy arg1 means the post succeeded. The helper state is updated with this
             // order's id before the screen closes.
             if (AppUtils.toBoolean(msg.arg1)) {
-                FanShopApplication.getHelper().setFlag(true);
-                FanShopApplication.getHelper().saveSessionCount(comment.order.getId());
+                FanShopApplication.getHelper().setVisible(true);
+                FanShopApplication.getHelper().setIndex(comment.order.getId());
                 comment.finish();
                 tip = "评论成功";
             } else if (Utils.checkNetMessage(msg)) {

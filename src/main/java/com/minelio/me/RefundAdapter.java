@@ -226,7 +226,7 @@ public class RefundAdapter extends BaseAdapter {
             holder.actionText.setText("已过期");
             holder.actionText.setBackgroundColor(Color.parseColor("#d8d8d8"));
         }
-        ImageLoader.display(fsOrderDetail.getProduct().getGroup().getPortrait_qc(), holder.picture);
+        ImageLoader.loadImage(fsOrderDetail.getProduct().getGroup().getPortrait_qc(), holder.picture);
         holder.titleText.setText(fsOrderDetail.getProduct().getGroup().getName());
         holder.attrsText.setText(fsOrderDetail.getKeyAttrsString());
         String quantityStr = "数量 :" + fsOrderDetail.getAmount();
@@ -261,7 +261,7 @@ public class RefundAdapter extends BaseAdapter {
                 // close the progress dialog
                 adapter.progressDialog.hide();
             }
-            if (AppUtils.isSuccessCode(msg.arg1)) {
+            if (Utils.isSuccessCode(msg.arg1)) {
                 FSReturnBuyer fsReturnBuyer = JsonUtils.fromJson((String) msg.obj, FSReturnBuyer.class);
                 if (adapter != null) {
                     adapter.applyReturnBuyer(fsReturnBuyer);

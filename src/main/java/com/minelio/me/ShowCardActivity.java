@@ -28,7 +28,7 @@ import com.minelio.model.me.FSCardEdit;
 import com.minelio.model.user.FSUser;
 import com.minelio.model.user.UserInNonGroup;
 import com.minelio.myzxing.zxing.QRCodeEncoder;
-import com.minelio.util.activity.BaseAActivity;
+import com.minelio.custom.app.BaseAActivity;
 import com.minelio.util.AppUtils;
 import com.minelio.util.FileShareHelper;
 import com.minelio.util.ImageLoader;
@@ -105,7 +105,7 @@ public class ShowCardActivity extends BaseAActivity {
         }
 
         CardEditActivity.CardEditResult cardEditApiResult = new CardEditActivity.CardEditResult();
-        cardEditApiResult.fromIntent(intent);
+        cardEditApiResult.prepareIntent(intent);
 
         FSCardEdit.Get cardEditResultModel = cardEditApiResult.getCard();
         if (cardEditResultModel == null) {
@@ -178,11 +178,11 @@ public class ShowCardActivity extends BaseAActivity {
             return;
         }
 
-        FileShareHelper.openPhotoOrResId(this, portraitQc, R.drawable.lz);
+        FileShareHelper.showOnlinePhoto(this, portraitQc, R.drawable.lz);
     }
 
     private void requestCallPermission() {
-        AppInitializer.permissions().callback(callPermissionListener).permission(Manifest.permission.CALL_PHONE).request();
+        AppInitializer.newRequest().setCallback(callPermissionListener).addPermission(Manifest.permission.CALL_PHONE).request();
     }
 
     private void callCardPhone() {
@@ -332,7 +332,7 @@ public class ShowCardActivity extends BaseAActivity {
             editButton.setVisibility(View.INVISIBLE);
         }
 
-        ImageLoader.load(user.getPortraitQc(), portraitView, R.drawable.lz);
+        ImageLoader.loadImage(user.getPortraitQc(), portraitView, R.drawable.lz);
         nameText.setText(card.getName());
         jobTitleText.setText(card.getTitle());
         phoneText.setText(card.getCell_phone());

@@ -23,7 +23,7 @@ import com.minelio.commonutil.FrescoImageUtils;
 import com.minelio.commonutil.JsonUtils;
 import com.minelio.commonutil.StringUtils;
 import com.minelio.commonutil.Utils;
-import com.minelio.commonutil.Logger2;
+import com.minelio.commonutil.LogUtils.Logger2;
 import com.minelio.cos.FanShopApplication;
 import com.minelio.cos.MainActivity;
 import com.minelio.cos.R;
@@ -41,7 +41,7 @@ import com.minelio.net.HttpApi;
 import com.minelio.net.RequestHandler;
 import com.minelio.util.DialogHelper;
 import com.minelio.util.ImageLoader;
-import com.minelio.util.ImagePreviewHelper;
+import com.minelio.util.FileShareHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.net.HttpURLConnection;
@@ -296,7 +296,7 @@ public abstract class UserInfoActivity extends BaseAActivity implements UserInfo
         if (TextUtils.isEmpty(avatarUrl)) {
             return;
         }
-        ImagePreviewHelper.showImage(this, avatarUrl, R.drawable.lz);
+        FileShareHelper.showOnlinePhoto(this, avatarUrl, R.drawable.lz);
     }
 
     @Override

@@ -40,6 +40,9 @@ import com.minelio.util.AppUtils;
 import com.minelio.util.EntityTextReader;
 import com.minelio.util.background.GroupSyncManager;
 import com.google.gson.reflect.TypeToken;
+import com.qiniu.android.common.AutoZone;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.common.Zone;
 
 import java.io.IOException;
 import java.net.URI;
@@ -47,6 +50,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -85,6 +90,35 @@ public class HttpApi {
     static HttpApi.MineSyncHandler mineSyncHandler = new HttpApi.MineSyncHandler();
     private static Looper syncLooper;
     private static int mineSyncCount = 0;
+
+    /**
+     * System property holding the base address ("http://127.0.0.1:PORT") of a server that answers for
+     * every host the app names. Unset, the code's own URLs are used.
+     */
+    public static final String BACKEND_PROPERTY = "minelio.backend";
+    private static final Pattern APP_HOST_URL = Pattern.compile("^https?://([^/:?#]+\\.example|ssl\\.bafst\\.com)(:\\d+)?(?=[/?#]|$)");
+
+    /** Points a URL of the app's hosts at the server named by BACKEND_PROPERTY, if set. */
+    public static String resolveUrl(String url) {
+        String backend = backendBase();
+        if (backend == null || url == null) {
+            return url;
+        }
+        Matcher matcher = APP_HOST_URL.matcher(url);
+        return matcher.find() ? backend + url.substring(matcher.end()) : url;
+    }
+
+    /** Where the storage SDK uploads: the server named by BACKEND_PROPERTY when set, else its own choice. */
+    public static Zone uploadZone() {
+        String backend = backendBase();
+        return backend == null ? AutoZone.autoZone : new FixedZone(new String[]{backend.replaceFirst("^https?://", "")});
+    }
+
+    @Nullable
+    private static String backendBase() {
+        String backend = System.getProperty(BACKEND_PROPERTY);
+        return TextUtils.isEmpty(backend) ? null : backend;
+    }
 
     public static List<Cookie> getCookies2() {
         return cookieStore.getCookies();
@@ -181,10 +215,10 @@ public class HttpApi {
                 LogUtils.Logger2.debug("POST URL:", url);
 
                 try {
-                    HttpPost post = new HttpPost(new URI(url));
+                    HttpPost post = new HttpPost(new URI(resolveUrl(url)));
                     post.addHeader("Referer", url);
                     StringEntity se = new StringEntity(json, "UTF-8");
-                    post.addHeader("", FanShopApplication.getRefreshToken());
+                    post.addHeader("X-CSRFToken", FanShopApplication.getRefreshToken());
                     post.addHeader("Content-Type", "application/json;charset=UTF-8");
                     post.setEntity(se);
                     HttpResponse response = HttpApi.httpClient.execute(post);
@@ -207,7 +241,7 @@ public class HttpApi {
                 LogUtils.Logger2.debug("POST URL:", url);
 
                 try {
-                    HttpPost post = new HttpPost(new URI(url));
+                    HttpPost post = new HttpPost(new URI(resolveUrl(url)));
                     post.addHeader("Referer", url);
                     params.add(new BasicNameValuePair("csrfmiddlewaretoken", FanShopApplication.getRefreshToken()));
                     post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
@@ -231,7 +265,7 @@ public class HttpApi {
                 LogUtils.Logger2.debug("POST URL:", url);
 
                 try {
-                    HttpPost post = new HttpPost(new URI(url));
+                    HttpPost post = new HttpPost(new URI(resolveUrl(url)));
                     post.addHeader("Referer", url);
                     params.add(new BasicNameValuePair("csrfmiddlewaretoken", FanShopApplication.getRefreshToken()));
                     post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
@@ -255,7 +289,7 @@ public class HttpApi {
                 LogUtils.Logger2.debug("POST URL:", url);
 
                 try {
-                    HttpPost post = new HttpPost(new URI(url));
+                    HttpPost post = new HttpPost(new URI(resolveUrl(url)));
                     post.addHeader("Referer", url);
                     multipart.addPart("csrfmiddlewaretoken", new StringBody(FanShopApplication.getRefreshToken()));
                     post.setEntity(multipart);
@@ -279,7 +313,7 @@ public class HttpApi {
 
             public void run() {
                 try {
-                    HttpGet request = new HttpGet(new URI(url));
+                    HttpGet request = new HttpGet(new URI(resolveUrl(url)));
                     HttpApi.httpClient.execute(request);
                     List<Cookie> cookies = HttpApi.httpClient.getCookieStore().getCookies();
                     Iterator iterator = cookies.iterator();
@@ -309,7 +343,7 @@ public class HttpApi {
 
             public void run() {
                 try {
-                    HttpGet request = new HttpGet(new URI(url));
+                    HttpGet request = new HttpGet(new URI(resolveUrl(url)));
                     request.addHeader("Referer", url);
                     request.addHeader("COS-Version", StringUtils.nullToEmpty("2.5.2"));
                     HttpApi.httpClient.execute(request);
@@ -325,7 +359,7 @@ public class HttpApi {
                         }
                     }
 
-                    HttpPost csrfMiddleWare = new HttpPost(new URI(posturl));
+                    HttpPost csrfMiddleWare = new HttpPost(new URI(resolveUrl(posturl)));
                     csrfMiddleWare.addHeader("Referer", posturl);
                     csrfMiddleWare.addHeader(new BasicHeader("csrftoken", this.csrfToken));
                     csrfMiddleWare.addHeader("Client-Type", "COS");
@@ -591,9 +625,9 @@ public class HttpApi {
                 LogUtils.Logger2.debug("DELETE URL:", url);
 
                 try {
-                    HttpDelete post = new HttpDelete(new URI(url));
+                    HttpDelete post = new HttpDelete(new URI(resolveUrl(url)));
                     post.addHeader("Referer", url);
-                    post.addHeader("", FanShopApplication.getRefreshToken());
+                    post.addHeader("X-CSRFToken", FanShopApplication.getRefreshToken());
                     HttpResponse e = HttpApi.httpClient.execute(post);
                     int stateCode = e.getStatusLine().getStatusCode();
                     String code = String.valueOf(stateCode);
@@ -612,7 +646,7 @@ public class HttpApi {
         LogUtils.Logger2.debug("GET URL:", url);
 
         try {
-            HttpGet e = new HttpGet(new URI(url));
+            HttpGet e = new HttpGet(new URI(resolveUrl(url)));
             e.addHeader("Referer", url);
             e.addHeader("COS-Version", StringUtils.nullToEmpty("2.5.2"));
             HttpResponse response = httpClient.execute(e);
@@ -629,14 +663,18 @@ public class HttpApi {
 
     // DELETE request carrying a JSON body
     public static void sendJson(Handler handler, final String url, final int what, final String json) {
+        sendJson(handler, url, what, json, 0);
+    }
+
+    public static void sendJson(final Handler handler, final String url, final int what, final String json, final int arg2) {
         (new Thread(new Runnable() {
             public void run() {
                 LogUtils.Logger2.debug("DELETE URL:", url);
 
                 try {
-                    DeleteRequest post = new DeleteRequest(new URI(url));
+                    DeleteRequest post = new DeleteRequest(new URI(resolveUrl(url)));
                     StringEntity e1 = new StringEntity(json, "UTF-8");
-                    post.addHeader("", FanShopApplication.getRefreshToken());
+                    post.addHeader("X-CSRFToken", FanShopApplication.getRefreshToken());
                     post.addHeader("Content-Type", "application/json;charset=UTF-8");
                     post.addHeader("Referer", url);
                     post.setEntity(e1);
@@ -644,7 +682,7 @@ public class HttpApi {
                     int stateCode = response.getStatusLine().getStatusCode();
                     String code = String.valueOf(stateCode);
                     LogUtils.Logger2.debug("StatusCode", code);
-                    HttpApi.handleResponse(response, handler, url, what);
+                    HttpApi.handleResponse(response, handler, url, what, arg2);
                 } catch (Exception e) {
                     e.printStackTrace();
                     HttpApi.sendResult(handler, what);
@@ -660,11 +698,11 @@ public class HttpApi {
                 LogUtils.Logger2.debug("PATCH URL:", url);
 
                 try {
-                    PatchRequest post = new PatchRequest(new URI(url));
+                    PatchRequest post = new PatchRequest(new URI(resolveUrl(url)));
                     post.addHeader("Referer", url);
                     StringEntity e = new StringEntity(json, "UTF-8");
                     post.setEntity(e);
-                    post.addHeader("", FanShopApplication.getRefreshToken());
+                    post.addHeader("X-CSRFToken", FanShopApplication.getRefreshToken());
                     post.addHeader("Content-Type", "application/json;charset=UTF-8");
                     HttpResponse response = HttpApi.httpClient.execute(post);
                     int stateCode = response.getStatusLine().getStatusCode();
@@ -686,10 +724,10 @@ public class HttpApi {
                 LogUtils.Logger2.debug("PATCH URL:", url);
 
                 try {
-                    PatchRequest post = new PatchRequest(new URI(url));
+                    PatchRequest post = new PatchRequest(new URI(resolveUrl(url)));
                     post.addHeader("Referer", url);
                     post.setEntity(new StringEntity(json, "UTF-8"));
-                    post.addHeader("", FanShopApplication.getRefreshToken());
+                    post.addHeader("X-CSRFToken", FanShopApplication.getRefreshToken());
                     post.addHeader("Content-Type", "application/json;charset=UTF-8");
                     HttpResponse response = HttpApi.httpClient.execute(post);
                     int stateCode = response.getStatusLine().getStatusCode();
@@ -711,9 +749,9 @@ public class HttpApi {
                 LogUtils.Logger2.debug("PUT URL:", url);
 
                 try {
-                    HttpPut post = new HttpPut(new URI(url));
+                    HttpPut post = new HttpPut(new URI(resolveUrl(url)));
                     post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-                    post.addHeader("", FanShopApplication.getRefreshToken());
+                    post.addHeader("X-CSRFToken", FanShopApplication.getRefreshToken());
                     post.addHeader("Referer", url);
                     HttpResponse response = HttpApi.httpClient.execute(post);
                     int stateCode = response.getStatusLine().getStatusCode();
@@ -729,16 +767,16 @@ public class HttpApi {
         })).start();
     }
 
-    public static void patchForm(final Handler handler, final String url, final int what, final List<NameValuePair> params, final int arg2) {
+    public static void patchForm(final Handler handler, final String url, final int what, final List<? extends NameValuePair> params, final int arg2) {
         (new Thread(new Runnable() {
             public void run() {
                 LogUtils.Logger2.debug("PATCH URL:", url);
 
                 try {
-                    PatchRequest post = new PatchRequest(new URI(url));
+                    PatchRequest post = new PatchRequest(new URI(resolveUrl(url)));
                     post.addHeader("Referer", url);
                     post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-                    post.addHeader("", FanShopApplication.getRefreshToken());
+                    post.addHeader("X-CSRFToken", FanShopApplication.getRefreshToken());
                     HttpResponse response = HttpApi.httpClient.execute(post);
                     int stateCode = response.getStatusLine().getStatusCode();
                     String code = String.valueOf(stateCode);
@@ -753,16 +791,16 @@ public class HttpApi {
         })).start();
     }
 
-    public static void patchForm(final Handler handler, final String url, final int what, final List<NameValuePair> params) {
+    public static void patchForm(final Handler handler, final String url, final int what, final List<? extends NameValuePair> params) {
         (new Thread(new Runnable() {
             public void run() {
                 LogUtils.Logger2.debug("PATCH URL:", url);
 
                 try {
-                    PatchRequest post = new PatchRequest(new URI(url));
+                    PatchRequest post = new PatchRequest(new URI(resolveUrl(url)));
                     post.addHeader("Referer", url);
                     post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-                    post.addHeader("", FanShopApplication.getRefreshToken());
+                    post.addHeader("X-CSRFToken", FanShopApplication.getRefreshToken());
                     HttpResponse response = HttpApi.httpClient.execute(post);
                     int stateCode = response.getStatusLine().getStatusCode();
                     String code = String.valueOf(stateCode);
@@ -783,11 +821,11 @@ public class HttpApi {
                 LogUtils.Logger2.debug("PUT URL:", url);
 
                 try {
-                    HttpPut post = new HttpPut(new URI(url));
+                    HttpPut post = new HttpPut(new URI(resolveUrl(url)));
                     post.addHeader("Referer", url);
                     multipart.addPart("csrfmiddlewaretoken", new StringBody(FanShopApplication.getRefreshToken()));
                     post.setEntity(multipart);
-                    post.addHeader("", FanShopApplication.getRefreshToken());
+                    post.addHeader("X-CSRFToken", FanShopApplication.getRefreshToken());
                     HttpResponse response = HttpApi.httpClient.execute(post);
                     int stateCode = response.getStatusLine().getStatusCode();
                     String code = String.valueOf(stateCode);
@@ -1007,9 +1045,9 @@ public class HttpApi {
                 LogUtils.Logger2.debug("DELETE URL:", url);
                 synchronized (httpClient){
                     try {
-                        HttpDelete post = new HttpDelete(new URI(url));
+                        HttpDelete post = new HttpDelete(new URI(resolveUrl(url)));
                         post.addHeader("Referer", url);
-                        post.addHeader("", FanShopApplication.getRefreshToken());
+                        post.addHeader("X-CSRFToken", FanShopApplication.getRefreshToken());
                         HttpResponse e = HttpApi.httpClient.execute(post);
                         int stateCode = e.getStatusLine().getStatusCode();
                         String code = String.valueOf(stateCode);
@@ -1072,7 +1110,7 @@ public class HttpApi {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             HttpApi.syncLooper.quit();
-            if (AppUtils.isSuccessCode(msg.arg1)) {
+            if (Utils.isSuccessCode(msg.arg1)) {
                 switch(msg.what) {
                     case 0:
                         List friends = (List)JsonUtils.fromJson((String)msg.obj, new TypeToken<List<FSFriendMine>>() {

@@ -23,7 +23,7 @@ import com.minelio.commonutil.StringUtils;
 import com.minelio.commonutil.TimeUtils;
 import com.minelio.commonutil.Utils;
 import com.minelio.commonutil.LogUtils;
-import com.minelio.commonutil.NumberParser;
+import com.minelio.commonutil.NumberUtils.NumberParser;
 import com.minelio.cos.R;
 import com.minelio.custom.widget.xlistview.XListView;
 import com.minelio.like.group.GroupIntentBuilder;
@@ -137,7 +137,7 @@ public class CartActivity extends Activity implements XListView.XListViewListene
         } else {
             // Checkout opens only when at least one goods is selected.
             if (hasSelectedGoods()) {
-                new OrderConfirmActivity.Launcher().launch(this);
+                new OrderConfirmActivity.OrderConfirmLauncher().start(this);
             }
         }
     }
@@ -834,7 +834,7 @@ public class CartActivity extends Activity implements XListView.XListViewListene
     }
 
     @Override
-    public String formatRefreshTime(long time) {
+    public String formatTime(long time) {
         return TimeUtils.formatDisplayAlias(time);
     }
 }

@@ -20,8 +20,8 @@ import com.minelio.address.ChangeAddressActivity;
 import com.minelio.commonutil.JsonUtils;
 import com.minelio.commonutil.StringUtils;
 import com.minelio.commonutil.ToastUtils;
-import com.minelio.commonutil.Logger2;
-import com.minelio.commonutil.NumberParser;
+import com.minelio.commonutil.LogUtils.Logger2;
+import com.minelio.commonutil.NumberUtils.NumberParser;
 import com.minelio.cos.FanShopApplication;
 import com.minelio.cos.R;
 import com.minelio.custom.app.BaseActivity;
@@ -78,7 +78,7 @@ public class OrderConfirmActivity extends BaseLoadingActivity implements View.On
 
         @Override
         @Nullable
-        public Bundle buildExtras() {
+        public Bundle getExtras() {
             return new Bundle();
         }
     }
@@ -87,7 +87,7 @@ public class OrderConfirmActivity extends BaseLoadingActivity implements View.On
 
         @Nullable
         @Override
-        public Bundle buildResultExtras() {
+        public Bundle getExtras() {
             return new Bundle();
         }
     }
@@ -301,7 +301,7 @@ public class OrderConfirmActivity extends BaseLoadingActivity implements View.On
         params.orderString = orderString;
         params.price = price;
         // 17889 routes the payment result back through handleResult to onPaymentResult.
-        params.startForResult(this, (short) 17889);
+        params.startWithShortRequestCode(this, (short) 17889);
     }
 
     /**

@@ -6,7 +6,6 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.minelio.commonutil.DebugUtil;
 import com.minelio.commonutil.FileUtil;
 import com.minelio.commonutil.LogUtil;
 import com.minelio.commonutil.ParseUtil;
@@ -37,7 +36,7 @@ public class ChatDatabase {
         // Table names embed the user id, so with no logged-in user (negative id) no tables are
         // created. The singleton is built only once, so if it was built before login, initTables
         // must be called explicitly for the new user.
-        long userId = FanShopApplication.getUserId();
+        long userId = FanShopApplication.getCurrentUserId();
 
         // data tables initialization, table names depend on the current user
         if ((userId >= 0)) {
@@ -286,15 +285,15 @@ public class ChatDatabase {
             while (c.moveToNext()) {
                 // Sender id, name and portrait come from the application state, not from the
                 // table. Only the recipient and message fields are stored per row.
-                resendList.add(new SendMessage(FanShopApplication.getSenderId(),
-                        FanShopApplication.getSenderName(),
+                resendList.add(new SendMessage(FanShopApplication.getCurrentUserIntId(),
+                        FanShopApplication.getNickname(),
                         c.getInt(c.getColumnIndex("userID")),
                         c.getString(c.getColumnIndex("messageContent")),
                         c.getString(c.getColumnIndex("messageTime")),
                         c.getInt(c.getColumnIndex("messageType")),
                         c.getString(c.getColumnIndex("path")),
                         c.getInt(c.getColumnIndex("messageID")),
-                        FanShopApplication.getSenderPortrait()
+                        FanShopApplication.getPortraitQc()
                 ));
             }
         } catch (Exception e) {
@@ -428,7 +427,7 @@ public class ChatDatabase {
                 continue;
             }
 
-            Long id = shopListTable.getId();
+            Integer id = shopListTable.getId();
             // Rows without a legal id are not restored.
             if (!ShopListTable.isLegalId(id)) {
                 continue;
@@ -1040,7 +1039,7 @@ public class ChatDatabase {
             // String.valueOf turns a null newMessage into the text "null".
             FanShopApplication.getDatabase().execSQL("UPDATE consult" + shopId + "_" + anotherId + " SET messageContent=? WHERE messageID=?", new String[]{String.valueOf(newMessage), String.valueOf(messageId)});
         } catch (Exception e) {
-            DebugUtil.ErrorLog.logError(e);
+            LogUtil.writeErrorLog(e);
         }
 
     }
@@ -1059,7 +1058,7 @@ public class ChatDatabase {
             // string as a number.
             FanShopApplication.getDatabase().execSQL("UPDATE consult" + shopId + "_" + anotherId + " SET isSendSuccessOrIsRead=? WHERE messageID=?", new String[]{String.valueOf(newStatus), String.valueOf(messageId)});
         } catch (Exception e) {
-            DebugUtil.ErrorLog.logError(e);
+            LogUtil.writeErrorLog(e);
         }
     }
 
@@ -1127,8 +1126,8 @@ public class ChatDatabase {
         try {
             Cursor cursor = FanShopApplication.getDatabase().rawQuery("SELECT * FROM resendConsult" + shopId, null);
             while (cursor.moveToNext()) {
-                resendList.add(new ConsultSendMessage(FanShopApplication.getSenderId(),
-                        FanShopApplication.getSenderName(),
+                resendList.add(new ConsultSendMessage(FanShopApplication.getCurrentUserIntId(),
+                        FanShopApplication.getNickname(),
                         cursor.getInt(cursor.getColumnIndex("userID")),
                         cursor.getString(cursor.getColumnIndex("messageContent")),
                         cursor.getInt(cursor.getColumnIndex("shopID")),
@@ -1136,7 +1135,7 @@ public class ChatDatabase {
                         cursor.getInt(cursor.getColumnIndex("messageType")),
                         cursor.getString(cursor.getColumnIndex("path")),
                         cursor.getInt(cursor.getColumnIndex("messageID")),
-                        FanShopApplication.getSenderPortrait()
+                        FanShopApplication.getPortraitQc()
                 ));
             }
             cursor.close();
@@ -1260,8 +1259,8 @@ public class ChatDatabase {
                 ChatPictureConsult chatPictureConsult = new ChatPictureConsult(cursor.getInt(cursor.getColumnIndex("pictureHeight")),
                         cursor.getInt(cursor.getColumnIndex("pictureWidth")), chatObjectConsult);
 
-                resendList.add(new ConsultSendPicture(FanShopApplication.getSenderId(),
-                        FanShopApplication.getSenderName(),
+                resendList.add(new ConsultSendPicture(FanShopApplication.getCurrentUserIntId(),
+                        FanShopApplication.getNickname(),
                         cursor.getInt(cursor.getColumnIndex("userID")),
                         chatPictureConsult,
                         cursor.getInt(cursor.getColumnIndex("shopID")),
@@ -1269,7 +1268,7 @@ public class ChatDatabase {
                         cursor.getInt(cursor.getColumnIndex("messageType")),
                         cursor.getString(cursor.getColumnIndex("path")),
                         cursor.getInt(cursor.getColumnIndex("messageID")),
-                        FanShopApplication.getSenderPortrait()
+                        FanShopApplication.getPortraitQc()
                 ));
             }
             cursor.close();

@@ -149,7 +149,7 @@ public class AppUtils {
         }
     }
 
-    public static <T> T getJsonExtraOfClass(@NonNull Intent intent, @NonNull String name, Class<T> clazz) {
+    public static <T> T getJsonExtra(@NonNull Intent intent, @NonNull String name, Class<T> clazz) {
         final String json = intent.getStringExtra(name);
         if (json == null) {
             return null;
@@ -621,7 +621,7 @@ public class AppUtils {
 
         StringBuilder builder = new StringBuilder();
         for (String token : tokens) {
-            final String value = StringUtils.getIndexChar(token);
+            final char value = StringUtils.getIndexChar(token);
             builder.append(value);
         }
         return builder.toString();
@@ -810,7 +810,7 @@ public class AppUtils {
         final DisplayUtils displayUtils = DisplayUtils.getInstance();
         final int width = displayUtils.getDimensionPixels(R.dimen.ey);
         final int height = displayUtils.getDimensionPixels(R.dimen.ey);
-        final String url = ImageUrlUtils.buildResizedUrl(qinuCode, width, height);
+        final String url = ImageLoader.buildResizedUrl(qinuCode, width, height);
         final File cachedFile = FrescoImageUtils.getCachedFile(Uri.parse(url));
         if (cachedFile != null) {
             return cachedFile.getAbsolutePath();
@@ -847,7 +847,7 @@ public class AppUtils {
         if (TextUtils.isEmpty(qinuCode)) {
             return null;
         }
-        final String imageUrl = ImageUrlUtils.buildResizedUrl(qinuCode, 750, 750);
+        final String imageUrl = ImageLoader.buildResizedUrl(qinuCode, 750, 750);
         final Uri uri = Uri.parse(imageUrl);
         File file = FrescoImageUtils.getCachedFile(uri);
         if (file == null) {
@@ -956,8 +956,8 @@ public class AppUtils {
         final char[] srcArray = source.toCharArray();
         final HanyuPinyinOutputFormat outputFormat = new HanyuPinyinOutputFormat();
         {
-            outputFormat.a(net.sourceforge.pinyin4j.format.a_2.b);
-            outputFormat.a(net.sourceforge.pinyin4j.format.c.b);
+            outputFormat.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
+            outputFormat.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
         }
 
         for (int i = 0; i < srcArray.length; i++) {
@@ -1000,8 +1000,8 @@ public class AppUtils {
         final char[] srcArray = source.toCharArray();
         final HanyuPinyinOutputFormat outputFormat = new HanyuPinyinOutputFormat();
         {
-            outputFormat.a(net.sourceforge.pinyin4j.format.a_2.b);
-            outputFormat.a(net.sourceforge.pinyin4j.format.c.b);
+            outputFormat.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
+            outputFormat.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
         }
 
         for (int i = 0; i < srcArray.length; i++) {

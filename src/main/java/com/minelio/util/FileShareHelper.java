@@ -135,11 +135,15 @@ public class FileShareHelper {
     }
 
     public static void cropImageWithOptions(Activity activity, Uri source, String destPath, int aspectX, int aspectY, int max_width, int max_height, boolean square, int request_id) {
-        com.soundcloud.android.crop.a_2.a(source, Uri.fromFile(new File(destPath))).a(aspectX, aspectY).b(max_width, max_height).a(square).a(activity, request_id);
+        com.soundcloud.android.crop.Crop crop = com.soundcloud.android.crop.Crop.of(source, Uri.fromFile(new File(destPath))).withAspect(aspectX, aspectY).withMaxSize(max_width, max_height);
+        if (square) {
+            crop.asSquare();
+        }
+        crop.start(activity, request_id);
     }
 
     public static void hideKeyboard(Activity activity, EditText... editTextSet) {
-        ActivityUtil.hideKeyboard(activity, editTextSet);
+        ActivityUtil.hideSoftInput(activity, editTextSet);
     }
 
     public static void showComplaintDialog(final Context context, final int type, final int target, final String note, final Handler handler) {
@@ -148,7 +152,7 @@ public class FileShareHelper {
                         Utils.getStringRes(R.string.a87),
                         Utils.getStringRes(R.string.a88),
                         Utils.getStringRes(R.string.a89)
-                }, new PopUpAlertsDlg2.OnIndexClickListener() {
+                }, new PopUpAlertsDlg2.ButtonIndexClickListener() {
                     @Override
                     public void onIndexClick(int index) {
 
@@ -260,7 +264,7 @@ public class FileShareHelper {
 
     public static void openWebView(Context context, String url) {
         WebViewActivity.WebViewParams builder = new WebViewActivity.WebViewParams();
-        builder.url = url;
+        builder.webUrl = url;
         builder.startFromContext(context);
     }
 
@@ -296,8 +300,8 @@ public class FileShareHelper {
 
     // Shows the local file, or the fallback resource when no path is given.
     public static void showLocalPhoto(Context context, String path, int defaultResId) {
-        ShowPhoto.PhotoIntentBuilder builder = new ShowPhoto.PhotoIntentBuilder();
-        builder.setImage(!TextUtils.isEmpty(path) ? ShowPhotoImage.newFile(path) : ShowPhotoImage.newResId(defaultResId));
+        ShowPhoto.ShowPhotoArgs builder = new ShowPhoto.ShowPhotoArgs();
+        builder.addImage(!TextUtils.isEmpty(path) ? ShowPhotoImage.newFile(path) : ShowPhotoImage.newResId(defaultResId));
         builder.startFromContext(context);
     }
 
@@ -307,24 +311,24 @@ public class FileShareHelper {
 
     // Shows the online image, or the fallback resource when no url is given.
     public static void showOnlinePhoto(Context context, String url, int defaultResId) {
-        ShowPhoto.PhotoIntentBuilder builder = new ShowPhoto.PhotoIntentBuilder();
-        builder.setImage(!TextUtils.isEmpty(url) ? ShowPhotoImage.newUrl(url) : ShowPhotoImage.newResId(defaultResId));
+        ShowPhoto.ShowPhotoArgs builder = new ShowPhoto.ShowPhotoArgs();
+        builder.addImage(!TextUtils.isEmpty(url) ? ShowPhotoImage.newUrl(url) : ShowPhotoImage.newResId(defaultResId));
         builder.startFromContext(context);
     }
 
     // Like showOnlinePhoto, but passes the image currently shown in the view as a thumbnail.
     public static void showOnlinePhotoWithThumbnail(Context context, String url, int defaultResId, ImageView ivThumbnail) {
-        ShowPhoto.PhotoIntentBuilder builder = new ShowPhoto.PhotoIntentBuilder();
+        ShowPhoto.ShowPhotoArgs builder = new ShowPhoto.ShowPhotoArgs();
         // A thumbnail is passed only with a non-empty URL and a non-null view. The fallback
         // resource never gets one.
         if(!TextUtils.isEmpty(url)) {
-            builder.setImage(ShowPhotoImage.newUrl(url));
+            builder.addImage(ShowPhotoImage.newUrl(url));
             if(ivThumbnail != null) {
-                builder.setThumbnail(BitmapTransform.drawableToBitmap(ivThumbnail.getDrawable()));
+                builder.setThumbnail(BitmapTransform.toBitmap(ivThumbnail.getDrawable()));
             }
         }
         else {
-            builder.setImage(ShowPhotoImage.newResId(defaultResId));
+            builder.addImage(ShowPhotoImage.newResId(defaultResId));
         }
         builder.startFromContext(context);
     }
@@ -332,7 +336,7 @@ public class FileShareHelper {
     public static void openPdf(Context context, String path, String name) {
         if(TextUtils.isEmpty(path)) return;
 
-        PdfViewActivity.PdfIntentBuilder builder = new PdfViewActivity.PdfIntentBuilder();
+        PdfViewActivity.PdfIntentParams builder = new PdfViewActivity.PdfIntentParams();
         builder.setFilePath(path);
         builder.setFileName(name);
         builder.startFromContext(context);
@@ -341,7 +345,7 @@ public class FileShareHelper {
     public static void openTextFile(Context context, String path, String name) {
         if(TextUtils.isEmpty(path)) return;
 
-        TextViewActivity.TextIntentBuilder builder = new TextViewActivity.TextIntentBuilder();
+        TextViewActivity.TextViewArgs builder = new TextViewActivity.TextViewArgs();
         builder.setFilePath(path);
         builder.setFileName(name);
         builder.startFromContext(context);
@@ -521,7 +525,7 @@ public class FileShareHelper {
             // Without a thumbnail the view is hidden only when emptyAsGone is set. Otherwise the
             // loader shows the fallback drawable.
             if (!TextUtils.isEmpty(strPicture) || !emptyAsGone) {
-                ImageLoader.displayImage(strPicture, ivPicture, R.drawable.pz);
+                ImageLoader.loadImage(strPicture, ivPicture, R.drawable.pz);
             }
             else {
                 ivPicture.setVisibility(View.GONE);

@@ -20,7 +20,7 @@ import com.minelio.cos.R;
 import com.minelio.custom.pager.MyViewPager;
 import com.minelio.model.chat.ConsultChatMessage;
 import com.minelio.net.HttpApi;
-import com.minelio.sql.DatabaseManager;
+import com.minelio.sql.ChatDatabase;
 import com.squareup.picasso.Picasso;
 
 /**
@@ -165,7 +165,7 @@ public class IntroActivity extends Activity {
                 // ChatService before opening MainActivity.
                 FanShopApplication.restoreSessionCount();
                 ConsultChatMessage.initSortMax();
-                DatabaseManager.getInstance().createSimpleActivityTable();
+                ChatDatabase.getInstance().createSimpleActivityTable();
                 ChatService.startService(IntroActivity.this);
 
                 Intent intent = new Intent();

@@ -256,7 +256,7 @@ public class LoginActivity extends BaseAActivity {
 
     private void openRegionPicker() {
         SelectRegion.RegionPickerLauncher launcher = new SelectRegion.RegionPickerLauncher();
-        launcher.startForResult(this, REQUEST_CODE_SELECT_REGION);
+        launcher.startWithRequestCode(this, REQUEST_CODE_SELECT_REGION);
     }
 
     private void onLoginClicked() {
@@ -288,8 +288,8 @@ public class LoginActivity extends BaseAActivity {
     private void openRegister() {
         RegisterActivity.RegisterArgs activityArgs = new RegisterActivity.RegisterArgs();
         // Passes the formatted number, which may be null or "".
-        activityArgs.setPhone(this.getPhoneNumber());
-        activityArgs.startForResult(this, REQUEST_CODE_REGISTER);
+        activityArgs.setUserName(this.getPhoneNumber());
+        activityArgs.startWithRequestCode(this, REQUEST_CODE_REGISTER);
     }
 
     private void openChangePassword() {
@@ -322,7 +322,7 @@ public class LoginActivity extends BaseAActivity {
                 message = Utils.getStringRes(R.string.vf);
             }
 
-            DialogHelper.show(this, message);
+            DialogHelper.showMessage(this, message);
         }
     }
 

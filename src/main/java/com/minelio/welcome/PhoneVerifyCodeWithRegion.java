@@ -173,11 +173,11 @@ public abstract class PhoneVerifyCodeWithRegion extends PhoneVerifyCode {
         String phone = getIdentifier();
         if (!Utils.isPhoneNumber(phone)) {
             Utils.showResToast(R.string.invalid_phone_number);
-            ActivityUtil.hideKeyboard(this, phoneInput);
+            ActivityUtil.hideSoftInput(this, phoneInput);
             return false;
         }
         disableSendButton();
-        ActivityUtil.hideKeyboard(this, phoneInput);
+        ActivityUtil.hideSoftInput(this, phoneInput);
         // The 0 here must match the case in RegionCheckHandler.dispatchMessage.
         HttpApi.getAsync(handler3, "https://ssl.api.example/fsphone-registered-check/?phone=" + phone, 0);
         return true;
@@ -204,6 +204,6 @@ public abstract class PhoneVerifyCodeWithRegion extends PhoneVerifyCode {
 
     protected void selectRegion() {
     //  launch choose regions
-        new SelectRegion.RegionPickerLauncher().launchForResult(this, 17906);
+        new SelectRegion.RegionPickerLauncher().startWithRequestCode(this, 17906);
     }
 }

@@ -153,7 +153,7 @@ public class RegisterActivity extends PhoneVerifyCodeWithRegion {
     @Override
     protected void initData() {
         super.initData();
-        loadingDialog.setMessage("");
+        loadingDialog.setMessageText("");
         fillPhoneInput();
         hintView.setText(R.string.register_hint);
     }
@@ -207,7 +207,7 @@ public class RegisterActivity extends PhoneVerifyCodeWithRegion {
     private void launchRegisterDetail() {
         // No-op unless registration finished. A plain exit returns no result.
         if (registered)
-            new RegisterLauncher().startForResult(this, Activity.RESULT_OK);
+            new RegisterLauncher().finishWithResult(this, Activity.RESULT_OK);
     }
 
     @Override

@@ -119,7 +119,7 @@ public class RegisterDetailActivity extends Activity {
         agreementView = findViewById(R.id.agreement);
         agreementView.setMovementMethod(LinkMovementMethod.getInstance());
 
-        progressDialog = DialogHelper.createProgressDialog(this, Utils.getStringRes(R.string.registering));
+        progressDialog = DialogHelper.createLoadingDialog(this, Utils.getStringRes(R.string.registering));
         handler = new RegisterDetailHandler(this);
         // 拿到传递过来的数据
         Bundle bundle = getIntent().getExtras();

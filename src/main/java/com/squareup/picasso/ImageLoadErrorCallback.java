@@ -6,7 +6,7 @@ import android.os.Message;
 import android.widget.ImageView;
 
 import com.minelio.commonutil.LogUtils.Logger2;
-import com.minelio.commonutil.image.BitmapDecoder;
+import com.minelio.commonutil.bitmap.BitmapDecoder;
 
 import java.lang.ref.WeakReference;
 
@@ -33,7 +33,7 @@ public class ImageLoadErrorCallback implements com.squareup.picasso.Callback {
         if (imageView == null)
             return;
         // Fall back to decoding the bitmap ourselves at the view's size
-        BitmapDecoder.decode(new BitmapDecodeHandler(imageView), HANDLER_BITMAP_DECODE, this.path, imageView.getWidth(), imageView.getHeight());
+        BitmapDecoder.decodeRegionAsync(new BitmapDecodeHandler(imageView), HANDLER_BITMAP_DECODE, this.path, imageView.getWidth(), imageView.getHeight());
     }
 
     /**

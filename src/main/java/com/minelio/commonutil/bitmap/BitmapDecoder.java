@@ -10,7 +10,7 @@ import android.os.Message;
 
 import com.minelio.commonutil.DisplayUtils;
 import com.minelio.commonutil.FileUtil;
-import com.minelio.commonutil.log.Logger;
+import com.minelio.commonutil.LogUtils.Logger;
 
 import java.io.Closeable;
 import java.io.IOException;

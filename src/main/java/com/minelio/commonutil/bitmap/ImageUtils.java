@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import com.minelio.commonutil.AppHolder;
 import com.minelio.commonutil.FileUtil;
 import com.minelio.commonutil.Utils;
-import com.minelio.commonutil.log.Logger;
+import com.minelio.commonutil.LogUtils.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

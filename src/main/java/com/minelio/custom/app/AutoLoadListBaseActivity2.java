@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 
 import com.minelio.commonutil.ResourceIds;
 import com.minelio.commonutil.ThreadUtils;
-import com.minelio.commonutil.log.Logger;
+import com.minelio.commonutil.LogUtils.Logger;
 import com.minelio.custom.handler.WeakActivityHandler;
 import com.minelio.custom.widget.listview.AutoLoadListView;
 
@@ -34,6 +34,8 @@ public abstract class AutoLoadListBaseActivity2<ItemType> extends BaseAActivity 
      * While it is true, further requests are logged and dropped.
      */
     protected boolean loading = false;
+    /** True leaves the first page to the screen instead of loading it in onReady. */
+    protected boolean deferInitialLoad = false;
 
     /**
      * Runs when onResult returns false. It refreshes both has-more flags and calls onInitLoaded
@@ -269,7 +271,9 @@ public abstract class AutoLoadListBaseActivity2<ItemType> extends BaseAActivity 
     @Override
     protected void onReady() {
         super.onReady();
-        this.loadInitialData();
+        if (!this.deferInitialLoad) {
+            this.loadInitialData();
+        }
     }
 
     @Override
@@ -310,7 +314,7 @@ public abstract class AutoLoadListBaseActivity2<ItemType> extends BaseAActivity 
     }
 
     /**
-     * When activityRef.get() returns null, each hook skips the activity and returns true.
+     * When ref.get() returns null, each hook skips the activity and returns true.
      */
     public static abstract class AutoLoadHandler<TargetActivity extends AutoLoadListBaseActivity2> extends WeakActivityHandler<TargetActivity> {
         public AutoLoadHandler(TargetActivity target) {
@@ -327,7 +331,7 @@ public abstract class AutoLoadListBaseActivity2<ItemType> extends BaseAActivity 
          * Runs first so loading is cleared even when a later step ends the chain.
          */
         protected boolean onPreResult(int msgType, int resultType, List data, Object extra) {
-            AutoLoadListBaseActivity2 activity = this.activityRef.get();
+            AutoLoadListBaseActivity2 activity = this.ref.get();
             if (activity != null) {
                 activity.loading = false;
             }
@@ -339,7 +343,7 @@ public abstract class AutoLoadListBaseActivity2<ItemType> extends BaseAActivity 
         }
 
         protected boolean onFullResult(int msgType, int resultType, List data, Object extra) {
-            AutoLoadListBaseActivity2 activity = this.activityRef.get();
+            AutoLoadListBaseActivity2 activity = this.ref.get();
             if (activity != null) {
                 return activity.handleResult(msgType, resultType, data, extra);
             }
@@ -347,7 +351,7 @@ public abstract class AutoLoadListBaseActivity2<ItemType> extends BaseAActivity 
         }
 
         protected boolean onLegacyResult(int msgType, int resultType, List data, Object extra) {
-            AutoLoadListBaseActivity2 activity = this.activityRef.get();
+            AutoLoadListBaseActivity2 activity = this.ref.get();
             if (activity != null) {
                 return activity.applyResult(msgType, resultType, data);
             }

@@ -29,6 +29,11 @@ public abstract class BaseActivity extends Activity {
         return this.started;
     }
 
+    /** True from onResume until onPause. */
+    public boolean isForeground() {
+        return this.resumed;
+    }
+
     @Override
     public void finish() {
         super.finish();

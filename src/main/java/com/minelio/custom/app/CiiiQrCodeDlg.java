@@ -6,10 +6,10 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.minelio.commonutil.ImageUtils;
-import com.minelio.commonutil.NumberParser;
+import com.minelio.commonutil.FrescoImageUtils;
+import com.minelio.commonutil.NumberUtils.NumberParser;
 import com.minelio.cos.R;
-import com.minelio.myzxing.zxing.QrCodeGenerator;
+import com.minelio.myzxing.zxing.QRCodeEncoder;
 
 public class CiiiQrCodeDlg extends CuQrCodeDlg {
     public CiiiQrCodeDlg(Context context, int themeResId) {
@@ -29,7 +29,7 @@ public class CiiiQrCodeDlg extends CuQrCodeDlg {
      * Returns null for a null context. bindViews runs before the cancel flags are set.
      */
     @Nullable
-    public static CiiiQrCodeDlg createDialog(Context context) {
+    public static CiiiQrCodeDlg create2(Context context) {
         if (context == null) {
             return null;
         }
@@ -50,8 +50,8 @@ public class CiiiQrCodeDlg extends CuQrCodeDlg {
      */
     public CiiiQrCodeDlg setContent(String codeText) {
         int qrCodeSize = this.getCodeSize();
-        Bitmap bitmap = QrCodeGenerator.createBitmap(codeText, qrCodeSize, qrCodeSize);
-        ImageUtils.setImageBitmap(this.qrCodeView, bitmap);
+        Bitmap bitmap = QRCodeEncoder.encode(codeText, qrCodeSize, qrCodeSize);
+        FrescoImageUtils.setImageBitmap(this.qrCodeView, bitmap);
         return this;
     }
 }

@@ -212,7 +212,7 @@ public class CuEditDialog extends CuMsgDialog
 		// Hides the soft keyboard for every input before the dialog closes.
 		for(EditText et : editTexts)
 		{
-			ActivityUtil.hideInputMethod(getContext(), new EditText[]{et});
+			ActivityUtil.hideSoftInput(getContext(), new EditText[]{et});
 		}
 		super.dismiss();
 	}

@@ -30,7 +30,7 @@ public class LoadingDialog extends Dialog
 
 	public static LoadingDialog create(Context context, String message, boolean cancelable)
 	{
-		View view = ActivityUtil.inflateView(context, ResourceIds.LayoutRes2.dialog_loading);
+		View view = ActivityUtil.inflate(context, ResourceIds.LayoutRes2.dialog_loading);
 		LinearLayout layout = (LinearLayout)view.findViewById(ResourceIds.IdRes2.dialog_loading);
 		ImageView spinnerImageView = (ImageView)view.findViewById(ResourceIds.IdRes2.img);
 		TextView messageTextView = (TextView)view.findViewById(ResourceIds.IdRes2.tipTextView);

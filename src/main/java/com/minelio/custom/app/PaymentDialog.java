@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.minelio.commonutil.ActivityUtil;
 import com.minelio.commonutil.StringUtils;
 import com.minelio.commonutil.Utils;
-import com.minelio.commonutil.Logger2;
+import com.minelio.commonutil.LogUtils.Logger2;
 import com.minelio.cos.R;
 import com.minelio.custom.widget.pay.PayMethodView;
 import com.minelio.custom.widget.pay.RedPacketPayView;

@@ -9,6 +9,8 @@ import android.support.v4.app.ActivityCompat;
 import com.minelio.commonutil.ResourceIds;
 import com.minelio.commonutil.permission.AppInitializer;
 import com.minelio.commonutil.permission.PermissionRequest;
+import com.minelio.commonutil.permission.callback.PermissionCallback2;
+import com.minelio.commonutil.permission.callback.PermissionResult;
 
 import java.util.List;
 
@@ -26,7 +28,7 @@ public class PermissionActivity extends BaseAActivity
 	{
 		pendingRequest = r;
 		List<String> permissionList = pendingRequest.getPermissions(); // Permission to be requested
-		PermissionRequest.PermissionCallback2 permissionCallback = r.getCallback();
+		PermissionCallback2 permissionCallback = r.getCallback();
 
 		// An empty permission list or a missing callback leaves nothing to report, so release at
 		// once.
@@ -36,7 +38,7 @@ public class PermissionActivity extends BaseAActivity
 			return;
 		}
 
-		PermissionRequest.PermissionResult result = new PermissionRequest.PermissionResultImpl(permissionList, PermissionActivity.this);
+		PermissionResult result = new PermissionRequest.PermissionResultImpl(permissionList, PermissionActivity.this);
 
 		// Denied permissions fail the request right away unless the request ignores denials.
 		if (result.getDeniedPermissions() != null && result.getDeniedPermissions().size() > 0 && !(r.ignoresDenied())) // Without permission
@@ -111,7 +113,7 @@ public class PermissionActivity extends BaseAActivity
 		}
 
 		List<String> permissionList = pendingRequest.getPermissions(); // Permission to be requested
-		PermissionRequest.PermissionCallback2 permissionCallback = pendingRequest.getCallback();
+		PermissionCallback2 permissionCallback = pendingRequest.getCallback();
 
 		if (permissionList.size() == 0 || permissionCallback == null)
 		{
@@ -121,7 +123,7 @@ public class PermissionActivity extends BaseAActivity
 
 		// Re-evaluated after the user answers. Anything still to request is reported through
 		// onDenied, not onFailed.
-		PermissionRequest.PermissionResult result = new PermissionRequest.PermissionResultImpl(pendingRequest.getPermissions(), PermissionActivity.this);
+		PermissionResult result = new PermissionRequest.PermissionResultImpl(pendingRequest.getPermissions(), PermissionActivity.this);
 
 		if (result.getPermissionsToRequest() != null && result.getPermissionsToRequest().size() > 0) // Without permission
 		{

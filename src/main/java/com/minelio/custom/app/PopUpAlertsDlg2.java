@@ -141,7 +141,7 @@ public class PopUpAlertsDlg2 extends Dialog
 
 		PopUpAlertsDlg2 ret = new PopUpAlertsDlg2(context, realStyle);
 		ret.dialogStyle = style;
-		LinearLayout layout = (LinearLayout) ActivityUtil.inflateLayout(LayoutInflater.from(context), realLayout);
+		LinearLayout layout = (LinearLayout) ActivityUtil.inflate(context, realLayout);
 
 		layout.setMinimumWidth(10000);
 

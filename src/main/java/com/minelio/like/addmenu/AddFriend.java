@@ -448,8 +448,8 @@ public class AddFriend extends Activity implements View.OnClickListener {
 	protected void onResume() {
 		super.onResume();
 		// The flag is cleared before finishing, so it closes this screen only once.
-		if (FanShopApplication.getHelper().hasAccessToken()) {
-			FanShopApplication.getHelper().setHasAccessToken(false);
+		if (FanShopApplication.getHelper().isEnabled()) {
+			FanShopApplication.getHelper().setEnabled(false);
 			finish();
 		}
 	}

@@ -34,12 +34,12 @@ import com.minelio.commonutil.LogUtil;
 import com.minelio.commonutil.StringUtils;
 import com.minelio.commonutil.Utils;
 import com.minelio.commonutil.bitmap.ImageUtils;
-import com.minelio.commonutil.http.ApiArgs;
-import com.minelio.commonutil.http.ApiHandler;
-import com.minelio.commonutil.http.response.ApiResponse;
-import com.minelio.commonutil.http.task.LoadTask;
-import com.minelio.commonutil.log.Logger;
-import com.minelio.commonutil.NumberParser;
+import com.minelio.commonutil.api.ApiArgs;
+import com.minelio.commonutil.api.ApiHandler;
+import com.minelio.commonutil.api.response.ApiResponse;
+import com.minelio.commonutil.api.request.LoadTask;
+import com.minelio.commonutil.LogUtils.Logger;
+import com.minelio.commonutil.NumberUtils.NumberParser;
 import com.minelio.cos.AppPrefs;
 import com.minelio.cos.R;
 import com.minelio.custom.app.LoadingDialog;
@@ -1105,7 +1105,7 @@ public class CreateGroup extends Activity implements View.OnClickListener {
 			}
 		};
 
-		DialogHelper.showExitDialog(this,
+		DialogHelper.showTwoButtonDialog(this,
 				Utils.getStringRes(R.string.md),
 				Utils.getStringRes(R.string.mb),
 				Utils.getStringRes(R.string.mc),
@@ -1716,7 +1716,7 @@ public class CreateGroup extends Activity implements View.OnClickListener {
 	}
 
 	private void showInfoTip() {
-		DialogHelper.showInfoDialog(this, R.string.aa7);
+		DialogHelper.showMessage(this, R.string.aa7);
 	}
 
 	private void requestPermissions() {
@@ -1797,7 +1797,7 @@ public class CreateGroup extends Activity implements View.OnClickListener {
 	private void startCrop(String from, String to, int id) {
 		Uri source = Uri.fromFile(new File(from));
 		Uri dest = Uri.fromFile(new File(to));
-		Crop.of(source, dest).a().b(750, 750).start(this, id);
+		Crop.of(source, dest).asSquare().withMaxSize(750, 750).start(this, id);
 	}
 
 	private String getAvatarCropPath() {

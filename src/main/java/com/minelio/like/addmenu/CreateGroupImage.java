@@ -96,7 +96,7 @@ public class CreateGroupImage extends Activity implements View.OnClickListener {
 			ScalingUtils.ScaleType scale = ScalingUtils.ScaleType.FOCUS_CROP;
 			Uri imageUri;
 			if (iconUrl != null) {
-				String iconUrlThumb = ImageLoader.getThumbnailUrl(iconUrl, imageWidth, imageHeight);
+				String iconUrlThumb = ImageLoader.buildResizedUrl(iconUrl, imageWidth, imageHeight);
 				imageUri = Uri.parse(iconUrlThumb);
 				this.deleteButton.setVisibility(View.VISIBLE);
 			} else {

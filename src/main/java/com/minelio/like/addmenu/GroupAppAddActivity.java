@@ -17,7 +17,7 @@ import com.minelio.commonutil.DialogFactory;
 import com.minelio.commonutil.JsonUtils;
 import com.minelio.commonutil.StringUtils;
 import com.minelio.commonutil.Utils;
-import com.minelio.commonutil.Logger2;
+import com.minelio.commonutil.LogUtils.Logger2;
 import com.minelio.cos.FanShopApplication;
 import com.minelio.cos.R;
 import com.minelio.cos.UserPreferences;
@@ -79,7 +79,7 @@ public class GroupAppAddActivity extends Activity implements View.OnClickListene
      * recommendation.
      */
     public static MyFavo saveAppFavo(@NonNull FSAppFavo appFavo, String name, String description, String portrait) {
-        FanShopApplication.getHelper().setBusy(true);
+        FanShopApplication.getHelper().setActive(true);
         MyFavo myFavo = new MyFavo();
         myFavo.setId(appFavo.getId());
 
@@ -263,7 +263,7 @@ public class GroupAppAddActivity extends Activity implements View.OnClickListene
 
         // set texts
         joinButton.setText(R.string.a8a);
-        ImageLoader.displayImage(recommendation.getDetail().getPortrait_qc(), avatar, R.drawable.lz);
+        ImageLoader.loadImage(recommendation.getDetail().getPortrait_qc(), avatar, R.drawable.lz);
         nameText.setText(recommendation.getDetail().getName());
 
         // if RecommendationEntity has description
@@ -307,7 +307,7 @@ public class GroupAppAddActivity extends Activity implements View.OnClickListene
         // Join mode 1 asks for an optional message before joining. Any other join mode joins at
         // once with no message.
         if (recommendation.getDetail().getJoin_mode().equals(1)) {
-            String hint = StringUtils.getFormattedStringRes(R.string.a_g,
+            String hint = StringUtils.getFormattedString(R.string.a_g,
                     new Object[]{StringUtils.nullToEmpty(FanShopApplication.getNickname())});
 
             Dialog dialog = DialogHelper.showEditDialog(this,
@@ -351,7 +351,7 @@ public class GroupAppAddActivity extends Activity implements View.OnClickListene
 
         // set texts
         joinButton.setText(R.string.cq);
-        ImageLoader.displayImage(group.getPortrait_qc(), avatar, R.drawable.lz);
+        ImageLoader.loadImage(group.getPortrait_qc(), avatar, R.drawable.lz);
         nameText.setText(group.getName());
 
         // if group has description
@@ -435,14 +435,14 @@ public class GroupAppAddActivity extends Activity implements View.OnClickListene
                         if (status == Member.Status.E_ACTIVE) {
                             recordGroupAccess(FSGroup.transToId_long(newMember.getGroup()));
 
-                            FanShopApplication.getHelper().setBusy(true);
+                            FanShopApplication.getHelper().setActive(true);
 
                             GroupIntentBuilder builder = new GroupIntentBuilder();
                             builder.fillFromGroup(groupEntity);
                             builder.setFromLike(true);
                             builder.launchForResult(activity);
 
-                            FanShopApplication.getHelper().setPaused(true);
+                            FanShopApplication.getHelper().setEnabled(true);
                             activity.finish();
 
                             // finish() does not end this method. The membership is still built

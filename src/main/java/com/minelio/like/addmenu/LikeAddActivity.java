@@ -12,7 +12,7 @@ import com.minelio.commonutil.JsonUtils;
 import com.minelio.commonutil.PermissionUtils;
 import com.minelio.commonutil.StringUtils;
 import com.minelio.commonutil.Utils;
-import com.minelio.commonutil.Logger2;
+import com.minelio.commonutil.LogUtils.Logger2;
 import com.minelio.cos.MainActivity;
 import com.minelio.cos.R;
 import com.minelio.like.LikeSearchAllActivity;
@@ -24,7 +24,7 @@ import com.minelio.myzxing.ZxingCaptureActivity;
 import com.minelio.net.HttpApi;
 import com.minelio.net.RequestHandler;
 import com.minelio.util.AppUtils;
-import com.minelio.util.activity.BaseAActivity;
+import com.minelio.custom.app.BaseAActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -509,8 +509,8 @@ public class LikeAddActivity extends BaseAActivity {
 
     private void requestCameraPermission() {
         PermissionUtils.createRequest(this)
-            .withCallback(this.permissionCallback)
-            .withPermissions(new String[]{Manifest.permission.CAMERA})
+            .setCallback(this.permissionCallback)
+            .setPermissions(new String[]{Manifest.permission.CAMERA})
             .request(17881);
     }
 

@@ -8,11 +8,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.minelio.commonutil.FrescoImageUtils;
-import com.minelio.commonutil.Logger2;
+import com.minelio.commonutil.LogUtils.Logger2;
 import com.minelio.cos.R;
 import com.minelio.model.social.FSOrgMineOrganization.FSOrganization;
 import com.minelio.util.ImageLoader;
-import com.minelio.util.activity.BaseAActivity;
+import com.minelio.custom.app.BaseAActivity;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
@@ -176,7 +176,7 @@ public class OrgInfoActivity extends BaseAActivity {
     private void updateOrgInfo() {
         // Fallback for a missing id or organization: a placeholder portrait and cleared texts.
         if (FSOrganization.isLegalId(this.orgId) && null != this.organization) {
-            ImageLoader.load(this.organization.getPortrait_qc(), this.portraitView, R.drawable.lv);
+            ImageLoader.loadImage(this.organization.getPortrait_qc(), this.portraitView, R.drawable.lv);
             this.nameView.setText(this.organization.getName());
             this.abbrView.setText(this.organization.getName_abbr());
             // Counts are turned into strings because an int passed to setText would be taken as a

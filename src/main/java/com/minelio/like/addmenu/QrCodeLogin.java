@@ -10,17 +10,17 @@ import android.widget.Button;
 
 import com.minelio.commonutil.JsonUtils;
 import com.minelio.commonutil.Utils;
-import com.minelio.commonutil.http.ApiArgs;
-import com.minelio.commonutil.http.ApiHandler;
-import com.minelio.commonutil.http.request.ApiRequest;
+import com.minelio.commonutil.api.ApiArgs;
+import com.minelio.commonutil.api.ApiHandler;
+import com.minelio.commonutil.api.request.ApiRequest;
 import com.minelio.commonutil.http.request.JsonApiRequest;
-import com.minelio.commonutil.http.response.ApiResponse;
-import com.minelio.commonutil.Logger2;
+import com.minelio.commonutil.api.response.ApiResponse;
+import com.minelio.commonutil.LogUtils.Logger2;
 import com.minelio.cos.R;
 import com.minelio.model.qrcode.FSQrcodeLogin;
 import com.minelio.net.HttpManager;
 import com.minelio.net.result.FileResult;
-import com.minelio.util.activity.BaseAActivity;
+import com.minelio.custom.app.BaseAActivity;
 
 /**
  * Confirms a login identified by a scanned QR code id. The button posts that id, and a successful

@@ -138,7 +138,7 @@ public class RecommendationActivity extends Activity implements View.OnClickList
                 } else {
                     GroupActivity.GroupIntentArgs groupArgs = new GroupActivity.GroupIntentArgs();
                     groupArgs.setGroupId(900L);
-                    groupArgs.launch(RecommendationActivity.this);
+                    groupArgs.start(RecommendationActivity.this);
                 }
             }
             @Override

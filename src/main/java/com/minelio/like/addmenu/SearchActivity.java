@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SearchView;
 
-import com.minelio.commonutil.FormatUtils;
+import com.minelio.commonutil.StringUtils;
 import com.minelio.commonutil.JsonUtils;
 import com.minelio.commonutil.Utils;
 import com.minelio.cos.AppPrefs;
@@ -181,8 +181,8 @@ public class SearchActivity extends Activity implements View.OnClickListener {
                 countUnitResId = R.string.aa1;
             }
         }
-        String countUnitText = FormatUtils.getFormattedString(countUnitResId, groupCount);
-        String searchDisplayString = FormatUtils.getFormattedString(R.string.a_b, countUnitText);
+        String countUnitText = StringUtils.getFormattedString(countUnitResId, groupCount);
+        String searchDisplayString = StringUtils.getFormattedString(R.string.a_b, countUnitText);
         searchView.setQueryHint(searchDisplayString);
         // These lookups depend on the platform SearchView's internal id names. Only the plate view
         // is treated as optional.
@@ -273,8 +273,8 @@ public class SearchActivity extends Activity implements View.OnClickListener {
         super.onResume();
         // The flag is consumed here: it is reset before finishing, so it closes this screen only
         // once.
-        if (FanShopApplication.getHelper().hasAccessToken()) {
-            FanShopApplication.getHelper().setHasAccessToken(false);
+        if (FanShopApplication.getHelper().isEnabled()) {
+            FanShopApplication.getHelper().setEnabled(false);
             finish();
         }
     }

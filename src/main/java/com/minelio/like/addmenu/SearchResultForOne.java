@@ -20,7 +20,7 @@ import com.minelio.commonutil.DialogFactory;
 import com.minelio.commonutil.JsonUtils;
 import com.minelio.commonutil.StringUtils;
 import com.minelio.commonutil.Utils;
-import com.minelio.commonutil.log.Logger;
+import com.minelio.commonutil.LogUtils.Logger;
 import com.minelio.cos.FanShopApplication;
 import com.minelio.cos.R;
 import com.minelio.cos.UserPreferences;
@@ -154,14 +154,14 @@ public class SearchResultForOne extends Activity implements View.OnClickListener
                             // An active membership enters the group right away. The break below
                             // skips the toast, which is only for the pending and failure outcomes.
                             GroupAppAddActivity.recordGroupAccess(FSGroup.transToId_long(fsgmn.getGroup()));
-                            FanShopApplication.getHelper().setJoiningGroup(true);
+                            FanShopApplication.getHelper().setActive(true);
                             if(groupActivity != null) {
                                 FSGroup fsGroup1 = groupActivity.group;
                                 GroupIntentBuilder intent = new GroupIntentBuilder();
                                 intent.fillFromGroup(fsGroup1);
                                 intent.setFromLike(true);
                                 intent.launchForResult(groupActivity);
-                                FanShopApplication.getHelper().setJoinedGroup(true);
+                                FanShopApplication.getHelper().setEnabled(true);
                                 groupActivity.finish();
                                 // insert groupmine info into db
                                 FSGroupMine g = new FSGroupMine();
@@ -236,7 +236,7 @@ public class SearchResultForOne extends Activity implements View.OnClickListener
                     if (groupTryResponse == null) {
                         Utils.showResToast(R.string.a_u);
                     } else {
-                        FanShopApplication.getHelper().setJoiningGroup(true);
+                        FanShopApplication.getHelper().setActive(true);
 
                         if (groupActivity != null) {
                             groupActivity.onJoinDone();
@@ -395,7 +395,7 @@ public class SearchResultForOne extends Activity implements View.OnClickListener
     }
     private void showGroup(@NonNull FSGroup group0){
         String portraitUrl = group0.getPortrait_qc();
-        ImageLoader.display(portraitUrl, portraitView, R.drawable.ls);
+        ImageLoader.loadImage(portraitUrl, portraitView, R.drawable.ls);
 
         nameView.setText(group0.getName());
         descriptionView.setText(group0.getDescription());
@@ -528,7 +528,7 @@ public class SearchResultForOne extends Activity implements View.OnClickListener
      */
     private void enterGroup() {
         GroupAppAddActivity.recordGroupAccess(group.getIdOfModel());
-        FanShopApplication.getHelper().setJoiningGroup(true);
+        FanShopApplication.getHelper().setActive(true);
         FSGroup fsGroup = this.group;
 
         GroupIntentBuilder intent = new GroupIntentBuilder();
@@ -537,11 +537,11 @@ public class SearchResultForOne extends Activity implements View.OnClickListener
         intent.launchForResult(SearchResultForOne.this);
 
         long groupId = FSGroup.transToId_long(fsGroup.getId());
-        new UserPreferences().getGroupMinePrefs().removePending(groupId);
+        new UserPreferences().getGroupMinePrefs().remove(groupId);
 
         GroupSyncManager.getInstance().scheduleCacheSync();
 
-        FanShopApplication.getHelper().setJoinedGroup(true);
+        FanShopApplication.getHelper().setEnabled(true);
         finish();
     }
 
@@ -567,7 +567,7 @@ public class SearchResultForOne extends Activity implements View.OnClickListener
             return null;
         }
 
-        PaymentDialog paymentDialog = PaymentDialog.create(this, AppPaths.payMethodIds);
+        PaymentDialog paymentDialog = PaymentDialog.create(this, AppPaths.CHARGE_GROUP_PAY_METHODS);
         if(paymentDialog == null) { return null; }
 
         final String groupName = StringUtils.nullToEmpty(this.group.getName());
@@ -600,7 +600,7 @@ public class SearchResultForOne extends Activity implements View.OnClickListener
         if(this.group.getJoin_mode()==null) return;
 
         if(this.group.getJoin_mode().equals(1)){
-            Dialog dialog = DialogHelper.showTwoButtonEditDialog(this,
+            Dialog dialog = DialogHelper.showEditDialog(this,
                     Utils.getStringRes(R.string.a_k),
                     Utils.getStringRes(R.string.a_i),
                     Utils.getStringRes(R.string.a_h),

@@ -17,7 +17,7 @@ import com.minelio.commonutil.LogUtils;
 import com.minelio.commonutil.StringUtils;
 import com.minelio.commonutil.Utils;
 import com.minelio.cos.R;
-import com.minelio.util.activity.BaseAActivity;
+import com.minelio.custom.app.BaseAActivity;
 
 import java.io.File;
 

@@ -32,8 +32,8 @@ import com.minelio.commonutil.api.request.LoadTask;
 import com.minelio.commonutil.api.response.ApiResponse;
 import com.minelio.commonutil.bitmap.ImageUtils;
 import com.minelio.commonutil.filetype.FileTypeUtil;
-import com.minelio.commonutil.log.Logger;
-import com.minelio.commonutil.NumberParser;
+import com.minelio.commonutil.LogUtils.Logger;
+import com.minelio.commonutil.NumberUtils.NumberParser;
 import com.minelio.cos.R;
 import com.minelio.custom.app.Choose5Dialog;
 import com.minelio.model.shop.FSProduct;
@@ -44,7 +44,7 @@ import com.minelio.net.HttpManager;
 import com.minelio.net.result.FileResult;
 import com.minelio.net.result.ObjectResult;
 import com.minelio.util.AppPaths;
-import com.minelio.util.activity.BaseAActivity;
+import com.minelio.custom.app.BaseAActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -97,7 +97,7 @@ public abstract class BaseShowPhoto<TItem extends PhotoItem> extends BaseAActivi
     }
 
     @Override
-    public void onItemClosed(@NonNull TItem item) {
+    public void onItemClick(@NonNull TItem item) {
         // Closing any single item ends the whole viewer.
         finish();
     }
@@ -244,7 +244,7 @@ public abstract class BaseShowPhoto<TItem extends PhotoItem> extends BaseAActivi
     }
 
     @Override
-    public boolean downloadItem(@NonNull TItem item) {
+    public boolean shouldLoadItem(@NonNull TItem item) {
         String url = null;
 
         ShowPhotoImage image = item.getImage();
@@ -265,18 +265,18 @@ public abstract class BaseShowPhoto<TItem extends PhotoItem> extends BaseAActivi
 
     @Override
     @Nullable
-    public String resolveItemUrl(@NonNull TItem item) {
+    public String resolveFilePath(@NonNull TItem item) {
         ShowPhotoImage image = item.getImage();
 
         if (!image.isTypeUrl()) {
             return null;
         }
 
-        if (TextUtils.isEmpty(item.getPath())) {
-            item.setPath(resolveUrl(image.getByTypeUrl()));
+        if (TextUtils.isEmpty(item.getResolvedPath())) {
+            item.setResolvedPath(resolveUrl(image.getByTypeUrl()));
         }
 
-        return item.getPath();
+        return item.getResolvedPath();
     }
 
     @Nullable
@@ -301,7 +301,7 @@ public abstract class BaseShowPhoto<TItem extends PhotoItem> extends BaseAActivi
      * dialog still exists.
      */
     @Override
-    public void showItemMenu(@NonNull final TItem item) {
+    public void onItemLongClick(@NonNull final TItem item) {
         final Choose5Dialog dialog = DialogFactory.createChoose5Dialog(
                 this,
                 new String[]{Utils.getStringRes(R.string.fz)},
@@ -321,7 +321,7 @@ public abstract class BaseShowPhoto<TItem extends PhotoItem> extends BaseAActivi
     }
 
     @Override
-    public void requestProduct(@NonNull TItem item, long shopId) {
+    public void onProductTargetResolved(@NonNull TItem item, long shopId) {
         ApiRequest apiRequest = new ApiRequest(this.handler, "https://ssl.shop.example/fsproduct-list-v1.7.0/", 104, 0, item, shopId);
         ObjectResult result = new ObjectResult<>(FSProduct.class);
         HttpManager.getInstance().request(apiRequest, result);
@@ -329,7 +329,7 @@ public abstract class BaseShowPhoto<TItem extends PhotoItem> extends BaseAActivi
 
 
     // 查找URL图片的本地缓存路径，并据此设置状态和路径
-    protected void resolveUrlImage(@NonNull PhotoImageHolder imageView) {
+    protected void resolveUrlImage(@NonNull PhotoItem imageView) {
         if (!imageView.getImage().isTypeUrl()) {
             return;
         }
@@ -341,13 +341,13 @@ public abstract class BaseShowPhoto<TItem extends PhotoItem> extends BaseAActivi
 
         String path = this.resolveUrl(url);
         if (TextUtils.isEmpty(path) || !FileUtil.isReadableFilePath(path)) {
-            imageView.setStatus(-1);
+            imageView.setLoadState(-1);
             path = null;
         } else {
-            imageView.setStatus(0);
+            imageView.setLoadState(0);
         }
 
-        imageView.setPath(path);
+        imageView.setResolvedPath(path);
     }
 
     protected void saveResourceToFile(int resId) {
@@ -356,7 +356,7 @@ public abstract class BaseShowPhoto<TItem extends PhotoItem> extends BaseAActivi
         try {
             Utils.copyRawResource(this, resId, file);
             ImageUtils.scanPath(file);
-            Utils.showToastText(StringUtils.format(R.string.g3, file));
+            Utils.showToastText(StringUtils.getFormattedString(R.string.g3, file));
         } catch (IOException e) {
             Logger.d(TAG, "failed: save resource to file: " + file);
             Utils.showResToast(R.string.g1);
@@ -374,7 +374,7 @@ public abstract class BaseShowPhoto<TItem extends PhotoItem> extends BaseAActivi
         }
 
         if (!FileUtil.isInCacheDir(path)) {
-            Utils.showToastText(StringUtils.format(R.string.g3, path));
+            Utils.showToastText(StringUtils.getFormattedString(R.string.g3, path));
             return;
         }
 
@@ -401,7 +401,7 @@ public abstract class BaseShowPhoto<TItem extends PhotoItem> extends BaseAActivi
         try {
             Utils.copyFile(src, dstFile);
             ImageUtils.scanMediaFile(dstFile);
-            Utils.showToastText(StringUtils.format(R.string.g3, dest));
+            Utils.showToastText(StringUtils.getFormattedString(R.string.g3, dest));
         } catch (IOException e) {
             LogUtil.writeLog(e);
             LogUtil.writeErrorLog(TAG, "failed: copy from file: " + src.getAbsolutePath() + "  to file: " + dstFile.getAbsolutePath());
@@ -419,8 +419,8 @@ public abstract class BaseShowPhoto<TItem extends PhotoItem> extends BaseAActivi
 
         ShowPhotoImage image = item.getImage();
         if (image.isTypeUrl()) {
-            if (item.getStatus() == 0 && !TextUtils.isEmpty(item.getPath())) {
-                saveFileToGallery(item.getPath());
+            if (item.getLoadState() == 0 && !TextUtils.isEmpty(item.getResolvedPath())) {
+                saveFileToGallery(item.getResolvedPath());
             } else {
                 downloadImage(image.getByTypeUrl());
             }
@@ -454,8 +454,8 @@ public abstract class BaseShowPhoto<TItem extends PhotoItem> extends BaseAActivi
             return;
         }
 
-        item.setStatus(2);
-        adapter.updateItem(item);
+        item.setLoadState(2);
+        adapter.refreshItem(item);
     }
 
     /**
@@ -478,23 +478,23 @@ public abstract class BaseShowPhoto<TItem extends PhotoItem> extends BaseAActivi
 
         if (!NetUtils.isSuccessCode(result.getCode()) || TextUtils.isEmpty(file)) {
             refresh = true;
-            item.setStatus(2);
+            item.setLoadState(2);
         } else {
-            item.setStatus(0);
-            if (!StringUtils.equalsNullSafe(item.getPath(), file)) {
+            item.setLoadState(0);
+            if (!StringUtils.equalsNullSafe(item.getResolvedPath(), file)) {
                 refresh = true;
-                item.setPath(file);
+                item.setResolvedPath(file);
             }
 
             if (!FileUtil.isReadableFilePath(file)) {
-                item.setStatus(2);
-                item.setPath(null);
+                item.setLoadState(2);
+                item.setResolvedPath(null);
                 refresh = true;
             }
         }
 
         if (refresh) {
-            adapter.updateItem(item);
+            adapter.refreshItem(item);
         }
     }
 
@@ -543,12 +543,12 @@ public abstract class BaseShowPhoto<TItem extends PhotoItem> extends BaseAActivi
 
         Integer groupId = product.getGroup().getId();
         Long groupIdLong = FSProductGroup.transToIdLong(groupId);
-        if (NumberParser.isEqual(item.getGroupId(), groupIdLong)) {
+        if (NumberParser.isEqual(item.getProductId(), groupIdLong)) {
             return;
         }
 
-        item.setGroupId(FSProductGroup.transToIdLong(groupId));
-        adapter.updateItemGroup(item);
+        item.setProductId(FSProductGroup.transToIdLong(groupId));
+        adapter.updateItemInfo(item);
     }
 
     /**
@@ -567,7 +567,7 @@ public abstract class BaseShowPhoto<TItem extends PhotoItem> extends BaseAActivi
         String path = null;
 
         if (image.isTypeUrl()) {
-            path = this.resolveItemUrl(item);
+            path = this.resolveFilePath(item);
         } else if (image.isTypeFile()) {
             path = image.getByTypeFile();
         }

@@ -24,13 +24,13 @@ import com.minelio.commonutil.StringUtils;
 import com.minelio.commonutil.ThreadUtils;
 import com.minelio.commonutil.Utils;
 import com.minelio.commonutil.FileChecksum;
-import com.minelio.commonutil.Logger2;
+import com.minelio.commonutil.LogUtils.Logger2;
 import com.minelio.cos.R;
 import com.minelio.net.RequestHandler;
 import com.minelio.model.social.FileSaved;
 import com.minelio.util.AppPaths;
 import com.minelio.util.FileShareHelper;
-import com.minelio.util.activity.BaseAActivity;
+import com.minelio.custom.app.BaseAActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -312,7 +312,7 @@ public class FileDownloadActivity extends BaseAActivity {
             return null;
         }
         if (!TextUtils.isEmpty(checksum) && !TextUtils.isEmpty(providedChecksum) &&
-                !FileChecksum.isEqual(checksum, providedChecksum)) {
+                !FileChecksum.matches(checksum, providedChecksum)) {
             return null;
         }
         File file = new File(path);
@@ -667,11 +667,11 @@ public class FileDownloadActivity extends BaseAActivity {
             }
             if (FileUtil.isInPlaintextList(this.localPath)) {
                 if (!this.isSizeOverLimit()) {
-                    FileShareHelper.openText(this, this.localPath, this.fileName);
+                    FileShareHelper.openTextFile(this, this.localPath, this.fileName);
                     return;
                 }
             } else if (FileUtil.isPictureFile(this.localPath)) {
-                FileShareHelper.openPhoto(this, this.localPath);
+                FileShareHelper.openPhotoFile(this, this.localPath);
                 return;
             }
             this.openWithFileProvider();

@@ -21,7 +21,7 @@ import com.minelio.commonutil.FrescoImageUtils;
 import com.minelio.commonutil.LogUtil;
 import com.minelio.commonutil.StringUtils;
 import com.minelio.commonutil.bitmap.ImageUtils;
-import com.minelio.commonutil.log.Logger;
+import com.minelio.commonutil.LogUtils.Logger;
 import com.minelio.cos.R;
 import com.minelio.like.product.ProductActivity;
 import com.minelio.model.shop.FSProduct;
@@ -404,28 +404,32 @@ public class PhotoAdapter<TItem extends PhotoItem> extends PagerAdapter {
             this.imageView.setImage(src);
             this.imageView.setOnImageEventListener(new SubsamplingScaleImageView.OnImageEventListener() {
                 @Override
-                public void a() {
+                public void onReady() {
                     applyPreviewScale(src, filePath);
                 }
 
                 @Override
-                public void b() {
+                public void onImageLoaded() {
                     Logger.debug("iv", "on loaded");
                 }
 
                 @Override
-                public void a(Exception e) {
+                public void onPreviewLoadError(Exception e) {
                     Logger.error("iv", "onPreviewLoadError: e" + e.toString());
                 }
 
                 @Override
-                public void b(Exception e) {
+                public void onImageLoadError(Exception e) {
                     Logger.error("iv", "onImageLoadError: e" + e.toString());
                 }
 
                 @Override
-                public void c(Exception e) {
+                public void onTileLoadError(Exception e) {
                     Logger.error("iv", "onTileLoadError: e" + e.toString());
+                }
+
+                @Override
+                public void onPreviewReleased() {
                 }
             });
 

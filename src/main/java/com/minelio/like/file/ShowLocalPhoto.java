@@ -15,7 +15,7 @@ import com.minelio.commonutil.DialogFactory;
 import com.minelio.commonutil.DisplayUtils;
 import com.minelio.commonutil.Utils;
 import com.minelio.commonutil.bitmap.ImageUtils;
-import com.minelio.commonutil.Logger2;
+import com.minelio.commonutil.LogUtils.Logger2;
 import com.minelio.cos.R;
 import com.minelio.custom.pager.MyViewPager;
 import com.minelio.util.DialogHelper;
@@ -159,6 +159,10 @@ public class ShowLocalPhoto extends Activity implements View.OnClickListener {
 					public void onTileLoadError(Exception e) {
 						Logger2.i("iv", "onTileLoadError: e" + e.toString());
 					}
+
+					@Override
+					public void onPreviewReleased() {
+					}
 				});
 				container.addView(iv);
 				return iv;
@@ -217,7 +221,7 @@ public class ShowLocalPhoto extends Activity implements View.OnClickListener {
 			if (currentIndex < 0 || currentIndex >= imagePaths.size()) {
 				return;
 			}
-			DialogHelper.showMsgDialog(this, Utils.getStringRes(R.string.acg),
+			DialogHelper.showConfirmDialog(this, Utils.getStringRes(R.string.acg),
 					Utils.getStringRes(R.string.aci),
 					Utils.getStringRes(R.string.ach),
 					new DialogFactory.MsgDialogCallback() {

@@ -15,7 +15,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ShowPhoto extends BaseShowPhoto<ShowPhotoItem> {
+public class ShowPhoto extends BaseShowPhoto<BitmapPhotoItem> {
     private static final String TAG = "ShowPhoto";
 
     @NonNull
@@ -35,7 +35,7 @@ public class ShowPhoto extends BaseShowPhoto<ShowPhotoItem> {
         for (int i = 0; i < images.size(); i++) {
             ShowPhotoImage image = images.get(i);
             if (image != null) {
-                ShowPhotoItem item = new ShowPhotoItem(image);
+                BitmapPhotoItem item = new BitmapPhotoItem(image);
                 // Only the entry at currentPosition gets the thumbnail, with i counted over the
                 // passed list.
                 if (i == currentPosition) {
@@ -59,8 +59,8 @@ public class ShowPhoto extends BaseShowPhoto<ShowPhotoItem> {
     }
 
     @Override
-    protected boolean prepareData() {
-        if (!super.prepareData()) {
+    protected boolean parseIntent() {
+        if (!super.parseIntent()) {
             return false;
         }
         Intent intent = getIntent();

@@ -16,7 +16,7 @@ import com.minelio.util.AppUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ShowPhotoInChat extends BaseShowPhoto<ChatPhotoItem> {
+public class ShowPhotoInChat extends BaseShowPhoto<ChatMessagePhotoItem> {
     private static final String TAG4 = "ShowPhotoInChat";
 
     protected ChatMessageIdentification chatIdentification;
@@ -53,12 +53,12 @@ public class ShowPhotoInChat extends BaseShowPhoto<ChatPhotoItem> {
                 // Single chats are queried by user id and group id. Multi chats also need the
                 // channel id.
                 elements = SingleChatMessage.getStaticDbHelper(chatIdentification.getUserId())
-                        .a(chatTypeEnum, chatIdentification.getGroupId(), messageId, 10, ChatMessage.MessageType.E_PIC);
+                        .queryOlderMessages(chatTypeEnum, chatIdentification.getGroupId(), messageId, 10, ChatMessage.MessageType.E_PIC);
                 break;
             case E_MULTI_CHAT:
             case E_FANDOM_MULTI_CHAT:
                 elements = MultiChatMessage.getStaticDbHelper()
-                        .a(chatTypeEnum, chatIdentification.getChannelId(), chatIdentification.getGroupId(), messageId, 10, ChatMessage.MessageType.E_PIC);
+                        .queryOlderMessages(chatTypeEnum, chatIdentification.getChannelId(), chatIdentification.getGroupId(), messageId, 10, ChatMessage.MessageType.E_PIC);
                 break;
             default:
                 return list;
@@ -78,12 +78,12 @@ public class ShowPhotoInChat extends BaseShowPhoto<ChatPhotoItem> {
             case E_DIRECT_CHAT:
             case E_GROUP_FRIEND_CHAT:
                 elements = SingleChatMessage.getStaticDbHelper(chatIdentification.getUserId())
-                        .b(chatTypeEnum, chatIdentification.getGroupId(), messageId, 10, ChatMessage.MessageType.E_PIC);
+                        .queryNewerMessages(chatTypeEnum, chatIdentification.getGroupId(), messageId, 10, ChatMessage.MessageType.E_PIC);
                 break;
             case E_MULTI_CHAT:
             case E_FANDOM_MULTI_CHAT:
                 elements = MultiChatMessage.getStaticDbHelper()
-                        .b(chatTypeEnum, chatIdentification.getChannelId(), chatIdentification.getGroupId(), messageId, 10, ChatMessage.MessageType.E_PIC);
+                        .queryNewerMessages(chatTypeEnum, chatIdentification.getChannelId(), chatIdentification.getGroupId(), messageId, 10, ChatMessage.MessageType.E_PIC);
                 break;
             default:
                 return list;
@@ -94,7 +94,7 @@ public class ShowPhotoInChat extends BaseShowPhoto<ChatPhotoItem> {
     }
 
     protected void addMessage(@NonNull ChatMessage message, boolean before) {
-        ChatPhotoItem item = ChatPhotoItem.fromMessage(message);
+        ChatMessagePhotoItem item = ChatMessagePhotoItem.fromChatMessage(message);
         // Messages that fromMessage turns into null are dropped without notice.
         if (item == null) {
             return;
@@ -191,8 +191,8 @@ public class ShowPhotoInChat extends BaseShowPhoto<ChatPhotoItem> {
     }
 
     @Override
-    protected boolean prepareData() {
-        if (!super.prepareData()) {
+    protected boolean parseIntent() {
+        if (!super.parseIntent()) {
             return false;
         }
         Intent intent = getIntent();

@@ -51,34 +51,34 @@ public class TextViewActivity extends BaseFileViewActivity {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void setupView() {
+        super.setupView();
         contentView2 = (TextView) contentView.findViewById(R.id.ae5);
         shareButton = (TextView) contentView.findViewById(R.id.ae6);
         shareButton.setVisibility(View.GONE);
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void bindViews() {
+        super.bindViews();
         shareButton.setOnClickListener(this);
     }
 
     @Override
-    public boolean onViewClicked(View v) {
+    public boolean handleClick(View v) {
         int i = v.getId();
         if (i == R.id.ae6) {
             // Shares the whole file at filePath, not only the text shown.
             ActivityUtil.shareFile(getBaseContext(), filePath, "com.minelio.cos.fileProvider");
             return true;
         } else {
-            return super.onViewClicked(v);
+            return super.handleClick(v);
         }
     }
 
     protected void showContent(@NonNull String content, int totalBytes) {
-        if (progressDialog.isShowing()) {
-            progressDialog.dismiss();
+        if (loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
 
         long t = System.currentTimeMillis();
@@ -95,21 +95,21 @@ public class TextViewActivity extends BaseFileViewActivity {
     }
 
     protected void showLoadError() {
-        if (progressDialog.isShowing()) {
-            progressDialog.dismiss();
+        if (loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
 
         Utils.showResToast(R.string.fh);
     }
 
     @Override
-    protected void startLoading() {
+    protected void initData() {
         // The handler is created before the read starts, so the worker always has a receiver for
         // its result.
         textHandler = new TextLoadHandler(this);
 
-        super.startLoading();
-        progressDialog.show();
+        super.initData();
+        loadingDialog.show();
 
         FileReadTask task = new FileReadTask(textHandler, file);
         task.start();

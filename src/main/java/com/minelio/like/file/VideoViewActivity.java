@@ -16,12 +16,12 @@ import com.minelio.commonutil.LogUtils;
 import com.minelio.commonutil.NetUtils;
 import com.minelio.commonutil.StringUtils;
 import com.minelio.commonutil.Utils;
-import com.minelio.commonutil.Logger2;
+import com.minelio.commonutil.LogUtils.Logger2;
 import com.minelio.cos.R;
 import com.minelio.custom.widget.video.CiiiExoPlayerView;
 import com.minelio.model.social.FSActivityInShare;
 import com.minelio.model.social.ShowVideoItem;
-import com.minelio.util.activity.BaseAActivity;
+import com.minelio.custom.app.BaseAActivity;
 import com.minelio.util.AppUtils;
 import com.minelio.util.DialogHelper;
 import com.google.android.exoplayer2.DefaultLoadControl;
@@ -346,7 +346,7 @@ public class VideoViewActivity extends BaseAActivity
             message = Utils.getStringRes(R.string.aem);
         }
 
-        return DialogHelper.createMsgDialog(this, title, message, new DialogFactory.MsgDialogCallback()
+        return DialogHelper.showConfirmDialog(this, title, message, new DialogFactory.MsgDialogCallback()
         {
             @Override
             public void onPositiveClick(DialogInterface dialog)
@@ -463,7 +463,7 @@ public class VideoViewActivity extends BaseAActivity
 
         @NonNull
         @Override
-        protected Class<?> getActivityClass()
+        protected Class<?> getTargetClass()
         {
             return VideoViewActivity.class;
         }

@@ -121,7 +121,7 @@ public class ActivityImagePoster implements Runnable
         final String accessPath = "http://" + domain + "/" + imageKey;
 
         Configuration config = new Configuration.Builder()
-                .zone(AutoZone.autoZone)
+                .zone(HttpApi.uploadZone())
                 .build();
 
         UploadManager uploadManager = new UploadManager(config);
@@ -225,7 +225,7 @@ public class ActivityImagePoster implements Runnable
             return;
         }
 
-        final int activityId = this.activity.getId();
+        final int activityId = FSActivity.transToId_int(this.activity.getId());
 
         // Images already at 1 are skipped, and all others are reset to 0 and sent again. This lets
         // a stored post continue where it stopped.

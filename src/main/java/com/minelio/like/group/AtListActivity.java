@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.minelio.commonutil.JsonUtils;
 import com.minelio.commonutil.Utils;
-import com.minelio.commonutil.Logger2;
+import com.minelio.commonutil.LogUtils.Logger2;
 import com.minelio.cos.FanShopApplication;
 import com.minelio.cos.R;
 import com.minelio.model.like.FSGroupMember;

@@ -27,11 +27,11 @@ import com.minelio.commonutil.api.ApiArgs;
 import com.minelio.commonutil.api.ApiHandler;
 import com.minelio.commonutil.api.request.GetRequest;
 import com.minelio.commonutil.api.response.ApiResponse;
-import com.minelio.commonutil.Logger2;
+import com.minelio.commonutil.LogUtils.Logger2;
 import com.minelio.cos.FanShopApplication;
 import com.minelio.cos.R;
 import com.minelio.custom.app.BaseAActivity;
-import com.minelio.custom.util.WeakRunnable;
+import com.minelio.custom.task.WeakRunnable;
 import com.minelio.custom.widget.xlistview.XListView;
 import com.minelio.like.group.fsactivity.ActivityActivity;
 import com.minelio.like.group.newpost.BaseNewActivityPost;
@@ -46,7 +46,7 @@ import com.minelio.model.social.GroupMine;
 import com.minelio.model.social.charge.FSChargeGroupArgs;
 import com.minelio.model.user.FSUser;
 import com.minelio.net.HttpManager;
-import com.minelio.net.NetUtils;
+import com.minelio.net.RequestHandler;
 import com.minelio.net.result.FileResult;
 import com.minelio.net.result.ListResult;
 import com.minelio.util.FileShareHelper;
@@ -68,6 +68,8 @@ public abstract class BaseGroupFSActivity extends XListBaseActivity implements G
 
     protected GroupInfoManager groupContext;
 
+    /** Set once parseIntent has the group set up. */
+    protected boolean initialized = false;
     protected ActivityListAdapter adapter;
 
     /**
@@ -148,10 +150,10 @@ public abstract class BaseGroupFSActivity extends XListBaseActivity implements G
         this.groupContext = new GroupInfoManager();
         groupContext.setGroupId(groupId);
 
-        groupContext.getGroupLoader().setData(null);
+        groupContext.getGroupLoader().setGroup(null);
 
         GroupMine groupMine = GroupMine.getStaticDbHelper().get(groupId);
-        groupContext.getMineLoader().setData(groupMine);
+        groupContext.getMineLoader().setMine(groupMine);
 
         initialized = true;
         return true;
@@ -185,9 +187,9 @@ public abstract class BaseGroupFSActivity extends XListBaseActivity implements G
         super.onReady();
 
         if (!isFriendGroupPage()) {
-            groupContext.getGroupLoader().setEnabled(true);
-            groupContext.getMineLoader().setEnabled(true);
-            groupContext.getRoleLoader().setEnabled(true);
+            groupContext.getGroupLoader().setLoading(true);
+            groupContext.getMineLoader().setLoading(true);
+            groupContext.getRoleLoader().setLoading(true);
         }
 
         loadPage(R.id.mq);
@@ -223,7 +225,7 @@ public abstract class BaseGroupFSActivity extends XListBaseActivity implements G
     public void onGroupLoaded(@NonNull GroupInfoManager groupLoader, int resultCode) {
         refreshChargeState();
 
-        FSGroup fsGroup = groupLoader.getGroupLoader().getData();
+        FSGroup fsGroup = groupLoader.getGroupLoader().getGroup();
         if (fsGroup == null) {
             return;
         }
@@ -238,7 +240,7 @@ public abstract class BaseGroupFSActivity extends XListBaseActivity implements G
      * Falls back to 3 while the role has not been loaded.
      */
     protected int groupRole() {
-        Integer groupRole = groupContext.getRoleLoader().getData();
+        Integer groupRole = groupContext.getRoleLoader().getRole();
         return groupRole == null ? 3 : groupRole;
     }
 
@@ -846,7 +848,7 @@ public abstract class BaseGroupFSActivity extends XListBaseActivity implements G
     }
 
     private boolean isPoolLoaded() {
-        return UserPoolInGroup.MemberLoader.onGroupError();
+        return UserPoolInGroup.MemberLoader.onGroupUserError();
     }
 
     private boolean isTopLoadPending() {
@@ -862,7 +864,7 @@ public abstract class BaseGroupFSActivity extends XListBaseActivity implements G
             return;
         }
 
-        FSGroup fsGroup = groupContext.getGroupLoader().getData();
+        FSGroup fsGroup = groupContext.getGroupLoader().getGroup();
         if (fsGroup == null) {
             return;
         }
@@ -876,10 +878,10 @@ public abstract class BaseGroupFSActivity extends XListBaseActivity implements G
             return;
         }
 
-        groupContext.getArgsLoader().setEnabled(true);
+        groupContext.getArgsLoader().setLoading(true);
         groupContext.getArgsLoader().load();
 
-        groupContext.getMembersLoader().setEnabled(true);
+        groupContext.getMembersLoader().setLoading(true);
         groupContext.getMembersLoader().load();
     }
 
@@ -888,7 +890,7 @@ public abstract class BaseGroupFSActivity extends XListBaseActivity implements G
     }
 
     protected void openNewPost(long groupId, @NonNull FSActivity activity) {
-        NewPostLauncher.startNewPost(this, 17864, groupId, groupContext.getGroupLoader().getData(), activity);
+        NewPostLauncher.startSharePost(this, 17864, groupId, groupContext.getGroupLoader().getGroup(), activity);
     }
 
     /**
@@ -916,7 +918,7 @@ public abstract class BaseGroupFSActivity extends XListBaseActivity implements G
         listView.setPullRefreshEnable(true);
         listView.setPullLoadEnable(true);
 
-        int imageSize = DisplayUtils.getInstance().getDimensionPixelSize(R.dimen.ed);
+        int imageSize = DisplayUtils.getInstance().getDimensionPixels(R.dimen.ed);
         adapter = new ActivityListAdapter(this, items, imageSize, groupContext.getUserPool(), false);
 
         listView.setAdapter(adapter);
@@ -953,7 +955,7 @@ public abstract class BaseGroupFSActivity extends XListBaseActivity implements G
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(ChatMessageEvent2 messageEvent) {
-        boolean found = FileShareHelper.applyMessageEvent(messageEvent, groupContext.getUserPool());
+        boolean found = FileShareHelper.updateContactFromEvent(messageEvent, groupContext.getUserPool());
 
         if (found) {
             this.refreshAdapter();
@@ -971,7 +973,7 @@ public abstract class BaseGroupFSActivity extends XListBaseActivity implements G
         }
 
         long groupId = groupContext.getGroupId();
-        FSGroup fsGroup = groupContext.getGroupLoader().getData();
+        FSGroup fsGroup = groupContext.getGroupLoader().getGroup();
         if (groupEvent.getGroupId() != groupId || fsGroup == null) {
             return;
         }
@@ -983,7 +985,7 @@ public abstract class BaseGroupFSActivity extends XListBaseActivity implements G
         }
 
         if (groupEvent.isArgsChanged()) {
-            FSChargeGroupArgs.Get getArgs = groupContext.getArgsLoader().getData();
+            FSChargeGroupArgs.Get getArgs = groupContext.getArgsLoader().getArgs();
             FSChargeGroupArgs.Common common = groupEvent.getChargeArgs();
 
             if (common != null) {
@@ -998,7 +1000,7 @@ public abstract class BaseGroupFSActivity extends XListBaseActivity implements G
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(ChatUpdateEvent chatUpdateEvent) {
-        boolean found = FileShareHelper.applyUpdateEvent(chatUpdateEvent, groupContext.getUserPool());
+        boolean found = FileShareHelper.updateGroupFromEvent(chatUpdateEvent, groupContext.getUserPool());
 
         if (found) {
             this.refreshAdapter();
@@ -1127,7 +1129,7 @@ public abstract class BaseGroupFSActivity extends XListBaseActivity implements G
      * Routes list responses: mq is the first page, mr is load more and ms is refresh. A body that
      * cannot be parsed becomes an empty page, so the handlers still run and end the loading state.
      */
-    private static final class ActivityListCallback extends NetUtils.RequestHandler<BaseGroupFSActivity> {
+    private static final class ActivityListCallback extends RequestHandler<BaseGroupFSActivity> {
 
         public ActivityListCallback(BaseGroupFSActivity t) {
             super(t);
@@ -1172,7 +1174,7 @@ public abstract class BaseGroupFSActivity extends XListBaseActivity implements G
         @Override
         protected boolean onRequestFailed(int requestId, int statusCode, String body, int requestCode) {
             BaseGroupFSActivity activity = ownerRef.get();
-            String errorMessage = NetUtils.parseErrorMessage(body);
+            String errorMessage = RequestHandler.parseErrorMessage(body);
             switch (requestId) {
                 case R.id.mq:
                     if (activity != null) {

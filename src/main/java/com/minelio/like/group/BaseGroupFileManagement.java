@@ -11,7 +11,7 @@ import com.minelio.commonutil.Utils;
 import com.minelio.commonutil.api.ApiArgs;
 import com.minelio.commonutil.api.ApiHandler;
 import com.minelio.commonutil.api.response.ApiResponse;
-import com.minelio.commonutil.Logger2;
+import com.minelio.commonutil.LogUtils.Logger2;
 import com.minelio.cos.R;
 import com.minelio.custom.app.AutoLoadListBaseActivity2;
 import com.minelio.custom.app.BaseAActivity;
@@ -22,7 +22,7 @@ import com.minelio.model.social.FSActivityFilesFilter;
 import com.minelio.model.social.FSGroup;
 import com.minelio.model.user.FSUser;
 import com.minelio.net.HttpManager;
-import com.minelio.net.request.FileResult;
+import com.minelio.net.result.FileResult;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -289,7 +289,7 @@ public abstract class BaseGroupFileWithStack extends BaseGroupFileManagement {
             ///
             ///  以下要放在 loader 裡, 以避免在 UI Thread 上造成 ANR (Application Not Responding)
             ///
-            final com.minelio.commonutil.http.request.LoadTask task = new com.minelio.commonutil.http.request.LoadTask(null, url, com.minelio.cos.R.id.kq);
+            final com.minelio.commonutil.api.request.LoadTask task = new com.minelio.commonutil.api.request.LoadTask(null, url, com.minelio.cos.R.id.kq);
             final ObjectResult<FSActivityFileBrowse.Get> result = new ObjectResult<>(FSActivityFileBrowse.Get.class);
             // Each request takes a ticket. Example: this request takes 3, then another takes 4
             // before this reply arrives. The counter is now 5, 3 is not 4, and this reply is
@@ -386,7 +386,7 @@ public abstract class BaseGroupFileWithStack extends BaseGroupFileManagement {
     }
 
     @Override
-    public boolean onItemClick(@NonNull BaseGroupFileManagementItem item) {
+    public boolean intercept(@NonNull BaseGroupFileManagementItem item) {
         final int itemType = item.getType();
 
         // folder items are opened inside this screen
@@ -399,7 +399,7 @@ public abstract class BaseGroupFileWithStack extends BaseGroupFileManagement {
         }
         else
         {
-            return super.onItemClick(item);
+            return super.intercept(item);
         }
 
         return true;
@@ -440,7 +440,7 @@ public abstract class BaseGroupFileWithStack extends BaseGroupFileManagement {
     @Nullable
     protected AutoLoadListBaseActivity2.DataLoader<BaseGroupFileManagementItem> createLoader(int actionId) {
         switch (actionId) {
-            case MANAGEMENT_ACTION_ID_LOAD_INITIAL:
+            case MSG_INIT:
                 final StackEntry currentEntry = this.peekEntry();
                 if (currentEntry == null) {
                     return null;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
-import com.minelio.commonutil.AppUtils;
+import com.minelio.commonutil.Utils;
 import com.minelio.commonutil.DialogFactory;
 import com.minelio.cos.R;
 import com.minelio.custom.app.PopUpAlertsDlg2;
@@ -99,7 +99,7 @@ public class CommentListAdapter extends ArrayAdapter<FSActivityComment> {
      */
     protected String[] getMenuItems() {
         return new String[] {
-                AppUtils.getStringRes(R.string.ac),
+                Utils.getStringRes(R.string.ac),
         };
     }
 
@@ -111,7 +111,7 @@ public class CommentListAdapter extends ArrayAdapter<FSActivityComment> {
                     return;
                 }
 
-                AppUtils.copyToClipboard(getContext(), (CharSequence) comment.getComment());
+                Utils.copyToClipboard(getContext(), (CharSequence) comment.getComment());
             }
             break;
         }

@@ -99,7 +99,7 @@ public class ContactListAdapter extends ArrayAdapter<ItemWithFirstLetterWrapper<
 			ItemWithFirstLetterWrapper<ContactWrapper> item = getItem(position);
 			if (item != null && !item.isTagItem()) {
 				final ContactWrapper contact = item.getModel();
-				ImageLoader.loadThumbnail(contact.getPortraitQc(), holder.avatar, R.drawable.lz);
+				ImageLoader.loadImage(contact.getPortraitQc(), holder.avatar, R.drawable.lz);
 				holder.nameText.setText(contact.getStringName());
 				// The id is cast to int so it boxes to Integer and matches the lockedIds and
 				// selectedIds entries.

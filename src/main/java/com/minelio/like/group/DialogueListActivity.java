@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.minelio.cache.CacheManager;
 import com.minelio.cache.CacheType;
-import com.minelio.cache.listener.CacheRecord;
+import com.minelio.cache.callback.CacheRecord;
 import com.minelio.commonutil.DialogFactory;
 import com.minelio.commonutil.JsonUtils;
 import com.minelio.commonutil.TimeUtils;
@@ -89,7 +89,7 @@ public class DialogueListActivity extends Activity implements View.OnClickListen
     }
 
     @Override
-    public String getTimestampText(long timestamp) {
+    public String formatTime(long timestamp) {
         return TimeUtils.formatDisplayAlias(timestamp);
     }
 

@@ -111,7 +111,7 @@ public class FileListAdapter extends ArrayAdapter<BaseGroupFileManagementItem> {
             // the text is empty.
             if (TextUtils.isEmpty(desc)) {
                 if (date != null) {
-                    desc = TimeUtils.formatMinute4(date);
+                    desc = TimeUtils.formatMinute(date);
                 }
                 else {
                     desc = "";
@@ -178,7 +178,7 @@ public class FileListAdapter extends ArrayAdapter<BaseGroupFileManagementItem> {
                             size = -1L;
                         }
 
-                        FileShareHelper.openFileWithName(FileListAdapter.this.getContext(), file.genUrl(), file.getName(), size, file.getChecksum());
+                        FileShareHelper.openFileDownload(FileListAdapter.this.getContext(), file.genUrl(), file.getName(), size, file.getChecksum());
                     }
                     break;
             }

@@ -43,7 +43,7 @@ import com.minelio.commonutil.api.request.ApiRequest;
 import com.minelio.commonutil.api.request.ApiRequestBase;
 import com.minelio.commonutil.api.request.LoadTask;
 import com.minelio.commonutil.api.response.ApiResponse;
-import com.minelio.commonutil.Logger2;
+import com.minelio.commonutil.LogUtils.Logger2;
 import com.minelio.cos.AppPrefs;
 import com.minelio.cos.FanShopApplication;
 import com.minelio.cos.R;
@@ -160,7 +160,6 @@ public class GroupActivity extends BaseGroupFSActivity
         return activityListUrl;
     }
 
-    @Override
     public String getTitle(long groupId)
     {
         // getTitle is used as a periodic hook. Once the screen is started, each title lookup may
@@ -169,7 +168,7 @@ public class GroupActivity extends BaseGroupFSActivity
         {
             refreshChargeInfoThrottled();
         }
-        return super.getTitle(groupId);
+        return String.valueOf(super.getTitle());
     }
 
     @Override
@@ -192,7 +191,7 @@ public class GroupActivity extends BaseGroupFSActivity
         }
 
         // Empties the static member cache of AtListActivity when this screen is destroyed.
-        AtListActivity.cachedMembers.clear();
+        AtListActivity.allMembers.clear();
 
         super.onDestroy();
     }
@@ -261,10 +260,9 @@ public class GroupActivity extends BaseGroupFSActivity
         this.progressDialog = DialogFactory.createProgressDialog(this, true);
     }
 
-    @Override
     public void refreshGroupState()
     {
-        super.refreshGroupState();
+        refreshGroupInfo();
 
         this.refreshChargeStatus();
     }
@@ -313,7 +311,7 @@ public class GroupActivity extends BaseGroupFSActivity
     public boolean handleClick(View view)
     {
         long groupId = this.groupContext.getGroupId();
-        FSGroup group = this.groupContext.getGroupLoader().get();
+        FSGroup group = this.groupContext.getGroupLoader().getGroup();
 
         switch (view.getId())
         {
@@ -380,7 +378,7 @@ public class GroupActivity extends BaseGroupFSActivity
             case R.id.im:
                 GroupFileManagement.ManagementArgs targs = new GroupFileManagement.ManagementArgs();
                 targs.setGroupId(groupId);
-                targs.launch(this);
+                targs.start(this);
                 return true;
 
             case R.id.a4e:
@@ -388,7 +386,7 @@ public class GroupActivity extends BaseGroupFSActivity
                 GroupContentSearchActivity.LaunchArgs args = new GroupContentSearchActivity.LaunchArgs();
                 args.setGroupId(groupId);
                 args.setMyRole(this.groupRole());
-                args.launch(this);
+                args.start(this);
                 return true;
 
             case R.id.agd:
@@ -405,7 +403,7 @@ public class GroupActivity extends BaseGroupFSActivity
     }
 
     @Override
-    public void onArgsLoaded(@NonNull ManagedLoader managedLoader, int resultCode)
+    public void onArgsLoaded(@NonNull GroupInfoManager managedLoader, int resultCode)
     {
         super.onArgsLoaded(managedLoader, resultCode);
 
@@ -415,7 +413,7 @@ public class GroupActivity extends BaseGroupFSActivity
     }
 
     @Override
-    public void onMembersLoaded(@NonNull ManagedLoader managedLoader, int resultCode)
+    public void onMembersLoaded(@NonNull GroupInfoManager managedLoader, int resultCode)
     {
         super.onMembersLoaded(managedLoader, resultCode);
 
@@ -425,7 +423,7 @@ public class GroupActivity extends BaseGroupFSActivity
     }
 
     @Override
-    public void onGroupLoaded(@NonNull ManagedLoader managedLoader, int resultCode)
+    public void onGroupLoaded(@NonNull GroupInfoManager managedLoader, int resultCode)
     {
         super.onGroupLoaded(managedLoader, resultCode);
 
@@ -434,9 +432,9 @@ public class GroupActivity extends BaseGroupFSActivity
     }
 
     @Override
-    public void onTopPageLoaded(PagedQueryList<FSActivity> commonLoadResult)
+    public void onFirstPageLoaded(PagedQueryList<FSActivity> commonLoadResult)
     {
-        super.onTopPageLoaded(commonLoadResult);
+        super.onFirstPageLoaded(commonLoadResult);
 
         refreshActivityCount();
     }
@@ -483,11 +481,11 @@ public class GroupActivity extends BaseGroupFSActivity
         // Cancelled picks, or results without data, send nothing.
         if (resultCode != RESULT_OK || data == null)return;
 
-        SelectChat.SelectChatResult result = new SelectChat.SelectChatResult();
-        result.parseIntent(data);
+        SelectChat.ChatSelection result = new SelectChat.ChatSelection();
+        result.prepareIntent(data);
         ChatMessage message = result.getMessage();
         ChatMessage.ChatType type = result.getChatType();
-        long targetId = result.getTargetId();
+        long targetId = result.getChatId();
         String words = result.getWords();
 
         if (message == null)return;
@@ -511,15 +509,15 @@ public class GroupActivity extends BaseGroupFSActivity
     {
         if (resultCode != RESULT_OK || data == null)return;
 
-        GroupListActivity.GroupListResult result = new GroupListActivity.GroupListResult();
-        result.parseIntent(data);
+        GroupListActivity.GroupSelectParams result = new GroupListActivity.GroupSelectParams();
+        result.prepareIntent(data);
         long targetGroupId = result.getGroupId();
 
         // An illegal target id aborts. Otherwise, a new post is opened for the picked group, with
         // this group's data passed as the source.
         if (!FSGroup.isLegalId(targetGroupId))return;
 
-        NewPostLauncher.launch(this, 17864, targetGroupId, this.groupContext.getGroupLoader().get(), this.groupContext.getGroupId(), null);
+        NewPostLauncher.startInnerLinkPost(this, 17864, targetGroupId, this.groupContext.getGroupLoader().getGroup(), this.groupContext.getGroupId(), null);
     }
 
     @Override
@@ -635,7 +633,7 @@ public class GroupActivity extends BaseGroupFSActivity
     {
         FandomMultiChatActivity.IntentParams i = new FandomMultiChatActivity.IntentParams();
         i.groupId = groupContext.getGroupId();
-        i.launch(this);
+        i.start(this);
     }
 
     protected void loadTopList()
@@ -675,9 +673,9 @@ public class GroupActivity extends BaseGroupFSActivity
 
     protected void refreshChargeState()
     {
-        FSGroup group = this.groupContext.getGroupLoader().get();
-        FSChargeGroupArgs.Get args = this.groupContext.getArgsLoader().get();
-        List<FSChargeGroupMemberRecord.Get> members = this.groupContext.getMembersLoader().get();
+        FSGroup group = this.groupContext.getGroupLoader().getGroup();
+        FSChargeGroupArgs.Get args = this.groupContext.getArgsLoader().getArgs();
+        List<FSChargeGroupMemberRecord.Get> members = this.groupContext.getMembersLoader().getMembers();
 
         // Same guards as refreshChargeStatus. Friend pages, non-charge groups and incomplete data
         // never prompt for payment.
@@ -718,8 +716,8 @@ public class GroupActivity extends BaseGroupFSActivity
 
     protected void showPaymentDialogWithCancel(boolean cancelable)
     {
-        FSGroup group = this.groupContext.getGroupLoader().get();
-        FSChargeGroupArgs.Get args = this.groupContext.getArgsLoader().get();
+        FSGroup group = this.groupContext.getGroupLoader().getGroup();
+        FSChargeGroupArgs.Get args = this.groupContext.getArgsLoader().getArgs();
 
         if (group == null || args == null)return;
 
@@ -755,8 +753,8 @@ public class GroupActivity extends BaseGroupFSActivity
     @Nullable
     protected PaymentDialog isPoolPending()
     {
-        FSGroup group = this.groupContext.getGroupLoader().get();
-        FSChargeGroupArgs.Get args = this.groupContext.getArgsLoader().get();
+        FSGroup group = this.groupContext.getGroupLoader().getGroup();
+        FSChargeGroupArgs.Get args = this.groupContext.getArgsLoader().getArgs();
 
         if (group == null || args == null)return null;
 
@@ -768,8 +766,8 @@ public class GroupActivity extends BaseGroupFSActivity
         Integer period_days = args.getPeriod_days();
         // A missing period becomes 0 days in the subtitle.
         int periodDays = period_days == null ? 0 : period_days;
-        String title = StringUtils.format(R.string.a_r, groupName);
-        String subtitle = StringUtils.format(R.string.a_q, periodDays);
+        String title = StringUtils.getFormattedString(R.string.a_r, groupName);
+        String subtitle = StringUtils.getFormattedString(R.string.a_q, periodDays);
         Double join_price = args.getJoin_price();
 
         paymentDialog.setTitleText(title);
@@ -790,7 +788,7 @@ public class GroupActivity extends BaseGroupFSActivity
     protected void payWithMethod(@NonNull PayMethodView payMethod)
     {
         long groupId = this.groupContext.getGroupId();
-        FSGroup group = this.groupContext.getGroupLoader().get();
+        FSGroup group = this.groupContext.getGroupLoader().getGroup();
 
         if (group == null)return;
 
@@ -835,8 +833,8 @@ public class GroupActivity extends BaseGroupFSActivity
             GroupSyncManager.getInstance().scheduleCacheSync();
             // Both loaders are cleared before refreshGroupState, so refreshChargeStatus returns
             // early instead of redrawing from the pre-payment membership until fresh data loads.
-            groupContext.getArgsLoader().set((FSChargeGroupArgs.Get) null);
-            groupContext.getMembersLoader().set((List<FSChargeGroupMemberRecord.Get>) null);
+            groupContext.getArgsLoader().setArgs((FSChargeGroupArgs.Get) null);
+            groupContext.getMembersLoader().setMembers((List<FSChargeGroupMemberRecord.Get>) null);
             this.refreshGroupState();
         }
         else
@@ -869,7 +867,7 @@ public class GroupActivity extends BaseGroupFSActivity
         }
 
         // The label is empty for statuses other than trial or paid.
-        message = StringUtils.format(R.string.py,
+        message = StringUtils.getFormattedString(R.string.py,
                 StringUtils.nullToEmpty(trialOrMember),
                 StringUtils.nullToEmpty(TimeUtils.formatMinute(deadline)));
         positiveButton = Utils.getStringRes(R.string.q0);
@@ -909,9 +907,9 @@ public class GroupActivity extends BaseGroupFSActivity
 
     private void refreshChargeStatus()
     {
-        FSGroup group = this.groupContext.getGroupLoader().get();
-        FSChargeGroupArgs.Get args = this.groupContext.getArgsLoader().get();
-        List<FSChargeGroupMemberRecord.Get> members = this.groupContext.getMembersLoader().get();
+        FSGroup group = this.groupContext.getGroupLoader().getGroup();
+        FSChargeGroupArgs.Get args = this.groupContext.getArgsLoader().getArgs();
+        List<FSChargeGroupMemberRecord.Get> members = this.groupContext.getMembersLoader().getMembers();
 
         // Any missing input returns before touching the banner, so it keeps whatever visibility
         // and text an earlier call gave it.
@@ -959,7 +957,7 @@ public class GroupActivity extends BaseGroupFSActivity
             else
             {
                 //show pay message when trying
-                chargeMessage = StringUtils.format(R.string.q7, TimeUtils.formatDisplayDate(deadline));
+                chargeMessage = StringUtils.getFormattedString(R.string.q7, TimeUtils.formatDisplayDate(deadline));
                 chargeHint = Utils.getStringRes(R.string.q9);
             }
         }
@@ -971,7 +969,7 @@ public class GroupActivity extends BaseGroupFSActivity
             if (0 < expire && expire < 48 * 3600 * 1000L)
             {
                 chargeBanner.setVisibility(View.VISIBLE);
-                chargeMessage = StringUtils.format(R.string.q4, TimeUtils.formatDisplayDate(deadline));
+                chargeMessage = StringUtils.getFormattedString(R.string.q4, TimeUtils.formatDisplayDate(deadline));
                 chargeHint = Utils.getStringRes(R.string.q6);
             }
             else if (expire <= 0)
@@ -1113,7 +1111,7 @@ public class GroupActivity extends BaseGroupFSActivity
         else
         {
             activityCountView.setVisibility(View.VISIBLE);
-            String text = StringUtils.format(R.string.rk, count);
+            String text = StringUtils.getFormattedString(R.string.rk, count);
             activityCountView.setText(text);
         }
     }
@@ -1141,7 +1139,7 @@ public class GroupActivity extends BaseGroupFSActivity
     private void refreshUnreadMessages()
     {
         long groupId = this.groupContext.getGroupId();
-        GroupMine groupMine = this.groupContext.getMineLoader().get();
+        GroupMine groupMine = this.groupContext.getMineLoader().getMine();
 
         if (isFriendGroupPage() || groupMine == null || unreadRedDot == null || unreadCountText == null)return;
 
@@ -1179,11 +1177,11 @@ public class GroupActivity extends BaseGroupFSActivity
 
     private void refreshGroupInfo()
     {
-        FSGroup group = this.groupContext.getGroupLoader().get();
+        FSGroup group = this.groupContext.getGroupLoader().getGroup();
 
         if (group == null)return;
 
-        String info = StringUtils.format(R.string.rl, group.getName(), group.getMember_count());
+        String info = StringUtils.getFormattedString(R.string.rl, group.getName(), group.getMember_count());
         groupInfoText.setText(info);
         if (shopButton != null)
         {
@@ -1248,7 +1246,7 @@ public class GroupActivity extends BaseGroupFSActivity
 
     private void showGroupQr()
     {
-        FSGroup group = this.groupContext.getGroupLoader().get();
+        FSGroup group = this.groupContext.getGroupLoader().getGroup();
         groupHeaderHelper.setGroup(group);
         groupHeaderHelper.show(groupInfoText);
     }
@@ -1265,7 +1263,7 @@ public class GroupActivity extends BaseGroupFSActivity
 
     private void shareToSystem()
     {
-        FSGroup group = this.groupContext.getGroupLoader().get();
+        FSGroup group = this.groupContext.getGroupLoader().getGroup();
         if (group == null)return;
 
         // A trailing space is appended to the share title.
@@ -1296,13 +1294,13 @@ public class GroupActivity extends BaseGroupFSActivity
     private void shareToFriendChat()
     {
         long groupId = this.groupContext.getGroupId();
-        FSGroup group = this.groupContext.getGroupLoader().get();
+        FSGroup group = this.groupContext.getGroupLoader().getGroup();
         SingleChatMessage message = new SingleChatMessage(FanShopApplication.getCurrentUserId(), ChatMessage.ChatType.E_FRIEND_CHAT);
         // Carries the full group in the link when it is loaded, and only the id otherwise.
         if (group != null) message.setInnerLink(0, groupId, group, null);
         else message.setInnerLink(0, groupId);
 
-        SelectChat.SelectChatParams selectChat = new SelectChat.SelectChatParams();
+        SelectChat.ChatSelectArgs selectChat = new SelectChat.ChatSelectArgs();
         selectChat.setMessage(message);
         selectChat.setShowGroupMine(true);
         // The request code must match the 17892 case in handleActivityResult.
@@ -1316,7 +1314,7 @@ public class GroupActivity extends BaseGroupFSActivity
 
     private void requestQrCode()
     {
-        FSGroup group = this.groupContext.getGroupLoader().get();
+        FSGroup group = this.groupContext.getGroupLoader().getGroup();
 
         if (group == null)return;
 
@@ -1350,7 +1348,7 @@ public class GroupActivity extends BaseGroupFSActivity
     private boolean tryShowGroupQr()
     {
         long groupId = this.groupContext.getGroupId();
-        FSGroup groupInfoCache = this.groupContext.getGroupLoader().get();
+        FSGroup groupInfoCache = this.groupContext.getGroupLoader().getGroup();
 
         if (!FSGroup.isLegalId(groupId))return false;
 
@@ -1359,8 +1357,8 @@ public class GroupActivity extends BaseGroupFSActivity
         if (dlg == null)return false;
 
         dlg.show();
-        ImageLoader.loadImage(groupInfoCache == null ? null : groupInfoCache.getPortrait_qc(), dlg.getImageView(), R.drawable.ls);
-        dlg.setTitle(groupInfoCache == null ? "" : groupInfoCache.getName());
+        ImageLoader.loadImage(groupInfoCache == null ? null : groupInfoCache.getPortrait_qc(), dlg.getIconView(), R.drawable.ls);
+        dlg.setTitleText(groupInfoCache == null ? "" : groupInfoCache.getName());
         dlg.setContent(content);
 
         return true;
@@ -1368,7 +1366,7 @@ public class GroupActivity extends BaseGroupFSActivity
 
     private void showCustomerQrDialog()
     {
-        FSGroup groupInfoCache = this.groupContext.getGroupLoader().get();
+        FSGroup groupInfoCache = this.groupContext.getGroupLoader().getGroup();
         CuQrCodeDlg dlg = CuQrCodeDlg.create(this);
         if (dlg != null)
         {
@@ -1382,13 +1380,13 @@ public class GroupActivity extends BaseGroupFSActivity
     private void copyIdToClipboard()
     {
         // Copies the group's share URL, not a bare id.
-        Utils.copyToClipboard(AppUtils.ShareUrls.getGroupShareUrl(this.groupContext.getGroupId()));
+        Utils.copyToClipboardWithAppLabel(AppUtils.ShareUrls.getGroupShareUrl(this.groupContext.getGroupId()));
         Utils.showResToast(R.string.abc);
     }
 
     private String getShareTitle()
     {
-        return buildGroupTitle(this.groupContext.getGroupLoader().get());
+        return buildGroupTitle(this.groupContext.getGroupLoader().getGroup());
     }
 
     @NonNull
@@ -1397,7 +1395,7 @@ public class GroupActivity extends BaseGroupFSActivity
         // Falls back to a default name when the group or its name is null.
         String name = group == null ? null : group.getName();
 
-        return StringUtils.format(R.string.te, name == null ? Utils.getStringRes(R.string.tc) : name);
+        return StringUtils.getFormattedString(R.string.te, name == null ? Utils.getStringRes(R.string.tc) : name);
     }
 
     private void reloadGroup()
@@ -1413,7 +1411,7 @@ public class GroupActivity extends BaseGroupFSActivity
             return;
         }
 
-        FSGroup group = this.groupContext.getGroupLoader().get();
+        FSGroup group = this.groupContext.getGroupLoader().getGroup();
 
         if (group == null)return;
 
@@ -1468,7 +1466,7 @@ public class GroupActivity extends BaseGroupFSActivity
 
     private void requestShareInfo(int where)
     {
-        if (this.groupContext.getGroupLoader().get() == null)return;
+        if (this.groupContext.getGroupLoader().getGroup() == null)return;
 
         Integer whereValue = where;
         // The destination (1 = WeChat chat, 2 = Moments) rides along in the request, so
@@ -1694,7 +1692,7 @@ public class GroupActivity extends BaseGroupFSActivity
 
             args.setGroupId(1L);
 
-            args.launch(activity);
+            args.start(activity);
         }
 
         @Override

@@ -180,7 +180,7 @@ public class GroupActivityAdapter extends ArrayAdapter<ActivityQueryItem>
 
             showSource(item);
 
-            timeView.setText(StringUtils.nullToEmpty(TimeUtils.formatDisplay(item.getTimestamp())));
+            timeView.setText(StringUtils.nullToEmpty(TimeUtils.formatDisplayDate(item.getTimestamp())));
 
             List<FSActivityInShare.FSFile> fileList = item.getFiles();
             // A file-index hit spanning several files, say 3, gets a formatted title carrying both

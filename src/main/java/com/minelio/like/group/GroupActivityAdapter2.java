@@ -54,7 +54,7 @@ import com.minelio.util.DialogHelper;
 import com.minelio.util.FileShareHelper;
 import com.minelio.util.ImageLoader;
 import com.minelio.util.TextLinkifier;
-import com.minelio.util.audio.AudioCache.AudioKey;
+import com.minelio.util.audio.AudioPlayer.AudioKey;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.lang.ref.WeakReference;
@@ -206,7 +206,7 @@ public class GroupActivityAdapter2 extends BaseListAdapter<ActivityItem> {
             return ACTIVITY_TYPE_SHARE_LINK;
         } else if (activity.isTop()) {
             return ACTIVITY_TYPE_TOP;
-        } else if (activity.isImageShare()) {
+        } else if (activity.isProductShare()) {
             return ACTIVITY_TYPE_SHARE_IMAGE;
         } else if (activity.isVote()) {
             return ACTIVITY_TYPE_VOTE;
@@ -661,7 +661,7 @@ public class GroupActivityAdapter2 extends BaseListAdapter<ActivityItem> {
             Long size = file.getSize();
             String md5 = file.getChecksum();
             // An unknown size is passed on as -1.
-            FileShareHelper.openFileWithName(getContext(), url, fileName,
+            FileShareHelper.openFileDownload(getContext(), url, fileName,
                     (size == null) ? -1L : size, md5);
         }
     }
@@ -1386,7 +1386,7 @@ public class GroupActivityAdapter2 extends BaseListAdapter<ActivityItem> {
             // The packet id comes from the activity, and the activity travels with it.
             args.redPacketId = activity.getRed_packet();
             args.activity = activity;
-            args.start(getContext());
+            args.startFromContext(getContext());
         }
     }
 
@@ -1486,12 +1486,12 @@ public class GroupActivityAdapter2 extends BaseListAdapter<ActivityItem> {
             String portraitUrl = activity.isShopOrGroupActivity()
                     ? groupPortraitUrl
                     : ((activity.getAuthor() == null) ? null : activity.getAuthor().getPortrait_qc());
-            ImageLoader.loadPortrait(portraitUrl, this.avatarView);
+            ImageLoader.loadImage(portraitUrl, this.avatarView);
 
             // This sets the author name text; the avatar image is loaded just above.
             bindAvatar();
 
-            this.timeView.setText(StringUtils.nullToEmpty(TimeUtils.formatDisplay(activity.getTimestamp())));
+            this.timeView.setText(StringUtils.nullToEmpty(TimeUtils.formatDisplayDate(activity.getTimestamp())));
 
             bindWords();
 
@@ -1800,7 +1800,7 @@ public class GroupActivityAdapter2 extends BaseListAdapter<ActivityItem> {
             GroupFSActivityForUser.LaunchParams params = new GroupFSActivityForUser.LaunchParams();
             params.setUserId(ownerId);
             params.setGroupId(groupId);
-            params.start(getContext());
+            params.startFromContext(getContext());
         }
 
         /**
@@ -1915,7 +1915,7 @@ public class GroupActivityAdapter2 extends BaseListAdapter<ActivityItem> {
             params.setGetGroup(true);
             params.setShowFriendGroup(true);
             params.setActivityNvg(Utils.getStringRes(R.string.b0));
-            params.startForResult(hostActivity, Short.valueOf((short) 17891));
+            params.startWithShortRequestCode(hostActivity, Short.valueOf((short) 17891));
         }
 
         /**
@@ -2094,7 +2094,7 @@ public class GroupActivityAdapter2 extends BaseListAdapter<ActivityItem> {
          * activity and opens it.
          */
         @Override
-        protected boolean dispatchResult(int requestId, int statusCode, String content, int httpCode) {
+        protected boolean onSuccess(int requestId, int statusCode, String content, int httpCode) {
             switch (requestId) {
                 case R.id.js:
                     FSActivityLike like = JsonUtils.fromJson(content, FSActivityLike.class);
@@ -2137,7 +2137,7 @@ public class GroupActivityAdapter2 extends BaseListAdapter<ActivityItem> {
         }
 
         @Override
-        protected boolean dispatchError(int requestId, int statusCode, String content, int httpCode) {
+        protected boolean onFailure(int requestId, int statusCode, String content, int httpCode) {
             switch (requestId) {
                 case R.id.js:
                     onLikeError(requestId, getErrorMessage(statusCode, content));
@@ -2172,10 +2172,10 @@ public class GroupActivityAdapter2 extends BaseListAdapter<ActivityItem> {
          * branch runs, so the flag is released whatever the outcome.
          */
         @Override
-        protected boolean onResultStart(int requestId, int statusCode, String content, int httpCode) {
+        protected boolean onPreHandle(int requestId, int statusCode, String content, int httpCode) {
             GroupActivityAdapter2 owner = ownerRef.get();
             if (owner == null) {
-                return super.onResultStart(requestId, statusCode, content, httpCode);
+                return super.onPreHandle(requestId, statusCode, content, httpCode);
             }
 
             switch (requestId) {
@@ -2188,7 +2188,7 @@ public class GroupActivityAdapter2 extends BaseListAdapter<ActivityItem> {
                     break;
             }
 
-            return super.onResultStart(requestId, statusCode, content, httpCode);
+            return super.onPreHandle(requestId, statusCode, content, httpCode);
         }
 
         protected void onLike(int requestId, @NonNull FSActivityLike like) {
@@ -2220,7 +2220,7 @@ public class GroupActivityAdapter2 extends BaseListAdapter<ActivityItem> {
         }
 
         protected void onActivityLoadError(String message) {
-            showError(message);
+            showErrorToast(message);
         }
 
         protected void onUnlike(int requestId) {
@@ -2308,8 +2308,7 @@ public class GroupActivityAdapter2 extends BaseListAdapter<ActivityItem> {
                 return;
             }
 
-            FSActivityAdmin admin = ActivityActivity.AdminHelper
-                    .parseAdmin(activity, requestId, content, owner.hostActivity);
+            FSActivityAdmin admin = JsonUtils.fromJson(content, FSActivityAdmin.class);
             if (admin == null) {
                 onLoadError(requestId, null);
                 return;
@@ -2509,7 +2508,7 @@ public class GroupActivityAdapter2 extends BaseListAdapter<ActivityItem> {
 
     // Audio Player Cache
     public void registerGroupCache() {
-        FanShopApplication.getWbApi().getAudioCache().register(cacheKey);
+        FanShopApplication.getWbApi().getInstance().register(cacheKey);
     }
 
     /**

@@ -21,7 +21,7 @@ import com.minelio.model.chat.ItemWithFirstLetterWrapper;
 import com.minelio.model.like.FSGroupMember;
 import com.minelio.net.HttpApi;
 import com.minelio.net.RequestHandler;
-import com.minelio.util.contact.ContactUtils.ContactMap;
+import com.minelio.util.contact.ContactCache.ContactMap;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;

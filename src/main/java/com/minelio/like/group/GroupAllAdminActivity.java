@@ -21,7 +21,7 @@ import com.minelio.model.like.FSGroupAdmin;
 import com.minelio.model.like.FSGroupMember;
 import com.minelio.net.HttpApi;
 import com.minelio.net.RequestHandler;
-import com.minelio.util.contact.ContactHelper.ContactMap;
+import com.minelio.util.contact.ContactCache.ContactMap;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -117,7 +117,7 @@ public class GroupAllAdminActivity extends Activity implements View.OnClickListe
                 } else {
                     GroupAllAdminActivity.this.adapter.setEditMode(false);
                     final GroupUserInfoActivity.GroupIntentParams params = new GroupUserInfoActivity.GroupIntentParams();
-                    params.groupMember = fsGroupMember;
+                    params.member = fsGroupMember;
                     // Request code 6 comes back to onActivityResult and reloads on
                     // "set_admin_one".
                     params.startWithRequestCode(GroupAllAdminActivity.this.activity, 6);

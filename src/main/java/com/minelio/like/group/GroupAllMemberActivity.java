@@ -199,14 +199,14 @@ public class GroupAllMemberActivity extends Activity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(ChatMessageEvent2 event) {
-        if (FileShareHelper.isUserPoolChanged(event, userPool)) {
+        if (FileShareHelper.updateContactFromEvent(event, userPool)) {
             refreshAdapter();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(ChatUpdateEvent event) {
-        if (FileShareHelper.isUserPoolChanged(event, userPool)) {
+        if (FileShareHelper.updateGroupFromEvent(event, userPool)) {
             refreshAdapter();
         }
     }

@@ -27,20 +27,20 @@ import com.minelio.commonutil.ActivityUtil;
 import com.minelio.commonutil.NetUtils;
 import com.minelio.commonutil.StringUtils;
 import com.minelio.commonutil.Utils;
-import com.minelio.commonutil.Logger2;
-import com.minelio.commonutil.net.ApiArgs;
-import com.minelio.commonutil.net.ApiHandler;
-import com.minelio.commonutil.net.request.LoadTask;
-import com.minelio.commonutil.net.request.UrlBuilder;
-import com.minelio.commonutil.net.response.ApiResponse;
+import com.minelio.commonutil.LogUtils.Logger2;
+import com.minelio.commonutil.api.ApiArgs;
+import com.minelio.commonutil.api.ApiHandler;
+import com.minelio.commonutil.api.request.LoadTask;
+import com.minelio.commonutil.api.request.UrlBuilder;
+import com.minelio.commonutil.api.response.ApiResponse;
 import com.minelio.cos.R;
 import com.minelio.custom.app.AutoLoadListBaseActivity2;
 import com.minelio.custom.app.BaseAActivity;
 import com.minelio.custom.widget.DropdownPopup;
 import com.minelio.custom.widget.listview.AutoLoadListView;
 import com.minelio.net.HttpManager;
-import com.minelio.http.response.FileResult;
-import com.minelio.http.response.ResponseHolder;
+import com.minelio.net.result.FileResult;
+import com.minelio.net.response.ResponseHolder;
 import com.minelio.like.group.fsactivity.ActivityActivity;
 import com.minelio.model.like.FSGroupMyRole;
 import com.minelio.model.pagination.PagedQueryList;
@@ -59,8 +59,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class GroupContentSearchActivity extends AutoLoadListBaseActivity2<ActivityItem>
-        implements DropdownPopup.DropdownListener, ContentSearchAdapter.AdapterListener {
+public class GroupContentSearchActivity extends AutoLoadListBaseActivity2<ActivityQueryItem>
+        implements DropdownPopup.DropdownListener, GroupActivityAdapter.ClickInterceptor {
 
     private static final String TAG = "GroupContentSearchActivity";
 
@@ -138,7 +138,7 @@ public class GroupContentSearchActivity extends AutoLoadListBaseActivity2<Activi
     }
 
     // Page Loader /////////////////////////////////////////////////////////////
-    private static class PageLoader implements DataLoader<ActivityItem> {
+    private static class PageLoader implements DataLoader<ActivityQueryItem> {
 
         protected final Handler handler;
 
@@ -156,7 +156,7 @@ public class GroupContentSearchActivity extends AutoLoadListBaseActivity2<Activi
 
         @Override
         @WorkerThread
-        public int load(@NonNull List<ActivityItem> outData, @NonNull LoadResult extra, int nType) {
+        public int load(@NonNull List<ActivityQueryItem> outData, @NonNull LoadResult extra, int nType) {
             // Only the initial and load-more requests fetch anything. Every other type reports 200
             // with an empty result.
             if (nType != MSG_LOAD_MORE && nType != MSG_INIT) {
@@ -177,7 +177,7 @@ public class GroupContentSearchActivity extends AutoLoadListBaseActivity2<Activi
         }
 
         @WorkerThread
-        protected int fetchPage(@NonNull String url, @NonNull List<ActivityItem> outData, @NonNull LoadResult extra) {
+        protected int fetchPage(@NonNull String url, @NonNull List<ActivityQueryItem> outData, @NonNull LoadResult extra) {
             LoadTask loadTask = new LoadTask(url);
 
             @SuppressWarnings("unchecked")
@@ -209,7 +209,7 @@ public class GroupContentSearchActivity extends AutoLoadListBaseActivity2<Activi
             return holder.getCode();
         }
 
-        private void appendPage(@NonNull List<ActivityItem> outData, @NonNull ResponseHolder<FSActivityQuery> holder, LoadResult extra) {
+        private void appendPage(@NonNull List<ActivityQueryItem> outData, @NonNull ResponseHolder<FSActivityQuery> holder, LoadResult extra) {
             PagedQueryList<FSActivityQuery> pagedData = holder.getPagedResult();
 
             // A success code with no parsable page is treated like a failed request.
@@ -234,7 +234,7 @@ public class GroupContentSearchActivity extends AutoLoadListBaseActivity2<Activi
          * On failure the partial output is dropped and the count reset to 0, so no half page is
          * shown.
          */
-        private void clearAndReport(@NonNull List<ActivityItem> outData, @NonNull ResponseHolder<FSActivityQuery> holder, LoadResult extra) {
+        private void clearAndReport(@NonNull List<ActivityQueryItem> outData, @NonNull ResponseHolder<FSActivityQuery> holder, LoadResult extra) {
             outData.clear();
             extra.data = 0;
             FileResult.notifyError(holder, this.handler, 0L);
@@ -351,7 +351,7 @@ public class GroupContentSearchActivity extends AutoLoadListBaseActivity2<Activi
 
         // The adapter shares the items list and the user pool with this activity, so changes to
         // either show after notifyDataSetChanged.
-        this.resultAdapter = new ContentSearchAdapter(this, items, this, this.userPool);
+        this.resultAdapter = new GroupActivityAdapter(this, items, this, this.userPool);
 
         setupTypePopup();
     }
@@ -365,14 +365,14 @@ public class GroupContentSearchActivity extends AutoLoadListBaseActivity2<Activi
     // View actions ////////////////////////////////////////////////////////////
 
     @Override
-    protected void addItems(List<ActivityItem> list) {
+    protected void addItems(List<ActivityQueryItem> list) {
         super.addItems(list);
         // Author lookups run only for the newly added items, not the whole list.
         loadAuthorStatuses(list);
     }
 
     @Override
-    protected void prependItems(List<ActivityItem> list) {
+    protected void prependItems(List<ActivityQueryItem> list) {
         super.prependItems(list);
         loadAuthorStatuses(list);
     }
@@ -477,7 +477,7 @@ public class GroupContentSearchActivity extends AutoLoadListBaseActivity2<Activi
     private ClickHandler clickHandler;
 
     // activity result list
-    private ContentSearchAdapter resultAdapter;
+    private GroupActivityAdapter resultAdapter;
 
     // user list
     private final UserPoolInGroup userPool = new UserPoolInGroup();
@@ -494,7 +494,7 @@ public class GroupContentSearchActivity extends AutoLoadListBaseActivity2<Activi
 
     @Nullable
     @Override
-    protected DataLoader<ActivityItem> createLoader(int nRequestType) {
+    protected DataLoader<ActivityQueryItem> createLoader(int nRequestType) {
         if (nRequestType != MSG_INIT && nRequestType != MSG_LOAD_MORE) {
             return null;
         }
@@ -598,7 +598,7 @@ public class GroupContentSearchActivity extends AutoLoadListBaseActivity2<Activi
         activity.from(chatMessageEvent.getActivity());
         // The item rebuilt from the event takes index_type and matched from the listed entry with
         // the same id, so the search fields shown for that row are kept.
-        for (ActivityItem item : items) {
+        for (ActivityQueryItem item : items) {
             if (item == null) {
                 continue;
             }
@@ -609,11 +609,11 @@ public class GroupContentSearchActivity extends AutoLoadListBaseActivity2<Activi
                 break;
             }
         }
-        final ActivityItem resultSelected = new ActivityItem(activity);
+        final ActivityQueryItem resultSelected = new ActivityQueryItem(activity);
 
         // The shown count drops by one whenever updateActivityList reports that it changed the
         // list.
-        if (FileShareHelper.updateActivityList(chatMessageEvent.getAction(), chatMessageEvent.getSource(), resultSelected, items)) {
+        if (FileShareHelper.updateModelInListById(chatMessageEvent.getAction(), chatMessageEvent.getSource(), resultSelected, items)) {
             resultCount--;
             updateResultCount();
         }
@@ -621,14 +621,14 @@ public class GroupContentSearchActivity extends AutoLoadListBaseActivity2<Activi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(ChatMessageEvent2 chatMessageEvent) {
-        if (FileShareHelper.handleMemberEvent(chatMessageEvent, userPool)) {
+        if (FileShareHelper.updateContactFromEvent(chatMessageEvent, userPool)) {
             onUserPoolChanged();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(ChatUpdateEvent chatUpdateEvent) {
-        if (FileShareHelper.handleUpdateEvent(chatUpdateEvent, userPool)) {
+        if (FileShareHelper.updateGroupFromEvent(chatUpdateEvent, userPool)) {
             onUserPoolChanged();
         }
     }
@@ -647,7 +647,7 @@ public class GroupContentSearchActivity extends AutoLoadListBaseActivity2<Activi
     }
 
     @Override
-    protected void showInitialData(List<ActivityItem> data) {
+    protected void showInitialData(List<ActivityQueryItem> data) {
         // Old results are cleared first so a new search never mixes with the previous one. The
         // list then scrolls back to the top.
         this.items.clear();
@@ -669,7 +669,7 @@ public class GroupContentSearchActivity extends AutoLoadListBaseActivity2<Activi
     }
 
     @Override
-    protected void showInitialData(List<ActivityItem> data, Object extra) {
+    protected void showInitialData(List<ActivityQueryItem> data, Object extra) {
         super.showInitialData(data, extra);
 
         this.headerView.setVisibility(View.VISIBLE);
@@ -681,7 +681,7 @@ public class GroupContentSearchActivity extends AutoLoadListBaseActivity2<Activi
     }
 
     @Override
-    protected void appendItemsWithExtra(List<ActivityItem> data, Object extra) {
+    protected void appendItemsWithExtra(List<ActivityQueryItem> data, Object extra) {
         super.appendItemsWithExtra(data, extra);
     }
 
@@ -771,7 +771,7 @@ public class GroupContentSearchActivity extends AutoLoadListBaseActivity2<Activi
     }
 
     @Override
-    public boolean accept(@NonNull ActivityItem item) {
+    public boolean accept(@NonNull ActivityQueryItem item) {
         FSActivityQuery activityLite = item.getQuery();
         // Returning false leaves the click unhandled when the row has no query or its activity id
         // is illegal.
@@ -811,7 +811,7 @@ public class GroupContentSearchActivity extends AutoLoadListBaseActivity2<Activi
 
         @Override
         protected boolean onPreResult(int nRequestType, int nResCode, List resultData, Object extra) {
-            GroupContentSearchActivity activity = this.activityRef.get();
+            GroupContentSearchActivity activity = this.ref.get();
 
             // The loading dialog closes only for the initial load, before the base class handles
             // the result.
@@ -855,7 +855,7 @@ public class GroupContentSearchActivity extends AutoLoadListBaseActivity2<Activi
         }
     }
 
-    private static void appendResults(@NonNull List<ActivityItem> outData, @NonNull PagedQueryList<FSActivityQuery> inData) {
+    private static void appendResults(@NonNull List<ActivityQueryItem> outData, @NonNull PagedQueryList<FSActivityQuery> inData) {
         List<FSActivityQuery> resultList = inData.getResults();
         if (Utils.isCollectionEmpty(resultList)) {
             return;
@@ -867,19 +867,19 @@ public class GroupContentSearchActivity extends AutoLoadListBaseActivity2<Activi
                 continue;
             }
 
-            ActivityItem item = new ActivityItem(activityLite);
+            ActivityQueryItem item = new ActivityQueryItem(activityLite);
             outData.add(item);
         }
     }
 
-    private void loadAuthorStatuses(@NonNull List<ActivityItem> inData) {
+    private void loadAuthorStatuses(@NonNull List<ActivityQueryItem> inData) {
         if (Utils.isCollectionEmpty(inData)) {
             return;
         }
 
         List<Long> authorIdList = new ArrayList<>();
 
-        for (ActivityItem item : inData) {
+        for (ActivityQueryItem item : inData) {
             if (item == null) {
                 continue;
             }

@@ -14,7 +14,7 @@ import com.minelio.commonutil.LogUtils;
 import com.minelio.commonutil.Utils;
 import com.minelio.cos.R;
 import com.minelio.custom.widget.xlistview.XListView;
-import com.minelio.like.group.fsactivity.FSActivityTags;
+import com.minelio.like.group.fsactivity.HashTagUtil;
 import com.minelio.model.user.FSUser;
 
 /**
@@ -48,11 +48,11 @@ public class GroupFSActivityFilter extends BaseGroupFSActivity {
         String text = "";
 
         if (!TextUtils.isEmpty(this.tag)) {
-            text = FSActivityTags.getDisplayName(this.tag);
+            text = HashTagUtil.wrapHashTag(this.tag);
         }
 
         if (FSUser.isLegalId(this.authorId)) {
-            String authorName = AppSession.getMembers().getOrNewOne(this.authorId).getNameGroupAliasNicknameContact();
+            String authorName = groupContext.getUserPool().getOrNewOne(this.authorId).getNameGroupAliasNicknameContact();
             if (!TextUtils.isEmpty(authorName)) {
                 text = authorName;
             }
@@ -109,7 +109,7 @@ public class GroupFSActivityFilter extends BaseGroupFSActivity {
         // to an empty string, no tag parameter is added and the check below treats it as no tag.
         String encodeString = this.tag;
 
-        this.url = "https://ssl.app.example/fsactivity-list/?group=" + AppSession.getGroupId();
+        this.url = "https://ssl.app.example/fsactivity-list/?group=" + groupContext.getGroupId();
         if (!TextUtils.isEmpty(encodeString)) {
             encodeString = Utils.encodeUrlParam(encodeString);
             if (!TextUtils.isEmpty(encodeString)) {
@@ -122,7 +122,7 @@ public class GroupFSActivityFilter extends BaseGroupFSActivity {
         if (FSUser.isLegalId(this.authorId)) {
             this.url += "&author=" + this.authorId;
             // creates the author's entry if it is not there yet
-            AppSession.getMembers().getOrNewOne(this.authorId);
+            groupContext.getUserPool().getOrNewOne(this.authorId);
         }
 
         // With neither a tag nor an author, the URL carries only the group, and this is just

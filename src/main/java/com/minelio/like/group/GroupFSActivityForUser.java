@@ -22,10 +22,10 @@ import com.minelio.commonutil.JsonUtils;
 import com.minelio.commonutil.LogUtil;
 import com.minelio.commonutil.StringUtils;
 import com.minelio.commonutil.Utils;
-import com.minelio.commonutil.http.ApiArgs;
-import com.minelio.commonutil.http.request.GetRequest;
-import com.minelio.commonutil.http.response.ApiResponse;
-import com.minelio.commonutil.log.Logger;
+import com.minelio.commonutil.api.ApiArgs;
+import com.minelio.commonutil.api.request.GetRequest;
+import com.minelio.commonutil.api.response.ApiResponse;
+import com.minelio.commonutil.LogUtils.Logger;
 import com.minelio.cos.FanShopApplication;
 import com.minelio.cos.R;
 import com.minelio.custom.app.BaseAActivity;
@@ -46,15 +46,15 @@ import com.minelio.model.user.UserInGroup;
 import com.minelio.model.user.UserInNonGroup;
 import com.minelio.net.HttpManager;
 import com.minelio.net.RequestHandler;
-import com.minelio.net.ResponseCallback;
+import com.minelio.commonutil.api.ApiHandler;
 import com.minelio.net.result.FileResult;
-import com.minelio.net.result.ResponseHolder;
+import com.minelio.net.response.ResponseHolder;
 import com.minelio.util.AppUtils;
 import com.minelio.util.DialogHelper;
 import com.minelio.util.FileShareHelper;
 import com.minelio.util.ImageLoader;
 import com.minelio.util.activity.XListActivity;
-import com.minelio.util.cache.Cache;
+import com.minelio.util.audio.AudioPlayer;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.reflect.TypeToken;
 
@@ -68,7 +68,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class GroupFSActivityForUser extends XListActivity implements GroupFsActivityAdapter.OnActivityClickListener {
 
 	private static final String TAG = GroupFSActivityForUser.class.getSimpleName();
-	private static final Cache.ItemKey listCacheKey = new Cache.ItemKey("groupFSActivityForUser");
+	private static final AudioPlayer.AudioKey listCacheKey = new AudioPlayer.AudioKey("groupFSActivityForUser");
 
 	private static final int[] detailViewIds = new int[] { R.id.a8s, R.id.a8t, R.id.a8u};
 
@@ -203,7 +203,7 @@ public class GroupFSActivityForUser extends XListActivity implements GroupFsActi
 		}
 		// A 403 gets its own message dialog; every other status uses the generic error display.
 		if (response.getStatusCode() == 403) {
-			DialogHelper.showMessageDialog(this, R.string.tu);
+			DialogHelper.showMessage(this, R.string.tu);
 		} else {
 			FileResult.showError(response);
 		}
@@ -499,7 +499,7 @@ public class GroupFSActivityForUser extends XListActivity implements GroupFsActi
 		HttpManager.getInstance().execute(request, responseHolder);
 	}
 
-	private static class MemberResponseHandler extends ResponseCallback<GroupFSActivityForUser> {
+	private static class MemberResponseHandler extends ApiHandler<GroupFSActivityForUser> {
 
 		@Override
 		protected XListView getListView(@NonNull GroupFSActivityForUser t) {
@@ -791,7 +791,7 @@ public class GroupFSActivityForUser extends XListActivity implements GroupFsActi
 				return;
 			}
 
-			FileShareHelper.openPhotoOrResId(GroupFSActivityForUser.this, avatarUrl, R.drawable.lz);
+			FileShareHelper.showOnlinePhoto(GroupFSActivityForUser.this, avatarUrl, R.drawable.lz);
 		}
 
 		private void showRemarkDialog() {

@@ -16,9 +16,9 @@ import android.widget.TextView;
 import com.minelio.commonutil.LogUtils;
 import com.minelio.commonutil.NetUtils;
 import com.minelio.commonutil.Utils;
-import com.minelio.commonutil.async.ApiArgs;
-import com.minelio.commonutil.async.ApiHandler;
-import com.minelio.commonutil.async.task.LoadTask;
+import com.minelio.commonutil.api.ApiArgs;
+import com.minelio.commonutil.api.ApiHandler;
+import com.minelio.commonutil.api.request.LoadTask;
 import com.minelio.cos.R;
 import com.minelio.custom.widget.FilterPopup;
 import com.minelio.custom.widget.listview.AutoLoadListView;
@@ -26,7 +26,7 @@ import com.minelio.model.pagination.PagedQueryList;
 import com.minelio.model.social.BaseGroupFileManagementItem;
 import com.minelio.model.social.FSActivityFilesFilter;
 import com.minelio.net.HttpManager;
-import com.minelio.net.response.FileResult;
+import com.minelio.net.result.FileResult;
 import com.minelio.net.response.ResponseHolder;
 import com.google.gson.reflect.TypeToken;
 
@@ -281,8 +281,8 @@ public class GroupFileManagement extends BaseGroupFileWithStack implements Filte
     }
 
     @Override
-    protected void isPoolReady() {
-        super.isPoolReady();
+    protected void onEntryChanged() {
+        super.onEntryChanged();
 
         this.updateFilterPanelVisibility();
     }
@@ -302,8 +302,8 @@ public class GroupFileManagement extends BaseGroupFileWithStack implements Filte
     }
 
     @Override
-    protected void showMoreData(List<BaseGroupFileManagementItem> items, Object flag) {
-        super.showMoreData(items, flag);
+    protected void appendItemsWithExtra(List<BaseGroupFileManagementItem> items, Object flag) {
+        super.appendItemsWithExtra(items, flag);
     }
 
     private void hideHint() {
@@ -461,10 +461,10 @@ public class GroupFileManagement extends BaseGroupFileWithStack implements Filte
             ResponseHolder<FSActivityFilesFilter> holder = new ResponseHolder<>(new TypeToken<PagedQueryList<FSActivityFilesFilter>>() {}, FSActivityFilesFilter.class);
             // getAndIncrement returns the count before this request. The count after execute must
             // be exactly one higher, or another request was started while this one ran.
-            int count = this.requestCount.getAndIncrement();
+            int count = this.pendingRequests.getAndIncrement();
             HttpManager.getInstance().execute(loadTask, holder);
             // another request was started while this one ran
-            if (count != this.requestCount.get() - 1) {
+            if (count != this.pendingRequests.get() - 1) {
                 LogUtils.Logger2.error(TAG, "get data in wrong order");
                 // The stale response is dropped and the list stays empty. 200 keeps it from being
                 // reported as a failure.
@@ -484,7 +484,7 @@ public class GroupFileManagement extends BaseGroupFileWithStack implements Filte
 
         @WorkerThread
         @Override
-        public int loadData(@NonNull List<BaseGroupFileManagementItem> list, @NonNull LoadResult result, int loaderMode) {
+        public int load(@NonNull List<BaseGroupFileManagementItem> list, @NonNull LoadResult result, int loaderMode) {
             // This loader only does the initial load. An empty URL, or any other mode, gives 200
             // with no items.
             result.data = "";
@@ -523,7 +523,7 @@ public class GroupFileManagement extends BaseGroupFileWithStack implements Filte
 
         @WorkerThread
         @Override
-        public int loadData(@NonNull List<BaseGroupFileManagementItem> list, @NonNull LoadResult result, int loadMode) {
+        public int load(@NonNull List<BaseGroupFileManagementItem> list, @NonNull LoadResult result, int loadMode) {
             result.data = "";
 
             switch (loadMode) {
@@ -558,7 +558,7 @@ public class GroupFileManagement extends BaseGroupFileWithStack implements Filte
         @Override
         protected boolean onPreResult(int code, int loadMode, List items, Object obj) {
 
-            GroupFileManagement activity = this.managementRef.get();
+            GroupFileManagement activity = this.ref.get();
             if (code == MSG_INIT && null != activity)
                 activity.loadingDialog.dismiss();
 
@@ -695,7 +695,7 @@ public class GroupFileManagement extends BaseGroupFileWithStack implements Filte
         @Override
         protected boolean onActionResult(int code, @Nullable ApiArgs args) {
 
-            GroupFileManagement activity = this.managementRef.get();
+            GroupFileManagement activity = this.ref.get();
 
             switch (code) {
                 // Sent with a delay from onOptionSelected. It closes the popup only if the
@@ -758,11 +758,11 @@ public class GroupFileManagement extends BaseGroupFileWithStack implements Filte
         if (!TextUtils.isEmpty(url)) {
             this.pushEntry(new FilterItem(this.groupId, url, this.getCheckedStates()));
         } else {
-            this.isPoolLoaded();
+            this.loadHomePage();
         }
 
         // This refreshes the filter panel's visibility for the new top entry before the reload.
-        this.isPoolReady();
+        this.onEntryChanged();
         this.loadInitialData();
     }
 

@@ -126,10 +126,10 @@ public class GroupFileSearch extends BaseGroupFileWithStack {
         }
 
         hideKeyboard();
-        // The entry must be pushed before isPoolReady and loadInitialData, since both read the
+        // The entry must be pushed before onEntryChanged and loadInitialData, since both read the
         // stack top.
         pushEntry(new KeywordSearch(groupId, keyword));
-        isPoolReady();
+        onEntryChanged();
         loadInitialData();
     }
 
@@ -214,7 +214,7 @@ public class GroupFileSearch extends BaseGroupFileWithStack {
     @NonNull
     protected SearchArgsBuilder buildSearchArgs(@NonNull Intent intent) {
         SearchArgsBuilder arguments = new SearchArgsBuilder();
-        arguments.loadFromIntent(intent);
+        arguments.prepareIntent(intent);
         return arguments;
     }
 
@@ -307,8 +307,8 @@ public class GroupFileSearch extends BaseGroupFileWithStack {
     }
 
     @Override
-    protected void isPoolReady() {
-        super.isPoolReady();
+    protected void onEntryChanged() {
+        super.onEntryChanged();
 
         // With an empty stack the input is left as typed. A non-keyword entry on top clears it.
         // The cursor is then moved to the end of the text.

@@ -33,7 +33,7 @@ import com.minelio.commonutil.FrescoImageUtils;
 import com.minelio.commonutil.JsonUtils;
 import com.minelio.commonutil.TimeUtils;
 import com.minelio.commonutil.Utils;
-import com.minelio.commonutil.Logger2;
+import com.minelio.commonutil.LogUtils.Logger2;
 import com.minelio.cos.FanShopApplication;
 import com.minelio.cos.R;
 import com.minelio.custom.header.model.ShopHeaderModel;
@@ -99,7 +99,7 @@ public class GroupFromShopActivity extends Activity implements View.OnClickListe
     private RelativeLayout titleBar;//左上角的微缩titlebar
     private TextView titleText;//显示群名称
     private ImageView shopButton;//店铺首页按钮
-    private GroupActivityAdapter activityAdapter;
+    private ActivityListAdapter activityAdapter;
     private GroupShopHeader headerController;//headerview管理器
     private GroupHeaderBinder groupInfoDialog;
 
@@ -171,7 +171,7 @@ public class GroupFromShopActivity extends Activity implements View.OnClickListe
                 new Thread(imagePoster).start();
             }
         } else {
-            FileUtil.deleteRecursively(AppUtils.getPostTempDir(context));
+            FileUtil.deleteRecursivelyPath(AppUtils.getPostTempDir(context));
         }
     }
 
@@ -349,7 +349,7 @@ public class GroupFromShopActivity extends Activity implements View.OnClickListe
                     if (activity != null) {
                         FSGroupMyRole myRole = JsonUtils.fromJson(content, FSGroupMyRole.class);
                         activity.myRole = myRole.getRole();
-                        activity.activityAdapter.setMyRole(myRole.getRole());
+                        activity.activityAdapter.setRole(myRole.getRole());
                         activity.activityAdapter.notifyDataSetChanged();
                     }
                 }
@@ -514,14 +514,14 @@ public class GroupFromShopActivity extends Activity implements View.OnClickListe
             }
             ac.lastRefreshTime = System.currentTimeMillis();
             //设置adapter
-            ac.activityAdapter.setGroupPortrait(group.getPortrait_qc());
+            ac.activityAdapter.setPortrait(group.getPortrait_qc());
             if (FanShopApplication.getCurrentUserId() == group.getOwner().getId()) {
-                ac.activityAdapter.setIsOwner(true);
+                ac.activityAdapter.setOwner(true);
             } else {
-                ac.activityAdapter.setIsOwner(false);
+                ac.activityAdapter.setOwner(false);
             }
 
-            ac.activityAdapter.setCanActivityShare(group.canActivityShare());
+            ac.activityAdapter.setCanShare(group.canActivityShare());
 
             ac.activityAdapter.notifyDataSetChanged();
         }
@@ -683,7 +683,7 @@ public class GroupFromShopActivity extends Activity implements View.OnClickListe
         backButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
         groupInfoLayout.setOnClickListener(this);
-        headerController.setOnHeaderClickListener(this);
+        headerController.setClickListener(this);
         listView.setXListViewListener(this);
         listView.setTimestampListener(this);
         shopButton.setOnClickListener(this);
@@ -693,14 +693,14 @@ public class GroupFromShopActivity extends Activity implements View.OnClickListe
 
         //3.设置adapter 和listener
         {
-            int dividerPadding = DisplayUtils.getInstance().getDimenPx(R.dimen.ed);
-            activityAdapter = new GroupActivityAdapter(this, activityItems, dividerPadding, userPool, true);
+            int dividerPadding = DisplayUtils.getInstance().getDimensionPixels(R.dimen.ed);
+            activityAdapter = new ActivityListAdapter(this, activityItems, dividerPadding, userPool, true);
             listView.setAdapter(activityAdapter);
             listView.setLoadingState(true);//初始化为加载状态
         }
-        activityAdapter.setOnItemActionListener(new GroupActivityAdapter.OnItemActionListener() {
+        activityAdapter.setItemListener(new ActivityListAdapter.ItemListener() {
             @Override
-            public void onShareClick(long activityId, GroupShareContent content) {
+            public void onItemClick(long activityId, GroupShareContent content) {
                 FSActivity activity = content == null ? null : content.getActivity();
                 if (activity == null) {
                     return;
@@ -709,7 +709,7 @@ public class GroupFromShopActivity extends Activity implements View.OnClickListe
             }
 
             @Override
-            public void onItemClick(GroupShareContent activityToShow, Bundle bundle) {
+            public void onItemExtras(GroupShareContent activityToShow, Bundle bundle) {
                 Intent intent = new Intent(GroupFromShopActivity.this, ActivityActivity.class);
                 bundle.putInt("group_id", groupId);
                 bundle.putInt("group_my_role", myRole);
@@ -732,11 +732,11 @@ public class GroupFromShopActivity extends Activity implements View.OnClickListe
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 switch (scrollState) {
-                    case OnScrollListener.SCROLL_STATE_FLING:
+                    case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
                         break;
-                    case OnScrollListener.SCROLL_STATE_IDLE:
+                    case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                         break;
-                    case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
+                    case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
                         break;
                 }
             }
@@ -855,7 +855,7 @@ public class GroupFromShopActivity extends Activity implements View.OnClickListe
             }
             dlg.show();
             String portraitUrl = currentGroup == null ? null : currentGroup.getPortrait_qc();
-            ImageLoader.loadPortrait(portraitUrl, dlg.getIconView(), R.drawable.ls);
+            ImageLoader.loadImage(portraitUrl, dlg.getIconView(), R.drawable.ls);
             dlg.setTitleText(currentGroup == null ? "" : currentGroup.getName());
             dlg.setContent(qrCodeUrl);
             return true;
@@ -910,7 +910,7 @@ public class GroupFromShopActivity extends Activity implements View.OnClickListe
         }
         qrCodeDlg.show();
         String portraitUrl = currentGroup == null ? null : currentGroup.getPortrait_qc();
-        ImageLoader.loadPortrait(portraitUrl, qrCodeDlg.getIconView(), R.drawable.ls);
+        ImageLoader.loadImage(portraitUrl, qrCodeDlg.getIconView(), R.drawable.ls);
         qrCodeDlg.setTitleText(currentGroup == null ? "" : currentGroup.getName());
         qrCodeDlg.setQrCodeUrl(qrCodeUrl);
     }
@@ -1031,7 +1031,7 @@ public class GroupFromShopActivity extends Activity implements View.OnClickListe
     }
 
     @Override
-    public void onPullRefresh() {
+    public void onRefresh() {
         // onCreate sets refreshing, so a pull during the first load is ignored until a reply
         // clears it.
         if (refreshing) {
@@ -1044,7 +1044,7 @@ public class GroupFromShopActivity extends Activity implements View.OnClickListe
 
     @Override
     public void finish() {
-        if (headerController != null) headerController.release();
+        if (headerController != null) headerController.releasePortrait();
         super.finish();
     }
 
@@ -1098,7 +1098,7 @@ public class GroupFromShopActivity extends Activity implements View.OnClickListe
             case 0: {
                 if (resultCode != Activity.RESULT_OK || data == null) return;
                 BaseNewActivityPost.ActivityExtras extras = new BaseNewActivityPost.ActivityExtras();
-                extras.readFrom(data);
+                extras.prepareIntent(data);
                 // A share-type post closes this page. Any other new post is placed right after the
                 // pinned block, and the count goes up by one.
                 int newActivityId = (int) extras.getActivityId();
@@ -1122,7 +1122,7 @@ public class GroupFromShopActivity extends Activity implements View.OnClickListe
                 params.prepareIntent(data);
                 long id = params.getGroupId();
                 if (FSGroup.isLegalId(id)) {
-                    activityAdapter.onSharedToGroup(id);
+                    activityAdapter.setCurrentGroup(id);
                 }
                 break;
             default:
@@ -1172,7 +1172,7 @@ public class GroupFromShopActivity extends Activity implements View.OnClickListe
             {
                 GroupContentSearchActivity.LaunchArgs launchArgs = new GroupContentSearchActivity.LaunchArgs();
                 launchArgs.setGroupId((long) groupId);
-                launchArgs.launch(this);
+                launchArgs.start(this);
                 break;
             }
             // The header registered this page as its click listener, so its view ids fall through
@@ -1230,7 +1230,7 @@ public class GroupFromShopActivity extends Activity implements View.OnClickListe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(ChatMessageEvent2 event) {
-        if (FileShareHelper.shouldRefresh(event, userPool)) {
+        if (FileShareHelper.updateContactFromEvent(event, userPool)) {
             refreshList();
         }
     }
@@ -1244,7 +1244,7 @@ public class GroupFromShopActivity extends Activity implements View.OnClickListe
         }
         event.applyTo(currentGroup);
         if (event.isShareSettingChanged()) {
-            activityAdapter.setCanActivityShare(currentGroup.canActivityShare());
+            activityAdapter.setCanShare(currentGroup.canActivityShare());
             activityAdapter.notifyDataSetChanged();
         }
         headerController.bindChatInfo(event);
@@ -1252,7 +1252,7 @@ public class GroupFromShopActivity extends Activity implements View.OnClickListe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(ChatUpdateEvent event) {
-        if (FileShareHelper.shouldRefresh(event, userPool)) {
+        if (FileShareHelper.updateGroupFromEvent(event, userPool)) {
             refreshList();
         }
     }
@@ -1272,7 +1272,7 @@ public class GroupFromShopActivity extends Activity implements View.OnClickListe
         super.onStart();
         //获取加群消息的个数（小红点）
         int count = GroupNotify.getStaticDbHelper().getJoinRequestCount(Long.valueOf(groupId));
-        headerController.setJoinRequestCount(count);
+        headerController.setBadgeCount(count);
         refreshNewActivityCount();
         IntentFilter joinGroupIntentFilter = new IntentFilter();
         joinGroupIntentFilter.addAction("receiveGroupJoin");
@@ -1285,7 +1285,7 @@ public class GroupFromShopActivity extends Activity implements View.OnClickListe
                 // The broadcast's group id is cast to int before the comparison.
                 if ((int) broadcast.getGroupId() == groupId) {
                     int count = GroupNotify.getStaticDbHelper().getJoinRequestCount(Long.valueOf(groupId));
-                    headerController.setJoinRequestCount(count);
+                    headerController.setBadgeCount(count);
                 }
             }
         };
@@ -1297,9 +1297,9 @@ public class GroupFromShopActivity extends Activity implements View.OnClickListe
         topListReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                // A change to the pinned list reloads everything through onPullRefresh, which does
+                // A change to the pinned list reloads everything through onRefresh, which does
                 // nothing while a refresh is running.
-                onPullRefresh();
+                onRefresh();
             }
         };
         registerReceiver(topListReceiver, topListIntentFilter);
@@ -1320,7 +1320,7 @@ public class GroupFromShopActivity extends Activity implements View.OnClickListe
         registerReceiver(notifyReceiver, groupMsgIntentFilter);
 
         if (activityAdapter != null) {
-            activityAdapter.onPageStart();
+            activityAdapter.resume();
             activityAdapter.notifyDataSetChanged();
         }
     }
@@ -1333,7 +1333,7 @@ public class GroupFromShopActivity extends Activity implements View.OnClickListe
         unregisterReceiver(notifyReceiver);
 
         if (activityAdapter != null) {
-            activityAdapter.onPageStop();
+            activityAdapter.pause();
         }
     }
 }

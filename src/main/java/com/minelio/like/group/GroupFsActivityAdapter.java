@@ -87,7 +87,7 @@ public class GroupFsActivityAdapter extends BaseListAdapter<FSActivity> {
      * Stops playback for this adapter's audio key on the shared player.
      */
     public void register() {
-        FanShopApplication.getWbApi().getAudioPlayer().stopSource(audioKey);
+        FanShopApplication.getWbApi().getInstance().stopSource(audioKey);
     }
 
     public void onDestroy() {
@@ -334,7 +334,7 @@ public class GroupFsActivityAdapter extends BaseListAdapter<FSActivity> {
                 return;
             }
 
-            String time = StringUtils.nullToEmpty(TimeUtils.formatDisplay(activity.getTimestamp()));
+            String time = StringUtils.nullToEmpty(TimeUtils.formatDisplayDate(activity.getTimestamp()));
             timeView.setText(time);
 
             String title = getTitle();
@@ -537,7 +537,7 @@ public class GroupFsActivityAdapter extends BaseListAdapter<FSActivity> {
             Long size = file.getSize();
             String checksum = file.getChecksum();
             // A missing size is passed as -1.
-            FileShareHelper.openFileWithName(GroupFsActivityAdapter.this.getContext(), fileUrl, fileName, (size == null) ? -1 : size, checksum);
+            FileShareHelper.openFileDownload(GroupFsActivityAdapter.this.getContext(), fileUrl, fileName, (size == null) ? -1 : size, checksum);
         }
 
         @Override

@@ -277,7 +277,7 @@ public class GroupImageEdit extends Activity implements View.OnClickListener {
 
         if(finishedCount >= compressedPaths.size()) {
             // Operation Done
-            FanShopApplication.getHelper().setNeedsRefresh(true);
+            FanShopApplication.getHelper().setActive(true);
 
             loadingDialog.cancel();
             if(successCount >= finishedCount) {
@@ -484,7 +484,7 @@ public class GroupImageEdit extends Activity implements View.OnClickListener {
             String body = Utils.getStringRes(R.string.qp);
             String positive = Utils.getStringRes(R.string.qq);
             String negative = Utils.getStringRes(R.string.e6);
-            DialogHelper.showWarningDialog(this, title, body, positive, negative, new DialogFactory.WarningDialogCallback() {
+            DialogHelper.showTwoButtonDialog(this, title, body, positive, negative, new DialogFactory.MsgDialogCallback() {
                 @Override
                 public void onPositiveClick(DialogInterface dlg) {
                     dlg.dismiss();

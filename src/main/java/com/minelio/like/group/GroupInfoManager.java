@@ -3,12 +3,12 @@ package com.minelio.like.group;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.minelio.commonutil.http.ApiArgs;
-import com.minelio.commonutil.http.ApiHandler;
-import com.minelio.commonutil.http.request.ApiParamRequest;
+import com.minelio.commonutil.api.ApiArgs;
+import com.minelio.commonutil.api.ApiHandler;
+import com.minelio.commonutil.api.request.ApiParamRequest;
 import com.minelio.commonutil.http.request.ApiQueryRequest;
-import com.minelio.commonutil.http.request.ApiRequest;
-import com.minelio.commonutil.http.response.ApiResponse;
+import com.minelio.commonutil.api.request.ApiRequest;
+import com.minelio.commonutil.api.response.ApiResponse;
 import com.minelio.cos.FanShopApplication;
 import com.minelio.cos.R;
 import com.minelio.model.like.FSGroupMyRole;

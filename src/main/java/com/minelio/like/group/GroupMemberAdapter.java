@@ -16,7 +16,7 @@ import com.minelio.model.chat.Contact;
 import com.minelio.model.like.FSGroupMember;
 import com.minelio.model.user.UserInGroup;
 import com.minelio.util.ImageLoader;
-import com.minelio.util.contact.ContactPool.ContactMap;
+import com.minelio.util.contact.ContactCache.ContactMap;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
@@ -179,7 +179,7 @@ public class GroupMemberAdapter extends ArrayAdapter {
             }
 
             holder.avatar.setVisibility(View.VISIBLE);
-            ImageLoader.displayImage(member.getMember().getPortrait_qc(),
+            ImageLoader.loadImage(member.getMember().getPortrait_qc(),
                     holder.avatar, R.drawable.lz);
             holder.name.setText(displayNames.get(member.getMember().getId()));
 

@@ -309,7 +309,7 @@ public class GroupMemberJoinActivity extends Activity {
                         activity.refreshJoin = true;
                     } else {
                         activity.loading = false;
-                        Utils.reportError("group_member_manage_new_join_get_member_join_err");
+                        Utils.logHandlerError("group_member_manage_new_join_get_member_join_err");
                     }
                     break;
 

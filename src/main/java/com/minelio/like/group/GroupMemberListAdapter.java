@@ -13,7 +13,7 @@ import com.minelio.custom.adapter.BaseListAdapter;
 import com.minelio.model.like.FSGroupMember;
 import com.minelio.model.user.UserInGroup;
 import com.minelio.util.ImageLoader;
-import com.minelio.util.contact.cache.ContactMap;
+import com.minelio.util.contact.ContactCache.ContactMap;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;

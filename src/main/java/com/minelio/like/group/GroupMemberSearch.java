@@ -30,7 +30,7 @@ import com.minelio.model.pagination.PagedQueryList;
 import com.minelio.model.pagination.PagedUrl;
 import com.minelio.net.HttpApi;
 import com.minelio.util.FileShareHelper;
-import com.minelio.util.contacts.selection.ContactMap;
+import com.minelio.util.contact.ContactCache.ContactMap;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.ref.WeakReference;
@@ -145,7 +145,7 @@ public class GroupMemberSearch extends Activity implements View.OnClickListener,
      * */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(ChatUpdateEvent event) {
-        if (FileShareHelper.handleChatUpdate(event, this.groupId, this.members)) {
+        if (FileShareHelper.updateAliasesFromEvent(event, this.groupId, this.members)) {
             this.refreshAdapter();
         }
     }

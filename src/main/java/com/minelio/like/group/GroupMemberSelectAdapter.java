@@ -153,7 +153,7 @@ public class GroupMemberSelectAdapter extends ArrayAdapter {
 				checkBox.setButtonDrawable(R.drawable.bd);
 			}
 
-			ImageLoader.loadThumbnail(member.getMember().getPortrait_qc(), avatar, R.drawable.lz);
+			ImageLoader.loadImage(member.getMember().getPortrait_qc(), avatar, R.drawable.lz);
 			nameText.setText(nameMap.get(member.getMember().getId()));
 
 			checkBox.setOnClickListener(new View.OnClickListener() {

@@ -25,7 +25,7 @@ import com.minelio.model.like.FSGroupMember;
 import com.minelio.model.user.GroupUser;
 import com.minelio.net.HttpApi;
 import com.minelio.util.DialogHelper;
-import com.minelio.util.contact.ContactHelper.ContactMap;
+import com.minelio.util.contact.ContactCache.ContactMap;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.ref.WeakReference;
@@ -116,7 +116,7 @@ public class GroupRemoveMemberActivity extends Activity implements View.OnClickL
                             // inside a for-each would throw ConcurrentModificationException.
                             for (FSGroupMember member : list)
                             {
-                                if (member.getMember().getId() == FanShopApplication.getUserId())
+                                if (member.getMember().getId() == FanShopApplication.getCurrentUserIntId())
                                 {
                                     list.remove(member);
                                     break;
@@ -270,7 +270,7 @@ public class GroupRemoveMemberActivity extends Activity implements View.OnClickL
      */
     private void showRemoveConfirm()
     {
-        DialogHelper.showChoiceDialog(this, Utils.getStringRes(R.string.rb), Utils.getStringRes(R.string.eb), Utils.getStringRes(R.string.e6), new DialogFactory.MsgDialogCallback()
+        DialogHelper.showConfirmDialog(this, Utils.getStringRes(R.string.rb), Utils.getStringRes(R.string.eb), Utils.getStringRes(R.string.e6), new DialogFactory.MsgDialogCallback()
         {
             @Override
             public void onPositiveClick(DialogInterface dialog)

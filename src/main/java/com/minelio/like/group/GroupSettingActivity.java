@@ -41,12 +41,12 @@ import com.minelio.commonutil.JsonUtils;
 import com.minelio.commonutil.StringUtils;
 import com.minelio.commonutil.TimeUtils;
 import com.minelio.commonutil.Utils;
-import com.minelio.commonutil.log.Logger;
-import com.minelio.commonutil.NumberParser;
-import com.minelio.commonutil.request.ApiArgs;
-import com.minelio.commonutil.request.ApiHandler;
-import com.minelio.commonutil.request.response.ApiResponse;
-import com.minelio.commonutil.request.task.LoadTask;
+import com.minelio.commonutil.LogUtils.Logger;
+import com.minelio.commonutil.NumberUtils.NumberParser;
+import com.minelio.commonutil.api.ApiArgs;
+import com.minelio.commonutil.api.ApiHandler;
+import com.minelio.commonutil.api.response.ApiResponse;
+import com.minelio.commonutil.api.request.LoadTask;
 import com.minelio.cos.AppPrefs;
 import com.minelio.cos.FanShopApplication;
 import com.minelio.cos.R;
@@ -537,15 +537,15 @@ public class GroupSettingActivity extends Activity implements View.OnClickListen
         }
 
         protected void showPeriodMsg() {
-            DialogHelper.showTipDialog(GroupSettingActivity.this, R.string.tb);
+            DialogHelper.showMessage(GroupSettingActivity.this, R.string.tb);
         }
 
         protected void showPriceChangedMsg() {
-            DialogHelper.showTipDialog(GroupSettingActivity.this, R.string.t9);
+            DialogHelper.showMessage(GroupSettingActivity.this, R.string.t9);
         }
 
         protected void showTryChangedMsg() {
-            DialogHelper.showTipDialog(GroupSettingActivity.this, R.string.t8);
+            DialogHelper.showMessage(GroupSettingActivity.this, R.string.t8);
         }
 
         protected void editJoinPrice() {
@@ -850,7 +850,7 @@ public class GroupSettingActivity extends Activity implements View.OnClickListen
 
                     // Only a period failure shows the server error. Price and trial failures keep
                     // the old values silently.
-                    showError(subState, result);
+                    showErrorMessage(subState, result, null);
 
                     if (section != null) {
                         section.refreshPeriod();
@@ -1067,7 +1067,7 @@ public class GroupSettingActivity extends Activity implements View.OnClickListen
 
                 return;
 
-            case 2131231058:
+            case R.id.tv_tips_3:
                 showTipTwo();
                 return;
 
@@ -1238,9 +1238,9 @@ public class GroupSettingActivity extends Activity implements View.OnClickListen
                                     new TypeToken<PagedQueryList<FSGroupMember>>() {
                                     });
                     owner.membersJson = json;
-                    owner.adapter.clearMembers();
+                    owner.adapter.clearAll();
                     // The second argument is true unless groupApi is known and of charge type.
-                    owner.adapter.addMembers(pagedQueryList.getResults(),
+                    owner.adapter.appendRows(pagedQueryList.getResults(),
                             owner.groupApi == null || !owner.groupApi.isTypeCharge());
                     owner.adapter.notifyDataSetChanged();
                     owner.headerView.setVisibility(View.VISIBLE);
@@ -1398,7 +1398,7 @@ public class GroupSettingActivity extends Activity implements View.OnClickListen
                         }
 
                         FanShopApplication.getHelper()
-                                .setDataChanged(true);
+                                .setActive(true);
 
                         owner.refreshGroup(true);
                     } else {
@@ -1516,7 +1516,7 @@ public class GroupSettingActivity extends Activity implements View.OnClickListen
                             Utils.showToastResId(R.string.t0, owner);
 
                             FanShopApplication.getHelper()
-                                    .setDataChanged(true);
+                                    .setActive(true);
                         }
 
                         owner.refreshGroup(true);
@@ -1888,7 +1888,7 @@ public class GroupSettingActivity extends Activity implements View.OnClickListen
                     long groupId = owner.groupId;
 
                     FanShopApplication.getHelper()
-                            .setDataChanged(true);
+                            .setActive(true);
 
                     GroupMine
                             .onUnlikeGroup(groupId,
@@ -2033,7 +2033,7 @@ public class GroupSettingActivity extends Activity implements View.OnClickListen
 
         HttpApi.getAsync(messageHandler, "https://api.example/fsgroup-my-role/?group=" + groupId, 21);
 
-        HttpApi.getAsyncWithArg(messageHandler, "https://api.example/fsgroup-members/?group=" + groupId, 0, 0);
+        HttpApi.getAsync(messageHandler, "https://api.example/fsgroup-members/?group=" + groupId, 0, 0);
 
         int me = FanShopApplication.getCurrentUserIntId();
 
@@ -2075,7 +2075,7 @@ public class GroupSettingActivity extends Activity implements View.OnClickListen
      */
     protected static void fetchGroupInfo(Handler handler, long id, boolean refresh) {
         String url = "https://api.example/fsgroup/" + id + "/";
-        HttpApi.getAsyncWithArg(handler, url, 26, refresh ? 1 : 0);
+        HttpApi.getAsync(handler, url, 26, refresh ? 1 : 0);
     }
 
     protected void setGroupApi(@NonNull FSGroup.FSGroupApi groupApi) {
@@ -2121,15 +2121,15 @@ public class GroupSettingActivity extends Activity implements View.OnClickListen
     }
 
     private void showTipOne() {
-        DialogHelper.showTipDialog(this, R.string.rn);
+        DialogHelper.showMessage(this, R.string.rn);
     }
 
     private void showTipTwo() {
-        DialogHelper.showTipDialog(this, R.string.pr);
+        DialogHelper.showMessage(this, R.string.pr);
     }
 
     private void showTipThree() {
-        DialogHelper.showTipDialog(this, R.string.aa7);
+        DialogHelper.showMessage(this, R.string.aa7);
     }
 
     /**
@@ -2191,7 +2191,7 @@ public class GroupSettingActivity extends Activity implements View.OnClickListen
 
         String curGroupName = groupNameText.getText().toString();
 
-        DialogHelper.showMessageDialog(this, null,
+        DialogHelper.showTwoButtonDialog(this, null,
                 StringUtils.getFormattedString(R.string.s9,
                         new Object[]{TextUtils.isEmpty(curGroupName) ?
                                 Utils.getStringRes(R.string.so) : curGroupName}),
@@ -2440,7 +2440,7 @@ public class GroupSettingActivity extends Activity implements View.OnClickListen
 
     private void cropImage(String path, String output, int request) {
         Crop.of(Uri.fromFile(new File(path)), Uri.fromFile(new File(output)))
-                .asSquare().b(750, 750)
+                .asSquare().withMaxSize(750, 750)
                 .start(this, request);
     }
 
@@ -2492,12 +2492,12 @@ public class GroupSettingActivity extends Activity implements View.OnClickListen
                         // Only accepted requests change the member list, so refusals do not reload
                         // it.
                         if (accept > 0) {
-                            HttpApi.getAsyncWithArg(messageHandler, "https://api.example/fsgroup-members/?group=" + groupId, 0, 0);
+                            HttpApi.getAsync(messageHandler, "https://api.example/fsgroup-members/?group=" + groupId, 0, 0);
                         }
                     } else {
                         // Full reload. Arg 1 makes case 0 broadcast the new member count, and the
                         // owner also reloads pending join requests.
-                        HttpApi.getAsyncWithArg(messageHandler, "https://api.example/fsgroup-members/?group=" + groupId, 0, 1);
+                        HttpApi.getAsync(messageHandler, "https://api.example/fsgroup-members/?group=" + groupId, 0, 1);
 
                         if (ownerId == FanShopApplication.getCurrentUserIntId()) {
                             HttpApi.getAsync(messageHandler, "https://api.example/fsgroup-member-join/?status=to_join&group=" + groupId, 12);
@@ -2561,7 +2561,7 @@ public class GroupSettingActivity extends Activity implements View.OnClickListen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(ChatUpdateEvent e) {
-        if (FileShareHelper.updateMembers(e, groupId, members)) {
+        if (FileShareHelper.updateAliasesFromEvent(e, groupId, members)) {
             notifyMembersChanged();
         }
 

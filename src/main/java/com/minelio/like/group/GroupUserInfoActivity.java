@@ -301,7 +301,7 @@ public class GroupUserInfoActivity extends UserInfoActivity
 
         if (statusCode == HttpStatus.SC_FORBIDDEN)
         {
-            DialogHelper.showMessageRes(this, R.string.tu);
+            DialogHelper.showMessage(this, R.string.tu);
         }
         else
         {
@@ -550,7 +550,7 @@ public class GroupUserInfoActivity extends UserInfoActivity
     {
         resetViews();
 
-        DialogHelper.showOneButtonDialog(this, Utils.getStringRes(R.string.tt), new DialogInterface.OnClickListener()
+        DialogHelper.showConfirmDialog(this, Utils.getStringRes(R.string.tt), new DialogInterface.OnClickListener()
         {
             @Override
             public void onClick(DialogInterface dialog, int i)
@@ -738,7 +738,7 @@ public class GroupUserInfoActivity extends UserInfoActivity
     @Override
     protected void onPrimaryClick()
     {
-        showGroupRemoveDialog(Long.valueOf(groupId2));
+        showRemoveDialog(Long.valueOf(groupId2));
     }
 
     /**

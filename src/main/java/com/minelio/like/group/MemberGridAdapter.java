@@ -11,7 +11,7 @@ import com.minelio.cos.FanShopApplication;
 import com.minelio.cos.R;
 import com.minelio.model.like.FSGroupMember;
 import com.minelio.util.groupshop.MemberGridCell;
-import com.minelio.util.contact.cache.ContactMap;
+import com.minelio.util.contact.ContactCache.ContactMap;
 
 import java.util.ArrayList;
 import java.util.List;

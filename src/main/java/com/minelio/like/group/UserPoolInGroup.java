@@ -7,13 +7,13 @@ import android.support.annotation.Nullable;
 import com.minelio.cache.CacheManager;
 import com.minelio.cache.CacheType;
 import com.minelio.cache.MultiLevelCache;
-import com.minelio.cache.core.CacheRecord;
-import com.minelio.cache.core.callback.ResultCallback;
-import com.minelio.cache.ListCacheKey;
+import com.minelio.cache.callback.CacheRecord;
+import com.minelio.cache.callback.CacheResultCallbacks.ResultCallback;
+import com.minelio.cache.CacheKey2.ListCacheKey;
 import com.minelio.commonutil.Utils;
-import com.minelio.commonutil.http.request.ApiCall;
-import com.minelio.commonutil.http.request.ApiRequest;
-import com.minelio.commonutil.http.response.ApiResponse;
+import com.minelio.commonutil.api.request.ApiRequestBase;
+import com.minelio.commonutil.api.request.ApiRequest;
+import com.minelio.commonutil.api.response.ApiResponse;
 import com.minelio.commonutil.LogUtils;
 import com.minelio.cos.R;
 import com.minelio.model.AbsModel;
@@ -480,7 +480,7 @@ public class UserPoolInGroup extends HashMap<Long, UserInGroup> implements Model
         };
 
         // One query covers all ids. It is keyed by type, this pool's group id and the id list.
-        cacheManager.query(
+        cacheManager.load(
                 new ListCacheKey(
                         CacheType.E_SOME_GROUP_MEMBERS, Long.valueOf(groupId), memberIds),
                 callback);
@@ -491,7 +491,7 @@ public class UserPoolInGroup extends HashMap<Long, UserInGroup> implements Model
     public static final class MemberLoader {
         public static void loadGroupMembers(@NonNull List<Long> userIds, long groupId, @NonNull Handler handler) {
             // A null call means no request is sent.
-            ApiCall apiCall = HttpManager.getInstance().createGroupMembersCall(groupId, userIds, handler, R.id.kv, 0, null);
+            ApiRequestBase apiCall = HttpManager.getInstance().createGroupMembersCall(groupId, userIds, handler, R.id.kv, 0, null);
             if (apiCall == null) {
                 return;
             }

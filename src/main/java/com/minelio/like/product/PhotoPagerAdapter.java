@@ -114,7 +114,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 								));
 					}
 				}
-				showPhotoArgs.start(PhotoPagerAdapter.this.context);
+				showPhotoArgs.startFromContext(PhotoPagerAdapter.this.context);
             }
         });
 

@@ -35,8 +35,8 @@ import com.minelio.commonutil.JsonUtils;
 import com.minelio.commonutil.StringUtils;
 import com.minelio.commonutil.TimeUtils;
 import com.minelio.commonutil.Utils;
-import com.minelio.commonutil.Logger2;
-import com.minelio.commonutil.NumberParser;
+import com.minelio.commonutil.LogUtils.Logger2;
+import com.minelio.commonutil.NumberUtils.NumberParser;
 import com.minelio.cos.FanShopApplication;
 import com.minelio.cos.R;
 import com.minelio.custom.pager.MyViewPager;
@@ -152,14 +152,14 @@ public class ProductActivity extends Activity implements View.OnClickListener, P
                     }
 
                     if (Utils.checkNetMessage(msg)) {
-                        if (!Utils.verifyErrorNetMessage(msg, "fscart", new int[]{201})) {
+                        if (!Utils.checkMessageStatus(msg, "fscart", new int[]{201})) {
                             Utils.showToastText("加入购物车失败，请重试");
                         } else {
                             FSCartNew request = JsonUtils.fromJson((String) msg.obj, FSCartNew.class);
 
                             if (Utils.checkNotNull(request, "fscart")) {
                                 if (activity != null) {
-                                    DialogHelper.showChoiceDialog(activity,
+                                    DialogHelper.showConfirmDialog(activity,
                                             "已添加到购物车",
                                             "去结算",
                                             "继续看看",
@@ -850,7 +850,7 @@ public class ProductActivity extends Activity implements View.OnClickListener, P
         initViews();
 
         serviceDialog = DialogHelper.createLoadingDialog(this, "获取客服信息中");
-        addCartDialog = DialogHelper.createWaitDialog(this, "");
+        addCartDialog = DialogHelper.createLoadingDialog(this, "");
         setupDialogKeyListeners();
 
         handler = new ProductHandler(this);

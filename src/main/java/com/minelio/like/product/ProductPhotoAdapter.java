@@ -81,7 +81,7 @@ public class ProductPhotoAdapter extends ArrayAdapter<String> {
                 realWidth = DisplayUtils.getInstance().getScreenWidth();
                 float scale = (float) realWidth / realWH[0];
                 realHeight = (int) (realWH[1] * scale);
-                uriString = ImageLoader.getResizedUrl(uriString, realWidth, realHeight);
+                uriString = ImageLoader.buildResizedUrl(uriString, realWidth, realHeight);
                 photoUri = Uri.parse(uriString);
             } else {
                 photoUri = Uri.parse(uriString);
@@ -118,17 +118,17 @@ public class ProductPhotoAdapter extends ArrayAdapter<String> {
 
                 // With no photos, the viewer shows only the placeholder drawable.
                 if (photoUrls.size() == 0) {
-                    photoArgs.setStartIndex(0);
+                    photoArgs.setPosition(0);
                     photoArgs.addImage(ShowPhotoImage.newResId(R.drawable.q1));
                 } else {
-                    photoArgs.setStartIndex(position);
+                    photoArgs.setPosition(position);
                     for (int i = 0; i < photoUrls.size(); i++) {
                         // The thumbnail is null for photos whose rows have not been bound yet.
                         photoArgs.addImage(ShowPhotoImage.newUrl(photoUrls.get(i), 1, i < thumbUrls.size() ? thumbUrls.get(i) : null));
                     }
                 }
 
-                photoArgs.start(getContext());
+                photoArgs.startFromContext(getContext());
             }
         });
 

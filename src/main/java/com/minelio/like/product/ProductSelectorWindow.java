@@ -689,7 +689,7 @@ public class ProductSelectorWindow implements View.OnClickListener, PopupWindow.
     
                 // Dismissing also fires onDismiss, which hides the listener's bottom bar.
                 window.popupWindow.dismiss();
-                DialogHelper.showMessageDialog(window.context,
+                DialogHelper.showConfirmDialog(window.context,
                         "已添加到购物车",
                         "去结算", "继续看看",
                         callback);

@@ -29,7 +29,7 @@ import com.minelio.commonutil.JsonUtils;
 import com.minelio.commonutil.LogUtils;
 import com.minelio.commonutil.Utils;
 import com.minelio.cos.R;
-import com.minelio.custom.header.data.ShopHeaderModel;
+import com.minelio.custom.header.model.ShopHeaderModel;
 import com.minelio.custom.app.CiiiQrCodeDlg;
 import com.minelio.custom.app.CuQrCodeDlg;
 import com.minelio.custom.app.PopUpAlertsDlg2;
@@ -128,7 +128,7 @@ public class ShopActivity extends Activity implements View.OnClickListener, XLis
         if (dlg != null) {
             dlg.show();
             String portrait = (shop == null)? null : shop.getPortrait_qc();
-            ImageLoader.display(portrait, dlg.getIconView(), R.drawable.ly);
+            ImageLoader.loadImage(portrait, dlg.getIconView(), R.drawable.ly);
             dlg.setTitleText((shop == null)? "" : shop.getName());
             dlg.setQrCodeUrl(url);
         }
@@ -191,7 +191,7 @@ public class ShopActivity extends Activity implements View.OnClickListener, XLis
         backButton.setOnClickListener(ShopActivity.this);
         searchButton.setOnClickListener(ShopActivity.this);
         moreButton.setOnClickListener(ShopActivity.this);
-        shopHeader.setOnClickListener(ShopActivity.this);
+        shopHeader.setClickListener(ShopActivity.this);
         listView.setXListViewListener(ShopActivity.this);
         groupButton.setOnClickListener(ShopActivity.this);
         listView.addHeaderView(header);
@@ -588,7 +588,7 @@ public class ShopActivity extends Activity implements View.OnClickListener, XLis
         if (dlg == null) return false;
         dlg.show();
         final String portrait = (shop == null)? null : shop.getPortrait_qc();
-        ImageLoader.display(portrait, dlg.getIconView(), R.drawable.ly);
+        ImageLoader.loadImage(portrait, dlg.getIconView(), R.drawable.ly);
         dlg.setTitleText((shop == null)? "" : shop.getName());
         dlg.setContent(downloadUrl);
         return true;

@@ -58,7 +58,7 @@ public class ShopInfoActivity extends Activity {
                 "\u6b63\u5728\u83b7\u53d6\u5e97\u94fa\u4fe1\u606f");
         setupDialogKeyListener();
         int corporationId = getIntent().getIntExtra("corporation", -1);
-        ImageLoader.display(getIntent().getStringExtra("portrait"), portraitView, R.drawable.ly);
+        ImageLoader.loadImage(getIntent().getStringExtra("portrait"), portraitView, R.drawable.ly);
         // A missing extra (-1) only shows a toast. Nothing is requested and the loading dialog is
         // never shown.
         if (corporationId == -1) {
@@ -128,7 +128,7 @@ public class ShopInfoActivity extends Activity {
                         // The licence image is only loaded when a URL is present. It uses the
                         // "ORIGINAL" suffix.
                         if (corporation.getLicense_qc() != null) {
-                            ImageLoader.displayWithSuffix(activity.licenseView, corporation.getLicense_qc(), "ORIGINAL");
+                            ImageLoader.loadImage(corporation.getLicense_qc(), activity.licenseView);
                         }
                     }
                 }

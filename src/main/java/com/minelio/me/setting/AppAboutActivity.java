@@ -105,7 +105,7 @@ public class AppAboutActivity extends Activity implements View.OnClickListener
 
     private void showVersion()
     {
-        String version = getString(com.chad.library.R.string.app_name);
+        String version = getString(R.string.app_name);
         version += " 2.5.2";
         this.versionText.setText(version);
     }

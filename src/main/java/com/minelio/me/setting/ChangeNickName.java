@@ -58,7 +58,7 @@ public class ChangeNickName extends Activity implements View.OnClickListener
             // blank input box
             Utils.showResToast(R.string.gy);
         }
-        else if (TextUtils.equals(newNickName, FanShopApplication.getNickName()))
+        else if (TextUtils.equals(newNickName, FanShopApplication.getNickname()))
         {
             // same nickname
             Utils.showResToast(R.string.gx);
@@ -90,7 +90,7 @@ public class ChangeNickName extends Activity implements View.OnClickListener
         this.confirmText.setText(R.string.a_3);
 
         // show the current nickname in the input view
-        originalNickName = FanShopApplication.getNickName();
+        originalNickName = FanShopApplication.getNickname();
         // With no stored nickname the box stays empty and the keyboard is not forced open.
         if (originalNickName != null)
         {
@@ -119,7 +119,7 @@ public class ChangeNickName extends Activity implements View.OnClickListener
             params.add(new BasicNameValuePair("nickname", this.nickNameInput.getText().toString()));
             // Request code 0 is the only case NickNameHandler acts on; the response is posted to
             // the handler created in onCreate.
-            HttpApi.patchForm(handler, "https://api.app.example/fsuser/" + FanShopApplication.getUserId() + "/", 0, params);
+            HttpApi.patchForm(handler, "https://api.app.example/fsuser/" + FanShopApplication.getCurrentUserId() + "/", 0, params);
         }
     }
 
@@ -188,7 +188,7 @@ public class ChangeNickName extends Activity implements View.OnClickListener
                         if (newUser != null)
                         {
                             newUser.getDbHelper().insertOrReplace();
-                            FanShopApplication.setUser(newUser);
+                            FanShopApplication.saveUser(newUser);
                             // update the nickname in the stored group users
                             if (activity != null)
                             {

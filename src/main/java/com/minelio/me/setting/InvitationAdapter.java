@@ -297,7 +297,7 @@ public class InvitationAdapter extends ArrayAdapter {
         }
 
         public void clear() {
-            ImageLoader.loadImage(null, null);
+            ImageLoader.loadImage(null, avatarView);
             nameView.setText("");
         }
 
@@ -359,12 +359,12 @@ public class InvitationAdapter extends ArrayAdapter {
                         // when FSGroup.isLegalId accepts it; a missing group gives null.
                         Long groupEntityId = groupInfo.getGroup() == null ? null : groupInfo.getGroup().getId();
                         if (FSGroup.isLegalId(groupEntityId)) {
-                            GroupAppAddActivity.onGroupJoined(groupEntityId);
+                            GroupAppAddActivity.recordGroupAccess(groupEntityId);
                         }
 
                         // These side effects run only after a successful join: the refresh flag is
                         // set, gid is added to the group prefs, and a cache sync is scheduled.
-                        FanShopApplication.getHelper().setNeedRefresh(true);
+                        FanShopApplication.getHelper().setActive(true);
                         new UserPreferences(adapter.context).getGroupMinePrefs().add(gid);
                         GroupSyncManager.getInstance().scheduleCacheSync();
                     } else {
@@ -419,10 +419,10 @@ public class InvitationAdapter extends ArrayAdapter {
                         // ids.
                         Long shopEntityId = shopInfo.getShop_info() == null ? null : shopInfo.getShop_info().getId();
                         if (FSGroup.isLegalId(shopEntityId)) {
-                            GroupAppAddActivity.onShopJoined(shopEntityId);
+                            GroupAppAddActivity.recordShopAccess(shopEntityId);
                         }
 
-                        FanShopApplication.getHelper().setNeedRefresh(true);
+                        FanShopApplication.getHelper().setActive(true);
                     } else {
                         if (Utils.checkNetMessage(msg)) {
                             Utils.showResToast(R.string.a4);

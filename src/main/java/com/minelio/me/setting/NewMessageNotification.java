@@ -20,7 +20,7 @@ import com.minelio.net.HttpApi;
 import com.minelio.net.RequestHandler;
 import com.minelio.util.FileShareHelper;
 import com.minelio.util.NotificationUtils;
-import com.minelio.util.activity.BaseAActivity;
+import com.minelio.custom.app.BaseAActivity;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class NewMessageNotification extends BaseAActivity implements CompoundBut
                 if (newUser != null)
                 {
                     newUser.getDbHelper().insertOrReplace();
-                    FanShopApplication.setUser(newUser);
+                    FanShopApplication.saveUser(newUser);
 
                     if (outter != null)
                     {
@@ -88,7 +88,7 @@ public class NewMessageNotification extends BaseAActivity implements CompoundBut
                 }
                 else
                 {
-                    showDataError();
+                    showErrorToast(null);
 
                     if (outter != null)
                     {
@@ -102,7 +102,7 @@ public class NewMessageNotification extends BaseAActivity implements CompoundBut
                 if (fsUserTemp != null)
                 {
                     fsUserTemp.getDbHelper().insertOrReplace();
-                    FanShopApplication.setUser(fsUserTemp);
+                    FanShopApplication.saveUser(fsUserTemp);
 
                     if (outter != null)
                     {
@@ -131,7 +131,7 @@ public class NewMessageNotification extends BaseAActivity implements CompoundBut
             {
                 if (outter != null)
                 {
-                    showError(statusCode, errorJson);
+                    handleError(statusCode, errorJson);
                     outter.onUserFetchFinished();
                 }
             }
@@ -296,26 +296,26 @@ public class NewMessageNotification extends BaseAActivity implements CompoundBut
     }
 
     @Override
-    protected boolean initParams()
+    protected boolean parseIntent()
     {
-        boolean res = super.initParams();
+        boolean res = super.parseIntent();
 
         if (!res)
         {
             return false;
         }
 
-        // May be null; initHandler then fetches the user from the server.
-        this.currentUser = FanShopApplication.getUser();
-        this.settingsStore = new AppPrefs(this).getSettingsPrefs();
+        // May be null; initData then fetches the user from the server.
+        this.currentUser = FanShopApplication.getCurrentUser();
+        this.settingsStore = new AppPrefs(this).settingsPrefs();
 
         return true;
     }
 
     @Override
-    protected void initViews()
+    protected void setupView()
     {
-        super.initViews();
+        super.setupView();
 
         this.backButton = (ImageView) findViewById(R.id.p8);
         this.noDisturbSwitch = (Switch) findViewById(R.id.a6h);
@@ -334,9 +334,9 @@ public class NewMessageNotification extends BaseAActivity implements CompoundBut
     }
 
     @Override
-    protected void bindListeners()
+    protected void bindViews()
     {
-        super.bindListeners();
+        super.bindViews();
 
         this.backButton.setOnClickListener(this);
         this.noDisturbSwitch.setOnCheckedChangeListener(this);
@@ -374,9 +374,9 @@ public class NewMessageNotification extends BaseAActivity implements CompoundBut
     }
 
     @Override
-    protected void onResumeData()
+    protected void onResume()
     {
-        super.onResumeData();
+        super.onResume();
         refreshAllSwitches();
     }
 
@@ -394,7 +394,7 @@ public class NewMessageNotification extends BaseAActivity implements CompoundBut
     }
 
     @Override
-    protected void initHandler()
+    protected void initData()
     {
         this.handler = new ResponseHandler(this);
 
@@ -405,6 +405,6 @@ public class NewMessageNotification extends BaseAActivity implements CompoundBut
             this.fetchUserInfo();
         }
 
-        super.initHandler();
+        super.initData();
     }
 }

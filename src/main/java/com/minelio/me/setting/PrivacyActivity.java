@@ -183,7 +183,7 @@ public class PrivacyActivity extends BaseAActivity {
     }
 
     private void showConfirmDialog(String value) {
-        DialogHelper.showDialog(this, StringUtils.getFormattedString(R.string.a76, value), new DialogFactory.MsgDialogCallback() {
+        DialogHelper.showConfirmDialog(this, StringUtils.getFormattedString(R.string.a76, value), new DialogFactory.MsgDialogCallback() {
             @Override
             public void onPositiveClick(DialogInterface dialog) {
                 uploadPrivacy(true);
@@ -695,7 +695,7 @@ public class PrivacyActivity extends BaseAActivity {
             // Tapping the icon explains the setting in a dialog. The switch itself is handled in
             // onCheckedChanged.
             if (v.getId() == clickId) {
-                DialogHelper.showDialog(PrivacyActivity.this, titleRes);
+                DialogHelper.showMessage(PrivacyActivity.this, titleRes);
             }
         }
 
@@ -857,7 +857,7 @@ public class PrivacyActivity extends BaseAActivity {
             // Contact sync starts only after a successful upload that left the bit on. Turning it
             // off starts nothing.
             if (this.isOn()) {
-                GroupSyncManager.getInstance().contactSync.start();
+                GroupSyncManager.getInstance().phoneContactSync.startSyncAsync();
             }
         }
 

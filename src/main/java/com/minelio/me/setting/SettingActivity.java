@@ -23,7 +23,7 @@ import com.minelio.commonutil.DialogFactory;
 import com.minelio.commonutil.FileUtil;
 import com.minelio.commonutil.StringUtils;
 import com.minelio.commonutil.Utils;
-import com.minelio.commonutil.NumberParser;
+import com.minelio.commonutil.NumberUtils.NumberParser;
 import com.minelio.commonutil.LogUtils;
 import com.minelio.cos.FanShopApplication;
 import com.minelio.cos.R;
@@ -501,7 +501,7 @@ public class SettingActivity extends Activity implements OnClickListener
                     }
                     else
                     {
-                        this.handleEmptyResult();
+                        this.showErrorToast(null);
 
                         if(activity != null)
                         {

@@ -19,8 +19,8 @@ import com.minelio.commonutil.DialogFactory;
 import com.minelio.commonutil.JsonUtils;
 import com.minelio.commonutil.StringUtils;
 import com.minelio.commonutil.Utils;
-import com.minelio.commonutil.Logger2;
-import com.minelio.commonutil.NumberParser;
+import com.minelio.commonutil.LogUtils.Logger2;
+import com.minelio.commonutil.NumberUtils.NumberParser;
 import com.minelio.cos.R;
 import com.minelio.custom.app.BaseActivity;
 import com.minelio.custom.app.BaseLoadingActivity;
@@ -161,7 +161,7 @@ public class ComposeRedPacket extends BaseLoadingActivity implements View.OnClic
         public Bundle getExtras() {
             if (group != null) {
                 if (groupId == null) {
-                    groupId = group.getId() == null ? AbsModel.getIllegalId() : group.getId();
+                    groupId = group.getId() == null ? AbsModel.getIllegalId_long() : group.getId();
                 } else if (!NumberParser.isEqual(group.getId(), groupId)) {
                     Logger2.error("", "group.id != groupId");
                     group = null;

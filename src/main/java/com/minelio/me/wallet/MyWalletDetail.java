@@ -18,7 +18,7 @@ import com.minelio.model.pagination.PagedQueryList;
 import com.minelio.model.wallet.FSEWalletDetail;
 import com.minelio.model.wallet.FSEWalletRest;
 import com.minelio.net.HttpApi;
-import com.minelio.net.HttpHandler;
+import com.minelio.net.RequestHandler;
 import com.minelio.util.activity.XListActivity;
 import com.minelio.util.AppUtils;
 import com.google.gson.reflect.TypeToken;
@@ -127,7 +127,6 @@ public class MyWalletDetail extends XListActivity {
         HttpApi.getAsync(handler, restUrl, R.id.lf);
     }
 
-    @Override
     public boolean isLoadingDisabled() {
         return false;
     }
@@ -259,7 +258,7 @@ public class MyWalletDetail extends XListActivity {
         return null;
     }
 
-    public static class WalletDetailHandler extends HttpHandler.RequestHandler<MyWalletDetail> {
+    public static class WalletDetailHandler extends RequestHandler<MyWalletDetail> {
 
         public WalletDetailHandler(MyWalletDetail activity) {
             super(activity);
@@ -339,7 +338,7 @@ public class MyWalletDetail extends XListActivity {
             MyWalletDetail activity = activityRef.get();
             // Parsed once for every request id. It may be null, in which case showError picks a
             // resource string.
-            String error = HttpHandler.parseErrorMessage(responseBody);
+            String error = RequestHandler.parseErrorMessage(responseBody);
 
             switch (requestId) {
                 case R.id.lf:

@@ -232,7 +232,7 @@ public class MyWalletRecharge extends BaseLoadingActivity implements View.OnClic
 
                 MyWalletRechargeResult.ResultLauncher resultLauncher = new MyWalletRechargeResult.ResultLauncher();
                 resultLauncher.resultCode = 1;
-                resultLauncher.start2(rechargeActivity);
+                resultLauncher.start(rechargeActivity);
                 rechargeActivity.finish();
             }
         }
@@ -246,7 +246,7 @@ public class MyWalletRecharge extends BaseLoadingActivity implements View.OnClic
 
                 MyWalletRechargeResult.ResultLauncher resultLauncher = new MyWalletRechargeResult.ResultLauncher();
                 resultLauncher.resultCode = 0;
-                resultLauncher.start2(rechargeActivity);
+                resultLauncher.start(rechargeActivity);
                 rechargeActivity.finish();
             }
         }
@@ -259,7 +259,7 @@ public class MyWalletRecharge extends BaseLoadingActivity implements View.OnClic
 
                 MyWalletRechargeResult.ResultLauncher resultLauncher = new MyWalletRechargeResult.ResultLauncher();
                 resultLauncher.resultCode = -1;
-                resultLauncher.start2(rechargeActivity);
+                resultLauncher.start(rechargeActivity);
                 rechargeActivity.finish();
             }
         }
@@ -272,7 +272,7 @@ public class MyWalletRecharge extends BaseLoadingActivity implements View.OnClic
 
                 MyWalletRechargeResult.ResultLauncher resultLauncher = new MyWalletRechargeResult.ResultLauncher();
                 resultLauncher.resultCode = -1;
-                resultLauncher.start2(rechargeActivity);
+                resultLauncher.start(rechargeActivity);
                 rechargeActivity.finish();
             }
         }

@@ -222,7 +222,7 @@ public class OpenRedPacket extends BaseLoadingActivity implements View.OnClickLi
     protected void loadAvatar() {
         FSActivity.FSCUser author = this.activity.getAuthor();
         if (null != author) {
-            ImageLoader.displayImage(author.getPortrait_qc(), this.authorAvatar, R.drawable.lz);
+            ImageLoader.loadImage(author.getPortrait_qc(), this.authorAvatar, R.drawable.lz);
         }
     }
 

@@ -72,8 +72,8 @@ public class RedPacketReceives extends XListActivity implements View.OnClickList
      */
     protected final CacheRecord cacheListener = new CacheRecord() {
         @Override
-        public void onCacheUpdate(@Nullable CacheType type, boolean realUpdate) {
-            onCacheChanged();
+        public void onCacheChanged(@Nullable CacheType type, boolean realUpdate) {
+            RedPacketReceives.this.onCacheChanged();
         }
     };
 
@@ -131,7 +131,6 @@ public class RedPacketReceives extends XListActivity implements View.OnClickList
     /**
      * The whole list comes in one page, so loading more is disabled.
      */
-    @Override
     public boolean canLoadMore() {
         return false;
     }
@@ -362,7 +361,7 @@ public class RedPacketReceives extends XListActivity implements View.OnClickList
 
     private void updateHeader() {
 
-        ImageLoader.displayImage(this.authorPortraitUrl, this.authorAvatar, R.drawable.lz);
+        ImageLoader.loadImage(this.authorPortraitUrl, this.authorAvatar, R.drawable.lz);
 
         // The title takes the author's name from the pool. It may be incomplete until the cache
         // update runs this method again.
@@ -411,7 +410,7 @@ public class RedPacketReceives extends XListActivity implements View.OnClickList
 
     @Override
     protected void onDestroy() {
-        cache.clear();
+        cache.release();
         super.onDestroy();
     }
 

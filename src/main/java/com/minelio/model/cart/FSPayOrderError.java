@@ -1,6 +1,6 @@
 package com.minelio.model.cart;
 
-import com.minelio.commonutil.NumberParser;
+import com.minelio.commonutil.NumberUtils.NumberParser;
 import com.minelio.model.error.FSError;
 
 /**

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.minelio.cache.CacheManager;
-import com.minelio.cache.record.CacheRecord;
+import com.minelio.cache.callback.CacheRecord;
 
 /**
  * Implemented by models that can refresh themselves from the server.

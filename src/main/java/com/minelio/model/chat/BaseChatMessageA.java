@@ -19,7 +19,7 @@ public abstract class BaseChatMessageA extends ChatMessage {
     }
 
     @Override
-    public void fromChat(@NonNull ComProtoMsgObject.MSGIMOBJECT msgImObject) {
+    public void fromChat(@NonNull ComProtoMsgObject.MSGIMOBJECT msgImObject) throws WrongMessageException {
         super.fromChat(msgImObject);
         senderId = msgImObject.getFromwho();
     }

@@ -134,7 +134,7 @@ public class ChatAudio extends AbsModel {
         }
 
         this.type = Type.E_VOICE_BASE.getValue();
-        this.length = MediaUtil.getDurationInSecond(audioFile);
+        this.length = MediaUtil.getDurationInSeconds(audioFile);
 
         ChatObject chatObject = getChatObjectOrNewOne();
         chatObject.from(audioFile);

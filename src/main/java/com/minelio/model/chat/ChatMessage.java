@@ -390,6 +390,11 @@ public abstract class ChatMessage extends AbsModel implements ModelWithId, AbsDb
         return summary;
     }
 
+    @Override
+    public long getIdOfModel() {
+        return messageId;
+    }
+
     public long getMessageId() {
         return this.messageId;
     }
@@ -1220,7 +1225,7 @@ public abstract class ChatMessage extends AbsModel implements ModelWithId, AbsDb
         String content;
 
         if (FSActivityInShare.FSInnerLink.isTypeGroup(type)) {
-            content = targetGroup != null ? AppUtils.ShareUrls.getGroupShareUrl(targetGroup) : AppUtils.ShareUrls.getGroupShareUrl(momentId, null, null);
+            content = targetGroup != null ? AppUtils.ShareUrls.getGroupShareUrlFor(targetGroup) : AppUtils.ShareUrls.getDetailedGroupShareUrl(momentId, null, null);
         } else if (FSActivityInShare.FSInnerLink.isTypeLightApp(type)) {
             content = targetApp != null ? AppUtils.ShareUrls.getAppShareUrl(targetApp) : AppUtils.ShareUrls.getMiniAppShareUrl(momentId, null, null, null);
         } else {

@@ -143,9 +143,9 @@ public class ChatMessageSummaryWrapper extends AbsModel implements MsgTabListIte
         // Draft first
         String draft = this.chatMessageSummary.getDraft();
         // A non-empty draft replaces the last message in the preview.
-        if (!TextUtils.isEmpty(draft)) return  AppUtils.toDisplayText(draft);
+        if (!TextUtils.isEmpty(draft)) return  AppUtils.toSpannedText(draft);
 
-        ret = StringUtils.nonNull(this.message == null ? null : ChatMessageSummary.genLastMessageContent(this.message));
+        ret = StringUtils.nullToEmpty(this.message == null ? null : ChatMessageSummary.genLastMessageContent(this.message));
 
         switch (this.chatMessageSummary.getChatType())
         {
@@ -153,16 +153,16 @@ public class ChatMessageSummaryWrapper extends AbsModel implements MsgTabListIte
             // in-group name. Both use R.string.i6 with the name first and the message text second.
             // Other types show the bare text.
             case E_MULTI_CHAT:
-                ret = StringUtils.formatString(R.string.i6, StringUtils.nonNull(this.getNickname()), ret);
+                ret = StringUtils.getFormattedString(R.string.i6, StringUtils.nullToEmpty(this.getNickname()), ret);
                 break;
 
             case E_FANDOM_MULTI_CHAT:
-                ret = StringUtils.formatString(R.string.i6, StringUtils.nonNull(this.getNameForGroup()), ret);
+                ret = StringUtils.getFormattedString(R.string.i6, StringUtils.nullToEmpty(this.getNameForGroup()), ret);
                 break;
 
         }
 
-        return StringUtils.nonNull(ret);
+        return StringUtils.nullToEmpty(ret);
     }
 
     public FSGroup getGroup()
@@ -180,7 +180,7 @@ public class ChatMessageSummaryWrapper extends AbsModel implements MsgTabListIte
         switch (this.chatMessageSummary.getChatType())
         {
             case E_CONSULT:
-                ShopListTable shopListTable = ChatDatabase.getInstance().getShopListTable((int)this.chatMessageSummary.getShopId());
+                ShopListTable shopListTable = ChatDatabase.getInstance().loadShop((int)this.chatMessageSummary.getShopId());
 
                 if (shopListTable == null)
                 {
@@ -347,7 +347,7 @@ public class ChatMessageSummaryWrapper extends AbsModel implements MsgTabListIte
                 return null;
         }
 
-        return Utils.getString(id);
+        return Utils.getStringRes(id);
     }
 
     @Override

@@ -88,7 +88,7 @@ public class ChatObject extends AbsModel
 
         String name = file.getName();
         String format = TextUtils.isEmpty(name) ? null : FileUtil.getFileSuffix(name);
-        this.format = StringUtils.nonNull(format);
+        this.format = StringUtils.nullToEmpty(format);
         // length() is a long, and the cast keeps only the low 32 bits. A 3,000,000,000-byte file
         // gives -1,294,967,296.
         this.size = (int)file.length();

@@ -4,12 +4,12 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.minelio.commonutil.StrUtil;
+import com.minelio.commonutil.StringUtils;
 import com.minelio.model.AbsModel;
 import com.minelio.model.Searchable;
 import com.minelio.model.social.FSGroup;
 import com.minelio.model.social.GroupMineWrapper;
-import com.minelio.util.AsciiUtil;
+import com.minelio.util.AppUtils;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -35,9 +35,9 @@ public class GroupMine extends AbsModel implements Searchable<String>, INameAsci
     public GroupMine(GroupMineWrapper groupMineWrapper) {
         this.groupMineWrapper = groupMineWrapper;
         String origin = groupMineWrapper.getGroup() == null ? null : groupMineWrapper.getGroup().getName();
-        this.nameString = StrUtil.toNonNullString(origin);
-        this.asciiString = StrUtil.toNonNullString(AsciiUtil.toAscii(this.nameString));
-        this.firstLetter = StrUtil.getFirstLetter(this.asciiString);
+        this.nameString = StringUtils.nullToEmpty(origin);
+        this.asciiString = StringUtils.nullToEmpty(AppUtils.toPinyin(this.nameString));
+        this.firstLetter = StringUtils.getIndexChar(this.asciiString);
     }
 
     /**
@@ -46,7 +46,7 @@ public class GroupMine extends AbsModel implements Searchable<String>, INameAsci
     public GroupMine(char firstLetter) {
         this.firstLetter = firstLetter;
         this.nameString = String.valueOf(firstLetter);
-        this.asciiString = StrUtil.toNonNullString(AsciiUtil.toAscii(this.nameString));
+        this.asciiString = StringUtils.nullToEmpty(AppUtils.toPinyin(this.nameString));
     }
 
     // Makes every run of items with the same first letter start with exactly one tag item;
@@ -161,7 +161,7 @@ public class GroupMine extends AbsModel implements Searchable<String>, INameAsci
         }
 
         input = input.toUpperCase();
-        String output = StrUtil.getFirstCharUpperCase(getStringAscii(), (Locale) null);
+        String output = StringUtils.getIndexLabel(getStringAscii(), (Locale) null);
         return input.equals(output);
     }
 

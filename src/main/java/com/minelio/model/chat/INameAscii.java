@@ -3,7 +3,7 @@ package com.minelio.model.chat;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.minelio.commonutil.StrUtil;
+import com.minelio.commonutil.StringUtils;
 
 import java.util.Comparator;
 
@@ -16,7 +16,7 @@ public interface INameAscii {
 
     /**
      * Orders by ASCII form, ignoring case. A null element is compared as
-     * StrUtil.toNonNullString(null), so the comparator does not throw on nulls.
+     * StringUtils.nullToEmpty(null), so the comparator does not throw on nulls.
      */
     class INameAsciiComparator implements Comparator<INameAscii> {
 
@@ -25,13 +25,13 @@ public interface INameAscii {
             String ascii1, ascii2;
 
             if (o1 == null) {
-                ascii1 = StrUtil.toNonNullString(null);
+                ascii1 = StringUtils.nullToEmpty(null);
             } else {
                 ascii1 = o1.getStringAscii();
             }
 
             if (o2 == null) {
-                ascii2 = StrUtil.toNonNullString(null);
+                ascii2 = StringUtils.nullToEmpty(null);
             } else {
                 ascii2 = o2.getStringAscii();
             }

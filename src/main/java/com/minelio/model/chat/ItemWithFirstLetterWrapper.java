@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.minelio.commonutil.StrUtil;
+import com.minelio.commonutil.StringUtils;
 import com.minelio.model.AbsModel;
 import com.minelio.model.Searchable;
 
@@ -24,7 +24,7 @@ public class ItemWithFirstLetterWrapper<TModel extends INameAscii> extends AbsMo
         this.model = model;
         // The letter is computed once here. A later name change in the model does not update it
         // unless setFirstLetter is called.
-        this.firstLetter = StrUtil.getFirstLetter(model.getStringAscii());
+        this.firstLetter = StringUtils.getIndexChar(model.getStringAscii());
     }
 
     /**
@@ -196,7 +196,7 @@ public class ItemWithFirstLetterWrapper<TModel extends INameAscii> extends AbsMo
         }
 
         input = input.toUpperCase();
-        String output = StrUtil.getFirstCharUpperCase(getStringAscii(), (Locale) null);
+        String output = StringUtils.getIndexLabel(getStringAscii(), (Locale) null);
         return input.equals(output);
     }
 

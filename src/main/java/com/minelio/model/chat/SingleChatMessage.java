@@ -110,7 +110,7 @@ public class SingleChatMessage extends ChatMessage {
     }
 
     @Override
-    public void fromChat(@NonNull ComProtoMsgObject.MSGIMOBJECT object) {
+    public void fromChat(@NonNull ComProtoMsgObject.MSGIMOBJECT object) throws WrongMessageException {
         super.fromChat(object);
 
         long userId = FanShopApplication.getCurrentUserId();

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.minelio.commonutil.Utils;
-import com.minelio.commonutil.NumberParser;
+import com.minelio.commonutil.NumberUtils.NumberParser;
 import com.minelio.model.AbsModel;
 import com.minelio.model.ModelWithId;
 import com.minelio.model.social.FSOrgMineOrganization;

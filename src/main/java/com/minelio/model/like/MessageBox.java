@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.minelio.commonutil.StringUtils;
 import com.minelio.commonutil.Utils;
-import com.minelio.commonutil.NumberParser;
+import com.minelio.commonutil.NumberUtils.NumberParser;
 import com.minelio.comproto.ComProtoActivity;
 import com.minelio.comproto.ComProtoComment;
 import com.minelio.comproto.ComProtoLike;
@@ -94,7 +94,7 @@ public class MessageBox extends AbsModel implements AbsDbPersistence, Comparable
             MessageBox me = (MessageBox) o;
             // Only id is compared, so entries with the same id but a different type or content are
             // equal.
-            return NumberParser.compare(id, me.id);
+            return NumberParser.isEqual(id, me.id);
         }
         return false;
     }

@@ -2,7 +2,7 @@ package com.minelio.model.like;
 
 import android.support.annotation.NonNull;
 
-import com.minelio.commonutil.NumberParser;
+import com.minelio.commonutil.NumberUtils.NumberParser;
 import com.minelio.model.ModelWithId;
 import com.minelio.model.sql4.AbsDbPersistence;
 import com.minelio.sql.sql4.db.helper.MyFavoDao;

@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.minelio.commonutil.Utils;
-import com.minelio.commonutil.NumberParser;
+import com.minelio.commonutil.NumberUtils.NumberParser;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,14 +3,14 @@ package com.minelio.model.social;
 import android.support.annotation.NonNull;
 
 import com.minelio.cache.CacheType;
-import com.minelio.cache.callback.ServerRefreshCallback;
+import com.minelio.cache.callback.GroupMineCacheCallback;
 import com.minelio.cache.CacheManager;
-import com.minelio.cache.ModelStub;
+import com.minelio.cache.CacheKey2;
 import com.minelio.cos.FanShopApplication;
 import com.minelio.model.AbsModel;
 import com.minelio.model.sql4.AbsDbPersistence;
 import com.minelio.model.user.GroupUser;
-import com.minelio.sql.sql4.helper.model.GroupMineDbHelper;
+import com.minelio.sql.sql4.dbhelper.model.GroupMineDbHelper;
 import com.minelio.sql.sql4.helper.model.GroupMineStaticHelper;
 
 /**
@@ -162,45 +162,45 @@ public class GroupMineWrapper extends AbsModel implements AbsDbPersistence {
     }
 
     public void updateGroupByServer(@NonNull CacheManager cacheManager) {
-        updateGroupByServer(cacheManager, new ServerRefreshCallback(cacheManager, this, true));
+        updateGroupByServer(cacheManager, new GroupMineCacheCallback(cacheManager, this, true));
     }
 
     /**
      * When the group id is null, no request is made and the callback is never invoked.
      */
-    public void updateGroupByServer(@NonNull CacheManager cacheManager, CacheManager.Callback callback) {
+    public void updateGroupByServer(@NonNull CacheManager cacheManager, CacheManager.CacheCallback callback) {
         Long groupId = this.groupMine.getGroupId();
 
         if (groupId == null) {
             return;
         }
 
-        ModelStub.SingleIdStub effectiveModelStub = new ModelStub.SingleIdStub(
+        CacheKey2.GroupCacheKey effectiveModelStub = new CacheKey2.GroupCacheKey(
                 CacheType.E_FSGROUP,
                 groupId
         );
 
-        cacheManager.requestFromServer(effectiveModelStub, callback);
+        cacheManager.fetch(effectiveModelStub, callback);
     }
 
     public void updateGroupUserByServer(@NonNull CacheManager cacheManager) {
-        updateGroupUserByServer(cacheManager, new ServerRefreshCallback(cacheManager, this, true));
+        updateGroupUserByServer(cacheManager, new GroupMineCacheCallback(cacheManager, this, true));
     }
 
-    public void updateGroupUserByServer(@NonNull CacheManager cacheManager, CacheManager.Callback callback) {
+    public void updateGroupUserByServer(@NonNull CacheManager cacheManager, CacheManager.CacheCallback callback) {
         Long groupId = this.groupMine.getGroupId();
 
         if (groupId == null) {
             return;
         }
 
-        ModelStub.DoubleIdStub effectiveModelStub = new ModelStub.DoubleIdStub(
+        CacheKey2.GroupUserCacheKey effectiveModelStub = new CacheKey2.GroupUserCacheKey(
                 CacheType.E_GROUP_USER,
                 groupId,
                 FanShopApplication.getCurrentUserId()
         );
 
-        cacheManager.requestFromServer(effectiveModelStub, callback);
+        cacheManager.fetch(effectiveModelStub, callback);
     }
 
 }

@@ -4,9 +4,9 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.minelio.cache.CacheType;
-import com.minelio.cache.callback.UserBriefRefreshCallback;
+import com.minelio.cache.callback.UserBriefCallback;
 import com.minelio.cache.CacheManager;
-import com.minelio.cache.ModelStub;
+import com.minelio.cache.CacheKey2;
 import com.minelio.model.AbsModel;
 import com.minelio.model.user.FSUserBrief;
 
@@ -56,25 +56,25 @@ public class NewContactsItem extends AbsModel {
     }
 
     public void updateUserBriefByServer(@NonNull CacheManager cacheManager) {
-        updateUserBriefByServer(cacheManager, new UserBriefRefreshCallback(cacheManager, this, true));
+        updateUserBriefByServer(cacheManager, new UserBriefCallback(cacheManager, this, true));
     }
 
     /**
      * When friend_from is null, no request is made and the callback is never invoked.
      */
-    public void updateUserBriefByServer(@NonNull CacheManager cacheManager, CacheManager.Callback callback) {
+    public void updateUserBriefByServer(@NonNull CacheManager cacheManager, CacheManager.CacheCallback callback) {
         Integer friendFrom = this.friendNewPost.getFriend_from();
 
         if (friendFrom == null) {
             return;
         }
 
-        ModelStub.SingleIdStub effectiveModelStub = new ModelStub.SingleIdStub(
+        CacheKey2.GroupCacheKey effectiveModelStub = new CacheKey2.GroupCacheKey(
                 CacheType.E_FSUSERBRIEF,
                 friendFrom
         );
 
-        cacheManager.requestFromServer(effectiveModelStub, callback);
+        cacheManager.fetch(effectiveModelStub, callback);
     }
 
 }

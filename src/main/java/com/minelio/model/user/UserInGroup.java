@@ -10,7 +10,7 @@ import com.minelio.cache.CacheType;
 import com.minelio.cache.MultiLevelCache;
 import com.minelio.cache.callback.CacheRecord;
 import com.minelio.cache.callback.CacheResultCallbacks;
-import com.minelio.cache.callback.GroupUserFetcher;
+import com.minelio.cache.callback.UserBriefFetcher;
 import com.minelio.cache.CacheKey2.GroupUserCacheKey;
 import com.minelio.commonutil.StringUtils;
 import com.minelio.model.like.FSGroupMember;
@@ -328,7 +328,7 @@ public class UserInGroup extends UserInNonGroup {
     }
 
     public void updateGroupUserByServer(@NonNull CacheManager cacheController) {
-        this.updateGroupUserByServer(cacheController, new GroupUserFetcher(cacheController, this, true));
+        this.updateGroupUserByServer(cacheController, new UserBriefFetcher(cacheController, this, true));
     }
 
     public void updateGroupUserByServer(@NonNull CacheManager cacheController, CacheCallback cacheCallback) {

@@ -292,7 +292,7 @@ public class UserInNonGroup extends AbsModel implements ModelUpdateByServer, IUs
 
             GroupCacheKey cacheKey = new GroupCacheKey(CacheType.E_FSUSERBRIEF, userId);
             // The request passes no callback. Whatever it fetches is not returned to the caller.
-            MultiLevelCache.getInstance().request(cacheKey, null);
+            MultiLevelCache.getInstance().load(cacheKey, null);
         }
 
         public void from(@NonNull FSProductComment.FSCUser user) {

@@ -26,8 +26,9 @@ import android.widget.TextView;
 import com.minelio.commonutil.DialogFactory;
 import com.minelio.commonutil.NetUtils;
 import com.minelio.commonutil.Utils;
-import com.minelio.commonutil.Logger2;
+import com.minelio.commonutil.LogUtils.Logger2;
 import com.minelio.cos.R;
+import com.minelio.custom.app.BaseAActivity;
 import com.minelio.custom.widget.web.CiiiWebView;
 import com.minelio.util.AppUtils;
 import com.minelio.util.DialogHelper;
@@ -172,7 +173,7 @@ public class WebViewActivity extends BaseAActivity implements PopupMenu.OnMenuIt
     }
 
     protected void clearCookiesIfNeeded() {
-        if (AppUtils.isInternalHost(url)) {
+        if (AppUtils.isAppHost(url)) {
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.removeAllCookie();
         }
@@ -318,7 +319,7 @@ public class WebViewActivity extends BaseAActivity implements PopupMenu.OnMenuIt
     @Override
     public void onDownloadRequested(final String url, final String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent) {
         if (!NetUtils.isNetworkAvailable()) {
-            DialogHelper.showTip(this, R.string.aew);
+            DialogHelper.showMessage(this, R.string.aew);
             return;
         }
 

@@ -77,6 +77,29 @@ public abstract class XListActivity extends XListBaseActivity implements HeaderH
 
     }
 
+    /**
+     * Screens that reload their list each time they come back return true.
+     */
+    public boolean autoRefreshOnResume() {
+        return false;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (autoRefreshOnResume()) {
+            onRefresh();
+        }
+    }
+
+    /**
+     * The list header's action; screens with an actionable header override it.
+     */
+    @Override
+    public boolean onRightButtonClick() {
+        return false;
+    }
+
     @Override
     public boolean handleClick(View v) {
         if (super.handleClick(v)) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.minelio.commonutil.TimeUtils;
 import com.minelio.commonutil.Utils;
-import com.minelio.commonutil.Logger2;
+import com.minelio.commonutil.LogUtils.Logger2;
 import com.minelio.cos.R;
 import com.minelio.custom.app.BaseAActivity;
 import com.minelio.custom.task.WeakRunnable;
@@ -20,6 +20,8 @@ public abstract class XListBaseActivity extends BaseAActivity implements XListVi
     protected final PagedUrl pagedUrl = new PagedUrl();
     protected long lastRefreshTime = System.currentTimeMillis();
     protected boolean loading = false;
+    /** False keeps pull-to-load-more off whatever the page state. */
+    protected boolean loadMoreEnabled = true;
 
     protected boolean hasNoMore() {
         return TextUtils.isEmpty(pagedUrl.getNext());
@@ -48,7 +50,7 @@ public abstract class XListBaseActivity extends BaseAActivity implements XListVi
 
     protected void setFooterState(boolean hasData) {
         listView.setFooterString(hasData);
-        listView.setPullLoadEnable(!hasData);
+        listView.setPullLoadEnable(loadMoreEnabled && !hasData);
         listView.setFooterNoMore(Boolean.valueOf(hasData));
         finishRefresh(hasData);
     }
@@ -98,7 +100,7 @@ public abstract class XListBaseActivity extends BaseAActivity implements XListVi
 
         @Override
         public void run() {
-            XListBaseActivity activity = weakReference.get();
+            XListBaseActivity activity = reference.get();
             if (null == activity) {
                 return;
             }

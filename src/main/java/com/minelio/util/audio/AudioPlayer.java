@@ -11,7 +11,7 @@ import com.minelio.chat.event.ChatEvent;
 import com.minelio.commonutil.LogUtil;
 import com.minelio.commonutil.MediaUtil;
 import com.minelio.commonutil.Utils;
-import com.minelio.commonutil.Logger2;
+import com.minelio.commonutil.LogUtils.Logger2;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -85,6 +85,13 @@ public class AudioPlayer {
         } else {
             return false;
         }
+    }
+
+    /**
+     * A screen showing audios of sourceKey is leaving: its audio stops playing.
+     */
+    public boolean register(@NonNull AudioKey sourceKey) {
+        return stopSource(sourceKey);
     }
 
     /**

@@ -43,7 +43,7 @@ public class BgOperationManager {
     }
 
     public void refreshGroupListAsync() {
-        ThreadUtils.execute(new Runnable() {
+        ThreadUtils.executeSafely(new Runnable() {
             @Override
             public void run() {
                 refreshGroupList();
@@ -55,7 +55,7 @@ public class BgOperationManager {
      * The three syncs run in order on a single worker thread: joined, then left, then deleted.
      */
     public void syncGroupsAsync() {
-        ThreadUtils.execute(new Runnable() {
+        ThreadUtils.executeSafely(new Runnable() {
             @Override
             public void run() {
                 syncJoinedGroups();

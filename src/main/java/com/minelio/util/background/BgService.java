@@ -17,7 +17,7 @@ import com.minelio.commonutil.Utils;
 import com.minelio.cos.FanShopApplication;
 import com.minelio.cos.UserPreferences;
 import com.minelio.custom.app.BaseActivity;
-import com.minelio.custom.concurrent.WeakRunnable;
+import com.minelio.custom.task.WeakRunnable;
 import com.minelio.model.like.FSFavoUpdate;
 import com.minelio.model.like.MyFavo;
 import com.minelio.net.HttpManager;
@@ -310,7 +310,7 @@ public class BgService extends Service {
      * Builds an explicit intent for getServiceClass(). Null extras mean no intent and start
      * returns false.
      */
-    public abstract static class ServiceStarter extends BaseActivity.Starter {
+    public abstract static class ServiceStarter extends BaseActivity.ExtrasProvider {
 
         @Nullable
         public Intent createIntent(@NonNull Context context) {

@@ -153,7 +153,7 @@ public class GroupSyncManager {
     protected void pushPendingGroups() {
         UserPreferences up = new UserPreferences();
         UserPreferences.GroupMinePrefs prefs = up.getGroupMinePrefs();
-        List<Long> waitCreateInfoList = prefs.getWaitCreateIds();
+        List<Long> waitCreateInfoList = prefs.getIds();
         if (Utils.isCollectionEmpty(waitCreateInfoList)) {
             return;
         }
@@ -175,7 +175,7 @@ public class GroupSyncManager {
             }
             // Reached after any failed request and after a success that was stored. Only a success
             // without an object skips this and stays queued for retry.
-            prefs.removeWaitCreateId(groupId);
+            prefs.remove(groupId);
         }
     }
 

@@ -6,7 +6,7 @@ import android.support.annotation.WorkerThread;
 import android.text.TextUtils;
 
 import com.minelio.chat.broadcast.ContactBroadcaster;
-import com.minelio.commonutil.ContactReader;
+import com.minelio.commonutil.ContactUtils;
 import com.minelio.commonutil.LogUtil;
 import com.minelio.commonutil.LogUtils.Logger2;
 import com.minelio.commonutil.ThreadUtils;
@@ -40,7 +40,7 @@ public class PhoneContactBgOperation extends BgOperation {
     protected final Object lock = new Object();
 
     public void syncIfExpired() {
-        CosManager cosManager = new CosManager(FanShopApplication.getAppContext());
+        CosManager cosManager = new CosManager(FanShopApplication.getContext());
         CosManager.ContactSyncState contactSyncState = cosManager.getContactSyncState();
         Date lastSyncTime = contactSyncState.getLastSyncTime();
 
@@ -62,8 +62,8 @@ public class PhoneContactBgOperation extends BgOperation {
      * own number are skipped. Phone entries that normalize to the same number merge into one
      * entry. The raw number, not the normalized one, is appended to phoneNumberInPhone.
      */
-    protected void mergeContact(@NonNull ContactReader.Contact contact, @NonNull Map<String, PhoneContactWrapper> phoneContactHashMap, @NonNull String userPhone) {
-        String phoneNumber = ContactReader.normalizePhone(contact.phoneNumber);
+    protected void mergeContact(@NonNull ContactUtils.ContactInfo contact, @NonNull Map<String, PhoneContactWrapper> phoneContactHashMap, @NonNull String userPhone) {
+        String phoneNumber = ContactUtils.normalizePhoneNumber(contact.phoneNumber);
         if (TextUtils.isEmpty(phoneNumber)) {
             return;
         }
@@ -102,7 +102,7 @@ public class PhoneContactBgOperation extends BgOperation {
             phoneContact.setPhoneNumberInPhone("");
             phoneContactWrapper.setStatus(PhoneContactWrapper.Status.E_UPDATED);
         }
-        phoneContact.addNameInPhone(contact.displayName);
+        phoneContact.addNameInPhone(contact.name);
         phoneContact.addPhoneNumberInPhone(contact.phoneNumber);
     }
 
@@ -165,7 +165,7 @@ public class PhoneContactBgOperation extends BgOperation {
      */
     protected void finishSync(boolean success, boolean refreshUi) {
         synchronized (lock) {
-            CosManager cosManager = new CosManager(FanShopApplication.getAppContext());
+            CosManager cosManager = new CosManager(FanShopApplication.getContext());
             CosManager.ContactSyncState contactSyncState = cosManager.getContactSyncState();
             contactSyncState.setPending(true);
             if (success) {
@@ -174,7 +174,7 @@ public class PhoneContactBgOperation extends BgOperation {
         }
         if (refreshUi) {
             //send refresh
-            new ContactBroadcaster().send(FanShopApplication.getAppContext());
+            new ContactBroadcaster().send(FanShopApplication.getContext());
         }
     }
 
@@ -183,22 +183,22 @@ public class PhoneContactBgOperation extends BgOperation {
      * so an exception ends the task without escaping the worker thread.
      */
     public void startSync() {
-        if (!FanShopApplication.isLoggedIn()) {
+        if (!FanShopApplication.hasAccessToken()) {
             return;
         }
-        String loginToken = FanShopApplication.getUserToken();
+        String loginToken = FanShopApplication.getAccessToken();
         if (TextUtils.isEmpty(loginToken)) {
             return;
         }
 
-        ThreadUtils.execute(new Runnable() {
+        ThreadUtils.executeSafely(new Runnable() {
             @Override
             public void run() {
                 try {
                     runSync();
                 } catch (Exception e) {
                     //let thread end
-                    LogUtil.logException(e);
+                    LogUtil.writeErrorLog(e);
                 }
             }
         });
@@ -293,7 +293,7 @@ public class PhoneContactBgOperation extends BgOperation {
             rootObj.put("phones", phonesJsonArray);
             return rootObj.toString();
         } catch (JSONException e) {
-            LogUtil.logException(e);
+            LogUtil.writeErrorLog(e);
             return null;
         }
     }
@@ -311,7 +311,7 @@ public class PhoneContactBgOperation extends BgOperation {
         try {
             success = syncContacts();
         } catch (Exception e) {
-            LogUtil.logException(e);
+            LogUtil.writeErrorLog(e);
         }
         finishSync(success, true);
     }
@@ -322,7 +322,7 @@ public class PhoneContactBgOperation extends BgOperation {
      */
     protected boolean tryBeginSync() {
         synchronized (lock) {
-            CosManager cosManager = new CosManager(FanShopApplication.getAppContext());
+            CosManager cosManager = new CosManager(FanShopApplication.getContext());
             CosManager.ContactSyncState contactSyncState = cosManager.getContactSyncState();
             if (!contactSyncState.isPending()) {
                 return false;
@@ -357,7 +357,7 @@ public class PhoneContactBgOperation extends BgOperation {
             return true;
         }
         // null means the contacts could not be read. Returning false leaves the sync due again.
-        List<ContactReader.Contact> contacts = ContactReader.readContacts(FanShopApplication.getAppContext());
+        List<ContactUtils.ContactInfo> contacts = ContactUtils.readContacts(FanShopApplication.getContext());
         if (contacts == null) {
             //refresh failed, maybe no permission, so reject
             Logger2.warn("bgOpPhoneContact", "need phone contact permission");
@@ -365,7 +365,7 @@ public class PhoneContactBgOperation extends BgOperation {
         }
         HashMap<String, PhoneContactWrapper> phoneContactHashMap = new HashMap<>();
         loadContacts(phoneContactHashMap, userPhone);
-        for (ContactReader.Contact contact : contacts) {
+        for (ContactUtils.ContactInfo contact : contacts) {
             if (contact == null) {
                 continue;
             }

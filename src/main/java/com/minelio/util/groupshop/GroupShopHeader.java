@@ -28,7 +28,7 @@ import com.minelio.commonutil.LogUtils;
 import com.minelio.cos.AppPrefs;
 import com.minelio.cos.FanShopApplication;
 import com.minelio.cos.R;
-import com.minelio.custom.view.header.ShopHeaderModel;
+import com.minelio.custom.header.model.ShopHeaderModel;
 import com.minelio.like.addmenu.GroupAppAddActivity;
 import com.minelio.like.group.GroupSettingActivity;
 import com.minelio.like.shop.ShopInfoActivity;
@@ -167,7 +167,7 @@ public class GroupShopHeader extends BaseHeader {
             layout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    ImageDiskCache.load(new ImageLoadHandler(GroupShopHeader.this, this), bgUrl, 0);
+                    ImageDiskCache.loadAsync(new ImageLoadHandler(GroupShopHeader.this, this), bgUrl, 0);
                 }
             });
         } else {
@@ -418,7 +418,7 @@ public class GroupShopHeader extends BaseHeader {
                     groupMine.from(fsgmn);
                     groupMine.getDbHelper().insertOrReplace();
                     GroupAppAddActivity.recordGroupAccess(FSGroup.transToId_long(fsgmn.getGroup()));
-                    FanShopApplication.getHelper().setLikeChanged(true);
+                    FanShopApplication.getHelper().setActive(true);
 
                     if (header == null) {
                         return;
@@ -464,7 +464,7 @@ public class GroupShopHeader extends BaseHeader {
                     if (header != null) {
                         GroupMine.onUnlikeGroup(header.groupId);
                     }
-                    FanShopApplication.getHelper().setLikeChanged(true);
+                    FanShopApplication.getHelper().setActive(true);
 
                     if (header == null) {
                         return;
@@ -520,7 +520,7 @@ public class GroupShopHeader extends BaseHeader {
                     CouponGot couponGot = JsonUtils.fromJson((String) msg.obj, CouponGot.class);
                     // Assumes a successful response carries a coupon with its shop. The cached row
                     // is updated only if one exists for that shop.
-                    ShopListTable shopListTable = ChatDatabase.getInstance().getShopListTable(couponGot.getCoupon().getShop().getId());
+                    ShopListTable shopListTable = ChatDatabase.getInstance().loadShop(couponGot.getCoupon().getShop().getId());
                     if (shopListTable != null) {
                         shopListTable.setCoupon_start_time(couponGot.getCoupon().getStart_time());
                         shopListTable.setCoupon_end_time(couponGot.getCoupon().getEnd_time());
@@ -528,7 +528,7 @@ public class GroupShopHeader extends BaseHeader {
                         // A claimed coupon has fixed start and end times, so the days-after-claim
                         // count is reset to 0.
                         shopListTable.setCoupon_expire_after_days(0);
-                        ChatDatabase.getInstance().saveShopListTable(shopListTable);
+                        ChatDatabase.getInstance().saveShop(shopListTable);
                     }
                     if (header == null) {
                         break;
@@ -574,7 +574,7 @@ public class GroupShopHeader extends BaseHeader {
                 dialog.dismiss();
             }
         };
-        Dialog dialog = DialogFactory.createMessageDialog(this.activity, msg, "我知道了", listener);
+        Dialog dialog = DialogFactory.showConfirmDialog(this.activity, msg, "我知道了", listener);
         if (dialog != null) {
             dialog.show();
         }

@@ -156,8 +156,8 @@ public final class ResourceIds {
 			// Each blank final must be assigned exactly once here; the compiler rejects a second
 			// assignment or a missing one. Moving these values up to the declarations would turn
 			// the fields into inlined constants like the rest.
-			wheel_bg= 2131165797;
-			wheel_val= 2131165798;
+			wheel_bg= com.minelio.cos.R.drawable.wheel_bg;
+			wheel_val= com.minelio.cos.R.drawable.wheel_val;
 		}
 
 	}
@@ -588,7 +588,7 @@ public final class ResourceIds {
 		static {
 			// This is the only assignment this blank final gets; adding a second one, or removing
 			// it, fails compilation.
-			wheel__province_line_border= 2131034762;
+			wheel__province_line_border= com.minelio.cos.R.color.wheel__province_line_border;
 		}
 
 	}

@@ -18,6 +18,8 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
     private boolean horizontalSpacing = true;
     private boolean verticalSpacing = true;
+    private boolean includeTopEdge = true;
+    private boolean hasHeader = false;
 
     public GridSpacingDecoration(int spanCount, int spacing, boolean includeEdge) {
         this.spanCount = spanCount;
@@ -31,6 +33,17 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
     public void setVerticalSpacing(boolean verticalSpacing) {
         this.verticalSpacing = verticalSpacing;
+    }
+
+    public void setIncludeTopEdge(boolean includeTopEdge) {
+        this.includeTopEdge = includeTopEdge;
+    }
+
+    /**
+     * With a header as first item, the first row of cells starts at position 1.
+     */
+    public void setHasHeader(boolean hasHeader) {
+        this.hasHeader = hasHeader;
     }
 
     @Override
@@ -51,7 +64,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
             }
             if (this.verticalSpacing) {
                 // top edge
-                if (position < spanCount) {
+                if (includeTopEdge && (hasHeader ? position - 1 : position) < spanCount) {
                     // Only the first row (positions below spanCount) gets a top gap.
                     outRect.top = spacing;
                 }

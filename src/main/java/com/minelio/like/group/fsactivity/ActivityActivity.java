@@ -29,7 +29,7 @@ import com.minelio.commonutil.JsonUtils;
 import com.minelio.commonutil.StringUtils;
 import com.minelio.commonutil.TimeUtils;
 import com.minelio.commonutil.Utils;
-import com.minelio.commonutil.Logger2;
+import com.minelio.commonutil.LogUtils.Logger2;
 import com.minelio.cos.FanShopApplication;
 import com.minelio.cos.R;
 import com.minelio.custom.app.CuCommentDlg;
@@ -61,7 +61,7 @@ import com.minelio.model.user.FSUserBrief;
 import com.minelio.model.user.GroupUser;
 import com.minelio.model.user.UserInGroup;
 import com.minelio.net.HttpApi;
-import com.minelio.net.HttpCallback;
+import com.minelio.net.RequestHandler;
 import com.minelio.sql.ChatDatabase;
 import com.minelio.util.AppUtils;
 import com.minelio.util.DialogHelper;
@@ -361,7 +361,7 @@ public class ActivityActivity extends Activity implements View.OnClickListener,
         @Override
         protected boolean onFailure(int code, int statusCode, String rawData, int extra) {
             if (code == R.id.jq || code == R.id.jt) {
-                onDefaultFailure();
+                showErrorMessage(statusCode, rawData, Utils.getStringRes(R.string.at));
             }
             return true;
         }
@@ -393,7 +393,7 @@ public class ActivityActivity extends Activity implements View.OnClickListener,
         activity.setTop(adminResult.getTop());
         activity.setLocalVarTitle(adminResult.getTitle());
         headerView.setActivity(activity);
-        headerView.getHeaderHolder().refreshTop();
+        headerView.getHeaderHolder().bindTopButton();
     }
 
     public void unsetTop(@NonNull FSActivityAdmin adminResult) {
@@ -404,7 +404,7 @@ public class ActivityActivity extends Activity implements View.OnClickListener,
         activity.setTop(adminResult.getTop());
         activity.setLocalVarTitle(null);
         headerView.setActivity(activity);
-        headerView.getHeaderHolder().refreshTop();
+        headerView.getHeaderHolder().bindTopButton();
     }
 
 
@@ -523,7 +523,7 @@ public class ActivityActivity extends Activity implements View.OnClickListener,
         listView = (XListView) findViewById(R.id.zr);
         // Headers show in the order they are added: top, likes, comments. The like and comment
         // headers start hidden and appear once data shows there are likes or comments.
-        topHeaderView = getLayoutInflater().inflate(2131361954, listView, false);
+        topHeaderView = getLayoutInflater().inflate(R.layout.activity_list_row, listView, false);
         headerView = new FSActivityView(this, topHeaderView, userPool);
         likeHeaderView = getLayoutInflater().inflate(R.layout.ht, listView, false);
         likeUsersView = new LikeUserListView(this, likeHeaderView, groupId);
@@ -733,7 +733,7 @@ public class ActivityActivity extends Activity implements View.OnClickListener,
         if (group == null) {
             return;
         }
-        String url = AppUtils.GroupLink.getShareUrl(FSGroup.transToId_long(group.getId()));
+        String url = AppUtils.GroupShareUrls.getGroupShareUrl(FSGroup.transToId_long(group.getId()));
         String title;
         String description;
         if (where == 1) {
@@ -747,7 +747,7 @@ public class ActivityActivity extends Activity implements View.OnClickListener,
             title = getShareTitle();
             description = "";
         }
-        WeChatShare.share(this, url, title, description, where);
+        WeChatShare.shareWebPage(this, url, title, description, where);
     }
 
     private void shareExternal() {
@@ -756,10 +756,10 @@ public class ActivityActivity extends Activity implements View.OnClickListener,
         }
         // A space is added to the title before it is passed to the share helper.
         String title = getShareTitle() + " ";
-        String url = AppUtils.GroupLink.getShareUrl(FSGroup.transToId_long(group.getId()));
+        String url = AppUtils.GroupShareUrls.getGroupShareUrl(FSGroup.transToId_long(group.getId()));
         String name = group.getName();
         String description = group.getDescription();
-        WbShareHelper.share(this, title, url, name == null ? "" : name,
+        WbShareHelper.shareWebPage(this, title, url, name == null ? "" : name,
                 description == null ? "" : description, group.getName());
     }
 
@@ -790,7 +790,7 @@ public class ActivityActivity extends Activity implements View.OnClickListener,
                 CuCommentDlg.CommentActionListener listener = new CuCommentDlg.CommentActionListener() {
 
                     @Override
-                    public void onAtClick(Dialog dialog) {
+                    public void onAtClicked(Dialog dialog) {
                         Intent intent = new Intent(hostActivity, AtListActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putInt("groupId", groupId);
@@ -800,29 +800,29 @@ public class ActivityActivity extends Activity implements View.OnClickListener,
                     }
 
                     @Override
-                    public void onLayoutChanged(Dialog dialog, int bottom, int oldBottom, float distance) {
+                    public void onLineCountChanged(Dialog dialog, int bottom, int oldBottom, float distance) {
 
                     }
 
                     @Override
-                    public void onSend(Dialog dialog, String text) {
+                    public void onPublish(Dialog dialog, String text) {
                         sendComment(null, text);
                         postComment(text, -1);
                     }
 
                     @Override
-                    public void onSaveDraft(Dialog dialog, String text) {
+                    public void onCancel(Dialog dialog, String text) {
                         sendComment(null, text);
                     }
 
                     @Override
-                    public void onDismissWithText(Dialog dialog, String text) {
+                    public void onOutsideClick(Dialog dialog, String text) {
                         dialog.dismiss();
-                        onSaveDraft(dialog, text);
+                        onCancel(dialog, text);
                     }
 
                     @Override
-                    public void onLocationChanged(Dialog dialog, int[] location) {
+                    public void onLocated(Dialog dialog, int[] location) {
 
                     }
                 };
@@ -1344,7 +1344,7 @@ public class ActivityActivity extends Activity implements View.OnClickListener,
             // open comment dialog
             CuCommentDlg.CommentActionListener listener = new CuCommentDlg.CommentActionListener() {
                 @Override
-                public void onAtClick(Dialog dialog) {
+                public void onAtClicked(Dialog dialog) {
                     Intent intent = new Intent(hostActivity, AtListActivity.class);
                     Bundle bundle= new Bundle();
                     bundle.putInt("groupId", groupId);
@@ -1354,29 +1354,29 @@ public class ActivityActivity extends Activity implements View.OnClickListener,
                 }
 
                 @Override
-                public void onLayoutChanged(Dialog dialog, int bottom, int oldBottom, float distance) {
+                public void onLineCountChanged(Dialog dialog, int bottom, int oldBottom, float distance) {
                     listView.smoothScrollBy((int) distance, 100);
                 }
 
                 @Override
-                public void onSend(Dialog dialog, String text) {
+                public void onPublish(Dialog dialog, String text) {
                     sendComment(comment, text);
                     postComment(text, comment == null? -1: comment.getId());
                 }
 
                 @Override
-                public void onSaveDraft(Dialog dialog, String text) {
+                public void onCancel(Dialog dialog, String text) {
                     sendComment(comment, text);
                 }
 
                 @Override
-                public void onDismissWithText(Dialog dialog, String text) {
+                public void onOutsideClick(Dialog dialog, String text) {
                     dialog.dismiss();
-                    onSaveDraft(dialog, text);
+                    onCancel(dialog, text);
                 }
 
                 @Override
-                public void onLocationChanged(Dialog dialog, int[] newLocation) {
+                public void onLocated(Dialog dialog, int[] newLocation) {
                     if (listView != null) {
                         int anchorHeight = anchorView.getHeight();
                         // Scrolls so the anchor's bottom meets the dialog's top. For example, an
@@ -1903,7 +1903,7 @@ public class ActivityActivity extends Activity implements View.OnClickListener,
     }
 
     public void refreshLikeView() {
-        headerView.refreshVote();
+        headerView.refresh();
     }
 
     /**
@@ -1920,7 +1920,7 @@ public class ActivityActivity extends Activity implements View.OnClickListener,
         deleteActivity();
     }
 
-    private static abstract class BaseActivityCallback extends HttpCallback.RequestHandler<ActivityActivity> {
+    private static abstract class BaseActivityCallback extends RequestHandler<ActivityActivity> {
         public BaseActivityCallback(ActivityActivity activity) {
             super(activity);
         }
@@ -2042,7 +2042,7 @@ public class ActivityActivity extends Activity implements View.OnClickListener,
             return;
         }
         if (!activity.canShare()) {
-            DialogHelper.showMessageDialog(this, NewActivityPostCiiiShare.getActivityTypeLabel(activity));
+            DialogHelper.showMessage(this, NewActivityPostCiiiShare.getActivityTypeLabel(activity));
             return;
         }
         GroupListActivity.GroupListIntentParams params = new GroupListActivity.GroupListIntentParams();
@@ -2197,7 +2197,7 @@ public class ActivityActivity extends Activity implements View.OnClickListener,
     }
 
     public void onActivityUpdated() {
-        headerView.onVoted();
+        headerView.onVoteSuccess();
         notifyActivityStatus(MultiLevelCache.ItemStatus.E_UPDATE, activity);
     }
 
@@ -2251,14 +2251,14 @@ public class ActivityActivity extends Activity implements View.OnClickListener,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(ChatMessageEvent2 event) {
-        if(FileShareHelper.shouldRefresh(event, userPool)) {
+        if(FileShareHelper.updateContactFromEvent(event, userPool)) {
             refreshAdapter();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(ChatUpdateEvent event) {
-        if(FileShareHelper.shouldRefresh(event, userPool)) {
+        if(FileShareHelper.updateGroupFromEvent(event, userPool)) {
             refreshAdapter();
         }
     }
@@ -2297,7 +2297,7 @@ public class ActivityActivity extends Activity implements View.OnClickListener,
     protected void onStart() {
         super.onStart();
         if (headerView != null) {
-            headerView.onStart();
+            headerView.onResume();
         }
     }
 
@@ -2355,7 +2355,7 @@ public class ActivityActivity extends Activity implements View.OnClickListener,
                         final int finalAlwaysBottomPosition = alwaysBottomPosition;
                         CuCommentDlg.CommentActionListener listener = new CuCommentDlg.CommentActionListener() {
                             @Override
-                            public void onAtClick(Dialog dialog) {
+                            public void onAtClicked(Dialog dialog) {
                                 Intent intent = new Intent(hostActivity, AtListActivity.class);
                                 Bundle bundle= new Bundle();
                                 bundle.putInt("groupId", groupId);
@@ -2365,23 +2365,23 @@ public class ActivityActivity extends Activity implements View.OnClickListener,
                             }
 
                             @Override
-                            public void onLayoutChanged(Dialog dialog, int bottom, int oldBottom, float distance) {
+                            public void onLineCountChanged(Dialog dialog, int bottom, int oldBottom, float distance) {
                                     listView.smoothScrollBy((int) distance, 100);
                                 }
 
                             @Override
-                            public void onSend(Dialog dialog, String text) {
+                            public void onPublish(Dialog dialog, String text) {
                                 sendComment(comment, text);
                                 postComment(text, commentId);
                             }
 
                             @Override
-                            public void onSaveDraft(Dialog dialog, String text) {
+                            public void onCancel(Dialog dialog, String text) {
                                 sendComment(comment, text);
                             }
 
                             @Override
-                            public void onLocationChanged(Dialog dialog, int[] location) {
+                            public void onLocated(Dialog dialog, int[] location) {
                                 // A value of -1 means the row was not on screen, and then no
                                 // scroll is done.
                                 if (listView != null && finalAlwaysBottomPosition != -1) {
@@ -2392,9 +2392,9 @@ public class ActivityActivity extends Activity implements View.OnClickListener,
                                         }
 
                             @Override
-                            public void onDismissWithText(Dialog dialog, String text) {
+                            public void onOutsideClick(Dialog dialog, String text) {
                                 dialog.dismiss();
-                                onSaveDraft(dialog, text);
+                                onCancel(dialog, text);
                             }
                         };
                         // The box is not shown when the screen finished or paused during the

@@ -52,7 +52,7 @@ public class ActivityInnerLinkViews extends BaseView {
     protected TextView nameView;
 
     @Nullable
-    protected NewActivityPostInnerLink.InnerLinkDraft innerLinkDraft = null;
+    protected NewActivityPostInnerLink.InnerLinkState innerLinkDraft = null;
     @Nullable
     protected FSActivityInShare.FSInnerLink innerLink = null;
     @Nullable
@@ -104,7 +104,7 @@ public class ActivityInnerLinkViews extends BaseView {
         }
     }
 
-    public void setInnerLinkDraft(@Nullable NewActivityPostInnerLink.InnerLinkDraft innerLinkDraft) {
+    public void setInnerLinkDraft(@Nullable NewActivityPostInnerLink.InnerLinkState innerLinkDraft) {
         this.innerLinkDraft = innerLinkDraft;
     }
 

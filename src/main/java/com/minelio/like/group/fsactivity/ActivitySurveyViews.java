@@ -419,7 +419,7 @@ public class ActivitySurveyViews extends BaseView
                     break;
                 }
 
-                FileShareHelper.openSurvey(this.hostActivity, fsActivity);
+                FileShareHelper.openSurveyActivity(this.activity, fsActivity);
             } else {
                 warn = "no survey";
                 break;
@@ -481,7 +481,7 @@ public class ActivitySurveyViews extends BaseView
             // value checking
             ActivitySurveyViews view = this.viewRef.get();
             // Responses for a gone view or a dead host activity are dropped.
-            if (view == null || !Utils.isActivityAlive(view.hostActivity)) {
+            if (view == null || !Utils.isActivityAlive(view.activity)) {
                 return true;
             }
 
@@ -509,7 +509,7 @@ public class ActivitySurveyViews extends BaseView
             // value checking
             do {
                 ActivitySurveyViews view = this.viewRef.get();
-                if (view == null || !Utils.isActivityAlive(view.hostActivity)) {
+                if (view == null || !Utils.isActivityAlive(view.activity)) {
                     recycle = true;
                     break;
                 }

@@ -28,16 +28,16 @@ import com.amap.api.services.route.RideRouteResult;
 import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkPath;
 import com.amap.api.services.route.WalkRouteResult;
-import com.minelio.commonutil.DialogUtils;
+import com.minelio.commonutil.DialogFactory;
 import com.minelio.commonutil.LogUtils.Logger2;
 import com.minelio.commonutil.MapLauncher;
-import com.minelio.commonutil.StringUtils2;
+import com.minelio.commonutil.StringUtils;
 import com.minelio.commonutil.ToastUtils;
 import com.minelio.cos.R;
 import com.minelio.custom.app.BaseAActivity;
 import com.minelio.custom.app.PopUpAlertsDlg2;
 import com.minelio.model.social.FSActivity;
-import com.minelio.util.CacheDirUtils;
+import com.minelio.util.AppUtils;
 import com.minelio.util.activity.AmapWithMyLocation;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class AmapLocation extends AmapWithMyLocation
 
     private static final String logTag = "AmapLocation";
 
-    public static class LaunchBuilder extends BaseAActivity.BaseLaunchBuilder {
+    public static class LaunchBuilder extends BaseAActivity.ActivityLauncher {
 
         private FSActivity.FSLocation destination = null;
 
@@ -72,10 +72,10 @@ public class AmapLocation extends AmapWithMyLocation
         }
 
         @Override
-        public void parseIntent(@NonNull Intent intent) {
-            super.parseIntent(intent);
+        public void prepareIntent(@NonNull Intent intent) {
+            super.prepareIntent(intent);
 
-            destination = CacheDirUtils.getExtra(intent, "destination", FSActivity.FSLocation.class);
+            destination = AppUtils.getJsonExtra(intent, "destination", FSActivity.FSLocation.class);
         }
 
         public void setDestination(FSActivity.FSLocation destination) {
@@ -84,7 +84,7 @@ public class AmapLocation extends AmapWithMyLocation
 
         @Nullable
         @Override
-        public Bundle buildBundle() {
+        public Bundle getExtras() {
             // Returns null instead of a bundle, so a launch never carries a destination without
             // both coordinates. readIntent applies the same check on the receiving side.
             if (destination == null || destination.getLatitude() == null || destination.getLongitude() == null) {
@@ -92,11 +92,11 @@ public class AmapLocation extends AmapWithMyLocation
                 return null;
             }
 
-            Bundle b = super.buildBundle();
+            Bundle b = super.getExtras();
             if (b == null)
                 return null;
 
-            CacheDirUtils.putExtra(b, "destination", destination);
+            AppUtils.putJson(b, "destination", destination);
 
             return b;
         }
@@ -116,7 +116,7 @@ public class AmapLocation extends AmapWithMyLocation
         if (TextUtils.isEmpty(s))
             return null;
 
-        return StringUtils2.format(R.string.e9, s);
+        return StringUtils.getFormattedString(R.string.e9, s);
     }
 
     @Nullable
@@ -125,7 +125,7 @@ public class AmapLocation extends AmapWithMyLocation
         if (TextUtils.isEmpty(s))
             return null;
 
-        return StringUtils2.format(R.string.eb, s);
+        return StringUtils.getFormattedString(R.string.eb, s);
     }
 
     @Nullable
@@ -216,7 +216,7 @@ public class AmapLocation extends AmapWithMyLocation
 
         // The snippet is forced to non-null so a destination without location text still gets a
         // marker.
-        markerOptions.title("").snippet(StringUtils2.nullToEmpty(destination.getLocationText()));
+        markerOptions.title("").snippet(StringUtils.nullToEmpty(destination.getLocationText()));
         markerOptions.draggable(false);
 
         markerOptions.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(this.getResources(),
@@ -240,7 +240,7 @@ public class AmapLocation extends AmapWithMyLocation
             return false;
 
         LaunchBuilder launchBuilder = new LaunchBuilder();
-        launchBuilder.parseIntent(intent);
+        launchBuilder.prepareIntent(intent);
 
         destination = launchBuilder.getDestination();
         if (destination == null || destination.getLatitude() == null || destination.getLongitude() == null) {
@@ -272,11 +272,11 @@ public class AmapLocation extends AmapWithMyLocation
         // The dialog is built once and reused by showMenu. The click indexes below must follow the
         // order of this string array: index 0 plans the walking route, index 1 opens the map
         // chooser.
-        actionDialog = DialogUtils.showListDialog(this, 0, null, true,
+        actionDialog = DialogFactory.showPopUpAlerts(this, 0, null, true,
                 new String[] {ToastUtils.getString(R.string.eh), ToastUtils.getString(R.string.eg)},
-                null, new PopUpAlertsDlg2.b() {
+                null, new PopUpAlertsDlg2.ButtonIndexClickListener() {
                     @Override
-                    public void a(int clickItemIndex) {
+                    public void onIndexClick(int clickItemIndex) {
                         switch (clickItemIndex) {
                             case 0:
                                 planWalkRoute();
@@ -397,10 +397,10 @@ public class AmapLocation extends AmapWithMyLocation
             entries[packages.size() + i] = getMapWebLabel(webUrl);
         }
 
-        Dialog dialog = DialogUtils.showListDialog(this, 0, null, true, entries,
-                null, new PopUpAlertsDlg2.b() {
+        Dialog dialog = DialogFactory.showPopUpAlerts(this, 0, null, true, entries,
+                null, new PopUpAlertsDlg2.ButtonIndexClickListener() {
                     @Override
-                    public void a(int clickItemIndex) {
+                    public void onIndexClick(int clickItemIndex) {
                         // Index ranges: [0, apps) opens an app, and [apps, apps + web) opens a web
                         // entry offset by the app count. Any other index is only logged.
                         if (clickItemIndex >= 0 && clickItemIndex < packages.size()) {

@@ -26,16 +26,16 @@ import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeAddress;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
-import com.minelio.commonutil.DisplayHelper;
+import com.minelio.commonutil.DisplayUtils;
 import com.minelio.commonutil.LogUtils.Logger2;
 import com.minelio.commonutil.NumberUtils.BooleanUtils;
-import com.minelio.commonutil.StringUtils2;
+import com.minelio.commonutil.StringUtils;
 import com.minelio.commonutil.ToastUtils;
 import com.minelio.cos.R;
 import com.minelio.custom.app.BaseAActivity;
 import com.minelio.model.common.SelectLocationItem;
 import com.minelio.model.social.FSActivity;
-import com.minelio.util.CacheDirUtils;
+import com.minelio.util.AppUtils;
 import com.minelio.util.activity.AmapWithMyLocation;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class AmapSelectLocation extends AmapWithMyLocation
         return new SelectLocationItem(snippet, location);
     }
 
-    public static class LaunchBuilder extends BaseAActivity.BaseLaunchBuilder {
+    public static class LaunchBuilder extends BaseAActivity.ActivityLauncher {
 
         @NonNull
         @Override
@@ -72,7 +72,7 @@ public class AmapSelectLocation extends AmapWithMyLocation
         }
     }
 
-    public static class ResultBuilder extends BaseAActivity.BaseResultBuilder {
+    public static class ResultBuilder extends BaseAActivity.ResultLauncher {
 
         private FSActivity.FSLocation location = null;
 
@@ -87,10 +87,10 @@ public class AmapSelectLocation extends AmapWithMyLocation
         }
 
         @Override
-        public void parseIntent(@NonNull Intent intent) {
-            super.parseIntent(intent);
+        public void prepareIntent(@NonNull Intent intent) {
+            super.prepareIntent(intent);
 
-            location = CacheDirUtils.getExtra(intent, "fsLocation", FSActivity.FSLocation.class);
+            location = AppUtils.getJsonExtra(intent, "fsLocation", FSActivity.FSLocation.class);
         }
 
         public void setLocation(FSActivity.FSLocation location) {
@@ -99,15 +99,15 @@ public class AmapSelectLocation extends AmapWithMyLocation
 
         @Nullable
         @Override
-        public Bundle buildBundle() {
-            Bundle b = super.buildBundle();
+        public Bundle getExtras() {
+            Bundle b = super.getExtras();
             if (b == null)
                 return null;
 
             // The fsLocation key is omitted entirely when location is null, as confirmSelection
             // does.
             if (location != null)
-                CacheDirUtils.putExtra(b, "fsLocation", location);
+                AppUtils.putJson(b, "fsLocation", location);
 
             return b;
         }
@@ -177,7 +177,7 @@ public class AmapSelectLocation extends AmapWithMyLocation
             String snippet = item.getAddress();
 
             nameText.setVisibility(View.VISIBLE);
-            nameText.setText(StringUtils2.nullToEmpty(title));
+            nameText.setText(StringUtils.nullToEmpty(title));
 
             if (TextUtils.isEmpty(snippet)) {
                 addressText.setVisibility(View.VISIBLE);
@@ -272,7 +272,7 @@ public class AmapSelectLocation extends AmapWithMyLocation
         ViewGroup.LayoutParams mapParams = mapView.getLayoutParams();
 
         // The map takes half the screen height and the list gets the remainder.
-        mapParams.height = DisplayHelper.getInstance().getScreenHeight() / 2;
+        mapParams.height = DisplayUtils.getInstance().getScreenHeight() / 2;
 
         mapView.setLayoutParams(mapParams);
 
@@ -324,7 +324,7 @@ public class AmapSelectLocation extends AmapWithMyLocation
         ResultBuilder resultBuilder = new AmapSelectLocation.ResultBuilder();
         resultBuilder.setLocation(item.getLocation());
 
-        resultBuilder.returnResult(this, RESULT_OK);
+        resultBuilder.finishWithResult(this, RESULT_OK);
 
         finish();
     }
@@ -335,7 +335,7 @@ public class AmapSelectLocation extends AmapWithMyLocation
         // whatever an absent key gives.
         resultBuilder.setLocation((FSActivity.FSLocation) null);
 
-        resultBuilder.returnResult(this, RESULT_OK);
+        resultBuilder.finishWithResult(this, RESULT_OK);
 
         finish();
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.minelio.commonutil.FrescoImageUtils;
 import com.minelio.commonutil.TimeUtils;
-import com.minelio.commonutil.Logger2;
+import com.minelio.commonutil.LogUtils.Logger2;
 import com.minelio.cos.FanShopApplication;
 import com.minelio.cos.R;
 import com.minelio.custom.task.WeakRunnable;
@@ -87,7 +87,7 @@ public class AudioViews extends BaseView {
 
             // Each call builds a new track and attaches the current progressListener. That is why
             // setAudioWithListener stores the listener first.
-            this.player = new AudioPlayer.UrlAudioTrack(FanShopApplication.getWbApi().getContext());
+            this.player = new AudioPlayer.UrlAudioTrack(FanShopApplication.getWbApi().getInstance());
             this.player.setFilePath((String)null);
             this.player.setSourceKey(progressListener);
             ((AudioPlayer.UrlAudioTrack)this.player).setUrl(audio.getUrl());
@@ -112,7 +112,7 @@ public class AudioViews extends BaseView {
     public void setUrl(@Nullable String url) {
         this.url = url;
         if (!TextUtils.isEmpty(url)) {
-            this.player = new AudioPlayer.AudioTrack(FanShopApplication.getWbApi().getContext());
+            this.player = new AudioPlayer.AudioTrack(FanShopApplication.getWbApi().getInstance());
             this.player.setFilePath(url);
             this.player.setSourceKey(progressListener);
         } else {

@@ -13,12 +13,12 @@ import com.minelio.cos.R;
 import com.minelio.custom.app.PopUpAlertsDlg2;
 import com.minelio.like.group.UserPoolInGroup;
 import com.minelio.model.social.FSActivityComment;
-import com.minelio.util.groupshop.CommentViews;
+import com.minelio.util.binder.CommentRowBinder;
 
 import java.util.List;
 
 /**
- * Lists activity comments. Each recycled row holds one CommentViews, built with the adapter's mode
+ * Lists activity comments. Each recycled row holds one CommentRowBinder, built with the adapter's mode
  * and user pool.
  */
 public class CommentAdapter extends ArrayAdapter<FSActivityComment> {
@@ -163,11 +163,11 @@ public class CommentAdapter extends ArrayAdapter<FSActivityComment> {
 
     // Z_内部类区域
     private class CommentHolder {
-        public final CommentViews commentView;
+        public final CommentRowBinder commentView;
 
         protected CommentHolder(View containerView) {
             // Casting the context works because the constructor only accepts an ActivityActivity.
-            commentView = new CommentViews((ActivityActivity) getContext(), containerView, mode, userPool);
+            commentView = new CommentRowBinder((ActivityActivity) getContext(), containerView, mode, userPool);
         }
 
         public void refresh() {

@@ -33,7 +33,7 @@ import com.minelio.cos.R;
 import com.minelio.model.social.AudioRecordComposed;
 import com.minelio.net.RequestHandler;
 import com.minelio.util.AppUtils;
-import com.minelio.util.activity.BaseAActivity;
+import com.minelio.custom.app.BaseAActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class ComposeAudioRecord extends BaseAActivity
 			return;
 		}
 
-		AppInitializer.getInstance().withCallback(permissionCallback).permission(Manifest.permission.RECORD_AUDIO).request();
+		AppInitializer.newRequest().setCallback(permissionCallback).addPermission(Manifest.permission.RECORD_AUDIO).request();
 	}
 
 	@NonNull
@@ -251,7 +251,7 @@ public class ComposeAudioRecord extends BaseAActivity
 			}
 		};
 
-		player = MediaUtil.createPlayer(filePath, playerErrorListener, onCompletionListener);
+		player = MediaUtil.play(filePath, playerErrorListener, onCompletionListener);
 
 		// The position loop only starts if the player reports it is already playing right after
 		// creation. Otherwise the counters stay at zero.
@@ -269,7 +269,7 @@ public class ComposeAudioRecord extends BaseAActivity
 			return;
 		}
 
-		MediaUtil.releasePlayer(player);
+		MediaUtil.release(player);
 		player = null;
 
 		// This only redraws when a player actually existed, so the refreshView calls in the
@@ -293,9 +293,9 @@ public class ComposeAudioRecord extends BaseAActivity
 		{
 			recordingState.refreshView();
 
-			// arg1 0 routes back to tickRecording through handleMessage. Each tick schedules only
+			// arg2 0 routes back to tickRecording through handleMessage. Each tick schedules only
 			// the next one.
-			Utils.sendMessageWithArg1Delayed(recordHandler, R.id.md, 0, 250L);
+			Utils.sendMessageWithArg2Delayed(recordHandler, R.id.md, 0, 250L);
 		}
 		else
 		{
@@ -317,9 +317,9 @@ public class ComposeAudioRecord extends BaseAActivity
 			playPosition = player.getCurrentPosition();
 
 			recordedState.refreshView();
-			// arg1 1 routes to tickPlayback. The loop ends on its own once the player stops
+			// arg2 1 routes to tickPlayback. The loop ends on its own once the player stops
 			// playing.
-			Utils.sendMessageWithArg1Delayed(recordHandler, R.id.md, 1, 250L);
+			Utils.sendMessageWithArg2Delayed(recordHandler, R.id.md, 1, 250L);
 		}
 	}
 
@@ -471,7 +471,7 @@ public class ComposeAudioRecord extends BaseAActivity
 	private final PermissionCallback2 permissionCallback = new PermissionCallback(this, null)
 	{
 		@Override
-		public void onAllowed(@NonNull PermissionResult permissionResult)
+		public void onGranted(@NonNull PermissionResult permissionResult)
 		{
 		}
 
@@ -482,7 +482,7 @@ public class ComposeAudioRecord extends BaseAActivity
 		}
 
 		@Override
-		public void onCanceled(@NonNull PermissionResult permissionResult)
+		public void onFailed(@NonNull PermissionResult permissionResult)
 		{
 			onBackPressed();
 		}
@@ -720,7 +720,7 @@ public class ComposeAudioRecord extends BaseAActivity
 			params.setComposed(audioRecordComposed);
 
 			// Passes the result with RESULT_OK before finish closes the activity.
-			params.startForResult(ComposeAudioRecord.this, RESULT_OK);
+			params.finishWithResult(ComposeAudioRecord.this, RESULT_OK);
 
 			finish();
 		}
@@ -752,7 +752,7 @@ public class ComposeAudioRecord extends BaseAActivity
 
 				audioRecordComposed.setPath(filePath);
 				// The duration is read back from the written file, not taken from elapsedTime.
-				audioRecordComposed.setTime_len((long) MediaUtil.getDuration(file));
+				audioRecordComposed.setTime_len((long) MediaUtil.getDuration(filePath));
 				audioRecordComposed.setEncoding(AudioRecordHelper.EXTENSION);
 				audioRecordComposed.setExtension("m4a");
 

@@ -22,12 +22,12 @@ import com.minelio.commonutil.MediaUtil;
 import com.minelio.commonutil.ThreadUtils;
 import com.minelio.commonutil.TimeUtils;
 import com.minelio.commonutil.Utils;
-import com.minelio.commonutil.async.ApiArgs;
-import com.minelio.commonutil.async.ApiHandler;
-import com.minelio.commonutil.async.response.ApiResponse;
-import com.minelio.commonutil.async.task.ApiRequestBase;
-import com.minelio.commonutil.async.task.LoadTask;
-import com.minelio.commonutil.log.Logger;
+import com.minelio.commonutil.api.ApiArgs;
+import com.minelio.commonutil.api.ApiHandler;
+import com.minelio.commonutil.api.response.ApiResponse;
+import com.minelio.commonutil.api.request.ApiRequestBase;
+import com.minelio.commonutil.api.request.LoadTask;
+import com.minelio.commonutil.LogUtils.Logger;
 import com.minelio.commonutil.permission.AppInitializer;
 import com.minelio.commonutil.permission.callback.PermissionCallback;
 import com.minelio.commonutil.permission.callback.PermissionResult;
@@ -35,10 +35,10 @@ import com.minelio.cos.R;
 import com.minelio.custom.app.BaseAActivity.ActivityLauncher;
 import com.minelio.custom.app.BaseAActivity.ResultLauncher;
 import com.minelio.model.social.VideoComposed;
-import com.minelio.net.api.FileResult;
+import com.minelio.net.result.FileResult;
 import com.minelio.util.AppUtils;
 import com.minelio.util.FileShareHelper;
-import com.minelio.util.activity.BaseAActivity;
+import com.minelio.custom.app.BaseAActivity;
 
 import java.io.File;
 
@@ -137,12 +137,12 @@ public class ComposeVideo extends BaseAActivity {
 
         ComposeState state = new ComposeState();
         state.setComposed(composed);
-        state.applyTo(this, Activity.RESULT_OK);
+        state.finishWithResult(this, Activity.RESULT_OK);
         finish();
     }
 
     private void showMessage(String recordPath) {
-        FileShareHelper.openVideoFile(this, recordPath);
+        FileShareHelper.playLocalVideo(this, recordPath);
     }
 
     private void startRecording(boolean delay) {
@@ -254,12 +254,12 @@ public class ComposeVideo extends BaseAActivity {
             }
 
             @Override
-            public void onPermanentlyDenied(@NonNull PermissionResult result) {
+            public void onFailed(@NonNull PermissionResult result) {
                 onPermissionDenied();
             }
         };
 
-        AppInitializer.builder().callback(callback).permissions(VideoRecordHelper.PERMISSIONS).request();
+        AppInitializer.newRequest().setCallback(callback).addPermission(VideoRecordHelper.PERMISSIONS).request();
     }
 
     private void refreshState() {
@@ -440,7 +440,7 @@ public class ComposeVideo extends BaseAActivity {
         // The recorder is released before super.onDestroy. It may be null if permissions were
         // missing or construction failed.
         if (this.recorder != null) {
-            this.recorder.release();
+            this.recorder.stop();
         }
 
         super.onDestroy();

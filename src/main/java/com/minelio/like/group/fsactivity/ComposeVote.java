@@ -24,11 +24,11 @@ import com.minelio.commonutil.DialogFactory;
 import com.minelio.commonutil.StringUtils;
 import com.minelio.commonutil.TimeUtils;
 import com.minelio.commonutil.Utils;
-import com.minelio.commonutil.Logger2;
-import com.minelio.commonutil.NumberParser;
+import com.minelio.commonutil.LogUtils.Logger2;
+import com.minelio.commonutil.NumberUtils.NumberParser;
 import com.minelio.cos.R;
 import com.minelio.model.social.FSVote_W;
-import com.minelio.util.activity.BaseAActivity;
+import com.minelio.custom.app.BaseAActivity;
 import com.minelio.util.AppUtils;
 import com.minelio.util.DialogHelper;
 import com.minelio.util.FileShareHelper;
@@ -256,7 +256,7 @@ public class ComposeVote extends BaseAActivity {
         // A null deadline is replaced by tomorrow, aligned, so the field always shows a value.
         // This default is only checked again at submit.
         deadline = deadline == null ? alignDate(TimeUtils.tomorrow()) : deadline;
-        String s = TimeUtils.formatWeekTime(deadline);
+        String s = TimeUtils.weekDateTimeFormat.format(deadline);
         deadlineEdit.setText(s);
         deadlineText.setText(s);
     }
@@ -450,7 +450,7 @@ public class ComposeVote extends BaseAActivity {
         ResultData result = new ResultData();
         result.vote = vote;
         // The built vote goes back to the caller as the JSON extra "vote" through ResultData.
-        result.setResult(this, RESULT_OK);
+        result.finishWithResult(this, RESULT_OK);
         finish();
     }
 
@@ -492,7 +492,7 @@ public class ComposeVote extends BaseAActivity {
         if (isTitleEmpty()) {
             super.onBackPressed();
         } else {
-            DialogHelper.showMsgDialog(this
+            DialogHelper.showTwoButtonDialog(this
                     , Utils.getStringRes(R.string.kz)
                     , Utils.getStringRes(R.string.kw)
                     , Utils.getStringRes(R.string.ky)
@@ -513,7 +513,7 @@ public class ComposeVote extends BaseAActivity {
                             // with no vote.
                             ResultData result = new ResultData();
                             result.vote = null;
-                            result.setResult(ComposeVote.this, ComposeVote.RESULT_CANCELED);
+                            result.finishWithResult(ComposeVote.this, ComposeVote.RESULT_CANCELED);
                             ComposeVote.super.onBackPressed();
                         }
                     });
@@ -581,7 +581,7 @@ public class ComposeVote extends BaseAActivity {
 
         @NonNull
         @Override
-        protected Class<?> getActivityClass() {
+        protected Class<?> getTargetClass() {
             return ComposeVote.class;
         }
 

@@ -173,7 +173,7 @@ public class FSActivityView extends BaseView implements Html.ImageGetter {
 
     private boolean isAuthor() {
         FSActivity activity = this.getActivity();
-        FSUserBrief author;
+        FSActivity.FSCUser author;
         return activity != null
                 && (author = activity.getAuthor()) != null
                 && FanShopApplication.isCurrentUser(author.getId());
@@ -594,12 +594,12 @@ public class FSActivityView extends BaseView implements Html.ImageGetter {
             Dialog dlg = DialogFactory.showPopUpAlertsList(activity, new String[]{
                             Utils.getStringRes(R.string.ar),
                             Utils.getStringRes(R.string.ao)},
-                    new PopUpAlertsDlg2.PopUpAlertsBtnIndexListener() {
+                    new PopUpAlertsDlg2.ButtonIndexClickListener() {
                         @Override
                         public void onIndexClick(int position) {
                             switch (position) {
                                 case 0:
-                                    Utils.showAppToast(wordsView.getText());
+                                    Utils.showToastText(wordsView.getText().toString());
                                     Utils.showResToast(R.string.as);
                                     break;
                                 case 1:
@@ -643,7 +643,7 @@ public class FSActivityView extends BaseView implements Html.ImageGetter {
             } else {
                 url = activity.getAuthor().getPortrait_qc();
             }
-            ImageLoader.loadWithPlaceholder(url, this.avatar, R.drawable.lz);
+            ImageLoader.loadImage(url, this.avatar, R.drawable.lz);
 
             this.bindAuthor();
             this.timeView.setText(StringUtils.nullToEmpty(TimeUtils.formatMinute(activity.getTimestamp())));
@@ -904,7 +904,7 @@ public class FSActivityView extends BaseView implements Html.ImageGetter {
                 fileView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        FileShareHelper.openFileWithName(FSActivityView.this.activity, fileUrl, fileName, (fileSize == null ? -1L : fileSize), checksum);
+                        FileShareHelper.openFileDownload(FSActivityView.this.activity, fileUrl, fileName, (fileSize == null ? -1L : fileSize), checksum);
                     }
                 });
                 this.filesContainer.addView(fileView);
@@ -971,7 +971,7 @@ public class FSActivityView extends BaseView implements Html.ImageGetter {
                 // Each audio view is reset and its URL cleared before the new audio is set.
                 audioViews.reset();
                 audioViews.setUrl(null);
-                audioViews.setAudioWithListener(audio, ActivityActivity.AUDIO_PLAYER_TAG);
+                audioViews.setAudioWithListener(audio, ActivityActivity.activityKey);
                 audioViews.refresh();
                 this.container.addView(audioView);
             }
@@ -1002,7 +1002,7 @@ public class FSActivityView extends BaseView implements Html.ImageGetter {
         public void stopAudio() {
             // This stops whatever is playing under the shared audio tag, not only this holder's
             // items.
-            FanShopApplication.getWbApi().getAudioPlayer().stop(ActivityActivity.AUDIO_PLAYER_TAG);
+            FanShopApplication.getWbApi().getInstance().stopSource(ActivityActivity.activityKey);
         }
     }
 
@@ -1832,8 +1832,8 @@ public class FSActivityView extends BaseView implements Html.ImageGetter {
             int imageWidth = displays.getScreenWidth();
             // The width is two thirds of the screen width less 52dp, and the height is the full
             // remainder. If dpToPx(52) is 156 on a 1080px screen, the box is 616x924.
-            size[0] = ((imageWidth - displays.dpToPx(52)) * 2) / 3;
-            size[1] = imageWidth - displays.dpToPx(52);
+            size[0] = ((imageWidth - displays.dp2px(52)) * 2) / 3;
+            size[1] = imageWidth - displays.dp2px(52);
             return size;
         }
 
@@ -1843,7 +1843,7 @@ public class FSActivityView extends BaseView implements Html.ImageGetter {
             if (isLocal) {
                 ImageUtils.readImageBounds(url, size);
             } else {
-                size = ImageLoader.getCachedSize(url);
+                size = ImageLoader.getImageSize(url);
             }
             // When no size is known, the screen size is used, so the image is then fitted like a
             // full-screen picture.

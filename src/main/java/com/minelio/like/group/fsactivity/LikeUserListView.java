@@ -80,7 +80,7 @@ public class LikeUserListView extends BaseActivityView {
                 // user is captured by the listener, so the parameter must stay effectively final.
                 launcherParam.setUserId(Long.valueOf(user.getId()));
                 launcherParam.setGroupId(Long.valueOf(groupId));
-                launcherParam.launch(activity);
+                launcherParam.start(activity);
             }
         });
 

@@ -89,7 +89,7 @@ public class VideoViews extends BaseView
     {
         String coverUrl = video.getUrl();
         if (!TextUtils.isEmpty(coverUrl)) {
-            ImageLoader.loadVideoThumbnail(coverUrl, this.coverView);
+            ImageLoader.loadImage(coverUrl, this.coverView);
         } else {
             this.showPlaceholder();
         }
@@ -180,11 +180,11 @@ public class VideoViews extends BaseView
     public void openVideo()
     {
         if (!TextUtils.isEmpty(this.url)) {
-            FileShareHelper.playLocalVideo(this.hostActivity, this.url);
+            FileShareHelper.playLocalVideo(this.activity, this.url);
         } else if (this.video != null) {
             // A remote video without a url is ignored without logging.
             if (!TextUtils.isEmpty(this.video.getUrl())) {
-                FileShareHelper.playVideo(this.hostActivity, this.video);
+                FileShareHelper.openVideo(this.activity, this.video);
             }
         } else {
             LogUtils.logger.d("VideoViews", "no video");

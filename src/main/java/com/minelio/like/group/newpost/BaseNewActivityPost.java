@@ -25,15 +25,14 @@ import com.minelio.commonutil.JsonUtils;
 import com.minelio.commonutil.LogUtil;
 import com.minelio.commonutil.StringUtils;
 import com.minelio.commonutil.Utils;
-import com.minelio.commonutil.http.RequestHandler;
-import com.minelio.commonutil.http.ResponseData;
-import com.minelio.commonutil.http.request.HttpRequest;
-import com.minelio.commonutil.http.request.IdRequest;
-import com.minelio.commonutil.http.request.JsonBodyRequest;
-import com.minelio.commonutil.http.request.QueryRequest;
-import com.minelio.commonutil.http.request.UrlRequest;
-import com.minelio.commonutil.http.result.BaseResult;
-import com.minelio.commonutil.Logger2;
+import com.minelio.commonutil.api.ApiArgs;
+import com.minelio.commonutil.api.ApiHandler;
+import com.minelio.commonutil.http.request.ApiQueryRequest;
+import com.minelio.commonutil.api.request.ApiRequest;
+import com.minelio.commonutil.api.request.ApiRequestBase;
+import com.minelio.commonutil.http.request.JsonApiRequest;
+import com.minelio.commonutil.api.response.ApiResponse;
+import com.minelio.commonutil.LogUtils.Logger2;
 import com.minelio.cos.FanShopApplication;
 import com.minelio.cos.R;
 import com.minelio.custom.app.CuEditDialog;
@@ -50,12 +49,13 @@ import com.minelio.model.social.FSGroup;
 import com.minelio.model.social.FSGroupTags;
 import com.minelio.model.social.NewActivityPostDraft;
 import com.minelio.model.user.UserInGroup;
+import com.minelio.net.HttpApi;
 import com.minelio.net.HttpManager;
 import com.minelio.net.result.ApiResult;
 import com.minelio.net.result.ObjectResult;
 import com.minelio.util.AppUtils;
 import com.minelio.util.DialogHelper;
-import com.minelio.util.activity.BaseAActivity;
+import com.minelio.custom.app.BaseAActivity;
 import com.qiniu.android.common.AutoZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
@@ -163,7 +163,7 @@ public abstract class BaseNewActivityPost extends BaseAActivity implements HashT
 
         if (!FSGroup.isLegalId(groupExtras.getGroupId())) {
             LogUtil.writeErrorLog(TAG, "wrong input");
-            Utils.showToast(R.string.a10);
+            Utils.showResToast(R.string.a10);
             return false;
         }
         this.groupId = groupExtras.getGroupId();
@@ -189,8 +189,21 @@ public abstract class BaseNewActivityPost extends BaseAActivity implements HashT
         return R.layout.by;
     }
 
+    /**
+     * Creates the click listeners the header and item views get when inflated.
+     */
+    protected void initListeners() {
+    }
+
+    /**
+     * Creates the request callbacks, once the views exist and before any request is sent.
+     */
+    protected void initCallbacks() {
+    }
+
     @Override
     protected void setupView() {
+        initListeners();
         super.setupView();
 
         backButton = (TextView) findViewById(R.id.a9m);
@@ -212,6 +225,8 @@ public abstract class BaseNewActivityPost extends BaseAActivity implements HashT
         inflateHeaderLayout();
 
         inflateItemView();
+
+        initCallbacks();
     }
 
     @LayoutRes
@@ -271,10 +286,10 @@ public abstract class BaseNewActivityPost extends BaseAActivity implements HashT
     protected void updateSendButton() {
         if (hasWords()) {
             sendButton.setClickable(true);
-            sendButton.setTextColor(Utils.getColor(R.color.l7));
+            sendButton.setTextColor(Utils.getColorRes(R.color.l7));
         } else {
             sendButton.setClickable(false);
-            sendButton.setTextColor(Utils.getColor(R.color.l8));
+            sendButton.setTextColor(Utils.getColorRes(R.color.l8));
         }
     }
 
@@ -360,20 +375,20 @@ public abstract class BaseNewActivityPost extends BaseAActivity implements HashT
     }
 
     private void requestGroup() {
-        final IdRequest request = new IdRequest(requestCallback, "https://api.example/fsgroup/", R.id.ks, groupId);
+        final ApiRequest request = new ApiRequest(requestCallback, "https://api.example/fsgroup/", R.id.ks, groupId);
         final ObjectResult<FSGroup> result = new ObjectResult<>(FSGroup.class);
         HttpManager.getInstance().send(request, result);
     }
 
     private void fetchTags() {
-        final IdRequest request = new IdRequest(requestCallback, "https://api.example/fsgroup-tags/", R.id.ky, groupId);
+        final ApiRequest request = new ApiRequest(requestCallback, "https://api.example/fsgroup-tags/", R.id.ky, groupId);
         final ObjectResult<FSGroupTags.Get> result = new ObjectResult<>(FSGroupTags.Get.class);
 
         HttpManager.getInstance().send(request, result);
     }
 
     private void fetchMyRole() {
-        final QueryRequest request = new QueryRequest(requestCallback, "https://api.example/fsgroup-my-role/", R.id.kx);
+        final ApiQueryRequest request = new ApiQueryRequest(requestCallback, "https://api.example/fsgroup-my-role/", R.id.kx);
         request.addParam("group", groupId);
         final ObjectResult<FSGroupMyRole> result = new ObjectResult<>(FSGroupMyRole.class);
 
@@ -388,7 +403,7 @@ public abstract class BaseNewActivityPost extends BaseAActivity implements HashT
     private void openAtList() {
         final Intent intent = new Intent(this, AtListActivity.class);
         final Bundle bundle = new Bundle();
-        AppUtils.putLong(bundle, "groupId", groupId);
+        bundle.putLong("groupId", groupId);
         bundle.putIntegerArrayList("checkList", selectedIds);
         intent.putExtras(bundle);
         // Request code 17882 must match the case in handleActivityResult, which routes the picker
@@ -401,7 +416,7 @@ public abstract class BaseNewActivityPost extends BaseAActivity implements HashT
     }
 
     private void showInfoDialog() {
-        final Dialog infoDialog = DialogFactory.createSimpleDialog(this, Utils.getString(R.string.a0u), Utils.getString(R.string.eb), new DialogInterface.OnClickListener() {
+        final Dialog infoDialog = DialogFactory.showConfirmDialogWithCancel(this, Utils.getStringRes(R.string.a0u), Utils.getStringRes(R.string.eb), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -413,7 +428,7 @@ public abstract class BaseNewActivityPost extends BaseAActivity implements HashT
     }
 
     private void refreshTagView() {
-        final List<String> hashTags = HashTagUtil.getRecentTags(groupId);
+        final List<String> hashTags = HashTagUtil.loadHistory(groupId);
         tagView.setRecentTags(hashTags);
         tagView.show(wordsInput);
     }
@@ -423,16 +438,16 @@ public abstract class BaseNewActivityPost extends BaseAActivity implements HashT
      */
     private void showAddTagDialog() {
         if (editDialog != null) {
-            editDialog.clearInput();
+            editDialog.clearValues();
             editDialog.show();
 
             return;
         }
 
-        final CuEditDialog newDialog = DialogHelper.createEditDialog(this, Utils.getString(R.string.a0q), Utils.getString(R.string.a0p), Utils.getString(R.string.a0o), null,
-                Utils.getString(R.string.eb), Utils.getString(R.string.e6), new DialogFactory.EditCallback() {
+        final CuEditDialog newDialog = DialogHelper.showEditDialog(this, Utils.getStringRes(R.string.a0q), Utils.getStringRes(R.string.a0p), Utils.getStringRes(R.string.a0o), null,
+                Utils.getStringRes(R.string.eb), Utils.getStringRes(R.string.e6), new DialogFactory.TwoButtonEditCallback() {
                     @Override
-                    public void onConfirm(DialogInterface dialog, String content) {
+                    public void onPositiveClick(DialogInterface dialog, String content) {
                         // An invalid tag returns false, so the dialog stays open for correction.
                         if (addTag(content)) {
                             dialog.dismiss();
@@ -440,7 +455,7 @@ public abstract class BaseNewActivityPost extends BaseAActivity implements HashT
                     }
 
                     @Override
-                    public void onCancel(DialogInterface dialog, String content) {
+                    public void onNegativeClick(DialogInterface dialog, String content) {
                         dialog.dismiss();
                     }
                 });
@@ -449,7 +464,7 @@ public abstract class BaseNewActivityPost extends BaseAActivity implements HashT
 
     /** data result */
 
-    private void onGroupFetched(@NonNull BaseResult response) {
+    private void onGroupFetched(@NonNull ApiResponse response) {
         final FSGroup group = ((ObjectResult<FSGroup>) response).getObject();
         if (group == null) {
             LogUtil.writeErrorLog(TAG, "get group null");
@@ -473,7 +488,7 @@ public abstract class BaseNewActivityPost extends BaseAActivity implements HashT
 
     }
 
-    private void onRoleFetched(@NonNull BaseResult response) {
+    private void onRoleFetched(@NonNull ApiResponse response) {
         final FSGroupMyRole role = ((ObjectResult<FSGroupMyRole>) response).getObject();
         if (role == null) {
             LogUtil.writeErrorLog(TAG, "get group role null");
@@ -489,7 +504,7 @@ public abstract class BaseNewActivityPost extends BaseAActivity implements HashT
     }
 
     @Nullable
-    private String onTagsFetched(@NonNull BaseResult response) {
+    private String onTagsFetched(@NonNull ApiResponse response) {
         final FSGroupTags.Get tagsObj = ((ObjectResult<FSGroupTags.Get>) response).getObject();
         final String tags = (tagsObj == null ? null : tagsObj.getTags());
         if (tags == null) {
@@ -505,7 +520,7 @@ public abstract class BaseNewActivityPost extends BaseAActivity implements HashT
 
         // Returns the last tag in the split list, or null when the list is empty. After a PATCH
         // the caller inserts that tag at the cursor.
-        return (!Utils.isEmpty(list) ? list.get(list.size() - 1) : null);
+        return (!Utils.isCollectionEmpty(list) ? list.get(list.size() - 1) : null);
     }
 
     private void onTagsFailed() {
@@ -546,11 +561,11 @@ public abstract class BaseNewActivityPost extends BaseAActivity implements HashT
                     String firstName = firstUserInGroup.getNameNonNull();
                     String atDesc;
                     if (atAll) {
-                        atDesc = Utils.getString(R.string.zq);
+                        atDesc = Utils.getStringRes(R.string.zq);
                     } else if (selectedIds.size() == 1) {
-                        atDesc = StringUtils.format(R.string.zs, new Object[]{firstName});
+                        atDesc = StringUtils.getFormattedString(R.string.zs, new Object[]{firstName});
                     } else {
-                        atDesc = StringUtils.format(R.string.zr, new Object[]{firstName, selectedIds.size()});
+                        atDesc = StringUtils.getFormattedString(R.string.zr, new Object[]{firstName, selectedIds.size()});
                     }
                     atText.setText(atDesc);
                 }
@@ -644,10 +659,10 @@ public abstract class BaseNewActivityPost extends BaseAActivity implements HashT
         // keeps the user on this screen.
         if (wordsInput.getText().toString().length() > 0) {
             // data changed but unsaved, choose to save or not when exiting
-            final String title = Utils.getString(R.string.zw);
-            final String ok = Utils.getString(R.string.zt);
-            final String notSaveText = Utils.getString(R.string.zu);
-            final String cancel = Utils.getString(R.string.zv);
+            final String title = Utils.getStringRes(R.string.zw);
+            final String ok = Utils.getStringRes(R.string.zt);
+            final String notSaveText = Utils.getStringRes(R.string.zu);
+            final String cancel = Utils.getStringRes(R.string.zv);
 
             DialogHelper.showChoiceDialog(BaseNewActivityPost.this, title, ok, cancel, notSaveText, new DialogFactory.ChoiceCallback() {
                 @Override
@@ -701,7 +716,7 @@ public abstract class BaseNewActivityPost extends BaseAActivity implements HashT
         // dialog is appearing.
         sending = true;
 
-        loadingDialog.setMessage(R.string.a0l);
+        loadingDialog.setMessageRes(R.string.a0l);
         loadingDialog.show();
     }
 
@@ -718,13 +733,13 @@ public abstract class BaseNewActivityPost extends BaseAActivity implements HashT
         // by hideSendingProgress, which runs on finish of the post request (R.id.lp) or on a JSON
         // build failure.
         if (sending) {
-            Utils.showToast(R.string.a0l);
+            Utils.showResToast(R.string.a0l);
             return false;
         }
 
         // limit words length
         if (wordsInput.getText().toString().length() > 20000) {
-            Utils.showTextToast(StringUtils.format(R.string.a0x, new Object[]{20000}));
+            Utils.showToastText(StringUtils.getFormattedString(R.string.a0x, new Object[]{20000}));
             return false;
         }
 
@@ -733,23 +748,23 @@ public abstract class BaseNewActivityPost extends BaseAActivity implements HashT
 
     @Nullable
     protected CuOneMsgDialog createConfirmDialog(DialogInterface.OnClickListener listener) {
-        return DialogFactory.createOneButtonDialog(this, Utils.getString(R.string.a0w), Utils.getString(R.string.g7), Utils.getColor(R.color.c4), listener, false);
+        return DialogFactory.showOneMsgDialogWithListener(this, Utils.getStringRes(R.string.a0w), Utils.getStringRes(R.string.g7), Utils.getColorRes(R.color.c4), listener, false);
     }
 
     @Nullable
     protected CuOneMsgDialog createTipDialog(DialogInterface.OnClickListener listener) {
-        return DialogFactory.createOneMsgDialog(this, Utils.getString(R.string.a0w),
-                Utils.getString(R.string.afj), null, null, Utils.getString(R.string.g7), 0, 0, Utils.getColor(R.color.c4), listener, null, false);
+        return DialogFactory.showOneMsgDialog(this, Utils.getStringRes(R.string.a0w),
+                Utils.getStringRes(R.string.afj), null, null, Utils.getStringRes(R.string.g7), 0, 0, Utils.getColorRes(R.color.c4), listener, null, false);
     }
 
-    protected void sendPostRequest(@NonNull PostCallback callback, @NonNull String url, int queryId, @NonNull BaseResult response) {
+    protected void sendPostRequest(@NonNull PostCallback callback, @NonNull String url, int queryId, @NonNull ApiResponse response) {
         final JSONObject jsonObject = new JSONObject();
 
         try {
             fillPostJson(jsonObject);
 
-            final UrlRequest request = new UrlRequest(callback, url, queryId);
-            final JsonBodyRequest actualRequest = new JsonBodyRequest(request, jsonObject.toString());
+            final ApiRequest request = new ApiRequest(callback, url, queryId);
+            final JsonApiRequest actualRequest = new JsonApiRequest(request, jsonObject.toString());
 
             HttpManager.getInstance().send(actualRequest, response);
         } catch (JSONException e) {
@@ -765,7 +780,7 @@ public abstract class BaseNewActivityPost extends BaseAActivity implements HashT
     protected void fillPostJson(@NonNull JSONObject jsonObject) throws JSONException {
         final String wordsString = wordsInput.getText().toString();
         if (wordsString.length() > 20000) {
-            Utils.showTextToast(StringUtils.format(R.string.a0x, new Object[]{20000}));
+            Utils.showToastText(StringUtils.getFormattedString(R.string.a0x, new Object[]{20000}));
             throw new JSONException("too long words");
         }
         jsonObject.put("group", groupId);
@@ -800,7 +815,7 @@ public abstract class BaseNewActivityPost extends BaseAActivity implements HashT
     protected void requestQcToken(@NonNull PostCallback callback, @Nullable String requestIdentity, @NonNull UploadTask uploadTask) {
         final String url = FSQcToken.genUrl(uploadTask.fileName, requestIdentity);
 
-        final UrlRequest request = new UrlRequest(callback, url, R.id.l4, 0, uploadTask);
+        final ApiRequest request = new ApiRequest(callback, url, R.id.l4, 0, uploadTask);
         final ObjectResult<FSQcToken> response = new ObjectResult<>(FSQcToken.class);
 
         HttpManager.getInstance().send(request, response);
@@ -824,7 +839,7 @@ public abstract class BaseNewActivityPost extends BaseAActivity implements HashT
         final ActivityExtras extras = new ActivityExtras();
         extras.setActivityId(inActivity.getId());
         // The result must be set before finishPosting, which closes the screen after a delay.
-        extras.setResultTo(this, RESULT_OK);
+        extras.finishWithResult(this, RESULT_OK);
 
         // Disabled so that a second tap during the 300 ms finish delay cannot post again.
         sendButton.setClickable(false);
@@ -862,10 +877,10 @@ public abstract class BaseNewActivityPost extends BaseAActivity implements HashT
 
     private void addTagLocally(@NonNull String tag) {
         // 1. 更新本地缓存
-        HashTagUtil.addRecentTag(groupId, tag);
+        HashTagUtil.saveHistory(groupId, tag);
 
         // 2. 更新 UI TagView
-        final List<String> list = HashTagUtil.getRecentTags(groupId);
+        final List<String> list = HashTagUtil.loadHistory(groupId);
         tagView.setRecentTags(list);
 
         // Only reached with a tag that passed isValidTag. An empty tag would update the recent
@@ -880,7 +895,7 @@ public abstract class BaseNewActivityPost extends BaseAActivity implements HashT
 
     /** 在游標位置插入 Tag 並更新游標 */
     private void insertTagAtCursor(@NonNull String tag) {
-        if (Utils.isBlank(tag)) {
+        if (Utils.isNullOrEmpty(tag)) {
             return;
         }
 
@@ -888,7 +903,7 @@ public abstract class BaseNewActivityPost extends BaseAActivity implements HashT
         tagView.dismiss();
 
         // 在游標位置插入 Tag
-        String extraTagDesc = HashTagUtil.toTagText(tag);
+        String extraTagDesc = HashTagUtil.wrapHashTag(tag);
         final String spaceExtraTagDesc = (extraTagDesc + " ");
 
         // 原先游標之前的文本
@@ -920,18 +935,18 @@ public abstract class BaseNewActivityPost extends BaseAActivity implements HashT
         wordsInput.setSelection(newCursorIndex);
 
         // Also recorded when chosen from the popup, so picked tags move into the recent list.
-        HashTagUtil.addRecentTag(groupId, tag);
+        HashTagUtil.saveHistory(groupId, tag);
     }
 
     /** response callback */
-    private static class RequestCallback extends RequestHandler<BaseNewActivityPost> {
+    private static class RequestCallback extends ApiHandler<BaseNewActivityPost> {
 
         public RequestCallback(BaseNewActivityPost post) {
             super(post);
         }
 
         @Override
-        protected boolean onSuccess(int queryId, @Nullable ResponseData response) {
+        protected boolean onSuccess(int queryId, @Nullable ApiArgs response) {
             // The target can be null once the activity is gone. In that case results are dropped,
             // but the failure path still runs handleResponse.
             final BaseNewActivityPost baseNewActivityPost = targetRef.get();
@@ -976,7 +991,7 @@ public abstract class BaseNewActivityPost extends BaseAActivity implements HashT
         }
 
         @Override
-        protected boolean onFailure(int queryId, @Nullable ResponseData response) {
+        protected boolean onFailure(int queryId, @Nullable ApiArgs response) {
             final BaseNewActivityPost baseNewActivityPost = targetRef.get();
 
             switch (queryId) {
@@ -1014,7 +1029,7 @@ public abstract class BaseNewActivityPost extends BaseAActivity implements HashT
         }
     }
 
-    private void insertFetchedTag(@NonNull BaseResult response) {
+    private void insertFetchedTag(@NonNull ApiResponse response) {
         final String selectTag = onTagsFetched(response);
         if (!TextUtils.isEmpty(selectTag)) {
             insertTagAtCursor(selectTag);
@@ -1023,7 +1038,7 @@ public abstract class BaseNewActivityPost extends BaseAActivity implements HashT
 
     private boolean addTag(String tagDesc) {
         if (!HashTagUtil.isValidTag(tagDesc)) {
-            Utils.showToast(R.string.a0r);
+            Utils.showResToast(R.string.a0r);
             Logger2.d(TAG, "wrong tag add");
             return false;
         }
@@ -1042,14 +1057,14 @@ public abstract class BaseNewActivityPost extends BaseAActivity implements HashT
     private void patchTags(@NonNull String newTagDesc) {
         // Merges into the tag string last fetched from the server. The PATCH response (R.id.m6) is
         // handled by insertFetchedTag.
-        final String newTags = HashTagUtil.mergeTags(tags, newTagDesc);
+        final String newTags = HashTagUtil.appendTag(tags, newTagDesc);
 
         final FSGroupTags.Patch patch = new FSGroupTags.Patch();
         patch.setId(groupId);
         patch.setTags(newTags);
 
-        final IdRequest request = new IdRequest(requestCallback, "https://api.example/fsgroup-tags/", R.id.m6, groupId);
-        final JsonBodyRequest actualRequest = new JsonBodyRequest(request, JsonUtils.simpleToJson(patch));
+        final ApiRequest request = new ApiRequest(requestCallback, "https://api.example/fsgroup-tags/", R.id.m6, groupId);
+        final JsonApiRequest actualRequest = new JsonApiRequest(request, JsonUtils.simpleToJson(patch));
 
         final ObjectResult<FSGroupTags.Get> response = new ObjectResult<>(FSGroupTags.Get.class);
 
@@ -1058,7 +1073,7 @@ public abstract class BaseNewActivityPost extends BaseAActivity implements HashT
 
     /** inner static classes */
 
-    public abstract static class GroupExtras extends com.minelio.custom.app.BaseAActivity.InputExtras {
+    public abstract static class GroupExtras extends com.minelio.custom.app.BaseAActivity.ActivityLauncher {
 
         private long groupId = FSGroup.getIllegalId_long();
         @Nullable
@@ -1111,7 +1126,7 @@ public abstract class BaseNewActivityPost extends BaseAActivity implements HashT
         }
     }
 
-    public static class ActivityExtras extends com.minelio.custom.app.BaseAActivity.ResultExtras {
+    public static class ActivityExtras extends com.minelio.custom.app.BaseAActivity.ResultLauncher {
 
         private long activityId = FSActivity.getIllegalId_long();
 
@@ -1172,7 +1187,7 @@ public abstract class BaseNewActivityPost extends BaseAActivity implements HashT
         }
     }
 
-    protected static abstract class PostCallback<TNewActivityPost extends BaseNewActivityPost> extends RequestHandler<TNewActivityPost> {
+    protected static abstract class PostCallback<TNewActivityPost extends BaseNewActivityPost> extends ApiHandler<TNewActivityPost> {
 
         public PostCallback(TNewActivityPost post) {
             super(post);
@@ -1187,22 +1202,22 @@ public abstract class BaseNewActivityPost extends BaseAActivity implements HashT
                 baseNewActivityPost.onUploadFailed();
             }
 
-            Utils.showToast(R.string.zz);
+            Utils.showResToast(R.string.zz);
         }
 
         @Override
-        protected boolean onSuccess(int queryId, @Nullable ResponseData response) {
+        protected boolean onSuccess(int queryId, @Nullable ApiArgs response) {
             switch (queryId) {
                 case R.id.l4:
                     if (response == null) {
                         onFailure(queryId, null);
                     } else {
-                        final HttpRequest request = response.getRequest();
-                        final BaseResult result = response.getResult();
+                        final ApiRequestBase request = response.getRequest();
+                        final ApiResponse result = response.getResult();
 
                         // The upload task rides on the token request as its extra, so the token
                         // response can be matched back to the file it was requested for.
-                        final UploadTask uploadTask = (UploadTask) ((UrlRequest) request).getExtra();
+                        final UploadTask uploadTask = (UploadTask) ((ApiRequest) request).getExtra();
 
                         final FSQcToken qcObject = ((ObjectResult<FSQcToken>) result).getObject();
                         if (uploadTask == null || qcObject == null) {
@@ -1219,7 +1234,7 @@ public abstract class BaseNewActivityPost extends BaseAActivity implements HashT
         }
 
         @Override
-        protected boolean onFailure(int queryId, @Nullable ResponseData response) {
+        protected boolean onFailure(int queryId, @Nullable ApiArgs response) {
             switch (queryId) {
                 case R.id.l4:
                     handleResponse(TAG, response);
@@ -1230,11 +1245,11 @@ public abstract class BaseNewActivityPost extends BaseAActivity implements HashT
         }
 
         protected void showPostError() {
-            Utils.showToast(R.string.a0j);
+            Utils.showResToast(R.string.a0j);
         }
 
         @Override
-        protected boolean onFinish(int queryId, @Nullable ResponseData response) {
+        protected boolean onFinish(int queryId, @Nullable ApiArgs response) {
             final BaseNewActivityPost baseNewActivityPost = targetRef.get();
 
             switch (queryId) {
@@ -1250,10 +1265,10 @@ public abstract class BaseNewActivityPost extends BaseAActivity implements HashT
             return super.onFinish(queryId, response);
         }
 
-        protected void showResponseError(@Nullable ResponseData response) {
+        protected void showResponseError(@Nullable ApiArgs response) {
             boolean handled = false;
             if (response != null) {
-                final BaseResult result = response.getResult();
+                final ApiResponse result = response.getResult();
                 // Assumes a non-null result. An ApiResult shows its own server message, and
                 // anything else falls back to the generic post error.
                 if (!result.isSuccess()) {
@@ -1286,7 +1301,7 @@ public abstract class BaseNewActivityPost extends BaseAActivity implements HashT
 
             // AutoZone lets the Qiniu SDK choose the upload region for the token's bucket.
             final Configuration config = new Configuration.Builder()
-                    .zone(AutoZone.autoZone)
+                    .zone(HttpApi.uploadZone())
                     .build();
             final UploadManager uploadManager = new UploadManager(config);
             final UpCompletionHandler upCompletionHandler = new UpCompletionHandler() {
@@ -1320,7 +1335,7 @@ public abstract class BaseNewActivityPost extends BaseAActivity implements HashT
         protected void onActivityPosted(@NonNull FSActivity activity) {
             final BaseNewActivityPost baseNewActivityPost = targetRef.get();
 
-            Utils.showToast(R.string.a0k);
+            Utils.showResToast(R.string.a0k);
 
             // 新建动态成功后，直接将其缓存到 MemoryObjectCache
             MemoryObjectCache.getInstance().putActivity(activity);
@@ -1331,7 +1346,7 @@ public abstract class BaseNewActivityPost extends BaseAActivity implements HashT
             bundle.putInt("activityID", activity.getId().intValue());
             intent.putExtras(bundle);
             // Only receivers holding the COS_RECEIVER permission get this broadcast.
-            FanShopApplication.getAppContext().sendBroadcast(intent, "android.permission.COS_RECEIVER");
+            FanShopApplication.getContext().sendBroadcast(intent, "android.permission.COS_RECEIVER");
 
             GroupNotify.getStaticDbHelper().refresh(activity.getGroup());
 
@@ -1372,7 +1387,7 @@ public abstract class BaseNewActivityPost extends BaseAActivity implements HashT
         }
 
         @Override
-        protected boolean onSuccess(int queryId, @Nullable ResponseData response) {
+        protected boolean onSuccess(int queryId, @Nullable ApiArgs response) {
             final BaseNewActivityPost baseNewActivityPost = targetRef.get();
 
             switch (queryId) {
@@ -1380,7 +1395,7 @@ public abstract class BaseNewActivityPost extends BaseAActivity implements HashT
                     if (response == null) {
                         onFailure(queryId, null);
                     } else {
-                        final BaseResult result = response.getResult();
+                        final ApiResponse result = response.getResult();
 
                         final FSActivityPost activityPost = ((ObjectResult<FSActivityPost>) result).getObject();
 
@@ -1412,7 +1427,7 @@ public abstract class BaseNewActivityPost extends BaseAActivity implements HashT
         }
 
         @Override
-        protected boolean onFailure(int queryId, @Nullable ResponseData response) {
+        protected boolean onFailure(int queryId, @Nullable ApiArgs response) {
             final BaseNewActivityPost baseNewActivityPost = targetRef.get();
 
             switch (queryId) {

@@ -17,7 +17,7 @@ import com.minelio.commonutil.LogUtil;
 import com.minelio.commonutil.StringUtils;
 import com.minelio.commonutil.Utils;
 import com.minelio.commonutil.FileChecksum;
-import com.minelio.connection.result.ObjectResult;
+import com.minelio.net.result.ObjectResult;
 import com.minelio.cos.R;
 import com.minelio.like.group.fsactivity.AudioViews;
 import com.minelio.like.group.fsactivity.ComposeAudioRecord;
@@ -52,6 +52,7 @@ public class NewActivityPostAudio extends BaseNewActivityPost {
 
     @Nullable
     protected Dialog progressDialog = null;
+    protected boolean inputValid = false;
     private ClearClickListener clickListener;
     private AudioPostHelper postHelper;
 
@@ -127,8 +128,8 @@ public class NewActivityPostAudio extends BaseNewActivityPost {
     protected void fetchTags() {
         audioPlayer.refreshIfFinished();
 
-        if (sendingDialog.isShowing()) {
-            sendingDialog.dismiss();
+        if (loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
 
         this.sending = true;
@@ -144,7 +145,7 @@ public class NewActivityPostAudio extends BaseNewActivityPost {
         fetchMyRole();
 
         String path = audioRecord.getPath();
-        String fileName = StringUtils.nullToEmpty(FileChecksum.getFileChecksum(path));
+        String fileName = StringUtils.nullToEmpty(FileChecksum.compute(path));
         long size = new File(path).length();
 
         AudioPostPayload payload = new AudioPostPayload(fileName, retryCount, audioRecord);
@@ -335,8 +336,8 @@ public class NewActivityPostAudio extends BaseNewActivityPost {
     private void handleAtListResult(int resultCode, Intent data) {
         if (resultCode == RESULT_OK && data != null) {
             ComposeAudioRecord.ResultParams result = new ComposeAudioRecord.ResultParams();
-            result.parse(data);
-            this.audioRecord = result.getAudioRecord();
+            result.prepareIntent(data);
+            this.audioRecord = result.getComposed();
 
             audioPlayer.refreshIfFinished();
 
@@ -354,8 +355,8 @@ public class NewActivityPostAudio extends BaseNewActivityPost {
     }
 
     @Override
-    protected boolean validateInput() {
-        if(!super.validateInput()) {
+    protected boolean parseIntent() {
+        if(!super.parseIntent()) {
             setResult(RESULT_CANCELED);
             return false;
         }
@@ -366,10 +367,10 @@ public class NewActivityPostAudio extends BaseNewActivityPost {
     }
 
     @Override
-    protected void initClickListener() {
+    protected void initListeners() {
         clickListener = new ClearClickListener();
 
-        super.initClickListener();
+        super.initListeners();
     }
 
     @Override
@@ -429,10 +430,10 @@ public class NewActivityPostAudio extends BaseNewActivityPost {
     }
 
     @Override
-    protected void initHelper() {
+    protected void initCallbacks() {
         postHelper = new AudioPostHelper(this);
 
-        super.initHelper();
+        super.initCallbacks();
     }
 
     @Override
@@ -443,7 +444,7 @@ public class NewActivityPostAudio extends BaseNewActivityPost {
 
     @Override
     protected void onDestroy() {
-        ComposeAudioRecord.release(this);
+        ComposeAudioRecord.clearRecordDir(this);
         audioPlayer.refreshIfFinished();
 
         super.onDestroy();

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.minelio.commonutil.LogUtil;
 import com.minelio.commonutil.StringUtils;
 import com.minelio.commonutil.Utils;
-import com.minelio.commonutil.network.ApiArgs;
-import com.minelio.connection.result.ObjectResult;
+import com.minelio.commonutil.api.ApiArgs;
+import com.minelio.net.result.ObjectResult;
 import com.minelio.cos.FanShopApplication;
 import com.minelio.cos.R;
 import com.minelio.like.group.GroupIntentBuilder;
@@ -351,7 +351,7 @@ public class NewActivityPostCiiiShare extends BaseNewActivityPost {
                         Utils.logNullResponse("get activity");
                         LogUtil.writeErrorLog(TAG, "new post: null");
 
-                        showTokenError();
+                        showPostError();
 
                         return false;
                     }
@@ -418,10 +418,10 @@ public class NewActivityPostCiiiShare extends BaseNewActivityPost {
     }
 
     @Override
-    protected void initClickListener() {
+    protected void initListeners() {
         clickListener = new ShareClickListener();
 
-        super.initClickListener();
+        super.initListeners();
     }
 
     /**
@@ -483,10 +483,10 @@ public class NewActivityPostCiiiShare extends BaseNewActivityPost {
     }
 
     @Override
-    protected void initHelper() {
+    protected void initCallbacks() {
         callback = new ShareCallbackHelper(this);
 
-        super.initHelper();
+        super.initCallbacks();
     }
 
     @Override

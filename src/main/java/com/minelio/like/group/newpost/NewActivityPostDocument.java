@@ -110,13 +110,13 @@ public class NewActivityPostDocument extends BaseNewActivityPost {
 	// ================================= send ==================================
 
 	protected void confirmAndUpload() {
-		if(progressDialog.isShowing()) {
-			progressDialog.dismiss();
+		if(loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
 		}
 
 		// check network
 		if(!NetUtils.isNetworkAvailable() || !NetUtils.isWifiAvailable()) {
-			DialogHelper.showMsgDialog(this, Utils.getStringRes(R.string.af0),
+			DialogHelper.showConfirmDialog(this, Utils.getStringRes(R.string.af0),
 					new DialogFactory.MsgDialogCallback() {
 						@Override
 						public void onPositiveClick(DialogInterface dialog) {
@@ -157,7 +157,7 @@ public class NewActivityPostDocument extends BaseNewActivityPost {
 			String displayName = FileUtil.getFileNameFromPath(path);
 			// The file's checksum is used as the upload name and stored later as the checksum; a
 			// null checksum becomes an empty string.
-			String fileName = StringUtils.nullToEmpty(FileChecksum.getFileChecksum(path));
+			String fileName = StringUtils.nullToEmpty(FileChecksum.compute(path));
 			// The file length in bytes, later stored as the uploaded file's size.
 			long offset = new File(path).length();
 
@@ -329,7 +329,7 @@ public class NewActivityPostDocument extends BaseNewActivityPost {
 	protected @Nullable PostIntentFactory createPostIntentFactory(
 			@NonNull Intent intent) {
 		PostIntentFactory factory = new PostIntentFactory();
-		factory.parse(intent);
+		factory.prepareIntent(intent);
 		return factory;
 	}
 
@@ -346,8 +346,8 @@ public class NewActivityPostDocument extends BaseNewActivityPost {
 	// ================================= init ==================================
 
 	@Override
-	protected boolean initData() {
-		if(!super.initData()) {
+	protected boolean initFromIntent() {
+		if(!super.initFromIntent()) {
 			setResult(RESULT_CANCELED);
 			return false;
 		}
@@ -360,10 +360,10 @@ public class NewActivityPostDocument extends BaseNewActivityPost {
 	}
 
 	@Override
-	protected void initListener() {
+	protected void initListeners() {
 		addButtonListener = new AddButtonListener();
 
-		super.initListener();
+		super.initListeners();
 	}
 
 	@Override
@@ -388,11 +388,11 @@ public class NewActivityPostDocument extends BaseNewActivityPost {
 	}
 
 	@Override
-	protected void initHandler() {
+	protected void initCallbacks() {
 		// Created before the base setup; startUpload and submitPost both pass this callback.
 		uploader = new Uploader(this);
 
-		super.initHandler();
+		super.initCallbacks();
 	}
 
 	// ================================= basic ==================================

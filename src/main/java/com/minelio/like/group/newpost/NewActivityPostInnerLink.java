@@ -12,11 +12,11 @@ import com.minelio.commonutil.JsonUtils;
 import com.minelio.commonutil.LogUtil;
 import com.minelio.commonutil.StringUtils;
 import com.minelio.commonutil.Utils;
-import com.minelio.commonutil.http.ApiArgs;
-import com.minelio.commonutil.http.ApiHandler;
-import com.minelio.commonutil.http.request.ApiRequest;
-import com.minelio.commonutil.http.response.ApiResponse;
-import com.minelio.commonutil.log.Logger;
+import com.minelio.commonutil.api.ApiArgs;
+import com.minelio.commonutil.api.ApiHandler;
+import com.minelio.commonutil.api.request.ApiRequest;
+import com.minelio.commonutil.api.response.ApiResponse;
+import com.minelio.commonutil.LogUtils.Logger;
 import com.minelio.cos.FanShopApplication;
 import com.minelio.cos.R;
 import com.minelio.like.group.fsactivity.ActivityInnerLinkViews;
@@ -28,8 +28,8 @@ import com.minelio.model.social.FSActivityNewInnerLink;
 import com.minelio.model.social.FSGroup;
 import com.minelio.model.social.FsActivityPostInnerLink;
 import com.minelio.net.HttpManager;
-import com.minelio.net.parser.FileResult;
-import com.minelio.net.parser.ObjectResult;
+import com.minelio.net.result.FileResult;
+import com.minelio.net.result.ObjectResult;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -182,7 +182,7 @@ public class NewActivityPostInnerLink extends BaseNewActivityPost {
 
     @Override
     @Nullable
-    protected GroupExtras createExtras(@NonNull Intent intent) {
+    protected GroupExtras parseInput(@NonNull Intent intent) {
         return this.buildParams(intent);
     }
 
@@ -195,10 +195,10 @@ public class NewActivityPostInnerLink extends BaseNewActivityPost {
     }
 
     @Override
-    protected void initState() {
+    protected void initListeners() {
         // inflateHeaderLayout attaches clickHandler to the delete button, so it is created first.
         this.clickHandler = new ClickHandler();
-        super.initState();
+        super.initListeners();
     }
 
     @Override
@@ -289,13 +289,13 @@ public class NewActivityPostInnerLink extends BaseNewActivityPost {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initCallbacks() {
         // Both listeners must exist before onRoleFailed, which may start a request on
         // fetchListener.
         this.postListener = new PostListener(this);
         this.fetchListener = new FetchListener(this);
 
-        super.initListeners();
+        super.initCallbacks();
 
         this.onRoleFailed();
     }
@@ -524,7 +524,7 @@ public class NewActivityPostInnerLink extends BaseNewActivityPost {
             if (data == null) {
                 Utils.logNullResponse("get activity");
                 LogUtil.writeErrorLog(TAG, "new post: null");
-                this.showTokenError();
+                this.showPostError();
                 return false;
             }
 

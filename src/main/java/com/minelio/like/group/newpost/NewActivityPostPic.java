@@ -20,7 +20,7 @@ import com.minelio.commonutil.Utils;
 import com.minelio.commonutil.api.ApiArgs;
 import com.minelio.commonutil.bitmap.ImageUtils;
 import com.minelio.commonutil.FileChecksum;
-import com.minelio.commonutil.Logger2;
+import com.minelio.commonutil.LogUtils.Logger2;
 import com.minelio.cos.FanShopApplication;
 import com.minelio.like.file.ShowLocalPhoto;
 import com.minelio.like.group.ActivityImagePoster;
@@ -484,7 +484,7 @@ public class NewActivityPostPic extends BaseNewActivityPost {
     @Nullable
     protected PicArgs createArgs(@NonNull Intent intent) {
         PicArgs args = new PicArgs();
-        args.parseInput(intent);
+        args.prepareIntent(intent);
         return args;
     }
 
@@ -604,7 +604,7 @@ public class NewActivityPostPic extends BaseNewActivityPost {
                     if (activityPost == null) {
                         Utils.logNullResponse("get activity");
                         LogUtil.writeErrorLog(NewActivityPostPic.TAG, "new post: null");
-                        showTokenError();
+                        showPostError();
                         return false;
                     }
 
@@ -660,8 +660,8 @@ public class NewActivityPostPic extends BaseNewActivityPost {
 
         @Override
         public void onClick(View view) {
-            progressDialog.setMessage(com.minelio.cos.R.string.a0d);
-            progressDialog.show();
+            loadingDialog.setMessageRes(com.minelio.cos.R.string.a0d);
+            loadingDialog.show();
 
             final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
@@ -671,7 +671,7 @@ public class NewActivityPostPic extends BaseNewActivityPost {
                         return;
                     }
                     timer.cancel();
-                    progressDialog.cancel();
+                    loadingDialog.cancel();
                     Intent intent = new Intent(NewActivityPostPic.this, ShowLocalPhoto.class);
                     Bundle img = new Bundle();
                     // The preview receives the compressed paths, which is why the list it returns

@@ -53,8 +53,8 @@ public class NewActivityPostQuiz extends BaseNewActivityPost {
      * Closes any progress dialog and marks sending before the request, which is tagged lp.
      */
     protected void fetchTags() {
-        if (progressDialog.isShowing()) {
-            progressDialog.dismiss();
+        if (loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
         sending = true;
         showSendingProgress();
@@ -118,7 +118,7 @@ public class NewActivityPostQuiz extends BaseNewActivityPost {
     @Nullable
     protected QuizArgs createArgs(@NonNull Intent intent) {
         QuizArgs args = new QuizArgs();
-        args.parseInput(intent);
+        args.prepareIntent(intent);
         return args;
     }
 
@@ -176,8 +176,8 @@ public class NewActivityPostQuiz extends BaseNewActivityPost {
     }
 
     @Override
-    protected void resetState() {
-        super.resetState();
+    protected void onReady() {
+        super.onReady();
         // Redisplays the held quiz after the base reset.
         throttledSaveDraft();
         updateSendButton();
@@ -237,8 +237,8 @@ public class NewActivityPostQuiz extends BaseNewActivityPost {
         }
 
         @Override
-        public void parseInput(@NonNull Intent intent) {
-            super.parseInput(intent);
+        public void prepareIntent(@NonNull Intent intent) {
+            super.prepareIntent(intent);
             this.quizComposed = AppUtils.getJsonExtra(intent,
                     "quiz_composed", QuizComposed.class);
         }
@@ -266,7 +266,7 @@ public class NewActivityPostQuiz extends BaseNewActivityPost {
         }
     }
 
-    private static class QuizPostCallback extends DefaultPostCallback<NewActivityPostQuiz> {
+    private static class QuizPostCallback extends ActivityPostCallback<NewActivityPostQuiz> {
         public QuizPostCallback(NewActivityPostQuiz hostUi) {
             super(hostUi);
         }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.minelio.commonutil.LogUtil;
 import com.minelio.commonutil.StringUtils;
 import com.minelio.commonutil.Utils;
-import com.minelio.commonutil.http.ApiArgs;
+import com.minelio.commonutil.api.ApiArgs;
 import com.minelio.cos.FanShopApplication;
 import com.minelio.cos.R;
 import com.minelio.me.wallet.ComposeRedPacket;
@@ -37,8 +37,8 @@ public class NewActivityPostRedPacket extends BaseNewActivityPost {
         }
 
         @Override
-        public void readFromIntent(@NonNull Intent intent) {
-            super.readFromIntent(intent);
+        public void prepareIntent(@NonNull Intent intent) {
+            super.prepareIntent(intent);
             // -1 is the default when the extra is absent, and any negative value becomes null. A 0
             // is kept here and rejected later by getExtras and initFromIntent.
             int count = intent.getIntExtra("count", -1);
@@ -93,7 +93,7 @@ public class NewActivityPostRedPacket extends BaseNewActivityPost {
                 if (data == null) {
                     Utils.logNullResponse("get activity");
                     LogUtil.writeErrorLog(TAG, "new post: null");
-                    showTokenError();
+                    showPostError();
                     return false;
                 }
 
@@ -197,7 +197,7 @@ public class NewActivityPostRedPacket extends BaseNewActivityPost {
         // preset. Request code 17883 must match handleActivityResult.
         builder.count = (this.redPacketCount == null || this.redPacketCount <= 0) ? null : this.redPacketCount;
         builder.amount = (this.redPacketMoney == null || this.redPacketMoney <= 0) ? null : this.redPacketMoney;
-        builder.startForResult(this, 17883);
+        builder.startWithRequestCode(this, 17883);
     }
 
     protected void fetchTags() {
@@ -250,7 +250,7 @@ public class NewActivityPostRedPacket extends BaseNewActivityPost {
     @Nullable
     protected RedPacketIntentData buildIntentData(@NonNull Intent intent) {
         RedPacketIntentData intentData = new RedPacketIntentData();
-        intentData.readFromIntent(intent);
+        intentData.prepareIntent(intent);
         return intentData;
     }
 
@@ -308,8 +308,8 @@ public class NewActivityPostRedPacket extends BaseNewActivityPost {
     }
 
     @Override
-    protected void refreshViews() {
-        super.refreshViews();
+    protected void onReady() {
+        super.onReady();
 
         fetchTags();
 
@@ -317,11 +317,11 @@ public class NewActivityPostRedPacket extends BaseNewActivityPost {
     }
 
     @Override
-    protected void initCallback() {
+    protected void initCallbacks() {
         // onTagsFailed sends with this callback, so it must exist before any send.
         this.postCallback = new RedPacketPostCallback(this);
 
-        super.initCallback();
+        super.initCallbacks();
     }
 
     @Override

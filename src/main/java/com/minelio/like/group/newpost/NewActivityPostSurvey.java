@@ -37,8 +37,8 @@ public class NewActivityPostSurvey extends BaseNewActivityPost {
         }
 
         @Override
-        public void readFromIntent(@NonNull Intent intent) {
-            super.readFromIntent(intent);
+        public void prepareIntent(@NonNull Intent intent) {
+            super.prepareIntent(intent);
             // The survey travels as JSON under "survey_composed", and getExtras builds no Bundle
             // without it.
             this.survey = AppUtils.getJsonExtra(intent, "survey_composed", SurveyComposed.class);
@@ -179,7 +179,7 @@ public class NewActivityPostSurvey extends BaseNewActivityPost {
     @Nullable
     protected SurveyIntentData buildIntentData(@NonNull Intent intent) {
         SurveyIntentData intentData = new SurveyIntentData();
-        intentData.readFromIntent(intent);
+        intentData.prepareIntent(intent);
         return intentData;
     }
 
@@ -238,8 +238,8 @@ public class NewActivityPostSurvey extends BaseNewActivityPost {
     }
 
     @Override
-    protected void refreshViews() {
-        super.refreshViews();
+    protected void onReady() {
+        super.onReady();
 
         throttledSaveDraft();
 
@@ -247,8 +247,8 @@ public class NewActivityPostSurvey extends BaseNewActivityPost {
     }
 
     @Override
-    protected void initCallback() {
-        super.initCallback();
+    protected void initCallbacks() {
+        super.initCallbacks();
     }
 
     @Override

@@ -53,8 +53,8 @@ public class NewActivityPostVideo extends BaseNewActivityPost {
         }
 
         @Override
-        public void readFromIntent(@NonNull Intent intent) {
-            super.readFromIntent(intent);
+        public void prepareIntent(@NonNull Intent intent) {
+            super.prepareIntent(intent);
             this.video = AppUtils.getJsonExtra(intent, "video_record_composed", VideoComposed.class);
         }
 
@@ -154,7 +154,7 @@ public class NewActivityPostVideo extends BaseNewActivityPost {
     private void handleAtListResult(int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK && data != null) {
             ComposeVideo.ComposeState result = new ComposeVideo.ComposeState();
-            result.readFromIntent(data);
+            result.prepareIntent(data);
 
             this.video = result.getComposed();
             throttledSaveDraft();
@@ -202,7 +202,7 @@ public class NewActivityPostVideo extends BaseNewActivityPost {
         fetchMyRole();
 
         String localPath = this.video.getPath();
-        String checksum = StringUtils.nullToEmpty(FileChecksum.computeChecksum(localPath));
+        String checksum = StringUtils.nullToEmpty(FileChecksum.compute(localPath));
         long offset = new File(localPath).length();
         VideoUploadItem uploadItem = new VideoUploadItem(checksum, this.retryCount, this.video);
         uploadItem.offset = offset;
@@ -374,7 +374,7 @@ public class NewActivityPostVideo extends BaseNewActivityPost {
     @Nullable
     protected VideoIntentData buildIntentData(@NonNull Intent intent) {
         VideoIntentData intentData = new VideoIntentData();
-        intentData.readFromIntent(intent);
+        intentData.prepareIntent(intent);
         return intentData;
     }
 
@@ -434,8 +434,8 @@ public class NewActivityPostVideo extends BaseNewActivityPost {
     }
 
     @Override
-    protected void refreshViews() {
-        super.refreshViews();
+    protected void onReady() {
+        super.onReady();
 
         throttledSaveDraft();
 
@@ -443,11 +443,11 @@ public class NewActivityPostVideo extends BaseNewActivityPost {
     }
 
     @Override
-    protected void initCallback() {
+    protected void initCallbacks() {
         // onTagsFailed and showInfoDialog use this callback, so it must exist before any send.
         this.postCallback = new VideoPostCallback(this);
 
-        super.initCallback();
+        super.initCallbacks();
     }
 
     @Override

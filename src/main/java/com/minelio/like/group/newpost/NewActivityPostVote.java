@@ -18,9 +18,9 @@ import com.minelio.commonutil.Utils;
 import com.minelio.commonutil.api.ApiArgs;
 import com.minelio.cos.FanShopApplication;
 import com.minelio.cos.R;
-import com.minelio.custom.drawable.text.DrawableBuilder;
-import com.minelio.custom.drawable.text.DrawableEffects;
-import com.minelio.custom.drawable.text.DrawableText;
+import com.minelio.custom.drawable.builder.DrawableBuilder;
+import com.minelio.custom.drawable.builder.DrawableEffects;
+import com.minelio.custom.drawable.builder.DrawableText;
 import com.minelio.like.group.fsactivity.ComposeVote;
 import com.minelio.model.social.FSActivity;
 import com.minelio.model.social.FSVote_W;
@@ -108,7 +108,7 @@ public class NewActivityPostVote extends BaseNewActivityPost {
                             Utils.logNullResponse("get activity");
                             LogUtil.writeErrorLog(TAG20, "new post: null");
 
-                            showTokenError();
+                            showPostError();
 
                             return false;
                         }
@@ -172,19 +172,19 @@ public class NewActivityPostVote extends BaseNewActivityPost {
     private VoteResultCallback resultCallback;
 
     @Override
-    protected void initHelper() {
+    protected void initCallbacks() {
         this.resultCallback = new VoteResultCallback(this);
 
-        super.initHelper();
+        super.initCallbacks();
     }
 
     @Override
-    protected void initClickListener() {
+    protected void initListeners() {
         // This must be set before inflateHeaderLayout hands it to voteButton, or the button gets a
         // null listener.
         this.voteClickListener = new VoteClickListener();
 
-        super.initClickListener();
+        super.initListeners();
     }
 
     /**
@@ -423,7 +423,7 @@ public class NewActivityPostVote extends BaseNewActivityPost {
         if (resultCode == Activity.RESULT_OK && data != null) {
             ComposeVote.ResultData resultData = new ComposeVote.ResultData();
 
-            resultData.readFromIntent(data);
+            resultData.prepareIntent(data);
 
             this.vote = resultData.vote;
         }
@@ -454,6 +454,6 @@ public class NewActivityPostVote extends BaseNewActivityPost {
     @Nullable
     @Override
     protected Integer getHeaderLayoutId() {
-        return 2131362130;
+        return R.layout.post_vote_header;
     }
 }

@@ -78,7 +78,7 @@ public class NewPostLauncher {
                 composeRecordParams.startWithRequestCode(activity, 17899);
                 break;
             case 3:
-                extras = new NewActivityPostDocument.DocumentArgs();
+                extras = new NewActivityPostDocument.PostIntentFactory();
                 break;
             case 4:
                 ComposeRedPacket.RedPacketBuilder builder = new ComposeRedPacket.RedPacketBuilder();
@@ -105,7 +105,7 @@ public class NewPostLauncher {
                 // A valid parent group takes precedence over the app id. If neither is valid,
                 // neither is set.
                 if (FSGroup.isLegalId(parentGroupId)) {
-                    postParams.setParentGroupId(parentGroupId.longValue());
+                    postParams.setGroupId(parentGroupId.longValue());
                 } else if (FSApp.isLegalId(appId)) {
                     postParams.setAppId(appId.longValue());
                 }
@@ -168,7 +168,7 @@ public class NewPostLauncher {
         if (resultCode == Activity.RESULT_OK && data != null) {
             ComposeVideo.ComposeState composeState = new ComposeVideo.ComposeState();
 
-            composeState.readFromIntent(data);
+            composeState.prepareIntent(data);
 
             VideoComposed composed = composeState.getComposed();
 
@@ -191,9 +191,9 @@ public class NewPostLauncher {
         if (resultCode == Activity.RESULT_OK && data != null) {
             ComposeAudioRecord.ResultParams resultParams = new ComposeAudioRecord.ResultParams();
 
-            resultParams.readFromIntent(data);
+            resultParams.prepareIntent(data);
 
-            AudioRecordComposed composed = resultParams.getAudioRecord();
+            AudioRecordComposed composed = resultParams.getComposed();
 
             if (composed == null) {
                 LogUtil.writeErrorLog("NewPost", "no audio");
@@ -213,7 +213,7 @@ public class NewPostLauncher {
         if (resultCode == Activity.RESULT_OK && data != null) {
             ComposeVote.ResultData resultData = new ComposeVote.ResultData();
 
-            resultData.readFromIntent(data);
+            resultData.prepareIntent(data);
 
             FSVote_W vote = resultData.vote;
 

@@ -15,7 +15,7 @@ import com.minelio.commonutil.DialogFactory;
 import com.minelio.commonutil.LogUtil;
 import com.minelio.commonutil.StringUtils;
 import com.minelio.commonutil.Utils;
-import com.minelio.commonutil.Logger2;
+import com.minelio.commonutil.LogUtils.Logger2;
 import com.minelio.cos.FanShopApplication;
 import com.minelio.cos.R;
 import com.minelio.custom.app.LoadingDialog;
@@ -68,7 +68,7 @@ public class ChangePwd extends Activity implements View.OnClickListener {
 
     private void startPhoneVerify() {
         ChangePwd2.ChangePwd2Launcher launcher = new ChangePwd2.ChangePwd2Launcher();
-        launcher.launch(this, 0);
+        launcher.startWithRequestCode(this, 0);
     }
 
     protected void fetchUser() {

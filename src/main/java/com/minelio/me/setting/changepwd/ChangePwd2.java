@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.minelio.commonutil.StringUtils;
 import com.minelio.commonutil.Utils;
-import com.minelio.commonutil.Logger2;
+import com.minelio.commonutil.LogUtils.Logger2;
 import com.minelio.cos.FanShopApplication;
 import com.minelio.model.user.FSVerifyGen;
 import com.minelio.util.AppUtils;
@@ -89,7 +89,7 @@ public class ChangePwd2 extends PhoneVerifyCode {
             // consumed even when the result is not OK, so this page stays open.
             case 100:
                 if (resultCode == RESULT_OK) {
-                    new ChangePwd2Result().deliverResult(ChangePwd2.this, RESULT_OK);
+                    new ChangePwd2Result().finishWithResult(ChangePwd2.this, RESULT_OK);
                     finish();
                 }
                 return true;

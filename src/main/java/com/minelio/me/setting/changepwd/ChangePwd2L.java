@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.minelio.commonutil.Utils;
-import com.minelio.commonutil.Logger2;
+import com.minelio.commonutil.LogUtils.Logger2;
 import com.minelio.welcome.PhoneVerifyCode;
 import com.minelio.welcome.PhoneVerifyCodeWithRegion;
 
@@ -33,7 +33,7 @@ public class ChangePwd2L extends PhoneVerifyCodeWithRegion {
             // back and this page closes.
             case 100:
                 if (resultCode == RESULT_OK) {
-                    new ChangePwd2LResult().deliverResult(ChangePwd2L.this, RESULT_OK);
+                    new ChangePwd2LResult().finishWithResult(ChangePwd2L.this, RESULT_OK);
                     finish();
                 }
                 return true;

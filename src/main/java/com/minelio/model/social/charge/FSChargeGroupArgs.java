@@ -3,7 +3,7 @@ package com.minelio.model.social.charge;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.minelio.commonutil.NumberParser;
+import com.minelio.commonutil.NumberUtils.NumberParser;
 import com.minelio.commonutil.Utils;
 import com.minelio.cos.R;
 import com.minelio.model.AbsModel;

@@ -1,0 +1,83 @@
+package com.minelio.address;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.minelio.commonutil.JsonUtils;
+import com.minelio.commonutil.StringUtils;
+import com.minelio.commonutil.Utils;
+import com.minelio.cos.FanShopApplication;
+import com.minelio.cos.R;
+import com.minelio.model.cart.FSAddress;
+import com.minelio.model.cart.FSAddressCity;
+import com.minelio.net.HttpApi;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the user's delivery addresses from the server. The picked one becomes the current address
+ * (FanShopApplication.saveAddress) and the screen closes with RESULT_OK.
+ */
+public class ChangeAddressActivity extends Activity {
+    private final List<FSAddress> addresses = new ArrayList<>();
+    private ArrayAdapter<String> adapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ListView listView = new ListView(this);
+        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                FanShopApplication.saveAddress(addresses.get(position));
+                setResult(RESULT_OK);
+                finish();
+            }
+        });
+        setContentView(listView);
+        HttpApi.getAsync(new AddressHandler(this), "https://api.shop.example/fsaddress/", 0);
+    }
+
+    private void showAddresses(List<FSAddress> list) {
+        addresses.clear();
+        adapter.clear();
+        for (FSAddress address : list) {
+            FSAddressCity city = address.getCity();
+            String place = city == null ? "" : StringUtils.nullToEmpty(city.getProvince()) + " " + StringUtils.nullToEmpty(city.getName()) + " ";
+            addresses.add(address);
+            adapter.add(address.getAcceptor() + "  " + address.getPhone() + "\n" + place + address.getDetailed());
+        }
+        if (list.isEmpty()) {
+            Utils.showResToast(R.string.address_none);
+        }
+    }
+
+    private static class AddressHandler extends Handler {
+        private final WeakReference<ChangeAddressActivity> ref;
+
+        AddressHandler(ChangeAddressActivity activity) {
+            ref = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            ChangeAddressActivity activity = ref.get();
+            if (activity == null || !Utils.checkNetMessage(msg)) {
+                return;
+            }
+            List<FSAddress> list = JsonUtils.fromJson((String) msg.obj, new TypeToken<List<FSAddress>>() {});
+            activity.showAddresses(list == null ? new ArrayList<FSAddress>() : list);
+        }
+    }
+}

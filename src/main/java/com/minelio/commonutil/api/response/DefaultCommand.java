@@ -1,0 +1,7 @@
+package com.minelio.commonutil.api.response;
+
+/**
+ * An answer kept as it came, for tasks that need no parsing.
+ */
+public class DefaultCommand extends ApiResponse {
+}

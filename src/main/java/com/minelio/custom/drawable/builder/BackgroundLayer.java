@@ -1,0 +1,7 @@
+package com.minelio.custom.drawable.builder;
+
+/**
+ * Background layer of a TagDrawableBuilder.
+ */
+public class BackgroundLayer extends ShapeStyle {
+}

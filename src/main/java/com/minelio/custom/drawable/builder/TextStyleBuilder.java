@@ -1,0 +1,7 @@
+package com.minelio.custom.drawable.builder;
+
+/**
+ * Text layer of a DrawableBuilder.
+ */
+public class TextStyleBuilder extends TextStyle<TextStyleBuilder> {
+}

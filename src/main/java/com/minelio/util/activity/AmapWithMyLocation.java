@@ -1,0 +1,107 @@
+package com.minelio.util.activity;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.view.View;
+
+import com.minelio.custom.app.BaseLoadingActivity;
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.MyLocationStyle;
+
+/**
+ * A map screen that shows the user's own location. Subclasses give the layout, set mapView in
+ * initViews and add their own content in setupMap; the map follows the activity's lifecycle.
+ */
+public abstract class AmapWithMyLocation extends BaseLoadingActivity implements View.OnClickListener {
+    protected MapView mapView;
+    protected AMap aMap;
+
+    protected abstract int getLayoutId();
+
+    @Override
+    protected boolean initActivity(Bundle savedInstanceState) {
+        if (!super.initActivity(savedInstanceState)) {
+            return false;
+        }
+        if (!readIntent()) {
+            finish();
+            return false;
+        }
+        setContentView(getLayoutId());
+        initViews();
+        mapView.onCreate(savedInstanceState);
+        setupMap(savedInstanceState);
+        initListeners();
+        updateTitle();
+        return true;
+    }
+
+    protected boolean readIntent() {
+        return true;
+    }
+
+    protected void initViews() {
+    }
+
+    protected void setupMap(Bundle savedInstanceState) {
+        aMap = mapView.getMap();
+        aMap.setMyLocationStyle(createLocationStyle());
+        aMap.setMyLocationEnabled(true);
+    }
+
+    @NonNull
+    protected MyLocationStyle createLocationStyle() {
+        return new MyLocationStyle();
+    }
+
+    protected void initListeners() {
+    }
+
+    protected void updateTitle() {
+    }
+
+    /**
+     * Returns whether the click was handled.
+     */
+    public boolean onViewClick(View v) {
+        return false;
+    }
+
+    @Override
+    public void onClick(View v) {
+        onViewClick(v);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mapView != null) {
+            mapView.onResume();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        if (mapView != null) {
+            mapView.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mapView != null) {
+            mapView.onSaveInstanceState(outState);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for ExoPlayer 2 (its AARs are not served by Maven Central), written from this app's
+ * calls only. Playback goes through android.media.MediaPlayer.
+ */
+package com.google.android.exoplayer2;
+
+public class DefaultLoadControl implements LoadControl {
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for ExoPlayer 2 (its AARs are not served by Maven Central), written from this app's
+ * calls only. Playback goes through android.media.MediaPlayer.
+ */
+package com.google.android.exoplayer2.extractor;
+
+/**
+ * MediaPlayer detects the container itself, so this holds no state.
+ */
+public final class DefaultExtractorsFactory {
+}

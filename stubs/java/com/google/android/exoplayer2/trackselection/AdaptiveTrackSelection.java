@@ -1,0 +1,16 @@
+/*
+ * Stand-in for ExoPlayer 2 (its AARs are not served by Maven Central), written from this app's
+ * calls only. Playback goes through android.media.MediaPlayer.
+ */
+package com.google.android.exoplayer2.trackselection;
+
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+
+public class AdaptiveTrackSelection {
+
+    public static final class Factory implements TrackSelection.Factory {
+
+        public Factory(DefaultBandwidthMeter bandwidthMeter) {
+        }
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for ExoPlayer 2 (its AARs are not served by Maven Central), written from this app's
+ * calls only. Playback goes through android.media.MediaPlayer.
+ */
+package com.google.android.exoplayer2.trackselection;
+
+public interface TrackSelection {
+
+    /**
+     * MediaPlayer chooses tracks itself; a factory only stands for the choice.
+     */
+    interface Factory {
+    }
+}

@@ -1,0 +1,1227 @@
+package com.minelio.stub.backend;
+
+/*
+ * In-memory state and routes of the stand-in backend (see BackendServer): accounts, verification
+ * codes, sessions, friends, groups, members and admins, posts with likes and comments, shops,
+ * products, cart and orders, wallet, uploads, and a table per other resource path that creates,
+ * lists, reads, changes and deletes what the app sends.
+ */
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.TimeZone;
+import java.util.TreeMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import com.minelio.stub.backend.BackendServer.Request;
+import com.minelio.stub.backend.BackendServer.Response;
+
+class Store {
+    private static final Pattern RESOURCE_PATH = Pattern.compile("^/([^/]+(?:/[^/0-9][^/]*)?)/(?:(\\d+)/)?$");
+    private static final Set<String> OPEN_PATHS = new HashSet<>();
+    /** Collections the app reads as pages ({count, next, previous, results}) unless "nopage" is asked. */
+    private static final Set<String> PAGED = new HashSet<>();
+
+    static {
+        for (String p : new String[]{"/api-auth/login/", "/api-auth/logout/", "/fsverify-gen/", "/fsverify/",
+                "/fsphone-registered-check/", "/fsuser-register/", "/fsuser-password-reset/"}) {
+            OPEN_PATHS.add(p);
+        }
+        for (String p : new String[]{"fsgroup-members", "fsgroup-member-join", "fsactivity-list", "fsactivity-query",
+                "fsactivity-comment", "fsactivity-files-filter", "fsactivity-red-packet-receives", "fsproduct-list-v1.7.0",
+                "fsproduct-comment", "fsorder-buyer-v1.7.0", "fsewallet-detail", "ewallet/detail", "fscoupon-mine", "fssearch"}) {
+            PAGED.add(p);
+        }
+    }
+
+    volatile boolean paymentsSucceed;
+    private long nextId = 1;
+    private final Random random = new Random();
+    private final Map<String, String> passwords = new HashMap<>();            // phone -> password
+    private final Map<String, Long> userIdsByPhone = new HashMap<>();
+    private final Map<String, String> codes = new HashMap<>();                // type|phone -> code
+    private final Set<String> verified = new HashSet<>();                     // type|phone
+    private final Map<String, Long> sessions = new HashMap<>();               // sessionid -> user id
+    private final Map<String, TreeMap<Long, JsonObject>> tables = new HashMap<>();
+    private final Map<String, String> uploadTokens = new HashMap<>();       // upload token -> key
+    private final Map<String, byte[]> files = new HashMap<>();              // key -> bytes
+
+    synchronized String lastCode(String phone) {
+        for (Map.Entry<String, String> e : codes.entrySet()) {
+            if (e.getKey().endsWith("|" + phone)) return e.getValue();
+        }
+        return null;
+    }
+
+    synchronized Response serve(Request r) {
+        String path = r.path;
+        Long me = sessions.get(r.cookies.get("sessionid"));
+        if (path.equals("/") && r.method.equals("POST")) return upload(r);
+        if (path.startsWith("/files/")) {
+            byte[] file = files.get(path.substring("/files/".length()));
+            if (file == null) return Response.error(404, "Not found.");
+            Response response = new Response(200, null);
+            response.bytes = file;
+            return response;
+        }
+        if (me == null && !OPEN_PATHS.contains(path)) {
+            return Response.error(403, "Authentication credentials were not provided.");
+        }
+        switch (path) {
+            case "/api-auth/login/":
+                return r.method.equals("GET") ? new Response(200, null).cookie("csrftoken", BackendServer.token()) : login(r);
+            case "/api-auth/logout/":
+                sessions.remove(r.cookies.get("sessionid"));
+                return Response.json(200, message("logged out"));
+            case "/fsverify-gen/":
+                return sendCode(r);
+            case "/fsverify/":
+                return verifyCode(r);
+            case "/fsphone-registered-check/": {
+                JsonObject result = new JsonObject();
+                result.addProperty("registered", userIdsByPhone.containsKey(r.param("phone")));
+                return Response.json(200, result);
+            }
+            case "/fsuser-register/":
+                return register(r);
+            case "/fsuser-password-reset/":
+                return resetPassword(r);
+            case "/fsuser/":
+                return Response.json(200, listOf(table("fsuser").get(me)));
+            case "/fsfriend-mine/":
+                return Response.json(200, friendsOf(me));
+            case "/fsgroup-mine/":
+            case "/fsgroup-mine-v1.7.0/":
+                return Response.json(200, groupsOf(me));
+            case "/fsorg-mine-organization/":
+                return Response.json(200, filter(table("fsorg-member"), "user", me));
+            case "/fsewallet-rest/":
+                return Response.json(200, wallet(me));
+            case "/fsewallet-detail/":
+                return paged(r, filter(table("fsewallet-detail"), "user", me));
+            case "/fsewallet-recharge/":
+            case "/fscharge-group-pay/":
+                return pay(r, me);
+            case "/fsgroup/":
+                if (r.method.equals("POST")) return createGroup(r, me);
+                break;
+            case "/fsfriend/":
+                return r.method.equals("POST") ? addFriend(r, me) : friendRequests(r, me);
+            case "/fsgroup-members/":
+                return paged(r, members(r.query));
+            case "/fsgroup-member-alias-query/":
+                return Response.json(200, aliases(r.query));
+            case "/fsgroup-my-role/":
+                return Response.json(200, myRole(r, me));
+            case "/fsuser-query/": {
+                JsonArray found = new JsonArray();
+                Long id = userIdsByPhone.get(r.query.get("phone"));
+                if (id != null) found.add(brief(id));
+                return Response.json(200, found);
+            }
+            case "/fsgroup-member-invite/":
+                return invite(r, me);
+            case "/fsgroup-member-delete-bulk/":
+                return removeMembers(r, me);
+            case "/fsgroup-admin/":
+                if (r.method.equals("POST")) return addAdmin(r, me);
+                break;
+            case "/fsgroup-member-join/":
+                if (r.method.equals("POST")) return requestJoin(r, me);
+                break;
+            case "/fscontacts-detect/":
+                return Response.json(200, detectContacts(r));
+            case "/fscart/":
+                if (r.method.equals("POST")) return addToCart(r, me);
+                break;
+            case "/fscart-by-shop-v1.7.0/":
+                return Response.json(200, cartByShop(me, r.query.containsKey("selected")));
+            case "/fscart-bulk/":
+                return bulkCart(r, me);
+            case "/fscart-price/":
+                return Response.json(200, cartPrice(me));
+            case "/fsorder-from-cart/":
+                return orderFromCart(r, me);
+            case "/fsorder-buyer-v1.7.0/":
+                return paged(r, filter(table("fsorder"), "buyer", me));
+            case "/fsqc-upload-request/":
+            case "/fsqc-token-for-chat-image/":
+            case "/token-for-chat-image/":
+                return Response.json(200, uploadToken(r, me));
+        }
+        if (path.startsWith("/fsactivity-new-") && r.method.equals("POST")) return newPost(r, me);
+        switch (path) {
+            case "/fsactivity-list/":
+                return paged(r, posts(r.query, me));
+            case "/fsactivity-like/":
+                if (r.method.equals("POST")) return like(r, me);
+                break;
+            case "/fsactivity-comment/":
+                if (r.method.equals("POST")) return comment(r, me);
+                break;
+        }
+        Matcher m = RESOURCE_PATH.matcher(path);
+        if (!m.matches()) return Response.error(404, "Not found.");
+        String name = m.group(1);
+        Long id = m.group(2) == null ? null : Long.parseLong(m.group(2));
+        if (id != null) {
+            switch (name) {
+                case "fsuser-brief":
+                    return table("fsuser").containsKey(id) ? Response.json(200, brief(id)) : Response.error(404, "Not found.");
+                case "fsuser":
+                    if (!id.equals(me) && !r.method.equals("GET")) return Response.error(403, "You can only change your own account.");
+                    break;
+                case "fsgroup-member-join":
+                    if (!r.method.equals("GET")) return decideJoin(r, me, id);
+                    break;
+                case "fsgroup-mine":
+                case "fsgroup-mine-v1.7.0":
+                    return groupMine(r, me, id);
+                case "fscart":
+                    return cartItem(r, me, id);
+                case "fsfriend":
+                    return friendRequest(r, me, id);
+                case "fsgroup-admin":
+                    if (r.method.equals("DELETE")) return removeAdmin(me, id);
+                    break;
+                case "fsactivity-list":
+                    return post(r, me, id);
+                case "fsactivity-like":
+                    if (r.method.equals("DELETE")) return unlike(me, id);
+                    break;
+                case "fsorder-buyer-v1.7.0":
+                    return order(r, me, id);
+            }
+        }
+        return resource(r, me, name, id);
+    }
+
+    // Accounts
+
+    private Response login(Request r) {
+        String phone = r.param("username");
+        String password = passwords.get(phone);
+        if (password == null) return Response.error(400, "username", "This phone number is not registered.");
+        if (!password.equals(r.param("password"))) return Response.error(400, "password", "Wrong phone number or password.");
+        String session = BackendServer.token();
+        sessions.put(session, userIdsByPhone.get(phone));
+        Response response = new Response(302, null).cookie("sessionid", session).cookie("csrftoken", BackendServer.token());
+        response.headers.add(new String[]{"Location", "/"});
+        return response;
+    }
+
+    private Response sendCode(Request r) {
+        String phone = r.param("identifier");
+        String type = r.param("type");
+        JsonObject result = new JsonObject();
+        if (phone == null || phone.isEmpty() || type == null) {
+            result.addProperty("error_code", 1);
+        } else if (type.equals("register") && userIdsByPhone.containsKey(phone)) {
+            result.addProperty("error_code", 6);
+        } else if (type.equals("password_reset") && !userIdsByPhone.containsKey(phone)) {
+            result.addProperty("error_code", 7);
+        } else {
+            codes.put(type + "|" + phone, String.format(Locale.US, "%06d", random.nextInt(1000000)));
+            result.addProperty("error_code", 0);
+        }
+        return Response.json(200, result);
+    }
+
+    private Response verifyCode(Request r) {
+        String key = r.param("type") + "|" + r.param("identifier");
+        String code = codes.get(key);
+        JsonObject result = new JsonObject();
+        if (r.param("code") == null || r.param("identifier") == null) {
+            result.addProperty("error_code", 4);
+        } else if (code == null) {
+            result.addProperty("error_code", 1);
+        } else if (!code.equals(r.param("code"))) {
+            result.addProperty("error_code", 3);
+        } else {
+            codes.remove(key);
+            verified.add(key);
+            result.addProperty("error_code", 0);
+        }
+        return Response.json(200, result);
+    }
+
+    private Response register(Request r) {
+        String phone = r.param("phone");
+        String password = r.param("password");
+        if (userIdsByPhone.containsKey(phone)) return Response.error(400, "phone", "用户已存在");
+        if (!verified.remove("register|" + phone)) return Response.error(400, "phone", "Phone number not verified.");
+        if (password == null || password.length() < 6) return Response.error(400, "password", "Password too short.");
+        JsonObject user = new JsonObject();
+        long id = newId();
+        user.addProperty("id", id);
+        user.addProperty("phone", phone);
+        user.addProperty("nickname", r.param("nickname"));
+        user.addProperty("privacy", 0);
+        user.addProperty("notify_social_msg", true);
+        table("fsuser").put(id, user);
+        passwords.put(phone, password);
+        userIdsByPhone.put(phone, id);
+        return Response.json(201, user);
+    }
+
+    private Response resetPassword(Request r) {
+        String phone = r.param("phone");
+        String password = r.param("password");
+        if (!userIdsByPhone.containsKey(phone)) return Response.error(400, "phone", "This phone number is not registered.");
+        if (!verified.remove("password_reset|" + phone)) return Response.error(400, "phone", "Phone number not verified.");
+        if (password == null || password.length() < 6) return Response.error(400, "password", "Password too short.");
+        passwords.put(phone, password);
+        sessions.values().removeIf(id -> id.equals(userIdsByPhone.get(phone)));
+        return Response.json(200, message("password changed"));
+    }
+
+    // Friends and groups
+
+    /**
+     * A friend request A to B (FSFriendNewPost) is "invited" until B accepts it; accepting, or B
+     * asking A in turn, makes the pair of rows A to B and B to A "accepted".
+     */
+    private Response addFriend(Request r, long me) {
+        Long to = number(r.param("friend_to"));
+        if (to == null || to == me || !table("fsuser").containsKey(to)) return Response.error(400, "friend_to", "No such user.");
+        JsonObject mine = friendship(me, to);
+        if (mine != null && "accepted".equals(text(mine, "status"))) return Response.error(400, "friend_to", "Already a friend.");
+        if (mine == null) {
+            mine = copyFields(r.body);
+            long id = newId();
+            mine.addProperty("id", id);
+            mine.addProperty("friend_from", me);
+            mine.addProperty("friend_to", to);
+            mine.addProperty("reachable", true);
+            mine.addProperty("add_by", "");
+            table("fsfriend").put(id, mine);
+        }
+        mine.addProperty("status", "invited");
+        JsonObject theirs = friendship(to, me);
+        if (theirs != null && "invited".equals(text(theirs, "status"))) accept(theirs);
+        return Response.json(201, mine);
+    }
+
+    private JsonObject friendship(long from, long to) {
+        for (JsonObject f : table("fsfriend").values()) {
+            if (f.get("friend_from").getAsLong() == from && f.get("friend_to").getAsLong() == to) return f;
+        }
+        return null;
+    }
+
+    /** Accepts a request: it and its reverse row become "accepted". */
+    private void accept(JsonObject request) {
+        long from = request.get("friend_from").getAsLong();
+        long to = request.get("friend_to").getAsLong();
+        request.addProperty("status", "accepted");
+        JsonObject reverse = friendship(to, from);
+        if (reverse == null) {
+            reverse = new JsonObject();
+            long id = newId();
+            reverse.addProperty("id", id);
+            reverse.addProperty("friend_from", to);
+            reverse.addProperty("friend_to", from);
+            reverse.addProperty("reachable", true);
+            reverse.addProperty("add_by", "");
+            table("fsfriend").put(id, reverse);
+        }
+        reverse.addProperty("status", "accepted");
+    }
+
+    /** GET ?status=&type=to|from lists requests to or from the user; changes and deletes by either side. */
+    private Response friendRequests(Request r, long me) {
+        boolean toMe = !"from".equals(r.query.get("type"));
+        String status = r.query.get("status");
+        JsonArray list = new JsonArray();
+        for (JsonObject f : table("fsfriend").values()) {
+            if (f.get(toMe ? "friend_to" : "friend_from").getAsLong() != me) continue;
+            if (status != null && !status.equals(text(f, "status"))) continue;
+            list.add(f);
+        }
+        return Response.json(200, list);
+    }
+
+    private Response friendRequest(Request r, long me, long id) {
+        JsonObject f = table("fsfriend").get(id);
+        if (f == null) return Response.error(404, "Not found.");
+        long from = f.get("friend_from").getAsLong();
+        long to = f.get("friend_to").getAsLong();
+        if (from != me && to != me) return Response.error(404, "Not found.");
+        switch (r.method) {
+            case "GET":
+                return Response.json(200, f);
+            case "PUT":
+            case "PATCH":
+                if ("accepted".equals(r.param("status"))) {
+                    if (to != me) return Response.error(403, "Only the invited user can accept.");
+                    accept(f);
+                }
+                JsonObject own = from == me ? f : friendship(me, from);
+                for (String field : new String[]{"remark_name", "chat_only", "block"}) {
+                    if (own != null && r.body.has(field)) own.add(field, r.body.get(field));
+                }
+                return Response.json(200, f);
+            case "DELETE":
+                table("fsfriend").remove(id);
+                JsonObject reverse = friendship(to, from);
+                if (reverse != null) table("fsfriend").remove(reverse.get("id").getAsLong());
+                return new Response(204, null);
+            default:
+                return Response.error(405, "Method \"" + r.method + "\" not allowed.");
+        }
+    }
+
+    private JsonArray friendsOf(long me) {
+        JsonArray list = new JsonArray();
+        for (JsonObject f : table("fsfriend").values()) {
+            if (f.get("friend_from").getAsLong() != me || !"accepted".equals(text(f, "status"))) continue;
+            JsonObject user = table("fsuser").get(f.get("friend_to").getAsLong());
+            if (user == null) continue;
+            JsonObject to = new JsonObject();
+            to.add("id", user.get("id"));
+            to.add("nickname", user.get("nickname"));
+            to.add("portrait_qc", user.get("portrait_qc"));
+            JsonObject item = new JsonObject();
+            item.add("id", f.get("id"));
+            item.addProperty("reachable", true);
+            item.add("remark_name", f.get("remark_name"));
+            item.add("add_by", f.get("add_by"));
+            item.add("friend_to", to);
+            item.addProperty("chat_only", f.has("chat_only") && f.get("chat_only").getAsBoolean());
+            item.addProperty("block", f.has("block") && f.get("block").getAsBoolean());
+            list.add(item);
+        }
+        return list;
+    }
+
+    private Response createGroup(Request r, long me) {
+        if (r.param("name") == null || r.param("name").trim().isEmpty()) return Response.error(400, "name", "A group needs a name.");
+        JsonObject group = copyFields(r.body);
+        long id = newId();
+        group.addProperty("id", id);
+        group.addProperty("owner", me);
+        group.addProperty("create_at", now());
+        table("fsgroup").put(id, group);
+        addMember(id, me, "owner");
+        return Response.json(201, group);
+    }
+
+    private JsonArray groupsOf(long me) {
+        JsonArray list = new JsonArray();
+        for (JsonObject member : table("fsgroup-members").values()) {
+            if (member.get("user").getAsLong() != me) continue;
+            JsonObject item = groupMineOf(member);
+            if (item != null) list.add(item);
+        }
+        return list;
+    }
+
+    /** A membership as FSGroupMine: the membership's own fields with the group inside. */
+    private JsonObject groupMineOf(JsonObject member) {
+        JsonObject group = table("fsgroup").get(member.get("group").getAsLong());
+        if (group == null) return null;
+        JsonObject item = new JsonObject();
+        item.add("id", member.get("id"));
+        item.add("alias", member.get("alias"));
+        item.add("status", member.get("status"));
+        item.add("privacy", member.get("privacy"));
+        item.add("share", member.get("share"));
+        item.addProperty("notify_msg", !member.has("notify_msg") || member.get("notify_msg").getAsBoolean());
+        item.add("group", group);
+        return item;
+    }
+
+    /** The user's membership by its id, or by the group's id with ?use_group: read, change, leave. */
+    private Response groupMine(Request r, long me, long id) {
+        JsonObject member = r.query.containsKey("use_group") ? memberOf(id, me) : table("fsgroup-members").get(id);
+        if (member == null || member.get("user").getAsLong() != me) return Response.error(404, "Not found.");
+        switch (r.method) {
+            case "GET":
+                return Response.json(200, groupMineOf(member));
+            case "PUT":
+            case "PATCH":
+                for (String field : new String[]{"alias", "privacy", "share", "notify_msg"}) {
+                    if (r.body.has(field)) member.add(field, r.body.get(field));
+                }
+                return Response.json(200, groupMineOf(member));
+            case "DELETE":
+                table("fsgroup-members").remove(member.get("id").getAsLong());
+                return new Response(204, null);
+            default:
+                return Response.error(405, "Method \"" + r.method + "\" not allowed.");
+        }
+    }
+
+    private JsonObject brief(long userId) {
+        JsonObject user = table("fsuser").get(userId);
+        JsonObject brief = new JsonObject();
+        brief.addProperty("id", userId);
+        if (user != null) {
+            brief.add("nickname", user.get("nickname"));
+            brief.add("portrait", user.get("portrait"));
+            brief.add("portrait_qc", user.get("portrait_qc"));
+        }
+        return brief;
+    }
+
+    private JsonObject addMember(long groupId, long userId, String status) {
+        JsonObject member = new JsonObject();
+        long id = newId();
+        member.addProperty("id", id);
+        member.addProperty("group", groupId);
+        member.addProperty("user", userId);
+        member.addProperty("status", status);
+        table("fsgroup-members").put(id, member);
+        return member;
+    }
+
+    private JsonObject memberOf(long groupId, long userId) {
+        for (JsonObject member : table("fsgroup-members").values()) {
+            if (member.get("group").getAsLong() == groupId && member.get("user").getAsLong() == userId) return member;
+        }
+        return null;
+    }
+
+    /** Members of ?group= (FSGroupMember), narrowed by &user= or a nickname/alias part in &name=. */
+    private JsonArray members(Map<String, String> query) {
+        Long group = number(query.get("group"));
+        Long user = number(query.get("user"));
+        String name = query.get("name");
+        JsonArray list = new JsonArray();
+        for (JsonObject member : table("fsgroup-members").values()) {
+            if (group != null && member.get("group").getAsLong() != group) continue;
+            if (user != null && member.get("user").getAsLong() != user) continue;
+            JsonObject brief = brief(member.get("user").getAsLong());
+            if (name != null && !name.isEmpty() && !(text(brief, "nickname").contains(name) || text(member, "alias").contains(name))) continue;
+            JsonObject item = new JsonObject();
+            item.add("id", member.get("id"));
+            item.add("group", member.get("group"));
+            item.add("admin", member.get("admin"));
+            item.add("alias", member.get("alias"));
+            item.add("member", brief);
+            list.add(item);
+        }
+        return list;
+    }
+
+    /** Aliases (FSGroupMemberAlias) of the members ?group=&members=1,2 */
+    private JsonArray aliases(Map<String, String> query) {
+        Long group = number(query.get("group"));
+        Set<Long> wanted = new HashSet<>();
+        for (String id : String.valueOf(query.get("members")).split(",")) {
+            if (number(id) != null) wanted.add(number(id));
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject member : table("fsgroup-members").values()) {
+            if (group == null || member.get("group").getAsLong() != group || !wanted.contains(member.get("user").getAsLong())) continue;
+            JsonObject item = new JsonObject();
+            item.add("alias", member.get("alias"));
+            item.add("group", member.get("group"));
+            item.add("member", brief(member.get("user").getAsLong()));
+            list.add(item);
+        }
+        return list;
+    }
+
+    private boolean isController(long groupId, long userId) {
+        JsonObject group = table("fsgroup").get(groupId);
+        JsonObject member = memberOf(groupId, userId);
+        return group != null && (group.get("owner").getAsLong() == userId
+                || (member != null && member.has("admin") && !member.get("admin").isJsonNull()));
+    }
+
+    /** FSGroupMyRole of the user in ?group=: 1 owner or admin, 2 member, 3 anyone else. */
+    private JsonObject myRole(Request r, long me) {
+        Long group = number(r.query.get("group"));
+        JsonObject role = new JsonObject();
+        role.addProperty("role", group == null ? 0 : isController(group, me) ? 1 : memberOf(group, me) != null ? 2 : 3);
+        return role;
+    }
+
+    /** {"group": G, "members": [user ids]}: a member adds users to the group. */
+    private Response invite(Request r, long me) {
+        Long group = number(r.param("group"));
+        if (group == null || memberOf(group, me) == null) return Response.error(403, "Only members can invite.");
+        JsonArray added = new JsonArray();
+        JsonElement users = r.body.get("members");
+        if (users != null && users.isJsonArray()) {
+            for (JsonElement user : users.getAsJsonArray()) {
+                long userId = user.getAsLong();
+                if (table("fsuser").containsKey(userId) && memberOf(group, userId) == null) {
+                    added.add(addMember(group, userId, "active"));
+                }
+            }
+        }
+        return Response.json(201, added);
+    }
+
+    /** {"members": [member ids]}: the group's owner or an admin removes members (not the owner). */
+    private Response removeMembers(Request r, long me) {
+        JsonElement ids = r.body.get("members");
+        if (ids == null || !ids.isJsonArray()) return Response.error(400, "members", "A list of members is expected.");
+        for (JsonElement id : ids.getAsJsonArray()) {
+            JsonObject member = table("fsgroup-members").get(id.getAsLong());
+            if (member == null) continue;
+            long group = member.get("group").getAsLong();
+            if (!isController(group, me)) return Response.error(403, "Only the group's owner or an admin can remove members.");
+            if (table("fsgroup").get(group).get("owner").getAsLong() == member.get("user").getAsLong()) {
+                return Response.error(400, "members", "The owner can't be removed.");
+            }
+        }
+        for (JsonElement id : ids.getAsJsonArray()) table("fsgroup-members").remove(id.getAsLong());
+        return new Response(204, null);
+    }
+
+    /** admin=USER&group=G: the owner makes a member an admin; the admin record keeps its id in the member. */
+    private Response addAdmin(Request r, long me) {
+        Long group = number(r.param("group"));
+        Long user = number(r.param("admin"));
+        JsonObject groupRow = group == null ? null : table("fsgroup").get(group);
+        if (groupRow == null || groupRow.get("owner").getAsLong() != me) return Response.error(403, "Only the group's owner can add admins.");
+        JsonObject member = user == null ? null : memberOf(group, user);
+        if (member == null) return Response.error(400, "admin", "Not a member of the group.");
+        JsonObject admin = new JsonObject();
+        long id = newId();
+        admin.addProperty("id", id);
+        admin.addProperty("group", group);
+        admin.addProperty("admin", user);
+        table("fsgroup-admin").put(id, admin);
+        member.addProperty("admin", id);
+        return Response.json(201, admin);
+    }
+
+    private Response removeAdmin(long me, long id) {
+        JsonObject admin = table("fsgroup-admin").get(id);
+        if (admin == null) return Response.error(404, "Not found.");
+        long group = admin.get("group").getAsLong();
+        if (table("fsgroup").get(group).get("owner").getAsLong() != me) return Response.error(403, "Only the group's owner can remove admins.");
+        table("fsgroup-admin").remove(id);
+        JsonObject member = memberOf(group, admin.get("admin").getAsLong());
+        if (member != null) member.remove("admin");
+        return new Response(204, null);
+    }
+
+    private Response requestJoin(Request r, long me) {
+        Long group = number(r.param("group"));
+        if (group == null || !table("fsgroup").containsKey(group)) return Response.error(400, "group", "No such group.");
+        if (memberOf(group, me) != null) return Response.error(400, "group", "Already a member.");
+        JsonObject join = copyFields(r.body);
+        long id = newId();
+        join.addProperty("id", id);
+        join.addProperty("group", group);
+        join.addProperty("user", me);
+        join.add("member", brief(me));
+        join.addProperty("status", "pending");
+        join.addProperty("create_at", now());
+        table("fsgroup-member-join").put(id, join);
+        return Response.json(201, join);
+    }
+
+    /** The group's owner accepts (PATCH status=active) or refuses (DELETE) a join request. */
+    private Response decideJoin(Request r, long me, long id) {
+        JsonObject join = table("fsgroup-member-join").get(id);
+        if (join == null) return Response.error(404, "Not found.");
+        JsonObject group = table("fsgroup").get(join.get("group").getAsLong());
+        if (group == null || group.get("owner").getAsLong() != me) return Response.error(403, "Only the group's owner can decide.");
+        if (r.method.equals("DELETE")) {
+            table("fsgroup-member-join").remove(id);
+            return new Response(204, null);
+        }
+        join.addProperty("status", String.valueOf(r.param("status")));
+        if ("active".equals(r.param("status")) && memberOf(join.get("group").getAsLong(), join.get("user").getAsLong()) == null) {
+            addMember(join.get("group").getAsLong(), join.get("user").getAsLong(), "active");
+        }
+        return Response.json(200, join);
+    }
+
+    /** Which phones of {"phones": [...]} belong to users (FSContactsDetect). */
+    private JsonArray detectContacts(Request r) {
+        JsonArray found = new JsonArray();
+        JsonElement phones = r.body.get("phones");
+        if (phones == null || !phones.isJsonArray()) return found;
+        for (JsonElement phone : phones.getAsJsonArray()) {
+            Long id = userIdsByPhone.get(phone.getAsString());
+            if (id == null) continue;
+            JsonObject item = brief(id);
+            item.remove("portrait");
+            item.addProperty("phone", phone.getAsString());
+            found.add(item);
+        }
+        return found;
+    }
+
+    // Uploads (the form upload of the app's storage SDK) and the files they store
+
+    /**
+     * A one-use upload token (FSQcToken) for a key named after the file's checksum. The token has the
+     * storage SDK's form (key:sign:policy), which the SDK reads before uploading.
+     */
+    private JsonObject uploadToken(Request r, long me) {
+        String key = me + "/" + (r.query.containsKey("checksum") ? r.query.get("checksum") : BackendServer.token());
+        JsonObject policy = new JsonObject();
+        policy.addProperty("scope", "app:" + key);
+        policy.addProperty("deadline", System.currentTimeMillis() / 1000 + 3600);
+        String token = "stub:" + BackendServer.token() + ":"
+                + java.util.Base64.getUrlEncoder().encodeToString(policy.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        uploadTokens.put(token, key);
+        JsonObject qcToken = new JsonObject();
+        qcToken.addProperty("bucket", "app");
+        qcToken.addProperty("bucket_domain", r.host + "/files");
+        qcToken.addProperty("key", key);
+        qcToken.addProperty("uptoken", token);
+        return qcToken;
+    }
+
+    /** POST / with token, key and file: stores the file under the token's key. */
+    private Response upload(Request r) {
+        String key = uploadTokens.remove(String.valueOf(r.param("token")));
+        byte[] file = r.files.get("file");
+        if (key == null) return Response.error(401, "bad token");
+        if (file == null) return Response.error(400, "file", "No file.");
+        files.put(key, file);
+        JsonObject result = new JsonObject();
+        result.addProperty("key", key);
+        result.addProperty("hash", Integer.toHexString(java.util.Arrays.hashCode(file)));
+        Response response = Response.json(200, result);
+        response.headers.add(new String[]{"X-Reqid", BackendServer.token()});
+        return response;
+    }
+
+    // Posts (activities) in groups, their likes and comments
+
+    /** FSCUser of a user: id, name, portraits. */
+    private JsonObject author(long userId) {
+        JsonObject brief = brief(userId);
+        JsonObject author = new JsonObject();
+        author.addProperty("id", userId);
+        author.add("name", brief.get("nickname"));
+        author.add("portrait", brief.get("portrait"));
+        author.add("portrait_qc", brief.get("portrait_qc"));
+        return author;
+    }
+
+    /** POST /fsactivity-new-KIND/: a member posts to a group; the post's type is KIND unless given. */
+    private Response newPost(Request r, long me) {
+        Long group = number(r.param("group"));
+        if (group == null || !table("fsgroup").containsKey(group)) return Response.error(400, "group", "No such group.");
+        if (memberOf(group, me) == null) return Response.error(403, "Only members can post in this group.");
+        JsonObject post = copyFields(r.body);
+        long id = newId();
+        post.addProperty("id", id);
+        post.addProperty("group", group);
+        post.add("group_name", table("fsgroup").get(group).get("name"));
+        if (!post.has("type")) post.addProperty("type", r.path.substring("/fsactivity-new-".length(), r.path.length() - 1));
+        post.add("author", author(me));
+        post.addProperty("timestamp", now());
+        post.addProperty("likes", 0);
+        post.addProperty("comments", 0);
+        table("fsactivity-list").put(id, post);
+        return Response.json(201, withLiked(post, me));
+    }
+
+    /** A post as the user sees it: liked holds the user's like id, if any. */
+    private JsonObject withLiked(JsonObject post, long me) {
+        JsonObject copy = post.deepCopy();
+        for (JsonObject like : filterRows(table("fsactivity-like"), "activity", post.get("id").getAsLong())) {
+            if (like.get("user").getAsLong() == me) copy.add("liked", like.get("id"));
+        }
+        return copy;
+    }
+
+    /** Posts of ?group= (and &author=), newest first. */
+    private JsonArray posts(Map<String, String> query, long me) {
+        Long group = number(query.get("group"));
+        Long author = number(query.get("author"));
+        JsonArray list = new JsonArray();
+        for (JsonObject post : table("fsactivity-list").descendingMap().values()) {
+            if (group != null && post.get("group").getAsLong() != group) continue;
+            if (author != null && post.getAsJsonObject("author").get("id").getAsLong() != author) continue;
+            list.add(withLiked(post, me));
+        }
+        return list;
+    }
+
+    private Response post(Request r, long me, long id) {
+        JsonObject post = table("fsactivity-list").get(id);
+        if (post == null) return Response.error(404, "Not found.");
+        if (r.method.equals("GET")) return Response.json(200, withLiked(post, me));
+        if (post.getAsJsonObject("author").get("id").getAsLong() != me) return Response.error(403, "Only the author can change this post.");
+        if (r.method.equals("DELETE")) {
+            table("fsactivity-list").remove(id);
+            return new Response(204, null);
+        }
+        for (Map.Entry<String, JsonElement> e : copyFields(r.body).entrySet()) {
+            if (!e.getKey().equals("id") && !e.getKey().equals("author")) post.add(e.getKey(), e.getValue());
+        }
+        return Response.json(200, withLiked(post, me));
+    }
+
+    private Response like(Request r, long me) {
+        Long activity = number(r.param("activity"));
+        JsonObject post = activity == null ? null : table("fsactivity-list").get(activity);
+        if (post == null) return Response.error(400, "activity", "No such post.");
+        for (JsonObject like : filterRows(table("fsactivity-like"), "activity", activity)) {
+            if (like.get("user").getAsLong() == me) return Response.error(400, "activity", "Already liked.");
+        }
+        JsonObject like = new JsonObject();
+        long id = newId();
+        like.addProperty("id", id);
+        like.addProperty("activity", activity);
+        like.addProperty("user", me);
+        like.addProperty("timestamp", now());
+        table("fsactivity-like").put(id, like);
+        post.addProperty("likes", post.get("likes").getAsInt() + 1);
+        return Response.json(201, like);
+    }
+
+    private Response unlike(long me, long id) {
+        JsonObject like = table("fsactivity-like").get(id);
+        if (like == null || like.get("user").getAsLong() != me) return Response.error(404, "Not found.");
+        table("fsactivity-like").remove(id);
+        JsonObject post = table("fsactivity-list").get(like.get("activity").getAsLong());
+        if (post != null) post.addProperty("likes", Math.max(0, post.get("likes").getAsInt() - 1));
+        return new Response(204, null);
+    }
+
+    private Response comment(Request r, long me) {
+        Long activity = number(r.param("activity"));
+        JsonObject post = activity == null ? null : table("fsactivity-list").get(activity);
+        if (post == null) return Response.error(400, "activity", "No such post.");
+        JsonObject comment = copyFields(r.body);
+        long id = newId();
+        comment.addProperty("id", id);
+        comment.addProperty("activity", activity);
+        comment.addProperty("user", me);
+        comment.add("author", author(me));
+        comment.addProperty("timestamp", now());
+        table("fsactivity-comment").put(id, comment);
+        post.addProperty("comments", post.get("comments").getAsInt() + 1);
+        return Response.json(201, comment);
+    }
+
+    // Shops, products, cart and orders. Shops and products are seeded by tests (addShop,
+    // addProduct), as the shops' own back office would.
+
+    synchronized long addShop(String name) {
+        JsonObject shop = new JsonObject();
+        long id = newId();
+        shop.addProperty("id", id);
+        shop.addProperty("name", name);
+        table("fsshop").put(id, shop);
+        return id;
+    }
+
+    /** A product (FSProduct/FSCartProduct) with its product group, price and stock. */
+    synchronized long addProduct(long shopId, String name, String price, int stock) {
+        JsonObject group = new JsonObject();
+        long groupId = newId();
+        group.addProperty("id", groupId);
+        group.addProperty("name", name);
+        group.addProperty("shop", shopId);
+        table("fsproduct-group").put(groupId, group);
+        JsonObject product = new JsonObject();
+        long id = newId();
+        product.addProperty("id", id);
+        product.addProperty("shop", shopId);
+        product.addProperty("amount", stock);
+        product.addProperty("price", price);
+        product.addProperty("discount_price", price);
+        product.add("group", group);
+        table("fsproduct-list-v1.7.0").put(id, product);
+        return id;
+    }
+
+    private Response addToCart(Request r, long me) {
+        Long productId = number(r.param("product"));
+        Long amount = number(r.param("amount"));
+        JsonObject product = productId == null ? null : table("fsproduct-list-v1.7.0").get(productId);
+        if (product == null) return Response.error(400, "product", "No such product.");
+        if (amount == null || amount < 1) return Response.error(400, "amount", "Amount must be at least 1.");
+        JsonObject item = null;
+        for (JsonObject row : filterRows(table("fscart"), "user", me)) {
+            if (row.get("product").getAsLong() == productId) item = row;
+        }
+        long total = amount + (item == null ? 0 : item.get("amount").getAsLong());
+        if (total > product.get("amount").getAsLong()) return Response.error(400, "amount", "Not enough stock.");
+        if (item == null) {
+            item = new JsonObject();
+            long id = newId();
+            item.addProperty("id", id);
+            item.addProperty("user", me);
+            item.addProperty("product", productId);
+            table("fscart").put(id, item);
+        }
+        item.addProperty("amount", total);
+        item.addProperty("selected", !"false".equals(r.param("selected")));
+        return Response.json(201, cartNew(item));
+    }
+
+    private static JsonObject cartNew(JsonObject item) {
+        JsonObject cartNew = new JsonObject();
+        for (String field : new String[]{"id", "product", "amount", "selected"}) cartNew.add(field, item.get(field));
+        return cartNew;
+    }
+
+    private Response cartItem(Request r, long me, long id) {
+        JsonObject item = table("fscart").get(id);
+        if (item == null || item.get("user").getAsLong() != me) return Response.error(404, "Not found.");
+        switch (r.method) {
+            case "GET":
+                return Response.json(200, cartNew(item));
+            case "PUT":
+            case "PATCH":
+                Response error = changeCartItem(item, r.body);
+                return error != null ? error : Response.json(200, cartNew(item));
+            case "DELETE":
+                table("fscart").remove(id);
+                return new Response(204, null);
+            default:
+                return Response.error(405, "Method \"" + r.method + "\" not allowed.");
+        }
+    }
+
+    private Response changeCartItem(JsonObject item, JsonObject change) {
+        if (change.has("amount")) {
+            long amount = change.get("amount").getAsLong();
+            JsonObject product = table("fsproduct-list-v1.7.0").get(item.get("product").getAsLong());
+            if (amount < 1) return Response.error(400, "amount", "Amount must be at least 1.");
+            if (product != null && amount > product.get("amount").getAsLong()) return Response.error(400, "amount", "Not enough stock.");
+            item.addProperty("amount", amount);
+        }
+        if (change.has("selected")) item.addProperty("selected", change.get("selected").getAsBoolean());
+        return null;
+    }
+
+    /** A JSON list of cart items: entries with "selected" change the selection, entries with only an id delete. */
+    private Response bulkCart(Request r, long me) {
+        if (r.json == null || !r.json.isJsonArray()) return Response.error(400, "A list of cart items is expected.");
+        for (JsonElement element : r.json.getAsJsonArray()) {
+            JsonObject change = element.getAsJsonObject();
+            long id = change.get("id").getAsLong();
+            JsonObject item = table("fscart").get(id);
+            if (item == null || item.get("user").getAsLong() != me) continue;
+            if (change.has("selected")) {
+                item.addProperty("selected", change.get("selected").getAsBoolean());
+            } else {
+                table("fscart").remove(id);
+            }
+        }
+        return Response.json(200, cartByShop(me, false));
+    }
+
+    /** The user's cart by shop (FSCartByShop), only selected items when asked. */
+    private JsonArray cartByShop(long me, boolean selectedOnly) {
+        Map<Long, JsonObject> shops = new TreeMap<>();
+        for (JsonObject item : filterRows(table("fscart"), "user", me)) {
+            if (selectedOnly && !item.get("selected").getAsBoolean()) continue;
+            JsonObject product = table("fsproduct-list-v1.7.0").get(item.get("product").getAsLong());
+            if (product == null) continue;
+            long shopId = product.get("shop").getAsLong();
+            JsonObject shop = shops.get(shopId);
+            if (shop == null) {
+                shop = new JsonObject();
+                shop.addProperty("id", shopId);
+                JsonObject shopRow = table("fsshop").get(shopId);
+                shop.add("name", shopRow == null ? null : shopRow.get("name"));
+                shop.add("carts", new JsonArray());
+                shops.put(shopId, shop);
+            }
+            JsonObject goods = new JsonObject();
+            goods.add("id", item.get("id"));
+            goods.add("amount", item.get("amount"));
+            goods.add("selected", item.get("selected"));
+            goods.add("product", product);
+            shop.getAsJsonArray("carts").add(goods);
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject shop : shops.values()) list.add(shop);
+        return list;
+    }
+
+    private double selectedTotal(long me, Long shopId) {
+        double total = 0;
+        for (JsonObject item : filterRows(table("fscart"), "user", me)) {
+            if (!item.get("selected").getAsBoolean()) continue;
+            JsonObject product = table("fsproduct-list-v1.7.0").get(item.get("product").getAsLong());
+            if (product == null || (shopId != null && product.get("shop").getAsLong() != shopId)) continue;
+            total += Double.parseDouble(product.get("discount_price").getAsString()) * item.get("amount").getAsLong();
+        }
+        return total;
+    }
+
+    /** FSCartPrice of the selected items; shipping is free. */
+    private JsonObject cartPrice(long me) {
+        JsonObject price = new JsonObject();
+        price.addProperty("price", selectedTotal(me, null));
+        price.addProperty("preference", 0.0);
+        price.add("fees_to_reach_free_shipping", new JsonArray());
+        return price;
+    }
+
+    /** One unpaid order (FSOrderItem) per shop of the selected items, which leave the cart and the stock. */
+    private Response orderFromCart(Request r, long me) {
+        if (!r.method.equals("POST")) return Response.error(405, "Method \"" + r.method + "\" not allowed.");
+        JsonArray shops = cartByShop(me, true);
+        if (shops.size() == 0) return Response.error(400, "No selected items in the cart.");
+        for (JsonElement shop : shops) {
+            for (JsonElement goods : shop.getAsJsonObject().getAsJsonArray("carts")) {
+                JsonObject product = goods.getAsJsonObject().getAsJsonObject("product");
+                if (goods.getAsJsonObject().get("amount").getAsLong() > product.get("amount").getAsLong()) {
+                    return Response.error(400, "amount", "Not enough stock.");
+                }
+            }
+        }
+        JsonArray orders = new JsonArray();
+        for (JsonElement element : shops) {
+            JsonObject shop = element.getAsJsonObject();
+            long shopId = shop.get("id").getAsLong();
+            JsonObject order = new JsonObject();
+            long id = newId();
+            order.addProperty("id", id);
+            order.addProperty("buyer", me);
+            order.addProperty("shop", shopId);
+            order.add("shop_name", shop.get("name"));
+            order.addProperty("create_timestamp", now());
+            order.addProperty("price", String.format(Locale.US, "%.2f", selectedTotal(me, shopId)));
+            order.addProperty("shipping_fee", "0.00");
+            order.addProperty("preference", 0.0);
+            order.addProperty("status", "unpaid");
+            JsonArray details = new JsonArray();
+            for (JsonElement goods : shop.getAsJsonArray("carts")) {
+                JsonObject item = goods.getAsJsonObject();
+                JsonObject product = item.getAsJsonObject("product");
+                product.addProperty("amount", product.get("amount").getAsLong() - item.get("amount").getAsLong());
+                JsonObject detail = new JsonObject();
+                detail.add("product", product.get("id"));
+                detail.add("amount", item.get("amount"));
+                detail.add("price", product.get("discount_price"));
+                details.add(detail);
+                table("fscart").remove(item.get("id").getAsLong());
+            }
+            order.add("details", details);
+            table("fsorder").put(id, order);
+            orders.add(order);
+        }
+        return Response.json(201, orders);
+    }
+
+    private Response order(Request r, long me, long id) {
+        JsonObject order = table("fsorder").get(id);
+        if (order == null || order.get("buyer").getAsLong() != me) return Response.error(404, "Not found.");
+        if (r.method.equals("GET")) return Response.json(200, order);
+        if (r.method.equals("PATCH") && "cancelled".equals(r.param("status")) && "unpaid".equals(order.get("status").getAsString())) {
+            order.addProperty("status", "cancelled");
+            return Response.json(200, order);
+        }
+        return Response.error(400, "status", "This order can't be changed.");
+    }
+
+    // Wallet and billing
+
+    /** The user's wallet (FSEWalletRest): its balance in amount. */
+    private JsonObject wallet(long me) {
+        JsonObject wallet = table("fsewallet").get(me);
+        if (wallet == null) {
+            wallet = new JsonObject();
+            wallet.addProperty("amount", 0.0);
+            table("fsewallet").put(me, wallet);
+        }
+        return wallet;
+    }
+
+    /** Billing stand-in: unpaid unless a test has called BackendServer.setPaymentsSucceed(true). */
+    private Response pay(Request r, long me) {
+        if (!paymentsSucceed) return Response.error(402, "Payment not completed.");
+        JsonObject payment = copyFields(r.body);
+        long id = newId();
+        payment.addProperty("id", id);
+        payment.addProperty("user", me);
+        payment.addProperty("paid", true);
+        table(r.path.substring(1, r.path.length() - 1)).put(id, payment);
+        if (r.path.equals("/fsewallet-recharge/")) {
+            double amount = r.param("amount") == null ? 0 : Double.parseDouble(r.param("amount"));
+            JsonObject wallet = wallet(me);
+            wallet.addProperty("amount", wallet.get("amount").getAsDouble() + amount);
+            JsonObject detail = new JsonObject();
+            long detailId = newId();
+            detail.addProperty("id", detailId);
+            detail.addProperty("user", me);
+            detail.addProperty("amount", amount);
+            detail.addProperty("type", 0);
+            detail.addProperty("timestamp", now());
+            table("fsewallet-detail").put(detailId, detail);
+        }
+        return Response.json(201, payment);
+    }
+
+    // Every other resource: /name/ lists (filtered by query fields) and creates, /name/ID/ reads,
+    // changes and deletes.
+
+    private Response resource(Request r, long me, String name, Long id) {
+        TreeMap<Long, JsonObject> rows = table(name);
+        if (id == null) {
+            switch (r.method) {
+                case "GET": {
+                    // The user's own collections ("mine", "my...") list only the user's rows.
+                    boolean own = name.contains("mine") || name.startsWith("fsmy");
+                    JsonArray list = new JsonArray();
+                    for (JsonObject row : rows.values()) {
+                        if (own && !String.valueOf(me).equals(text(row, "user"))) continue;
+                        if (matches(row, r.query)) list.add(row);
+                    }
+                    return PAGED.contains(name) || r.query.containsKey("page") ? paged(r, list) : Response.json(200, list);
+                }
+                case "POST": {
+                    JsonObject row = copyFields(r.body);
+                    if (r.json != null && r.json.isJsonArray()) row.add("items", r.json);
+                    long newId = newId();
+                    row.addProperty("id", newId);
+                    if (!row.has("user")) row.addProperty("user", me);
+                    row.addProperty("create_at", now());
+                    rows.put(newId, row);
+                    return Response.json(201, row);
+                }
+                default:
+                    return Response.error(405, "Method \"" + r.method + "\" not allowed.");
+            }
+        }
+        JsonObject row = rows.get(id);
+        if (row == null) return Response.error(404, "Not found.");
+        if (!r.method.equals("GET") && row.has("user") && row.get("user").isJsonPrimitive()
+                && !row.get("user").getAsString().equals(String.valueOf(me))) {
+            return Response.error(403, "You do not have permission to perform this action.");
+        }
+        switch (r.method) {
+            case "GET":
+                return Response.json(200, row);
+            case "PUT":
+            case "PATCH":
+                for (Map.Entry<String, JsonElement> e : r.body.entrySet()) {
+                    if (!e.getKey().equals("id") && !e.getKey().equals("csrfmiddlewaretoken")) row.add(e.getKey(), e.getValue());
+                }
+                return Response.json(200, row);
+            case "DELETE":
+                rows.remove(id);
+                return new Response(204, null);
+            default:
+                return Response.error(405, "Method \"" + r.method + "\" not allowed.");
+        }
+    }
+
+    private static Response paged(Request r, JsonArray list) {
+        if (r.query.containsKey("nopage")) return Response.json(200, list);
+        return Response.json(200, page(r, list));
+    }
+
+    private static String text(JsonObject object, String field) {
+        JsonElement value = object.get(field);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    private static boolean matches(JsonObject row, Map<String, String> query) {
+        for (Map.Entry<String, String> q : query.entrySet()) {
+            if (q.getKey().equals("page") || q.getKey().equals("nopage") || q.getKey().equals("page_size")) continue;
+            JsonElement value = row.get(q.getKey());
+            if (value == null || value.isJsonNull()) continue;
+            if (!(value.isJsonPrimitive() ? value.getAsString() : value.toString()).equals(q.getValue())) return false;
+        }
+        return true;
+    }
+
+    /** One page of 20, with absolute links to its neighbours as the app follows them. */
+    private static JsonObject page(Request r, JsonArray all) {
+        int size = 20;
+        Long asked = number(r.query.get("page"));
+        int page = Math.max(1, asked == null ? 1 : asked.intValue());
+        JsonArray results = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) results.add(all.get(i));
+        JsonObject paged = new JsonObject();
+        paged.addProperty("count", all.size());
+        paged.add("next", all.size() > page * size ? new JsonPrimitive(pageUrl(r, page + 1)) : null);
+        paged.add("previous", page > 1 ? new JsonPrimitive(pageUrl(r, page - 1)) : null);
+        paged.add("results", results);
+        return paged;
+    }
+
+    private static String pageUrl(Request r, int page) {
+        StringBuilder url = new StringBuilder("http://").append(r.host).append(r.path).append("?page=").append(page);
+        for (Map.Entry<String, String> q : r.query.entrySet()) {
+            if (q.getKey().equals("page")) continue;
+            url.append('&').append(BackendServer.encode(q.getKey()));
+            if (!q.getValue().isEmpty()) url.append('=').append(BackendServer.encode(q.getValue()));
+        }
+        return url.toString();
+    }
+
+    // Helpers
+
+    private TreeMap<Long, JsonObject> table(String name) {
+        return tables.computeIfAbsent(name, k -> new TreeMap<>());
+    }
+
+    private static java.util.List<JsonObject> filterRows(TreeMap<Long, JsonObject> rows, String field, long value) {
+        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+        for (JsonObject row : rows.values()) {
+            if (row.has(field) && row.get(field).getAsLong() == value) list.add(row);
+        }
+        return list;
+    }
+
+    private JsonArray filter(TreeMap<Long, JsonObject> rows, String field, long value) {
+        JsonArray list = new JsonArray();
+        for (JsonObject row : rows.values()) {
+            if (row.has(field) && row.get(field).getAsLong() == value) list.add(row);
+        }
+        return list;
+    }
+
+    private static JsonArray listOf(JsonObject item) {
+        JsonArray list = new JsonArray();
+        if (item != null) list.add(item);
+        return list;
+    }
+
+    private static JsonObject copyFields(JsonObject body) {
+        JsonObject copy = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : body.entrySet()) {
+            if (!e.getKey().equals("csrfmiddlewaretoken")) copy.add(e.getKey(), e.getValue());
+        }
+        return copy;
+    }
+
+    private static JsonObject message(String detail) {
+        JsonObject object = new JsonObject();
+        object.addProperty("detail", detail);
+        return object;
+    }
+
+    private static Long number(String text) {
+        try {
+            return text == null ? null : Long.parseLong(text.trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    private long newId() {
+        return nextId++;
+    }
+
+    private static String now() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date());
+    }
+}
