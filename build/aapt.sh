@@ -4,7 +4,7 @@
 # own package too), and the resource package that Robolectric reads (test_config.properties).
 set -euo pipefail
 base=$(cd "${1:-.}" && pwd)
-out=$base/target
+out=${2:-$base/target}
 framework=/usr/share/android-framework-res/framework-res.apk
 res_args=()
 packages=()

@@ -190,7 +190,7 @@ public class HttpApi {
                 }
             }
         };
-        CuTextWebviewDlg.createWebDialog(context, null, "https://www.site.example/agreement.html", null, agreeBtnText, disagreeBtnText, 0, Utils.getColorRes(R.color.c4), Utils.getColorRes(R.color.c4), click, null, false);
+        CuTextWebviewDlg.createWebDialog(context, null, "https://www.site.example/agreement.html", null, disagreeBtnText, agreeBtnText, 0, Utils.getColorRes(R.color.c4), Utils.getColorRes(R.color.c4), click, null, false);
     }
 
     public static void getAsync(final Handler handler, final String url, final int what) {

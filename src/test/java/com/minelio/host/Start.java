@@ -6,9 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.minelio.chat.ChatService;
 import com.minelio.cos.R;
 import com.minelio.net.HttpApi;
 import com.minelio.stub.backend.BackendServer;
+import com.minelio.stub.chat.ChatServer;
 import com.minelio.welcome.IntroActivity;
 
 import org.junit.AfterClass;
@@ -23,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The program's start under Robolectric, its host (mvn -B -q test -Dtest=Start): starts the stand-in
- * backend, points the app's hosts at it, lets Robolectric start the app as Android does (the
+ * backend and chat server, points the app at them, lets Robolectric start the app as Android does (the
  * application, then the launcher IntroActivity), taps enter and opens the screen IntroActivity
  * starts, printing what each screen shows.
  */
@@ -34,11 +36,14 @@ public class Start {
     public static void startServers() throws Exception {
         BackendServer.start(0);
         System.setProperty(HttpApi.BACKEND_PROPERTY, BackendServer.url());
+        ChatServer.start(0);
+        System.setProperty(ChatService.CHAT_SERVER_PROPERTY, ChatServer.url());
     }
 
     @AfterClass
     public static void stopServers() {
         BackendServer.stop();
+        ChatServer.stop();
     }
 
     @Test

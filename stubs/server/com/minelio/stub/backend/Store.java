@@ -113,10 +113,18 @@ class Store {
                 return paged(r, filter(table("fsewallet-detail"), "user", me));
             case "/fsewallet-recharge/":
             case "/fscharge-group-pay/":
+            case "/fsorder-pay/":
                 return pay(r, me);
+            case "/fscoupon-get/":
+                return takeCoupon(r, me);
             case "/fsgroup/":
                 if (r.method.equals("POST")) return createGroup(r, me);
                 break;
+            case "/fsshop-apply/":
+                return shopApply(r, me);
+            case "/fsshop-image-edit-new/":
+            case "/fsgroup-image-edit/":
+                return groupImage(r, me);
             case "/fsfriend/":
                 return r.method.equals("POST") ? addFriend(r, me) : friendRequests(r, me);
             case "/fsgroup-members/":
@@ -248,7 +256,7 @@ class Store {
         } else if (code == null) {
             result.addProperty("error_code", 1);
         } else if (!code.equals(r.param("code"))) {
-            result.addProperty("error_code", 3);
+            result.addProperty("error_code", 2);
         } else {
             codes.remove(key);
             verified.add(key);
@@ -416,6 +424,56 @@ class Store {
         table("fsgroup").put(id, group);
         addMember(id, me, "owner");
         return Response.json(201, group);
+    }
+
+    /** A group application of CreateGroup (FSShopApply): the group is made at once, and its owner likes it (FSMyFavo). */
+    private Response shopApply(Request r, long me) {
+        if (!r.method.equals("POST")) return Response.json(200, filter(table("fsshop-apply"), "user", me));
+        Response created = createGroup(r, me);
+        if (created.status != 201) return created;
+        JsonObject group = table("fsgroup").lastEntry().getValue();
+        JsonObject favo = new JsonObject();
+        long favoId = newId();
+        favo.addProperty("id", favoId);
+        favo.addProperty("user", me);
+        favo.addProperty("type", "group");
+        favo.add("target", group.get("id"));
+        favo.addProperty("folded", false);
+        favo.add("entity", group);
+        table("fsmyfavo-v1.8.0").put(favoId, favo);
+        JsonObject apply = copyFields(r.body);
+        long id = newId();
+        apply.addProperty("id", id);
+        apply.addProperty("user", me);
+        apply.add("group", group.get("id"));
+        apply.addProperty("status", "approved");
+        table("fsshop-apply").put(id, apply);
+        return Response.json(201, apply);
+    }
+
+    /** An image (FSImageEdit) of ?shop=APPLICATION or ?group=G as extra portrait, background or show: stored and set on the group. */
+    private Response groupImage(Request r, long me) {
+        Long applyId = number(r.query.get("shop"));
+        JsonObject apply = applyId == null ? null : table("fsshop-apply").get(applyId);
+        Long groupId = apply != null ? Long.valueOf(apply.get("group").getAsLong()) : number(r.query.get("group"));
+        JsonObject group = groupId == null ? null : table("fsgroup").get(groupId);
+        if (group == null || !isController(groupId, me)) return Response.error(403, "Only the group's owner or an admin can change its images.");
+        byte[] file = r.files.get("path");
+        if (file == null) return Response.error(400, "path", "No image.");
+        String key = "group/" + groupId + "/" + BackendServer.token();
+        files.put(key, file);
+        String url = "http://" + r.host + "/files/" + key;
+        String extra = String.valueOf(r.param("extra"));
+        if (extra.equals("show")) {
+            if (!group.has("show_images_qc")) group.add("show_images_qc", new JsonArray());
+            group.getAsJsonArray("show_images_qc").add(url);
+        } else {
+            group.addProperty(extra.equals("background") ? "background_qc" : "portrait_qc", url);
+        }
+        JsonObject image = copyFields(r.body);
+        image.addProperty("id", newId());
+        image.addProperty("path_qc", url);
+        return Response.json(201, image);
     }
 
     private JsonArray groupsOf(long me) {
@@ -819,18 +877,45 @@ class Store {
         long id = newId();
         shop.addProperty("id", id);
         shop.addProperty("name", name);
+        shop.addProperty("group", newId());
+        for (String field : new String[]{"member_count", "product_count", "show_type", "liked"}) shop.addProperty(field, 0);
+        JsonObject toGet = new JsonObject();
+        toGet.addProperty("discount", 5.0);
+        toGet.addProperty("expire_after_days", 30);
+        JsonObject couponGet = new JsonObject();
+        couponGet.add("to_get", toGet);
+        shop.add("coupon_get", couponGet);
         table("fsshop").put(id, shop);
         return id;
     }
 
-    /** A product (FSProduct/FSCartProduct) with its product group, price and stock. */
+    /**
+     * A product (FSProduct/FSCartProduct) with its product group (FSProductGroup), price and stock.
+     * "Shirt/Red" is the option Red of the group Shirt, which products of that name share.
+     */
     synchronized long addProduct(long shopId, String name, String price, int stock) {
-        JsonObject group = new JsonObject();
-        long groupId = newId();
-        group.addProperty("id", groupId);
-        group.addProperty("name", name);
-        group.addProperty("shop", shopId);
-        table("fsproduct-group").put(groupId, group);
+        int slash = name.indexOf('/');
+        String groupName = slash < 0 ? name : name.substring(0, slash);
+        JsonObject group = null;
+        for (JsonObject row : filterRows(table("fsproduct-group"), "shop", shopId)) {
+            if (row.get("name").getAsString().equals(groupName)) group = row;
+        }
+        if (group == null) {
+            group = new JsonObject();
+            long groupId = newId();
+            group.addProperty("id", groupId);
+            group.addProperty("name", groupName);
+            group.addProperty("shop", shopId);
+            group.addProperty("city", "");
+            JsonObject desk = new JsonObject();
+            desk.add("detail_images_qc", new JsonArray());
+            desk.add("intro_images_qc", new JsonArray());
+            group.add("desk", desk);
+            group.add("products", new JsonArray());
+            table("fsproduct-group").put(groupId, group);
+            JsonObject shop = table("fsshop").get(shopId);
+            shop.addProperty("product_count", shop.get("product_count").getAsInt() + 1);
+        }
         JsonObject product = new JsonObject();
         long id = newId();
         product.addProperty("id", id);
@@ -838,7 +923,18 @@ class Store {
         product.addProperty("amount", stock);
         product.addProperty("price", price);
         product.addProperty("discount_price", price);
-        product.add("group", group);
+        JsonArray keyAttrs = new JsonArray();
+        if (slash >= 0) {
+            JsonObject attr = new JsonObject();
+            attr.addProperty("label", "Option");
+            attr.addProperty("value", name.substring(slash + 1));
+            keyAttrs.add(attr);
+        }
+        product.add("key_attrs", keyAttrs);
+        group.getAsJsonArray("products").add(product.deepCopy());
+        JsonObject brief = group.deepCopy();
+        brief.remove("products");
+        product.add("group", brief);
         table("fsproduct-list-v1.7.0").put(id, product);
         return id;
     }
@@ -1050,6 +1146,13 @@ class Store {
         payment.addProperty("user", me);
         payment.addProperty("paid", true);
         table(r.path.substring(1, r.path.length() - 1)).put(id, payment);
+        if (r.path.equals("/fsorder-pay/")) {
+            // The paid orders: their ids joined by "-" (FSOrderItem.genOrderString).
+            for (String orderId : String.valueOf(r.param("order")).split("-")) {
+                JsonObject order = table("fsorder").get(number(orderId));
+                if (order != null && order.get("buyer").getAsLong() == me) order.addProperty("status", "paid");
+            }
+        }
         if (r.path.equals("/fsewallet-recharge/")) {
             double amount = r.param("amount") == null ? 0 : Double.parseDouble(r.param("amount"));
             JsonObject wallet = wallet(me);

@@ -1452,6 +1452,7 @@ public class CreateGroup extends Activity implements View.OnClickListener {
 			long owid;
 			if (shopApply != null) {
 				owtype = "shop";
+				url = "https://ssl.app.example/fsshop-image-edit-new/";
 				path = avatarPath;
 				owid = shopApply.getId();
 
@@ -1468,6 +1469,7 @@ public class CreateGroup extends Activity implements View.OnClickListener {
 			}
 			if (groupResponse != null) {
 				owtype = "group";
+				url = "https://ssl.app.example/fsgroup-image-edit/";
 				path = avatarPath;
 				owid = groupResponse.getId();
 
@@ -1484,6 +1486,7 @@ public class CreateGroup extends Activity implements View.OnClickListener {
 			}
 			if (orgGroupResponse != null) {
 				owtype = "group";
+				url = "https://ssl.app.example/fsgroup-image-edit/";
 				path = avatarPath;
 				owid = orgGroupResponse.getId();
 
@@ -1515,6 +1518,7 @@ public class CreateGroup extends Activity implements View.OnClickListener {
 
 			if (shopApply != null) {
 				owtype = "shop";
+				url = "https://ssl.app.example/fsshop-image-edit-new/";
 				path = bgPath;
 				owid = shopApply.getId();
 				uploadImage(handler,
@@ -1530,6 +1534,7 @@ public class CreateGroup extends Activity implements View.OnClickListener {
 			}
 			if (groupResponse != null) {
 				owtype = "group";
+				url = "https://ssl.app.example/fsgroup-image-edit/";
 				path = bgPath;
 				owid = groupResponse.getId();
 
@@ -1546,6 +1551,7 @@ public class CreateGroup extends Activity implements View.OnClickListener {
 			}
 			if (orgGroupResponse != null) {
 				owtype = "group";
+				url = "https://ssl.app.example/fsgroup-image-edit/";
 				path = bgPath;
 				owid = orgGroupResponse.getId();
 

@@ -34,6 +34,7 @@ import com.minelio.custom.widget.NineGridlayout;
 import com.minelio.like.group.fsactivity.ActivityActivity;
 import com.minelio.like.group.fsactivity.ActivityInnerLinkViews;
 import com.minelio.like.group.fsactivity.ActivityMeetingViews;
+import com.minelio.like.group.fsactivity.AmapLocation;
 import com.minelio.like.group.fsactivity.ActivitySurveyViews;
 import com.minelio.like.group.fsactivity.AudioViews;
 import com.minelio.like.group.fsactivity.FSActivityView;
@@ -1873,6 +1874,9 @@ public class GroupActivityAdapter2 extends BaseListAdapter<ActivityItem> {
             if (location == null) {
                 return;
             }
+            AmapLocation.LaunchBuilder builder = new AmapLocation.LaunchBuilder();
+            builder.setDestination(location);
+            builder.start(hostActivity);
         }
 
         /**

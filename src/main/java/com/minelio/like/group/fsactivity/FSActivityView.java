@@ -531,6 +531,9 @@ public class FSActivityView extends BaseView implements Html.ImageGetter {
             FSActivity activity = activityData == null ? null : activityData.getActivity();
             FSActivity.FSLocation location = activity == null ? null : activity.getLocation();
             if (location == null) return;
+            AmapLocation.LaunchBuilder builder = new AmapLocation.LaunchBuilder();
+            builder.setDestination(location);
+            builder.start(FSActivityView.this.activity);
         }
 
         private void onAuthorClick() {
