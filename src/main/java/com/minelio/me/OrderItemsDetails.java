@@ -166,25 +166,25 @@ public class OrderItemsDetails extends Activity implements View.OnClickListener 
                 payLayout.setVisibility(View.GONE);
                 complaintLayout.setVisibility(View.GONE);
                 primaryActionButton.setVisibility(View.VISIBLE);
-                primaryActionButton.setText("");
-                secondaryActionButton.setText("");
+                primaryActionButton.setText("取消订单");
+                secondaryActionButton.setText("去支付");
                 break;
             case E_PAID:
                 payLayout.setVisibility(View.GONE);
                 complaintLayout.setVisibility(View.GONE);
                 primaryActionButton.setVisibility(View.VISIBLE);
-                primaryActionButton.setText("");
-                secondaryActionButton.setText("");
+                primaryActionButton.setText("申请退款");
+                secondaryActionButton.setText("提醒发货");
                 break;
             case E_OUTBOUND:
                 complaintLayout.setVisibility(View.GONE);
                 primaryActionButton.setVisibility(View.GONE);
-                secondaryActionButton.setText("");
+                secondaryActionButton.setText("确认收货");
                 break;
             case E_SIGNED:
                 primaryActionButton.setVisibility(View.VISIBLE);
-                primaryActionButton.setText("");
-                secondaryActionButton.setText("");
+                primaryActionButton.setText("申请退货");
+                secondaryActionButton.setText("再次购买");
                 break;
             case E_PRETURN:
                 refundLayout.setVisibility(View.VISIBLE);
@@ -435,6 +435,17 @@ public class OrderItemsDetails extends Activity implements View.OnClickListener 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
+            case 17889:
+                // The payment screen's answer; a paid order is shown paid and handed back to the list.
+                if (resultCode == RESULT_OK) {
+                    new PaymentActivity.PaymentResultHandler().handle(data);
+                    if (data != null && data.getBooleanExtra("paid", false)) {
+                        orderItem.setStatus(Order.Status.E_PAID.getValue());
+                        bindOrderData();
+                        setCacheResult(MultiLevelCache.ItemStatus.E_UPDATE);
+                    }
+                }
+                break;
             case 0:
                 if (resultCode == RESULT_OK) {
                     orderItem.setStatus(Order.Status.E_PRETURN.getValue());

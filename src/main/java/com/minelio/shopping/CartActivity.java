@@ -211,16 +211,16 @@ public class CartActivity extends Activity implements XListView.XListViewListene
     }
 
     /**
-     * Sums the goods that are not selected. This is the fallback total when the price reply is
-     * missing or invalid.
+     * Sums the selected goods, which are what the user pays for. This is the fallback total when
+     * the price reply is missing or invalid.
      */
-    private double calculateUnselectedTotal() {
+    private double calculateSelectedTotal() {
         double totalPrice = 0;
         for (CartNewInfo cartNewInfo : cartList) {
             FSCartByShop cartByShop = cartNewInfo.getCartByShop();
             List<FSCartGoods> items = cartByShop.getCarts();
             for (FSCartGoods item : items) {
-                if (!item.isSelected()) {
+                if (item.isSelected()) {
                     Float price = NumberParser.parseFloat(item.getProduct().getDiscount_price());
                     // A missing or zero discount price falls back to the regular price. With
                     // discount "0", price "9.5" and amount 2, this adds 19.0.
@@ -238,7 +238,7 @@ public class CartActivity extends Activity implements XListView.XListViewListene
     }
 
     private void updateTotalPrice() {
-        double totalPrice = calculateUnselectedTotal();
+        double totalPrice = calculateSelectedTotal();
         showTotalPrice(totalPrice);
     }
 

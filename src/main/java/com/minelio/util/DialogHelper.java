@@ -141,6 +141,7 @@ public final class DialogHelper {
                         }
                     }
                 }, cancelListener);
+        if (shown[0] != null) shown[0].show();
         return shown[0];
     }
 

@@ -37,6 +37,7 @@ public class Start {
         BackendServer.start(0);
         System.setProperty(HttpApi.BACKEND_PROPERTY, BackendServer.url());
         ChatServer.start(0);
+        ChatServer.setGroupMembers(BackendServer::groupMembers);
         System.setProperty(ChatService.CHAT_SERVER_PROPERTY, ChatServer.url());
     }
 

@@ -8,14 +8,22 @@ import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 
 import com.minelio.cos.MainActivity;
 import com.minelio.cos.R;
 import com.minelio.like.addmenu.CreateGroup;
+import com.minelio.like.addmenu.CreateGroupImage;
+import com.minelio.like.addmenu.OrgInfoActivity;
+import com.minelio.like.addmenu.SelectOrgActivity;
 import com.minelio.like.addmenu.CreateGroupMode;
 import com.minelio.like.addmenu.LikeAddActivity;
 import com.minelio.model.like.LikeFragmentItem;
+import com.minelio.model.like.LikeOrgGroup;
+import com.minelio.model.social.OrgMineOrgWrapper;
 import com.minelio.net.HttpApi;
+import com.soundcloud.android.crop.CropImageActivity;
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import com.minelio.stub.backend.BackendServer;
 
 import org.junit.AfterClass;
@@ -26,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,7 +42,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,7 +63,7 @@ public class LikeTabTest {
 
     @Before
     public void login() throws Exception {
-        Session.login("+8613800000001", "Ann");
+        Session.login("Ann");
     }
 
     /** Like tab, add, create group: a family group with a name and an avatar, then listed in the like tab. */
@@ -60,18 +71,17 @@ public class LikeTabTest {
     public void createdGroupShowsInLikeTab() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.al).performClick();
-        IntentForResult add = shadowOf(main).getNextStartedActivityForResult();
+        IntentForResult add = Session.next(main, LikeAddActivity.class);
         LikeAddActivity addScreen = Robolectric.buildActivity(LikeAddActivity.class, add.intent).setup().get();
         addScreen.findViewById(R.id.tv).performClick();
-        Session.await(() -> shadowOf(addScreen).peekNextStartedActivityForResult() != null);
 
-        IntentForResult modes = shadowOf(addScreen).getNextStartedActivityForResult();
+        IntentForResult modes = Session.next(addScreen, CreateGroupMode.class);
         CreateGroupMode modeScreen = Robolectric.buildActivity(CreateGroupMode.class, modes.intent).setup().get();
         GridView grid = (GridView) modeScreen.findViewById(R.id.jp);
         grid.performItemClick(null, 6, 6); // family
         modeScreen.findViewById(R.id.c4).performClick();
 
-        IntentForResult form = shadowOf(modeScreen).getNextStartedActivityForResult();
+        IntentForResult form = Session.next(modeScreen, CreateGroup.class);
         CreateGroup create = Robolectric.buildActivity(CreateGroup.class, form.intent).setup().get();
         ((EditText) create.findViewById(R.id.gi)).setText("Hikers");
         create.findViewById(R.id.tn).performClick();
@@ -80,8 +90,8 @@ public class LikeTabTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Intent picked = new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(photo.getPath())));
-        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
-        Intent crop = shadowOf(create).getNextStartedActivityForResult().intent;
+        shadowOf(create).receiveResult(Session.next(create, MultiImageSelectorActivity.class).intent, Activity.RESULT_OK, picked);
+        Intent crop = Session.next(create, CropImageActivity.class).intent;
         assertTrue(photo.renameTo(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())));
         shadowOf(create).receiveResult(crop, Activity.RESULT_OK, new Intent());
         create.findViewById(R.id.a9d).performClick();
@@ -96,5 +106,114 @@ public class LikeTabTest {
         LikeFragmentItem item = (LikeFragmentItem) list.getAdapter().getItem(list.getHeaderViewsCount());
         assertEquals(Integer.valueOf(1), item.getFavo().getEntity().getJoin_mode());
         assertNotNull(item.getFavo().getEntity().getPortrait_qc());
+    }
+
+    /** A paid group needs its membership period; with it, its price and trial it is created and liked as paid. */
+    @Test
+    public void paidGroupIsCreated() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.al).performClick();
+        LikeAddActivity addScreen = Robolectric.buildActivity(LikeAddActivity.class, Session.next(main, LikeAddActivity.class).intent).setup().get();
+        addScreen.findViewById(R.id.tv).performClick();
+        CreateGroupMode modeScreen = Robolectric.buildActivity(CreateGroupMode.class, Session.next(addScreen, CreateGroupMode.class).intent).setup().get();
+        ((GridView) modeScreen.findViewById(R.id.jp)).performItemClick(null, 2, 2); // paid service
+        modeScreen.findViewById(R.id.c4).performClick();
+        CreateGroup create = Robolectric.buildActivity(CreateGroup.class, Session.next(modeScreen, CreateGroup.class).intent).setup().get();
+        ((EditText) create.findViewById(R.id.gi)).setText("Guitar lessons");
+        ((EditText) create.findViewById(R.id.gg)).setText("9.90");
+        create.findViewById(R.id.a9d).performClick();
+        assertEquals(create.getString(R.string.mv), ShadowToast.getTextOfLatestToast());
+        ((RadioGroup) create.findViewById(R.id.a1r)).check(R.id.a0t);
+        create.findViewById(R.id.a9d).performClick();
+        Session.await(create::isFinishing);
+
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        again.findViewById(R.id.a2f).performClick();
+        ListView list = (ListView) again.findViewById(R.id.sz);
+        Session.await(() -> Session.rows(list).contains("Guitar lessons"));
+        LikeFragmentItem item = (LikeFragmentItem) list.getAdapter().getItem(list.getHeaderViewsCount());
+        assertEquals("charge", item.getFavo().getEntity().getType());
+    }
+
+    /** A group made in one of the user's organizations shows under it in the like tab, whose header opens the organization. */
+    @Test
+    public void orgGroupShowsUnderItsOrganization() throws Exception {
+        String phone = Session.register("Gil");
+        BackendServer.addOrganization("Acme", phone);
+        Session.logIn(phone);
+        Session.await(() -> !OrgMineOrgWrapper.getStaticDbHelper().getAll().isEmpty()); // the organizations synced at login
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.al).performClick();
+        IntentForResult add = Session.next(main, LikeAddActivity.class);
+        LikeAddActivity addScreen = Robolectric.buildActivity(LikeAddActivity.class, add.intent).setup().get();
+        addScreen.findViewById(R.id.tw).performClick();
+        IntentForResult orgs = Session.next(addScreen, SelectOrgActivity.class);
+        SelectOrgActivity select = Robolectric.buildActivity(SelectOrgActivity.class, orgs.intent).setup().get();
+        ListView orgList = (ListView) shadowOf(select).getContentView();
+        assertTrue(Session.rows(orgList).contains("Acme"));
+        orgList.performItemClick(null, 0, 0);
+
+        IntentForResult form = Session.next(select, CreateGroup.class);
+        CreateGroup create = Robolectric.buildActivity(CreateGroup.class, form.intent).setup().get();
+        ((EditText) create.findViewById(R.id.gi)).setText("Acme crew");
+        create.findViewById(R.id.a9d).performClick();
+        Session.await(create::isFinishing);
+        Session.returnResult(create, select, form.intent);
+        Session.returnResult(select, addScreen, orgs.intent);
+        Session.returnResult(addScreen, main, add.intent);
+
+        ListView list = (ListView) main.findViewById(R.id.sz);
+        Session.await(() -> Session.rows(list).contains("Acme crew"));
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof LikeOrgGroup) {
+                list.getAdapter().getView(i, null, list).findViewById(R.id.ac6).performClick();
+            }
+        }
+        Session.open(main, OrgInfoActivity.class);
+    }
+
+    /** The like tab's search finds a liked group by part of its name. */
+    @Test
+    public void likeSearchFindsLikedGroup() throws Exception {
+        Session.postAsUser("/fsshop-apply/", "name=Hikers&type=2&show_type=2");
+        Session.postAsUser("/fsshop-apply/", "name=Chess+club&type=2&show_type=2");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.a2f).performClick();
+        Session.await(() -> Session.rows((ListView) main.findViewById(R.id.sz)).contains("Chess club"));
+        main.findViewById(R.id.a82).performClick();
+        LikeSearchActivity search = Session.open(main, LikeSearchActivity.class);
+        ListView found = (ListView) search.findViewById(R.id.vy);
+        Session.await(() -> {
+            ((EditText) search.findViewById(R.id.gn)).setText("Hik");
+            return Session.rows(found).contains("Hikers");
+        });
+        assertFalse(Session.rows(found).contains("Chess club"));
+    }
+
+    /** Sorting is refused while nothing is liked, a group without a name too; the like tab's and the add menu's other screens open from their buttons. */
+    @Test
+    public void otherScreensOpenFromTheirButtons() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.a83).performClick();
+        assertEquals(main.getString(R.string.ut), ShadowToast.getTextOfLatestToast());
+        assertNull(Session.started(main, LikeSortedActivity.class));
+        main.findViewById(R.id.a84).performClick();
+        Session.open(main, MessageBoxActivity.class);
+
+        main.findViewById(R.id.al).performClick();
+        LikeAddActivity addScreen = Robolectric.buildActivity(LikeAddActivity.class, Session.next(main, LikeAddActivity.class).intent).setup().get();
+        addScreen.findViewById(R.id.v2).performClick();
+        Session.open(addScreen, LikeSearchAllActivity.class);
+        addScreen.findViewById(R.id.tw).performClick();
+        Robolectric.buildActivity(SelectOrgActivity.class, Session.next(addScreen, SelectOrgActivity.class).intent).setup();
+        addScreen.findViewById(R.id.tv).performClick();
+        CreateGroupMode modeScreen = Robolectric.buildActivity(CreateGroupMode.class, Session.next(addScreen, CreateGroupMode.class).intent).setup().get();
+        modeScreen.findViewById(R.id.c4).performClick();
+        CreateGroup create = Robolectric.buildActivity(CreateGroup.class, Session.next(modeScreen, CreateGroup.class).intent).setup().get();
+        create.findViewById(R.id.a9d).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains(create.getString(R.string.zj)));
+        assertFalse(create.isFinishing());
+        create.findViewById(R.id.oa).performClick();
+        Robolectric.buildActivity(CreateGroupImage.class, Session.next(create, CreateGroupImage.class).intent).setup();
     }
 }

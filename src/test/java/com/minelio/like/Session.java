@@ -13,6 +13,7 @@ import com.minelio.stub.backend.BackendServer;
 import com.minelio.welcome.LoginActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.OutputStream;
@@ -23,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,18 +35,25 @@ final class Session {
     private Session() {
     }
 
-    /** Registers phone (nickname as given) and logs in with the app's own login request. */
-    static void login(String phone, String nickname) throws Exception {
-        register(phone, nickname);
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        new HttpApi(login, phone, PASSWORD);
-        await(() -> FanShopApplication.getCurrentUser() != null);
+    /** Registers a new user of this nickname and logs in with the app's own login request; returns the phone. */
+    static String login(String nickname) throws Exception {
+        return logIn(register(nickname));
     }
 
-    static void register(String phone, String nickname) throws Exception {
+    /** Logs the registered user of this phone in with the app's own login request, as LoginActivity does. */
+    static String logIn(String phone) throws Exception {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        new HttpApi(login, phone, PASSWORD);
+        await(() -> phone.equals(FanShopApplication.getPhone()));
+        return phone;
+    }
+
+    static String register(String nickname) throws Exception {
+        String phone = "+86139" + (10000000 + Math.abs(System.nanoTime() % 90000000));
         post("/fsverify-gen/", "identifier=" + enc(phone) + "&type=register");
         post("/fsverify/", "identifier=" + enc(phone) + "&type=register&code=" + BackendServer.lastCode(phone));
         post("/fsuser-register/", "phone=" + enc(phone) + "&password=" + PASSWORD + "&nickname=" + enc(nickname));
+        return phone;
     }
 
     /** Runs the main looper (its clock keeping pace) until done holds, for at most 10 s. */
@@ -55,6 +64,33 @@ final class Session {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
+    }
+
+    /** The screen of this class started for a result, waiting for it as await does (others started before it are skipped). */
+    static IntentForResult next(Activity activity, Class<?> screen) throws Exception {
+        IntentForResult[] found = new IntentForResult[1];
+        await(() -> {
+            for (IntentForResult started; (started = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+                if (started.intent.getComponent().getClassName().equals(screen.getName())) found[0] = started;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The intent that started a screen of this class, or null (others started before it are skipped). */
+    static Intent started(Activity activity, Class<?> screen) {
+        for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (started.getComponent().getClassName().equals(screen.getName())) return started;
+        }
+        return null;
+    }
+
+    /** Opens the screen of this class that activity started, as Android would; fails when it was not started. */
+    static <T extends Activity> T open(Activity activity, Class<T> screen) {
+        Intent intent = started(activity, screen);
+        assertNotNull(screen.getSimpleName() + " not started", intent);
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** Hands the result of a finished screen back to the screen that started it for a result. */
@@ -79,8 +115,18 @@ final class Session {
         return all.toString();
     }
 
+    /** Posts a form to the backend as the logged-in user would from another device. */
+    static void postAsUser(String path, String form) throws Exception {
+        post(path, form, "sessionid=" + FanShopApplication.getSessionId());
+    }
+
     private static void post(String path, String form) throws Exception {
+        post(path, form, "");
+    }
+
+    private static void post(String path, String form, String cookie) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(BackendServer.url() + path).openConnection();
+        connection.setRequestProperty("Cookie", cookie);
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
         connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");

@@ -6,11 +6,13 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.minelio.commonutil.JsonUtils;
+import com.minelio.commonutil.Utils;
 import com.minelio.commonutil.api.ApiArgs;
 import com.minelio.commonutil.api.ApiHandler;
 import com.minelio.commonutil.api.request.ApiRequest;
 import com.minelio.commonutil.api.response.ApiResponse;
 import com.minelio.cos.FanShopApplication;
+import com.minelio.model.AbsModel;
 import com.minelio.model.cart.FSAddress;
 import com.minelio.model.chat.FSQcToken;
 import com.minelio.net.result.ObjectResult;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -41,6 +44,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Each kind of request the app sends, through HttpApi and HttpManager, against the stand-in backend. */
@@ -67,7 +71,8 @@ public class HttpLayerTest {
 
     /**
      * Form posts register a user, who logs in; a JSON post creates an address that a patch and a
-     * put change, HttpManager reads back and a delete removes; a multipart upload stores a file.
+     * put change, HttpManager reads back and a delete removes (reading it then shows the server's
+     * error text); a multipart upload stores a file.
      */
     @Test
     public void eachKindOfRequestChangesWhatTheBackendHolds() throws Exception {
@@ -80,7 +85,7 @@ public class HttpLayerTest {
         HttpApi.postForm(handler, "https://ssl.api.example/fsuser-register/", 3, form("phone", phone, "nickname", "Ann", "password", "secret1"));
         assertEquals(201, answer(3).arg1);
         new HttpApi(Robolectric.buildActivity(Activity.class).setup().get(), phone, "secret1");
-        await(() -> FanShopApplication.getCurrentUser() != null);
+        await(() -> AbsModel.isLegalId(FanShopApplication.getCurrentUserId()));
 
         HttpApi.getAsync(handler, "https://api.service.example/fsuser/", 4);
         assertTrue(answer(4).obj.toString().contains("\"phone\":\"" + phone + "\""));
@@ -108,9 +113,11 @@ public class HttpLayerTest {
 
         HttpApi.deleteAsync(handler, address, 9);
         assertEquals(204, answer(9).arg1);
-        ApiResponse gone = new ApiResponse();
+        ObjectResult<FSAddress> gone = new ObjectResult<>(FSAddress.class);
         HttpManager.getInstance().execute(new ApiRequest(null, address, 10), gone);
         assertEquals(404, gone.getCode());
+        gone.showError();
+        assertEquals("Not found.", ShadowToast.getTextOfLatestToast());
 
         ObjectResult<FSQcToken> token = new ObjectResult<>(FSQcToken.class);
         HttpManager.getInstance().execute(new ApiRequest(null, FSQcToken.genUrl("c0ffee", FSQcToken.REQ_PARAM_TYPE_FILE), 11), token);
@@ -135,7 +142,9 @@ public class HttpLayerTest {
         System.setProperty(HttpApi.BACKEND_PROPERTY, "http://127.0.0.1:" + closed.getLocalPort());
         try {
             HttpApi.getAsync(handler, "https://api.service.example/fsuser/", 1);
-            assertEquals(900, answer(1).arg1);
+            Message none = answer(1);
+            assertEquals(900, none.arg1);
+            assertFalse(Utils.checkNetMessage(none));
         } finally {
             System.setProperty(HttpApi.BACKEND_PROPERTY, backend);
         }

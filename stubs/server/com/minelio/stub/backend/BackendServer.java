@@ -78,6 +78,16 @@ public class BackendServer {
         store.paymentsSucceed = succeed;
     }
 
+    /** Seeds an organization, as its back office would, with the user of this phone as a member; returns its id. */
+    public static long addOrganization(String name, String memberPhone) {
+        return store.addOrganization(name, memberPhone);
+    }
+
+    /** Seeds a visible group of a type ("charge" for a paid one), as another user would make it; returns its id. */
+    public static long addGroup(String name, String type) {
+        return store.addGroup(name, type);
+    }
+
     /** Seeds a shop, as its owners would; returns its id. */
     public static long addShop(String name) {
         return store.addShop(name);
@@ -86,6 +96,16 @@ public class BackendServer {
     /** Seeds a product of a shop with its price ("12.50") and stock; returns its id. */
     public static long addProduct(long shopId, String name, String price, int stock) {
         return store.addProduct(shopId, name, price, stock);
+    }
+
+    /** Ids of a group's members, e.g. for ChatServer.setGroupMembers(BackendServer::groupMembers). */
+    public static java.util.List<Long> groupMembers(long groupId) {
+        return store.groupMembers(groupId);
+    }
+
+    /** Sends a paid order, as its shop would. */
+    public static void shipOrder(long orderId) {
+        store.shipOrder(orderId);
     }
 
     private static void handle(HttpExchange exchange) throws IOException {

@@ -3,8 +3,9 @@ package com.minelio.stub.backend;
 /*
  * In-memory state and routes of the stand-in backend (see BackendServer): accounts, verification
  * codes, sessions, friends, groups, members and admins, posts with likes and comments, shops,
- * products, cart and orders, wallet, uploads, and a table per other resource path that creates,
- * lists, reads, changes and deletes what the app sends.
+ * products, coupons, cart and orders (their payment, refund, comments and returns), wallet,
+ * uploads, and a table per other resource path that creates, lists, reads, changes and deletes
+ * what the app sends.
  */
 
 import com.google.gson.JsonArray;
@@ -13,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -36,7 +38,7 @@ class Store {
 
     static {
         for (String p : new String[]{"/api-auth/login/", "/api-auth/logout/", "/fsverify-gen/", "/fsverify/",
-                "/fsphone-registered-check/", "/fsuser-register/", "/fsuser-password-reset/"}) {
+                "/fsphone-registered-check/", "/fsuser-register/", "/fsuser-password-reset/", "/fsqrcode-login-state/"}) {
             OPEN_PATHS.add(p);
         }
         for (String p : new String[]{"fsgroup-members", "fsgroup-member-join", "fsactivity-list", "fsactivity-query",
@@ -45,6 +47,9 @@ class Store {
             PAGED.add(p);
         }
     }
+
+    /** The part of a paid group's takings the service keeps (FsChargeGroupServiceFeeRate). */
+    private static final double SERVICE_FEE_RATE = 0.05;
 
     volatile boolean paymentsSucceed;
     private long nextId = 1;
@@ -57,6 +62,7 @@ class Store {
     private final Map<String, TreeMap<Long, JsonObject>> tables = new HashMap<>();
     private final Map<String, String> uploadTokens = new HashMap<>();       // upload token -> key
     private final Map<String, byte[]> files = new HashMap<>();              // key -> bytes
+    private final Map<String, JsonObject> qrLogins = new HashMap<>();       // login code id -> state
 
     synchronized String lastCode(String phone) {
         for (Map.Entry<String, String> e : codes.entrySet()) {
@@ -103,10 +109,30 @@ class Store {
             case "/fsfriend-mine/":
                 return Response.json(200, friendsOf(me));
             case "/fsgroup-mine/":
+                if (r.method.equals("POST")) return joinGroup(r, me);
             case "/fsgroup-mine-v1.7.0/":
                 return Response.json(200, groupsOf(me));
-            case "/fsorg-mine-organization/":
-                return Response.json(200, filter(table("fsorg-member"), "user", me));
+            case "/fsorg-mine-organization/": {
+                // The user's memberships (FSOrgMineOrganization), the user as a brief.
+                JsonArray mine = new JsonArray();
+                for (JsonObject member : filterRows(table("fsorg-member"), "user", me)) {
+                    JsonObject item = copyFields(member);
+                    item.add("user", brief(me));
+                    mine.add(item);
+                }
+                return Response.json(200, mine);
+            }
+            case "/fsorg-group-edit/":
+                if (r.method.equals("POST")) return orgGroup(r, me);
+                break;
+            case "/fsgroup-edit/":
+                if (r.method.equals("POST")) return paidGroup(r, me);
+                break;
+            case "/fscharge-group-service-fee-rate/": {
+                JsonObject rate = new JsonObject();
+                rate.addProperty("rate", SERVICE_FEE_RATE);
+                return Response.json(200, rate);
+            }
             case "/fsewallet-rest/":
                 return Response.json(200, wallet(me));
             case "/fsewallet-detail/":
@@ -117,11 +143,41 @@ class Store {
                 return pay(r, me);
             case "/fscoupon-get/":
                 return takeCoupon(r, me);
+            case "/fsshopping-item/": {
+                // The shops to buy from (FSShoppingItem).
+                JsonArray items = new JsonArray();
+                for (JsonObject shop : table("fsshop").values()) {
+                    JsonObject item = new JsonObject();
+                    for (String field : new String[]{"id", "name", "description", "group", "show_type"}) item.add(field, shop.get(field));
+                    items.add(item);
+                }
+                return paged(r, items);
+            }
+            case "/fsproduct-comment/":
+                if (r.method.equals("POST")) return commentProduct(r, me);
+                break;
             case "/fsgroup/":
                 if (r.method.equals("POST")) return createGroup(r, me);
                 break;
             case "/fsshop-apply/":
                 return shopApply(r, me);
+            case "/fsapp-favo/":
+                if (r.method.equals("POST")) return likeApp(r, me);
+                break;
+            case "/fsqrcode-login-state/":
+                return qrLoginState(r);
+            case "/fsqrcode-login/":
+                return qrLogin(r, me);
+            // Search words and categories come form-encoded (a space as '+'), which the query parser keeps for phone numbers.
+            case "/fsrecommendation-v1.8.0/":
+                return Response.json(200, recommendations(r.query.containsKey("category") ? r.query.get("category").replace('+', ' ') : null));
+            case "/fsqueriable-group-count/": {
+                JsonObject count = new JsonObject();
+                count.addProperty("count", table("fsgroup").values().stream().filter(g -> !"false".equals(text(g, "id_queriable"))).count());
+                return Response.json(200, count);
+            }
+            case "/fssearch/":
+                return paged(r, search(String.valueOf(r.query.get("keyword")).replace('+', ' ')));
             case "/fsshop-image-edit-new/":
             case "/fsgroup-image-edit/":
                 return groupImage(r, me);
@@ -146,6 +202,9 @@ class Store {
             case "/fsgroup-admin/":
                 if (r.method.equals("POST")) return addAdmin(r, me);
                 break;
+            case "/fsgroup-admin-batch-edit/":
+                if (r.method.equals("POST")) return addAdmins(r, me);
+                break;
             case "/fsgroup-member-join/":
                 if (r.method.equals("POST")) return requestJoin(r, me);
                 break;
@@ -159,7 +218,7 @@ class Store {
             case "/fscart-bulk/":
                 return bulkCart(r, me);
             case "/fscart-price/":
-                return Response.json(200, cartPrice(me));
+                return Response.json(200, cartPrice(r, me));
             case "/fsorder-from-cart/":
                 return orderFromCart(r, me);
             case "/fsorder-buyer-v1.7.0/":
@@ -197,6 +256,8 @@ class Store {
                 case "fsgroup-mine":
                 case "fsgroup-mine-v1.7.0":
                     return groupMine(r, me, id);
+                case "fsapp-favo": // an app on the home page is one of the user's favos
+                    return resource(r, me, "fsmyfavo-v1.8.0", id);
                 case "fscart":
                     return cartItem(r, me, id);
                 case "fsfriend":
@@ -211,6 +272,16 @@ class Store {
                     break;
                 case "fsorder-buyer-v1.7.0":
                     return order(r, me, id);
+                case "fsorder-refund-status":
+                    return refundStatus(me, id);
+                case "fsactivity-mark-published":
+                    return markPublished(me, id);
+                case "fsshop-edit":
+                    if (r.query.containsKey("use_group")) return groupEdit(r, me, id);
+                    break;
+                case "fsgroup":
+                    if (r.method.equals("GET") && table("fsgroup").containsKey(id)) return Response.json(200, groupView(id));
+                    break;
             }
         }
         return resource(r, me, name, id);
@@ -421,6 +492,8 @@ class Store {
         group.addProperty("id", id);
         group.addProperty("owner", me);
         group.addProperty("create_at", now());
+        if (!group.has("mode")) group.addProperty("mode", 0);
+        if (!group.has("member_mode")) group.addProperty("member_mode", 0);
         table("fsgroup").put(id, group);
         addMember(id, me, "owner");
         return Response.json(201, group);
@@ -432,6 +505,119 @@ class Store {
         Response created = createGroup(r, me);
         if (created.status != 201) return created;
         JsonObject group = table("fsgroup").lastEntry().getValue();
+        likeGroup(group, me);
+        JsonObject apply = copyFields(r.body);
+        long id = newId();
+        apply.addProperty("id", id);
+        apply.addProperty("user", me);
+        apply.add("group", group.get("id"));
+        apply.addProperty("status", "approved");
+        table("fsshop-apply").put(id, apply);
+        return Response.json(201, apply);
+    }
+
+    /**
+     * A web page's login by QR code: POST makes a code (shown as https://ssl.example/fsqrcode-login-state/?id=ID),
+     * GET ?id= tells the page its state, "waiting" until a logged-in user confirms it.
+     */
+    private Response qrLoginState(Request r) {
+        if (r.method.equals("POST")) {
+            JsonObject login = new JsonObject();
+            login.addProperty("id", BackendServer.token());
+            login.addProperty("state", "waiting");
+            qrLogins.put(login.get("id").getAsString(), login);
+            return Response.json(201, login);
+        }
+        JsonObject login = qrLogins.get(String.valueOf(r.query.get("id")));
+        return login == null ? Response.error(404, "Not found.") : Response.json(200, login);
+    }
+
+    /** {"id": code}: the user confirms a waiting web login, which is then logged in as the user. */
+    private Response qrLogin(Request r, long me) {
+        JsonObject login = qrLogins.get(String.valueOf(r.param("id")));
+        if (login == null || !"waiting".equals(text(login, "state"))) return Response.error(400, "id", "This login code is not valid.");
+        login.addProperty("state", "confirmed");
+        login.addProperty("user", me);
+        return Response.json(200, login);
+    }
+
+    /** Visible groups as recommendations (FSRecommendation), a section per kind ("Paid services" or "Groups"), or only the one named by category. */
+    private JsonArray recommendations(String category) {
+        Map<String, JsonArray> sections = new TreeMap<>();
+        for (JsonObject group : table("fsgroup").values()) {
+            if ("false".equals(text(group, "visible"))) continue;
+            String section = "charge".equals(text(group, "type")) ? "Paid services" : "Groups";
+            if (category != null && !category.equals(section)) continue;
+            JsonObject item = new JsonObject();
+            item.add("id", group.get("id"));
+            item.addProperty("type", 0);
+            item.add("description", group.get("description"));
+            JsonObject detail = copyFields(group);
+            detail.add("owner", brief(group.get("owner").getAsLong()));
+            item.add("detail", detail);
+            sections.computeIfAbsent(section, k -> new JsonArray()).add(item);
+        }
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, JsonArray> section : sections.entrySet()) {
+            JsonObject recommendation = new JsonObject();
+            recommendation.addProperty("name", section.getKey());
+            recommendation.add("items", section.getValue());
+            list.add(recommendation);
+        }
+        return list;
+    }
+
+    /** Groups (FSSearchItem) whose name holds the keyword and that are visible, or whose id it is where id_queriable. */
+    private JsonArray search(String keyword) {
+        JsonArray found = new JsonArray();
+        for (JsonObject group : table("fsgroup").values()) {
+            boolean byName = !keyword.trim().isEmpty() && text(group, "name").contains(keyword) && !"false".equals(text(group, "visible"));
+            boolean byId = keyword.equals(text(group, "id")) && !"false".equals(text(group, "id_queriable"));
+            if (!byName && !byId) continue;
+            JsonObject item = new JsonObject();
+            for (String field : new String[]{"id", "name", "description", "portrait_qc", "show_type", "visible", "id_queriable"}) {
+                item.add(field, group.get(field));
+            }
+            found.add(item);
+        }
+        return found;
+    }
+
+    /** A paid group of CreateGroup (FSGroupEdit with charge_args: period_days, join_price, try_minutes), liked by its owner. */
+    private Response paidGroup(Request r, long me) {
+        JsonElement args = r.body.get("charge_args");
+        if (args == null || !args.isJsonObject()) return Response.error(400, "charge_args", "A paid group needs its price.");
+        Response created = createGroup(r, me);
+        if (created.status != 201) return created;
+        JsonObject group = table("fsgroup").lastEntry().getValue();
+        group.remove("charge_args");
+        JsonObject charge = args.getAsJsonObject().deepCopy();
+        charge.add("id", group.get("id"));
+        table("fscharge-group-args").put(group.get("id").getAsLong(), charge);
+        likeGroup(group, me);
+        return Response.json(201, group);
+    }
+
+    /** A group of an organization (FSOrgGroupEdit), made as CreateGroup's by a member of it, and liked. */
+    private Response orgGroup(Request r, long me) {
+        Long orgId = number(r.param("organization"));
+        JsonObject membership = null;
+        for (JsonObject member : filterRows(table("fsorg-member"), "user", me)) {
+            if (orgId != null && member.getAsJsonObject("organization").get("id").getAsLong() == orgId) membership = member;
+        }
+        if (membership == null) return Response.error(403, "organization", "Only members of the organization can make its groups.");
+        Response created = createGroup(r, me);
+        if (created.status != 201) return created;
+        JsonObject group = table("fsgroup").lastEntry().getValue();
+        group.add("organization", membership.get("organization"));
+        likeGroup(group, me);
+        JsonObject response = copyFields(group);
+        response.addProperty("organization", orgId);
+        return Response.json(201, response);
+    }
+
+    /** The user likes the group (FSMyFavo): it shows in the user's like tab. */
+    private void likeGroup(JsonObject group, long me) {
         JsonObject favo = new JsonObject();
         long favoId = newId();
         favo.addProperty("id", favoId);
@@ -441,14 +627,46 @@ class Store {
         favo.addProperty("folded", false);
         favo.add("entity", group);
         table("fsmyfavo-v1.8.0").put(favoId, favo);
-        JsonObject apply = copyFields(r.body);
+    }
+
+    /** target=APP (FSAppFavo): the user puts an app on the home page, liked as a group is (FSMyFavo of type "app"). */
+    private Response likeApp(Request r, long me) {
+        Long app = number(r.param("target"));
+        if (app == null) return Response.error(400, "target", "No such app.");
+        JsonObject entity = new JsonObject();
+        entity.addProperty("id", app);
+        JsonObject favo = new JsonObject();
         long id = newId();
-        apply.addProperty("id", id);
-        apply.addProperty("user", me);
-        apply.add("group", group.get("id"));
-        apply.addProperty("status", "approved");
-        table("fsshop-apply").put(id, apply);
-        return Response.json(201, apply);
+        favo.addProperty("id", id);
+        favo.addProperty("user", me);
+        favo.addProperty("type", "app");
+        favo.addProperty("target", app);
+        favo.addProperty("folded", false);
+        favo.add("entity", entity);
+        table("fsmyfavo-v1.8.0").put(id, favo);
+        return Response.json(201, favo);
+    }
+
+    /**
+     * group=G (FSGroupMineNew): the user joins a group that anyone may join (join_mode 0) and likes it;
+     * a group that checks who joins (join_mode 1) gets a join request, answered "applied".
+     */
+    private Response joinGroup(Request r, long me) {
+        Long groupId = number(r.param("group"));
+        JsonObject group = groupId == null ? null : table("fsgroup").get(groupId);
+        if (group == null) return Response.error(400, "group", "No such group.");
+        if ("1".equals(text(group, "join_mode"))) {
+            Response asked = requestJoin(r, me);
+            if (asked.status != 201) return asked;
+            JsonObject applied = new JsonObject();
+            applied.add("group", group.get("id"));
+            applied.addProperty("status", "applied");
+            return Response.json(201, applied);
+        }
+        if (memberOf(groupId, me) != null) return Response.error(400, "group", "Already a member.");
+        JsonObject member = addMember(groupId, me, "active");
+        likeGroup(group, me);
+        return Response.json(201, member);
     }
 
     /** An image (FSImageEdit) of ?shop=APPLICATION or ?group=G as extra portrait, background or show: stored and set on the group. */
@@ -474,6 +692,27 @@ class Store {
         image.addProperty("id", newId());
         image.addProperty("path_qc", url);
         return Response.json(201, image);
+    }
+
+    /** A group as FSGroup reads it: its owner as a user brief. */
+    private JsonObject groupView(long id) {
+        JsonObject group = table("fsgroup").get(id).deepCopy();
+        group.add("owner", brief(group.get("owner").getAsLong()));
+        return group;
+    }
+
+    /** The group's settings (FSShopEdit) with ?use_group: read; the owner or an admin changes them; a name must be 1-50 characters. */
+    private Response groupEdit(Request r, long me, long id) {
+        JsonObject group = table("fsgroup").get(id);
+        if (group == null) return Response.error(404, "Not found.");
+        if (r.method.equals("GET")) return Response.json(200, group);
+        if (!isController(id, me)) return Response.error(403, "Only the group's owner or an admin can change it.");
+        String name = r.param("name");
+        if (name != null && (name.trim().isEmpty() || name.trim().length() > 50)) return Response.error(400, "name", "A group name has 1 to 50 characters.");
+        for (Map.Entry<String, JsonElement> e : copyFields(r.body).entrySet()) {
+            if (!e.getKey().equals("id") && !e.getKey().equals("owner")) group.add(e.getKey(), e.getValue());
+        }
+        return Response.json(200, group);
     }
 
     private JsonArray groupsOf(long me) {
@@ -516,6 +755,7 @@ class Store {
                 return Response.json(200, groupMineOf(member));
             case "DELETE":
                 table("fsgroup-members").remove(member.get("id").getAsLong());
+                countMembers(member.get("group").getAsLong());
                 return new Response(204, null);
             default:
                 return Response.error(405, "Method \"" + r.method + "\" not allowed.");
@@ -541,8 +781,25 @@ class Store {
         member.addProperty("group", groupId);
         member.addProperty("user", userId);
         member.addProperty("status", status);
+        member.addProperty("privacy", 0);
+        member.addProperty("share", false);
         table("fsgroup-members").put(id, member);
+        countMembers(groupId);
         return member;
+    }
+
+    synchronized java.util.List<Long> groupMembers(long groupId) {
+        java.util.List<Long> users = new java.util.ArrayList<>();
+        for (JsonObject member : table("fsgroup-members").values()) {
+            if (member.get("group").getAsLong() == groupId) users.add(member.get("user").getAsLong());
+        }
+        return users;
+    }
+
+    /** Keeps the group's member_count (FSGroup) in step with its members. */
+    private void countMembers(long groupId) {
+        JsonObject group = table("fsgroup").get(groupId);
+        if (group != null) group.addProperty("member_count", groupMembers(groupId).size());
     }
 
     private JsonObject memberOf(long groupId, long userId) {
@@ -638,7 +895,10 @@ class Store {
                 return Response.error(400, "members", "The owner can't be removed.");
             }
         }
-        for (JsonElement id : ids.getAsJsonArray()) table("fsgroup-members").remove(id.getAsLong());
+        for (JsonElement id : ids.getAsJsonArray()) {
+            JsonObject member = table("fsgroup-members").remove(id.getAsLong());
+            if (member != null) countMembers(member.get("group").getAsLong());
+        }
         return new Response(204, null);
     }
 
@@ -658,6 +918,28 @@ class Store {
         table("fsgroup-admin").put(id, admin);
         member.addProperty("admin", id);
         return Response.json(201, admin);
+    }
+
+    /** {"group": G, "adds": [user ids]}: the owner makes members admins at once. */
+    private Response addAdmins(Request r, long me) {
+        Long group = number(r.param("group"));
+        JsonObject groupRow = group == null ? null : table("fsgroup").get(group);
+        if (groupRow == null || groupRow.get("owner").getAsLong() != me) return Response.error(403, "Only the group's owner can add admins.");
+        JsonArray added = new JsonArray();
+        JsonElement adds = r.body.get("adds");
+        for (JsonElement user : adds != null && adds.isJsonArray() ? adds.getAsJsonArray() : new JsonArray()) {
+            JsonObject member = memberOf(group, user.getAsLong());
+            if (member == null || (member.has("admin") && !member.get("admin").isJsonNull())) continue;
+            JsonObject admin = new JsonObject();
+            long id = newId();
+            admin.addProperty("id", id);
+            admin.addProperty("group", group);
+            admin.addProperty("admin", user.getAsLong());
+            table("fsgroup-admin").put(id, admin);
+            member.addProperty("admin", id);
+            added.add(admin);
+        }
+        return Response.json(200, added);
     }
 
     private Response removeAdmin(long me, long id) {
@@ -681,7 +963,7 @@ class Store {
         join.addProperty("group", group);
         join.addProperty("user", me);
         join.add("member", brief(me));
-        join.addProperty("status", "pending");
+        join.addProperty("status", "to_join");
         join.addProperty("create_at", now());
         table("fsgroup-member-join").put(id, join);
         return Response.json(201, join);
@@ -785,8 +1067,39 @@ class Store {
         post.addProperty("timestamp", now());
         post.addProperty("likes", 0);
         post.addProperty("comments", 0);
+        JsonArray meta = new JsonArray();
+        if (post.has("images") && post.get("images").isJsonArray()) {
+            // Pictures (checksum, sequence, resolution) get upload tokens (FSImagesMeta) and are shown from where they go.
+            if (r.path.equals("/fsactivity-new-with-image/")) post.addProperty("type", "default");
+            JsonArray images = new JsonArray();
+            for (JsonElement picture : post.getAsJsonArray("images")) {
+                JsonObject token = uploadToken(r, me);
+                JsonObject item = picture.getAsJsonObject().deepCopy();
+                item.add("key", token.get("key"));
+                item.add("uptoken", token.get("uptoken"));
+                item.add("domain", token.get("bucket_domain"));
+                meta.add(item);
+                JsonObject image = new JsonObject();
+                image.add("sequence", item.get("sequence"));
+                image.addProperty("url_qc", "http://" + r.host + "/files/" + token.get("key").getAsString());
+                images.add(image);
+            }
+            post.add("images", images);
+            post.addProperty("published", false);
+        }
         table("fsactivity-list").put(id, post);
-        return Response.json(201, withLiked(post, me));
+        JsonObject reply = withLiked(post, me);
+        reply.add("images_meta", meta);
+        return Response.json(201, reply);
+    }
+
+    /** The author marks a post published once its pictures are uploaded. */
+    private Response markPublished(long me, long id) {
+        JsonObject post = table("fsactivity-list").get(id);
+        if (post == null) return Response.error(404, "Not found.");
+        if (post.getAsJsonObject("author").get("id").getAsLong() != me) return Response.error(403, "Only the author can publish this post.");
+        post.addProperty("published", true);
+        return Response.json(200, post);
     }
 
     /** A post as the user sees it: liked holds the user's like id, if any. */
@@ -872,15 +1185,50 @@ class Store {
     // Shops, products, cart and orders. Shops and products are seeded by tests (addShop,
     // addProduct), as the shops' own back office would.
 
+    /** An organization with the user of this phone as a member; returns its id. */
+    synchronized long addOrganization(String name, String memberPhone) {
+        JsonObject org = new JsonObject();
+        long id = newId();
+        org.addProperty("id", id);
+        org.addProperty("name", name);
+        org.addProperty("name_abbr", name);
+        JsonObject member = new JsonObject();
+        long memberId = newId();
+        member.addProperty("id", memberId);
+        member.addProperty("user", userIdsByPhone.get(memberPhone));
+        member.add("organization", org);
+        table("fsorg-member").put(memberId, member);
+        return id;
+    }
+
+    /** A visible group of the given type ("charge" for a paid one) that nobody here owns; returns its id. */
+    synchronized long addGroup(String name, String type) {
+        JsonObject group = new JsonObject();
+        long id = newId();
+        group.addProperty("id", id);
+        group.addProperty("name", name);
+        group.addProperty("type", type);
+        group.addProperty("owner", 0);
+        group.addProperty("visible", true);
+        group.addProperty("join_mode", 0);
+        table("fsgroup").put(id, group);
+        return id;
+    }
+
     synchronized long addShop(String name) {
         JsonObject shop = new JsonObject();
         long id = newId();
         shop.addProperty("id", id);
         shop.addProperty("name", name);
         shop.addProperty("group", newId());
-        for (String field : new String[]{"member_count", "product_count", "show_type", "liked"}) shop.addProperty(field, 0);
+        shop.addProperty("description", "");
+        for (String field : new String[]{"member_count", "product_count", "show_type", "mode"}) shop.addProperty(field, 0);
+        JsonObject owner = new JsonObject();
+        owner.addProperty("id", newId());
+        owner.addProperty("nickname", name);
+        shop.add("owner", owner);
         JsonObject toGet = new JsonObject();
-        toGet.addProperty("discount", 5.0);
+        toGet.addProperty("discount", 0.9);
         toGet.addProperty("expire_after_days", 30);
         JsonObject couponGet = new JsonObject();
         couponGet.add("to_get", toGet);
@@ -1031,6 +1379,12 @@ class Store {
                 shop.addProperty("id", shopId);
                 JsonObject shopRow = table("fsshop").get(shopId);
                 shop.add("name", shopRow == null ? null : shopRow.get("name"));
+                shop.addProperty("invoice_enabled", false);
+                int coupons = 0;
+                for (JsonObject coupon : filterRows(table("fscoupon-mine"), "user", me)) {
+                    if (coupon.get("shop").getAsLong() == shopId && coupon.get("usable").getAsInt() == 1) coupons++;
+                }
+                shop.addProperty("coupon_count", coupons);
                 shop.add("carts", new JsonArray());
                 shops.put(shopId, shop);
             }
@@ -1057,11 +1411,65 @@ class Store {
         return total;
     }
 
-    /** FSCartPrice of the selected items; shipping is free. */
-    private JsonObject cartPrice(long me) {
+    /**
+     * The user takes the shop's coupon (its to_get) once: a row of fscoupon-mine (FSCouponList),
+     * answered as CouponGot.
+     */
+    private Response takeCoupon(Request r, long me) {
+        Long shopId = number(r.param("shop"));
+        JsonObject shop = shopId == null ? null : table("fsshop").get(shopId);
+        if (shop == null || !shop.has("coupon_get")) return Response.error(400, "shop", "This shop has no coupon.");
+        for (JsonObject row : filterRows(table("fscoupon-mine"), "user", me)) {
+            if (row.get("shop").getAsLong() == shopId) return Response.error(400, "shop", "Coupon already taken.");
+        }
+        JsonObject toGet = shop.getAsJsonObject("coupon_get").getAsJsonObject("to_get");
+        JsonObject couponShop = new JsonObject();
+        couponShop.add("id", shop.get("id"));
+        couponShop.add("name", shop.get("name"));
+        JsonObject coupon = new JsonObject();
+        long id = newId();
+        coupon.addProperty("id", id);
+        coupon.add("shop", couponShop);
+        coupon.addProperty("name", "Shop coupon");
+        coupon.addProperty("value", String.format(Locale.US, "%.2f", toGet.get("discount").getAsDouble()));
+        coupon.addProperty("start_time", now());
+        coupon.addProperty("end_time", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
+                .format(new Date(System.currentTimeMillis() + toGet.get("expire_after_days").getAsLong() * 86400000L)));
+        coupon.addProperty("type", 0);
+        coupon.addProperty("usable", true);
+        JsonObject got = new JsonObject();
+        got.addProperty("id", id);
+        got.add("coupon", coupon);
+        JsonObject row = got.deepCopy();
+        row.addProperty("user", me);
+        row.add("shop", shop.get("id"));
+        row.addProperty("usable", 1);
+        table("fscoupon-mine").put(id, row);
+        return Response.json(200, got);
+    }
+
+    /**
+     * What the user's usable coupons named in a coupon record ("12-40") take off the selected
+     * items: a discount coupon's value is the share of its shop's total still paid (0.90).
+     */
+    private double couponDiscount(long me, String record) {
+        double discount = 0;
+        for (String id : record == null ? new String[0] : record.split("-")) {
+            JsonObject row = table("fscoupon-mine").get(number(id));
+            if (row != null && row.get("user").getAsLong() == me && row.get("usable").getAsInt() == 1) {
+                double paid = Double.parseDouble(row.getAsJsonObject("coupon").get("value").getAsString());
+                discount += Math.round(selectedTotal(me, row.get("shop").getAsLong()) * (1 - paid) * 100) / 100.0;
+            }
+        }
+        return discount;
+    }
+
+    /** FSCartPrice of the selected items less the coupons of "cr"; shipping is free. */
+    private JsonObject cartPrice(Request r, long me) {
         JsonObject price = new JsonObject();
-        price.addProperty("price", selectedTotal(me, null));
-        price.addProperty("preference", 0.0);
+        double discount = couponDiscount(me, r.query.get("cr"));
+        price.addProperty("price", selectedTotal(me, null) - discount);
+        price.addProperty("preference", discount);
         price.add("fees_to_reach_free_shipping", new JsonArray());
         return price;
     }
@@ -1075,10 +1483,13 @@ class Store {
             for (JsonElement goods : shop.getAsJsonObject().getAsJsonArray("carts")) {
                 JsonObject product = goods.getAsJsonObject().getAsJsonObject("product");
                 if (goods.getAsJsonObject().get("amount").getAsLong() > product.get("amount").getAsLong()) {
-                    return Response.error(400, "amount", "Not enough stock.");
+                    return Response.error(400, "product", product.get("id").getAsLong() + "-Not enough stock.");
                 }
             }
         }
+        JsonObject address = table("fsaddress").get(number(r.param("address")));
+        if (address == null || address.get("user").getAsLong() != me) return Response.error(400, "address", "No such address.");
+        String record = r.param("coupon_record");
         JsonArray orders = new JsonArray();
         for (JsonElement element : shops) {
             JsonObject shop = element.getAsJsonObject();
@@ -1090,19 +1501,32 @@ class Store {
             order.addProperty("shop", shopId);
             order.add("shop_name", shop.get("name"));
             order.addProperty("create_timestamp", now());
-            order.addProperty("price", String.format(Locale.US, "%.2f", selectedTotal(me, shopId)));
+            double discount = 0;
+            for (String couponId : record == null ? new String[0] : record.split("-")) {
+                JsonObject coupon = table("fscoupon-mine").get(number(couponId));
+                if (coupon != null && coupon.get("shop").getAsLong() == shopId && coupon.get("usable").getAsInt() == 1) {
+                    discount += couponDiscount(me, couponId);
+                    coupon.addProperty("usable", 0);
+                    order.add("coupon", coupon.get("coupon"));
+                }
+            }
+            order.addProperty("price", String.format(Locale.US, "%.2f", selectedTotal(me, shopId) - discount));
             order.addProperty("shipping_fee", "0.00");
-            order.addProperty("preference", 0.0);
+            order.addProperty("preference", discount);
             order.addProperty("status", "unpaid");
+            order.add("address", address);
             JsonArray details = new JsonArray();
             for (JsonElement goods : shop.getAsJsonArray("carts")) {
                 JsonObject item = goods.getAsJsonObject();
                 JsonObject product = item.getAsJsonObject("product");
                 product.addProperty("amount", product.get("amount").getAsLong() - item.get("amount").getAsLong());
                 JsonObject detail = new JsonObject();
-                detail.add("product", product.get("id"));
+                detail.addProperty("id", newId());
+                detail.add("product", product.deepCopy());
                 detail.add("amount", item.get("amount"));
                 detail.add("price", product.get("discount_price"));
+                detail.add("discount_price", product.get("discount_price"));
+                detail.addProperty("commented", false);
                 details.add(detail);
                 table("fscart").remove(item.get("id").getAsLong());
             }
@@ -1113,12 +1537,64 @@ class Store {
         return Response.json(201, orders);
     }
 
+    /** A buyer's comment (FSProductComment) on a product of a received order, once per order detail. */
+    private Response commentProduct(Request r, long me) {
+        Long detailId = number(r.param("order_detail"));
+        for (JsonObject order : filterRows(table("fsorder"), "buyer", me)) {
+            for (JsonElement element : order.getAsJsonArray("details")) {
+                JsonObject detail = element.getAsJsonObject();
+                if (detailId == null || detail.get("id").getAsLong() != detailId) continue;
+                if (!"signed".equals(order.get("status").getAsString()) || detail.get("commented").getAsBoolean()) {
+                    return Response.error(400, "order_detail", "This product can't be commented on.");
+                }
+                detail.addProperty("commented", true);
+                JsonObject comment = copyFields(r.body);
+                long id = newId();
+                comment.addProperty("id", id);
+                comment.add("author", brief(me));
+                comment.add("product", detail.getAsJsonObject("product").get("id"));
+                comment.addProperty("timestamp", now());
+                table("fsproduct-comment").put(id, comment);
+                return Response.json(201, comment);
+            }
+        }
+        return Response.error(400, "order_detail", "No such order detail.");
+    }
+
+    /** FSOrderRefundStatus: each detail of the order with the status of its return, if asked. */
+    private Response refundStatus(long me, long id) {
+        JsonObject order = table("fsorder").get(id);
+        if (order == null || order.get("buyer").getAsLong() != me) return Response.error(404, "Not found.");
+        JsonArray details = new JsonArray();
+        for (JsonElement element : order.getAsJsonArray("details")) {
+            JsonObject detail = new JsonObject();
+            detail.add("id", element.getAsJsonObject().get("id"));
+            for (JsonObject request : table("fsproduct-return-buyer").values()) {
+                if (text(request, "order_detail").equals(text(detail, "id"))) detail.add("refund_status", request.get("status"));
+            }
+            details.add(detail);
+        }
+        JsonObject status = new JsonObject();
+        status.addProperty("id", id);
+        status.add("details", details);
+        return Response.json(200, status);
+    }
+
+    synchronized void shipOrder(long id) {
+        JsonObject order = table("fsorder").get(id);
+        if (order != null && "paid".equals(order.get("status").getAsString())) order.addProperty("status", "outbound");
+    }
+
     private Response order(Request r, long me, long id) {
         JsonObject order = table("fsorder").get(id);
         if (order == null || order.get("buyer").getAsLong() != me) return Response.error(404, "Not found.");
         if (r.method.equals("GET")) return Response.json(200, order);
-        if (r.method.equals("PATCH") && "cancelled".equals(r.param("status")) && "unpaid".equals(order.get("status").getAsString())) {
-            order.addProperty("status", "cancelled");
+        // What a buyer may ask: cancel an unpaid order, a refund of a paid one, sign for a sent one.
+        String change = order.get("status").getAsString() + ">" + r.param("status");
+        if (r.method.equals("PATCH") && Arrays.asList("unpaid>canceled", "paid>canceling", "paid>refunding", "outbound>signed").contains(change)) {
+            order.addProperty("status", r.param("status"));
+            // A received order may be returned (FSOrderItem.service_available).
+            order.addProperty("service_available", "signed".equals(r.param("status")));
             return Response.json(200, order);
         }
         return Response.error(400, "status", "This order can't be changed.");
@@ -1149,7 +1625,7 @@ class Store {
         if (r.path.equals("/fsorder-pay/")) {
             // The paid orders: their ids joined by "-" (FSOrderItem.genOrderString).
             for (String orderId : String.valueOf(r.param("order")).split("-")) {
-                JsonObject order = table("fsorder").get(number(orderId));
+                JsonObject order = number(orderId) == null ? null : table("fsorder").get(number(orderId));
                 if (order != null && order.get("buyer").getAsLong() == me) order.addProperty("status", "paid");
             }
         }
@@ -1177,8 +1653,8 @@ class Store {
         if (id == null) {
             switch (r.method) {
                 case "GET": {
-                    // The user's own collections ("mine", "my...") list only the user's rows.
-                    boolean own = name.contains("mine") || name.startsWith("fsmy");
+                    // The user's own collections ("mine", "my...", addresses) list only the user's rows.
+                    boolean own = name.contains("mine") || name.startsWith("fsmy") || name.equals("fsaddress");
                     JsonArray list = new JsonArray();
                     for (JsonObject row : rows.values()) {
                         if (own && !String.valueOf(me).equals(text(row, "user"))) continue;

@@ -321,6 +321,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
                             imm.hideSoftInputFromWindow(searchView.getWindowToken(), 0);
                         }
                         searchView.clearFocus();
+                        keyword = searchView.getQuery().toString();
                         LocalSearchHistory history = LocalSearchHistory.newForSearchActivity(searchView.getQuery().toString());
                         history.getDbHelper().insertOrReplace();
                         HttpApi.getAsync(handler, "https://api.service.example/fssearch/?keyword=" + searchKeyword, R.id.mh);

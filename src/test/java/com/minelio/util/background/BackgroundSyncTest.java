@@ -12,6 +12,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 
 import com.minelio.cos.FanShopApplication;
+import com.minelio.cos.UserPreferences;
 import com.minelio.model.chat.PhoneContact;
 import com.minelio.model.like.MyFavo;
 import com.minelio.model.social.GroupMine;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -68,7 +70,7 @@ public class BackgroundSyncTest {
 
         // The application started the service when it came up; the service sets its alarm.
         Application app = RuntimeEnvironment.getApplication();
-        startService(nextStarted(app, BgService.class));
+        ServiceController<BgService> service = Robolectric.buildService(BgService.class, nextStarted(app, BgService.class)).create().startCommand(0, 1);
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         assertNotNull(alarm);
@@ -81,7 +83,7 @@ public class BackgroundSyncTest {
             throw new AssertionError(e);
         }
         ShadowLooper.idleMainLooper();
-        startService(nextStarted(app, BgService.class));
+        service.withIntent(nextStarted(app, BgService.class)).startCommand(0, 2);
 
         waitFor(() -> !MyFavo.getStaticDbHelper().getByKey(501L).shouldUploadLastTimeUpdate());
     }
@@ -89,12 +91,26 @@ public class BackgroundSyncTest {
     @Test
     public void groupRefreshStoresTheUsersGroups() throws Exception {
         SignIn.login(PHONE, PASSWORD);
-        SignIn.send("/fsgroup/", "name=Hikers", SignIn.session(PHONE, PASSWORD));
+        String group = SignIn.send("/fsgroup/", "name=Hikers", SignIn.session(PHONE, PASSWORD));
+        Long groupId = Long.valueOf(group.replaceAll(".*\"id\":(\\d+).*", "$1"));
 
         GroupSyncManager.getInstance().scheduleGroupRefresh();
 
-        waitFor(() -> GroupMine.getStaticDbHelper().getAll().size() == 1);
-        assertNotNull(GroupMine.getStaticDbHelper().getAll().get(0).getGroupId());
+        waitFor(() -> GroupMine.getStaticDbHelper().getAll().stream().anyMatch(mine -> groupId.equals(mine.getGroupId())));
+    }
+
+    @Test
+    public void cacheSyncFetchesAQueuedGroup() throws Exception {
+        SignIn.login(PHONE, PASSWORD);
+        String group = SignIn.send("/fsgroup/", "name=Climbers", SignIn.session(PHONE, PASSWORD));
+        long groupId = Long.parseLong(group.replaceAll(".*\"id\":(\\d+).*", "$1"));
+        UserPreferences.GroupMinePrefs queue = new UserPreferences().getGroupMinePrefs();
+        queue.add(groupId);
+
+        GroupSyncManager.getInstance().scheduleCacheSync();
+
+        waitFor(() -> queue.getIds().isEmpty());
+        assertEquals(Long.valueOf(groupId), GroupMine.getStaticDbHelper().getAll().get(0).getGroupId());
     }
 
     @Test
@@ -122,16 +138,6 @@ public class BackgroundSyncTest {
         } while (intent != null && !intent.getComponent().getClassName().equals(service.getName()));
         assertNotNull(service.getSimpleName() + " not started", intent);
         return intent;
-    }
-
-    private static BgService service;
-
-    /** Runs a start of BgService as Android does: created once, then each start command. */
-    private static void startService(Intent intent) {
-        if (service == null || service.getApplication() != RuntimeEnvironment.getApplication()) {
-            service = Robolectric.buildService(BgService.class, intent).create().get();
-        }
-        service.onStartCommand(intent, 0, 1);
     }
 
     /** The phone's address book: the friend and a number nobody registered. */

@@ -1,13 +1,15 @@
 package com.minelio.util.background;
 
+import android.content.Intent;
 import android.widget.EditText;
 
-import com.minelio.cos.FanShopApplication;
+import com.minelio.chat.ChatService;
 import com.minelio.cos.R;
 import com.minelio.stub.backend.BackendServer;
 import com.minelio.welcome.LoginActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -17,9 +19,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test set-up shared by the service tests: an account on the stand-in backend (made as the register
@@ -36,23 +42,35 @@ public final class SignIn {
         send("/fsuser-register/", "phone=" + phone + "&password=" + password + "&nickname=u" + phone, null);
     }
 
-    /** Fills in and taps login on LoginActivity, then waits until the app has stored the user. */
-    public static void login(String phone, String password) {
+    /**
+     * Fills in and taps login on LoginActivity, then waits until the login is through: the user's
+     * friends, groups and organizations stored and ChatService asked to start.
+     */
+    public static LoginActivity login(String phone, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.gl)).setText(phone);
         ((EditText) login.findViewById(R.id.gj)).setText(password);
         login.findViewById(R.id.cj).performClick();
-        waitFor(() -> FanShopApplication.getCurrentUser() != null);
+        waitFor(() -> {
+            for (Intent started : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+                if (started.getComponent().getClassName().equals(ChatService.class.getName())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        return login;
     }
 
     /** A session cookie of the user, for acting as that user on the backend from a test. */
     public static String session(String phone, String password) throws IOException {
         HttpURLConnection c = open("/api-auth/login/", "username=" + phone + "&password=" + password, null);
-        List<String> cookies = c.getHeaderFields().get("Set-Cookie");
         c.getResponseCode();
-        for (String cookie : cookies) {
-            if (cookie.startsWith("sessionid=")) {
-                return cookie.split(";")[0];
+        for (Map.Entry<String, List<String>> header : c.getHeaderFields().entrySet()) {
+            for (String cookie : header.getValue()) {
+                if ("Set-Cookie".equalsIgnoreCase(header.getKey()) && cookie.startsWith("sessionid=")) {
+                    return cookie.split(";")[0];
+                }
             }
         }
         throw new IOException("no session");
@@ -81,13 +99,16 @@ public final class SignIn {
         return c;
     }
 
-    /** Idles the main looper until done holds, for up to 10 s. */
+    /**
+     * Runs the main looper, its clock keeping pace, until done holds, for up to 10 s. (The sandbox's
+     * clock and sleep are the looper's, so the rounds are counted and waited on a latch.)
+     */
     public static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+        CountDownLatch never = new CountDownLatch(1);
+        for (int round = 0; round < 500 && !done.getAsBoolean(); round++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             try {
-                Thread.sleep(20);
+                never.await(20, TimeUnit.MILLISECONDS);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return;

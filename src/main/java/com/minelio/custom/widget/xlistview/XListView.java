@@ -47,6 +47,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener,
 	private boolean pullRefreshEnabled = true;
 	private boolean pullLoadEnabled = true;
 	private boolean autoLoad = true;
+	/** Set when the last load said there is no more, so reaching the end does not load again. */
+	private boolean noMore;
 	private boolean refreshing = false;
 	private boolean loadingMore = false;
 	private float lastY = -1;
@@ -169,6 +171,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener,
 
 	public void stopLoadMore(boolean noMore) {
 		loadingMore = false;
+		this.noMore = noMore;
 		setFooterString(noMore);
 	}
 
@@ -268,7 +271,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener,
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		if (userScrollListener != null)
 			userScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
-		if (autoLoad && visibleItemCount > 0 && totalItemCount > getHeaderViewsCount() + getFooterViewsCount()
+		if (autoLoad && !noMore && visibleItemCount > 0 && totalItemCount > getHeaderViewsCount() + getFooterViewsCount()
 				&& firstVisibleItem + visibleItemCount >= totalItemCount)
 			startLoadMore();
 	}

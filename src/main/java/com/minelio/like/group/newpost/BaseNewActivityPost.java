@@ -1229,6 +1229,8 @@ public abstract class BaseNewActivityPost extends BaseAActivity implements HashT
                         uploadFile(uploadTask, qcObject);
                     }
                     break;
+                default:
+                    return super.onSuccess(queryId, response);
             }
             return true;
         }
@@ -1240,6 +1242,8 @@ public abstract class BaseNewActivityPost extends BaseAActivity implements HashT
                     handleResponse(TAG, response);
                     onFailed();
                     break;
+                default:
+                    return super.onFailure(queryId, response);
             }
             return true;
         }

@@ -1,0 +1,202 @@
+package com.minelio.custom;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.minelio.commonutil.DialogFactory;
+import com.minelio.commonutil.ResourceIds;
+import com.minelio.cos.FanShopApplication;
+import com.minelio.cos.MainActivity;
+import com.minelio.cos.R;
+import com.minelio.custom.app.CiiiQrCodeDlg;
+import com.minelio.custom.app.CuCommentDlg;
+import com.minelio.like.group.GroupIntentBuilder;
+import com.minelio.like.shop.ShopActivity;
+import com.minelio.net.HttpApi;
+import com.minelio.stub.backend.BackendServer;
+import com.minelio.util.DialogHelper;
+import com.minelio.util.background.SignIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The dialogs of custom/app as the app's helpers (DialogHelper, DialogFactory, HttpApi) open them, answering clicks. */
+@RunWith(RobolectricTestRunner.class)
+public class DialogsTest {
+    private Activity activity;
+    private final List<String> answers = new ArrayList<>();
+
+    @Before
+    public void screen() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void confirmEditAndChoiceDialogsAnswerTheirButtons() {
+        DialogFactory.MsgDialogCallback confirm = new DialogFactory.MsgDialogCallback() {
+            public void onPositiveClick(DialogInterface dialog) { answers.add("yes"); dialog.dismiss(); }
+            public void onNegativeClick(DialogInterface dialog) { answers.add("no"); dialog.dismiss(); }
+        };
+        Dialog dialog = DialogHelper.showConfirmDialog(activity, "Leave the group?", confirm);
+        assertTrue(dialog.isShowing());
+        assertTrue(texts(dialog).contains("Leave the group?"));
+        click(dialog, "OK");
+        click(DialogHelper.showConfirmDialog(activity, "Leave the group?", confirm), "Cancel");
+
+        Dialog edit = DialogHelper.showAliasEditDialog(activity, "Ann", new DialogFactory.TwoButtonEditCallback() {
+            public void onPositiveClick(DialogInterface dialog, String text) { answers.add("alias " + text); dialog.dismiss(); }
+            public void onNegativeClick(DialogInterface dialog, String text) { answers.add("kept"); dialog.dismiss(); }
+        });
+        assertTrue(edit.isShowing());
+        EditText input = find(edit.getWindow().getDecorView(), EditText.class);
+        assertEquals("Ann", input.getText().toString());
+        input.setText("Annie");
+        click(edit, "OK");
+
+        Dialog choice = DialogHelper.showChoiceDialog(activity, "Save the draft?", "Save", "Cancel", "Don't save", new DialogFactory.ChoiceCallback() {
+            public void onPositive(DialogInterface dialog) { answers.add("save"); }
+            public void onNegative(DialogInterface dialog) { answers.add("drop"); }
+        }, null, true);
+        assertTrue(choice.isShowing());
+        click(choice, "Don't save");
+
+        DialogFactory.showOneMsgDialog(activity, "Video", "Too long", null, "Got it", null, 0, 0, 0,
+                (d, which) -> answers.add("one"), null, true);
+        click(ShadowDialog.getLatestDialog(), "Got it");
+
+        DialogFactory.createChoose5Dialog(activity, new String[]{"Save picture", "Share"},
+                new View.OnClickListener[]{v -> answers.add("saved"), v -> answers.add("shared")}).show();
+        click(ShadowDialog.getLatestDialog(), "Share");
+
+        assertEquals("[yes, no, alias Annie, drop, one, shared]", answers.toString());
+    }
+
+    @Test
+    public void commentDialogPublishesOnlyText() {
+        CuCommentDlg comment = DialogFactory.showCommentDialog(activity, "Reply", null, false, new CuCommentDlg.CommentActionListener() {
+            public void onLocated(Dialog dialog, int[] location) { }
+            public void onLineCountChanged(Dialog dialog, int before, int after, float deltaTop) { }
+            public void onOutsideClick(Dialog dialog, String content) { }
+            public void onPublish(Dialog dialog, String content) { answers.add(content); }
+            public void onCancel(Dialog dialog, String defaultContent) { }
+            public void onAtClicked(Dialog dialog) { }
+        });
+        comment.show();
+        View publish = comment.findViewById(ResourceIds.IdRes2.btn_publish_comment);
+        publish.performClick();
+        ((EditText) comment.findViewById(ResourceIds.IdRes2.input_comment)).setText("nice");
+        publish.performClick();
+        assertEquals("[nice]", answers.toString());
+    }
+
+    @Test
+    public void loadingDialogIgnoresBackUnlessCancelable() {
+        Dialog loading = DialogFactory.showLoadingDialog(activity, "Saving");
+        loading.show();
+        loading.onBackPressed();
+        assertTrue(loading.isShowing());
+        Dialog cancelable = DialogFactory.showLoadingDialogAlt(activity, "Loading");
+        cancelable.show();
+        cancelable.onBackPressed();
+        assertFalse(cancelable.isShowing());
+    }
+
+    @Test
+    public void agreementDialogAgreeOpensTheMainScreen() {
+        HttpApi.showAgreementDialog(activity);
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        assertTrue(agreement.isShowing());
+        click(agreement, activity.getString(R.string.e9));
+        ShadowLooper.idleMainLooper();
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void shopShareMenuOpensItsQrCode() throws Exception {
+        BackendServer.start(0);
+        System.setProperty(HttpApi.BACKEND_PROPERTY, BackendServer.url());
+        try {
+            SignIn.register("13940000001", "secret1");
+            new HttpApi(activity, "13940000001", "secret1");
+            SignIn.waitFor(() -> FanShopApplication.getCurrentUserId() > 0);
+            GroupIntentBuilder builder = new GroupIntentBuilder();
+            builder.setShopId(BackendServer.addShop("Corner Shop"));
+            builder.setShowType(0);
+            ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, builder.createIntent(activity)).setup().get();
+            SignIn.waitFor(() -> withText(shop.getWindow().getDecorView(), "Corner Shop") != null);
+
+            shop.findViewById(R.id.ru).performClick();
+            click(ShadowDialog.getLatestDialog(), "\u751f\u6210\u4e8c\u7ef4\u7801");
+            Dialog qr = ShadowDialog.getLatestDialog();
+            assertTrue(qr instanceof CiiiQrCodeDlg && qr.isShowing());
+            assertTrue(texts(qr).contains("Corner Shop"));
+        } finally {
+            BackendServer.stop();
+        }
+    }
+
+    /** Taps the view showing text (or the clickable view holding it). */
+    private static void click(Dialog dialog, String text) {
+        View view = withText(dialog.getWindow().getDecorView(), text);
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        assertTrue("no button " + text, view != null);
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String texts(Dialog dialog) {
+        StringBuilder all = new StringBuilder();
+        collect(dialog.getWindow().getDecorView(), all);
+        return all.toString();
+    }
+
+    private static void collect(View view, StringBuilder all) {
+        if (view instanceof TextView) all.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), all);
+        }
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

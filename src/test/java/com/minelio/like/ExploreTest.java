@@ -1,0 +1,52 @@
+package com.minelio.like;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.minelio.cos.MainActivity;
+import com.minelio.cos.R;
+import com.minelio.explore.OneCategoryRecommendation;
+import com.minelio.net.HttpApi;
+import com.minelio.stub.backend.BackendServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExploreTest {
+    @BeforeClass
+    public static void servers() throws Exception {
+        BackendServer.start(0);
+        System.setProperty(HttpApi.BACKEND_PROPERTY, BackendServer.url());
+    }
+
+    @AfterClass
+    public static void stop() {
+        BackendServer.stop();
+    }
+
+    /** The explore tab's paid services open their recommendation page, which lists only the paid groups. */
+    @Test
+    public void paidServicesPageListsPaidGroups() throws Exception {
+        Session.login("Fay");
+        BackendServer.addGroup("Guitar lessons", "charge");
+        BackendServer.addGroup("Chess club", "2");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_explore).performClick();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.uq).performClick();
+        OneCategoryRecommendation page = Session.open(main, OneCategoryRecommendation.class);
+        assertEquals(page.getString(R.string.xy), ((TextView) page.findViewById(R.id.wv)).getText().toString());
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.a11);
+        Session.await(() -> Session.texts(list).contains("Guitar lessons"));
+        assertFalse(Session.texts(list).contains("Chess club"));
+    }
+}

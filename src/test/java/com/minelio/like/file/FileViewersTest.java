@@ -1,0 +1,142 @@
+package com.minelio.like.file;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import android.webkit.WebView;
+
+import com.minelio.cos.R;
+import com.minelio.like.group.GroupFixture;
+import com.minelio.like.group.fsactivity.AmapLocation;
+import com.minelio.model.social.FSActivity;
+import com.minelio.util.activity.WebViewActivity;
+import com.minelio.util.FileShareHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Files open in the app's own viewers, chosen by FileShareHelper from the file's name. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {PdfRendererShadow.class, PdfRendererShadow.PageShadow.class})
+public class FileViewersTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    /** The screen a file is opened from, as a chat or a group's file list is. */
+    private final Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+
+    /** Opens what FileShareHelper started, lets it load and returns it. */
+    private Activity started() {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        Activity viewer = Robolectric.buildActivity(activityClass(next), next).setup().get();
+        for (int i = 0; i < 50; i++) ShadowLooper.idleMainLooper();
+        return viewer;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private File file(String name, byte[] bytes) throws Exception {
+        File file = new File(app.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(bytes);
+        }
+        return file;
+    }
+
+    @Test
+    public void textFileShowsItsText() throws Exception {
+        File notes = file("notes.txt", "Meet at the gate at nine.".getBytes(StandardCharsets.UTF_8));
+        FileShareHelper.openFile(from, notes.getPath(), "notes.txt", notes.length());
+        Activity viewer = started();
+        assertEquals(TextViewActivity.class, viewer.getClass());
+        long end = System.currentTimeMillis() + 10000;
+        TextView content = (TextView) viewer.findViewById(R.id.ae5);
+        while (!"Meet at the gate at nine.".contentEquals(content.getText()) && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals("Meet at the gate at nine.", content.getText().toString());
+    }
+
+    @Test
+    public void photoPdfAndVideoOpen() throws Exception {
+        File photo = new File(app.getCacheDir(), "view.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        FileShareHelper.openFile(from, photo.getPath(), "view.png", photo.length());
+        Activity shown = started();
+        assertEquals(ShowPhoto.class, shown.getClass());
+        assertEquals(1, ((ViewPager) shown.findViewById(R.id.a5n)).getAdapter().getCount());
+
+        String twoPages = "%PDF-1.4\n1 0 obj << /Type /Pages /Kids [2 0 R 3 0 R] /Count 2 >> endobj\n"
+                + "2 0 obj << /Type /Page /Parent 1 0 R >> endobj\n3 0 obj << /Type /Page /Parent 1 0 R >> endobj\n%%EOF\n";
+        File pdf = file("map.pdf", twoPages.getBytes(StandardCharsets.US_ASCII));
+        FileShareHelper.openFile(from, pdf.getPath(), "map.pdf", pdf.length());
+        PdfViewActivity pdfView = (PdfViewActivity) started();
+        assertEquals(2, pdfView.pdfView.getDocumentMeta().pageCount);
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        File video = file("clip.mp4", new byte[64]);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.fromFile(video), null), new ShadowMediaPlayer.MediaInfo(4000, 0));
+        FileShareHelper.playLocalVideo(from, video.getPath());
+        Activity player = started();
+        SimpleExoPlayer exo = ReflectionHelpers.getField(player, "player");
+        long end = System.currentTimeMillis() + 10000;
+        while (exo.getPlaybackState() != Player.STATE_READY && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(Player.STATE_READY, exo.getPlaybackState());
+        assertTrue(exo.getPlayWhenReady());
+    }
+
+    /** Outside SDK screens: a web page opens in WebViewActivity, a post's place in AmapLocation. */
+    @Test
+    public void webPageAndMapOpen() throws Exception {
+        FileShareHelper.openWebView(from, "https://www.example.org/trail");
+        WebViewActivity web = (WebViewActivity) started();
+        assertEquals("https://www.example.org/trail", shadowOf((WebView) web.findViewById(R.id.bm)).getLastLoadedUrl());
+
+        FSActivity.FSLocation place = new FSActivity.FSLocation();
+        place.setName("North gate");
+        place.setLatitude(31.2);
+        place.setLongitude(121.4);
+        AmapLocation.LaunchBuilder map = new AmapLocation.LaunchBuilder();
+        map.setDestination(place);
+        map.startFromContext(from);
+        Activity shown = started();
+        assertEquals(AmapLocation.class, shown.getClass());
+        assertTrue(GroupFixture.texts(shown.getWindow().getDecorView()).contains("North gate"));
+    }
+}

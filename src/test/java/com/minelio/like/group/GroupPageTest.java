@@ -1,0 +1,158 @@
+package com.minelio.like.group;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.minelio.cos.R;
+import com.minelio.net.HttpApi;
+import com.minelio.stub.backend.BackendServer;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.minelio.model.like.FSGroupMember;
+
+import com.minelio.custom.app.CuEditDialog;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class GroupPageTest {
+    @BeforeClass
+    public static void servers() throws Exception {
+        BackendServer.start(0);
+        System.setProperty(HttpApi.BACKEND_PROPERTY, BackendServer.url());
+    }
+
+    @AfterClass
+    public static void stop() {
+        BackendServer.stop();
+    }
+
+    /** A group's page lists its posts, newest first. */
+    @Test
+    public void groupPageListsPosts() throws Exception {
+        GroupFixture owner = new GroupFixture();
+        owner.signIn("+8613800000101", "Ann");
+        long group = owner.call("POST", "/fsgroup/", "name=Hikers&show_type=1").get("id").getAsLong();
+        owner.call("POST", "/fsactivity-new-default/", "group=" + group + "&words=Trail+opens+Sunday");
+        owner.call("POST", "/fsactivity-new-default/", "group=" + group + "&words=Bring+water");
+        owner.logIn();
+
+        GroupActivity page = openGroup(group);
+        ListView list = (ListView) page.findViewById(R.id.t7);
+        GroupFixture.await(() -> GroupFixture.rows(list).contains("Trail opens Sunday"));
+        String rows = GroupFixture.rows(list);
+        org.junit.Assert.assertTrue(rows, rows.indexOf("Bring water") < rows.indexOf("Trail opens Sunday"));
+    }
+
+    /** The owner renames the group in its settings; an empty name is refused there and nothing is sent. */
+    @Test
+    public void ownerRenamesGroup() throws Exception {
+        GroupFixture owner = new GroupFixture();
+        owner.signIn("+8613800000102", "Ann");
+        long group = owner.call("POST", "/fsgroup/", "name=Hikers&show_type=1").get("id").getAsLong();
+        owner.logIn();
+        GroupSettingActivity settings = openSettings(openGroup(group));
+        TextView name = (TextView) settings.findViewById(R.id.jc);
+        GroupFixture.await(() -> "Hikers".contentEquals(name.getText()));
+
+        settings.findViewById(R.id.ja).performClick();
+        CuEditDialog dialog = (CuEditDialog) ShadowDialog.getLatestDialog();
+        dialog.getEditText(0).setText("  ");
+        GroupFixture.clickText(dialog.getWindow().getDecorView(), settings.getString(R.string.eb));
+        assertEquals(settings.getString(R.string.ss), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+
+        dialog.getEditText(0).setText("Mountain Hikers");
+        GroupFixture.clickText(dialog.getWindow().getDecorView(), settings.getString(R.string.eb));
+        GroupFixture.await(() -> "Mountain Hikers".contentEquals(name.getText()));
+        assertEquals("Mountain Hikers", owner.call("GET", "/fsgroup/" + group + "/", null).get("name").getAsString());
+    }
+
+    /** The owner accepts a join request from the group's settings; the user becomes a member. */
+    @Test
+    public void ownerAcceptsJoinRequest() throws Exception {
+        GroupFixture owner = new GroupFixture();
+        owner.signIn("+8613800000103", "Ann");
+        long group = owner.call("POST", "/fsgroup/", "name=Hikers&show_type=1").get("id").getAsLong();
+        GroupFixture user = new GroupFixture();
+        user.signIn("+8613800000104", "Bob");
+        user.call("POST", "/fsgroup-member-join/", "group=" + group + "&msg=Let+me+in");
+        owner.logIn();
+        GroupSettingActivity settings = openSettings(openGroup(group));
+        GroupFixture.await(() -> {
+            settings.findViewById(R.id.wy).performClick();
+            return shadowOf(settings).peekNextStartedActivityForResult() != null;
+        });
+        GroupMemberJoinActivity joins = Robolectric.buildActivity(GroupMemberJoinActivity.class,
+                shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
+        ListView list = (ListView) joins.findViewById(R.id.se);
+        GroupFixture.await(() -> GroupFixture.rows(list).contains("Let me in"));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.m).performClick();
+        GroupFixture.await(() -> owner.call("GET", "/fsgroup-members/?group=" + group + "&user=" + user.id, null).get("count").getAsInt() == 1);
+    }
+
+    /** The owner makes a member an admin: settings, the admin list, its add tile, the member, confirm. */
+    @Test
+    public void ownerAddsAdmin() throws Exception {
+        GroupFixture owner = new GroupFixture();
+        owner.signIn("+8613800000105", "Ann");
+        long group = owner.call("POST", "/fsgroup/", "name=Hikers&show_type=1").get("id").getAsLong();
+        GroupFixture member = new GroupFixture();
+        member.signIn("+8613800000106", "Bob");
+        owner.call("POST", "/fsgroup-member-invite/", "{\"group\": " + group + ", \"members\": [" + member.id + "]}");
+        owner.logIn();
+        GroupSettingActivity settings = openSettings(openGroup(group));
+        settings.findViewById(R.id.a1x).performClick();
+        GroupAllAdminActivity admins = Robolectric.buildActivity(GroupAllAdminActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        GridView grid = (GridView) admins.findViewById(R.id.ib);
+        GroupFixture.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (((FSGroupMember) grid.getAdapter().getItem(i)).isAddMember()) grid.performItemClick(null, i, i);
+        }
+        GroupAddAdminActivity add = Robolectric.buildActivity(GroupAddAdminActivity.class,
+                shadowOf(admins).getNextStartedActivityForResult().intent).setup().get();
+        ListView candidates = (ListView) add.findViewById(R.id.j4);
+        GroupFixture.await(() -> GroupFixture.rows(candidates).contains("Bob"));
+        for (int i = 0; i < candidates.getAdapter().getCount(); i++) {
+            View row = candidates.getAdapter().getView(i, null, candidates);
+            if (GroupFixture.texts(row).contains("Bob")) row.findViewById(R.id.on).performClick();
+        }
+        add.findViewById(R.id.a0).performClick();
+        GroupFixture.await(add::isFinishing);
+        JsonObject bob = owner.call("GET", "/fsgroup-members/?group=" + group + "&user=" + member.id, null)
+                .getAsJsonArray("results").get(0).getAsJsonObject();
+        assertTrue(bob.has("admin") && !bob.get("admin").isJsonNull());
+    }
+
+    private static GroupSettingActivity openSettings(GroupActivity page) throws Exception {
+        GroupFixture.await(() -> {
+            page.findViewById(R.id.pv).performClick();
+            return shadowOf(page).peekNextStartedActivity() != null;
+        });
+        return Robolectric.buildActivity(GroupSettingActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+    }
+
+    private static GroupActivity openGroup(long group) {
+        GroupIntentBuilder builder = new GroupIntentBuilder();
+        builder.setGroupId(group);
+        builder.setShowType(1);
+        Intent intent = builder.createIntent(RuntimeEnvironment.getApplication());
+        return Robolectric.buildActivity(GroupActivity.class, intent).setup().get();
+    }
+}
