@@ -1,17 +1,13 @@
 package com.minelio.sql.sql4.dbhelper.model;
 
 import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 
-import com.minelio.model.chat.ChatMessage;
-import com.minelio.model.chat.ChatMessageIdentification;
 import com.minelio.model.chat.SendChatMessageFile;
-import com.minelio.sql.sql4.ModelTable;
 
 /**
- * Sends waiting for the server to acknowledge them, by message.
+ * File sends waiting for the server to acknowledge them, by message.
  */
-public class SendChatMessageFileTable extends ModelTable<SendChatMessageFile> {
+public class SendChatMessageFileTable extends SendChatMessageTable<SendChatMessageFile> {
 
     public SendChatMessageFileTable() {
         super(SendChatMessageFile.class);
@@ -22,39 +18,4 @@ public class SendChatMessageFileTable extends ModelTable<SendChatMessageFile> {
     protected String getBaseName() {
         return "sendFile";
     }
-
-    @NonNull
-    @Override
-    protected String[] getIndexColumns() {
-        return new String[]{"chatType", "userId", "groupId", "shopId", "channelId", "messageId"};
-    }
-
-    @Override
-    protected int getKeyCount() {
-        return 6;
-    }
-
-    @NonNull
-    @Override
-    protected Object[] getIndexValues(@NonNull SendChatMessageFile model) {
-        return new Object[]{model.getChatType(), model.getUserId(), model.getGroupId(), model.getShopId(), model.getChannelId(), model.getMessageId()};
-    }
-
-    @NonNull
-    private static Object[] keyOf(@NonNull ChatMessageIdentification id) {
-        return new Object[]{id.getChatType().name(), id.getUserId(), id.getGroupId(), id.getShopId(), id.getChannelId(), id.getMessageId()};
-    }
-
-    @Nullable
-    public SendChatMessageFile findByMessage(@NonNull ChatMessage message) {
-        ChatMessageIdentification id = new ChatMessageIdentification();
-        id.from(message);
-        return getByKey(keyOf(id));
-    }
-
-    // An acknowledged send leaves the list of sends to retry.
-    public void update(@NonNull ChatMessageIdentification id) {
-        deleteByKey(keyOf(id));
-    }
-
 }
