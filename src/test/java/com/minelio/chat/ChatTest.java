@@ -213,6 +213,104 @@ public class ChatTest {
         assertEquals(1, shown(chat).size());
     }
 
+    @Test
+    public void newContactsAcceptsRequest() throws Exception {
+        String thirdPhone = "1393000" + String.format("%04d", users);
+        long third = register(thirdPhone);
+        String thirdSession = SignIn.session(thirdPhone, "secret1");
+        post("/fsfriend/", "friend_to=" + me, "application/x-www-form-urlencoded", thirdSession);
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ContactFragment contacts = new ContactFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, contacts).commitNow();
+        contacts.getView().findViewById(R.id.a2m).performClick();
+        NewContacts screen = Robolectric.buildActivity(NewContacts.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ListView list = screen.findViewById(R.id.eb);
+        SignIn.waitFor(() -> list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.m).performClick();
+        SignIn.waitFor(() -> get("/fsfriend-mine/", thirdSession).contains("\"id\":" + me + ","));
+    }
+
+    @Test
+    public void groupFriendChatReachesMember() throws Exception {
+        long group = groupWithFriend();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.minelio.me.UserInfoActivity.startGroupFriendChat(host, friend, group);
+        GroupFriendChatActivity chat = Robolectric.buildActivity(GroupFriendChatActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        send(chat, "hi member");
+        ComProtoMsgObject.MSGIMOBJECT got = friendInbox.poll(10, TimeUnit.SECONDS);
+        assertNotNull(got);
+        assertEquals(me, got.getFromwho());
+        assertEquals("hi member", got.getMsgText().getText().getContent());
+        SignIn.waitFor(() -> last(chat).getSendStatus() == ChatMessage.SendStatus.E_SUCCESS);
+    }
+
+    @Test
+    public void forwardPicksChat() throws Exception {
+        ContactChatActivity chat = openChat();
+        send(chat, "pass it on");
+        SignIn.waitFor(() -> last(chat).getSendStatus() == ChatMessage.SendStatus.E_SUCCESS);
+        chat.onForward((com.minelio.model.chat.SingleChatMessage) last(chat));
+        Intent pick = shadowOf(chat).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<SelectChat> controller = Robolectric.buildActivity(SelectChat.class, pick).setup();
+        SelectChat select = controller.get();
+        ListView list = select.findViewById(R.id.db);
+        SignIn.waitFor(() -> rowOf(list, friendName, R.id.abe) != null);
+        rowOf(list, friendName, R.id.abe).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        clickText(dialog.getWindow().getDecorView(), select.getString(com.minelio.commonutil.ResourceIds.StringRes2.btn_text_default));
+        assertTrue(select.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
+        SelectChat.ChatSelection picked = new SelectChat.ChatSelection();
+        picked.prepareIntent(shadowOf(select).getResultIntent());
+        assertEquals(friend, picked.getChatId());
+        assertEquals("pass it on", picked.getMessage().getText());
+    }
+
+    @Test
+    public void groupListShowsMyGroups() throws Exception {
+        post("/fsgroup/", "name=fans&mode=2", "application/x-www-form-urlencoded");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ContactFragment contacts = new ContactFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, contacts).commitNow();
+        contacts.getView().findViewById(R.id.a2a).performClick();
+        GroupListActivity groups = Robolectric.buildActivity(GroupListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ListView list = groups.findViewById(R.id.iw);
+        SignIn.waitFor(() -> position(list, "fans", R.id.abe) >= 0);
+    }
+
+    private long groupWithFriend() throws Exception {
+        long group = new JsonParser().parse(post("/fsgroup/", "name=fans&mode=2", "application/x-www-form-urlencoded"))
+                .getAsJsonObject().get("id").getAsLong();
+        post("/fsgroup-member-invite/", "{\"group\": " + group + ", \"members\": [" + friend + "]}", "application/json");
+        GroupMine mine = new GroupMine();
+        mine.setId(group * 10);
+        mine.setGroupId(group);
+        mine.setStatus("active");
+        mine.getDbHelper().insertOrReplace();
+        return group;
+    }
+
+    private static boolean clickText(android.view.View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view.performClick();
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            if (clickText(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    private static String get(String path, String session) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new URL(BackendServer.url() + path).openConnection();
+            c.setRequestProperty("Cookie", session);
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), "UTF-8");
+            }
+        } catch (java.io.IOException e) {
+            return "";
+        }
+    }
+
     private long register(String phone) throws Exception {
         SignIn.send("/fsverify-gen/", "identifier=" + phone + "&type=register", null);
         SignIn.send("/fsverify/", "identifier=" + phone + "&type=register&code=" + BackendServer.lastCode(phone), null);

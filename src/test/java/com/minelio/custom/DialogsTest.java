@@ -15,6 +15,8 @@ import com.minelio.cos.MainActivity;
 import com.minelio.cos.R;
 import com.minelio.custom.app.CiiiQrCodeDlg;
 import com.minelio.custom.app.CuCommentDlg;
+import com.minelio.custom.app.PaymentDialog;
+import com.minelio.like.addmenu.SearchResultForOne;
 import com.minelio.like.group.GroupIntentBuilder;
 import com.minelio.like.shop.ShopActivity;
 import com.minelio.net.HttpApi;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,6 +151,49 @@ public class DialogsTest {
             Dialog qr = ShadowDialog.getLatestDialog();
             assertTrue(qr instanceof CiiiQrCodeDlg && qr.isShowing());
             assertTrue(texts(qr).contains("Corner Shop"));
+        } finally {
+            BackendServer.stop();
+        }
+    }
+
+    /** Joining a paid group from its search page opens the payment dialog; paying is refused while billing answers unpaid. */
+    @Test
+    public void paidGroupJoinAsksForPaymentThatFails() throws Exception {
+        BackendServer.start(0);
+        System.setProperty(HttpApi.BACKEND_PROPERTY, BackendServer.url());
+        try {
+            SignIn.register("13940000002", "secret1");
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(BackendServer.url() + "/fsgroup-edit/").openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.setRequestProperty("Cookie", SignIn.session("13940000002", "secret1"));
+            c.getOutputStream().write(("{\"name\": \"Paid club\", \"type\": \"charge\", \"join_mode\": 0, "
+                    + "\"charge_args\": {\"join_price\": 5.0, \"period_days\": 30, \"try_minutes\": 10}}").getBytes("UTF-8"));
+            int group = new com.google.gson.JsonParser().parse(new String(c.getInputStream().readAllBytes(), "UTF-8")).getAsJsonObject().get("id").getAsInt();
+            SignIn.register("13940000001", "secret1");
+            new HttpApi(activity, "13940000001", "secret1");
+            SignIn.waitFor(() -> FanShopApplication.getCurrentUserId() > 0);
+
+            android.content.Intent intent = new android.content.Intent(activity, SearchResultForOne.class);
+            intent.putExtra("type_result", 0);
+            intent.putExtra("groupId", group);
+            SearchResultForOne page = Robolectric.buildActivity(SearchResultForOne.class, intent).setup().get();
+            SignIn.waitFor(() -> {
+                page.findViewById(R.id.c7).performClick();
+                return ShadowDialog.getLatestDialog() instanceof PaymentDialog && ShadowDialog.getLatestDialog().isShowing();
+            });
+            Dialog pay = ShadowDialog.getLatestDialog();
+            assertTrue(texts(pay).contains("Paid club"));
+            pay.findViewById(R.id.cl).performClick();
+            assertEquals(activity.getString(R.string.o9), ShadowToast.getTextOfLatestToast());
+            ViewGroup methods = pay.findViewById(R.id.uv);
+            for (int i = 0; i < methods.getChildCount(); i++) {
+                if (methods.getChildAt(i) instanceof com.minelio.custom.widget.pay.ciiiapi.CiiiPayMethod) methods.getChildAt(i).performClick();
+            }
+            pay.findViewById(R.id.cl).performClick();
+            SignIn.waitFor(() -> activity.getString(R.string.a_s).equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(pay.isShowing());
+            assertFalse(page.isFinishing());
         } finally {
             BackendServer.stop();
         }

@@ -19,11 +19,15 @@ import com.minelio.model.social.FSGroup;
 import com.minelio.model.social.NewCommentDraft;
 import com.minelio.net.HttpApi;
 import com.minelio.sql.sql4.UserDbHelper;
+import com.minelio.cos.FanShopApplication;
+import com.minelio.stub.backend.BackendServer;
+import com.minelio.util.background.SignIn;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -127,6 +131,50 @@ public class StorageTest {
 
         assertEquals(MultiLevelCache.DataResource.E_DB, sources.get(0));
         assertEquals(MultiLevelCache.DataResource.E_MEMORY, sources.get(1));
+    }
+
+    /** A group that changed on the server: the stored copy is served first, then the server's, which replaces it. */
+    @Test
+    @Config(application = FanShopApplication.class)
+    public void cachedGroupIsRefreshedFromServer() throws Exception {
+        BackendServer.start(0);
+        System.setProperty(HttpApi.BACKEND_PROPERTY, BackendServer.url());
+        try {
+            SignIn.register("13940000001", "secret1");
+            new HttpApi(Robolectric.buildActivity(android.app.Activity.class).setup().get(), "13940000001", "secret1");
+            SignIn.waitFor(() -> FanShopApplication.getCurrentUserId() > 0);
+            long id = BackendServer.addGroup("Fresh", "free");
+            FSGroup stale = new FSGroup();
+            stale.setId((int) id);
+            stale.setName("Stale");
+            stale.getDbHelper().save();
+
+            final List<String> answers = new ArrayList<>();
+            CacheManager cacheManager = new CacheManager();
+            CacheManager.CacheCallback callback = new CacheManager.CacheCallback(cacheManager) {
+                @Override
+                public boolean onOk(@Nullable MultiLevelCache.DataResource dataResource, @Nullable CacheType cacheType, int code, @Nullable Object data) {
+                    answers.add(dataResource + " " + ((FSGroup) data).getName());
+                    return true;
+                }
+
+                @Override
+                public boolean onErr(@Nullable CacheType cacheType, int code, @Nullable String message) {
+                    answers.add("error " + code);
+                    return false;
+                }
+            };
+            CacheKey2 key = new CacheKey2.GroupCacheKey(CacheType.E_FSGROUP, id);
+            cacheManager.load(key, callback);
+            SignIn.waitFor(() -> answers.size() == 2);
+            assertEquals("[E_DB Stale, E_SERVER Fresh]", answers.toString());
+            assertEquals("Fresh", FSGroup.getStaticDbHelper().getById(id).getName());
+            cacheManager.load(key, callback);
+            assertEquals("E_MEMORY Fresh", answers.get(2));
+        } finally {
+            BackendServer.stop();
+            System.clearProperty(HttpApi.BACKEND_PROPERTY);
+        }
     }
 
 }

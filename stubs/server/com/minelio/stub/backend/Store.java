@@ -15,6 +15,7 @@ import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -187,6 +188,14 @@ class Store {
                 return paged(r, members(r.query));
             case "/fsgroup-member-alias-query/":
                 return Response.json(200, aliases(r.query));
+            case "/fsfriend-in-group/": { // user ids of the members of ?group=, who can't be invited again
+                JsonArray ids = new JsonArray();
+                Long group = number(r.query.get("group"));
+                for (long user : group == null ? new java.util.ArrayList<Long>() : groupMembers(group)) ids.add(user);
+                return Response.json(200, ids);
+            }
+            case "/fsactivity-file-browse/":
+                return Response.json(200, fileBrowse(r.query));
             case "/fsgroup-my-role/":
                 return Response.json(200, myRole(r, me));
             case "/fsuser-query/": {
@@ -232,12 +241,19 @@ class Store {
         switch (path) {
             case "/fsactivity-list/":
                 return paged(r, posts(r.query, me));
+            case "/fsactivity-mine/": // the user's own posts (MyPostActivity)
+                return paged(r, posts(Collections.singletonMap("author", String.valueOf(me)), me));
             case "/fsactivity-like/":
                 if (r.method.equals("POST")) return like(r, me);
                 break;
             case "/fsactivity-comment/":
                 if (r.method.equals("POST")) return comment(r, me);
                 break;
+            case "/fsactivity-vote/":
+                if (r.method.equals("POST")) return vote(r, me);
+                break;
+            case "/fsred-packet-open/":
+                return openRedPacket(r, me);
         }
         Matcher m = RESOURCE_PATH.matcher(path);
         if (!m.matches()) return Response.error(404, "Not found.");
@@ -280,7 +296,11 @@ class Store {
                     if (r.query.containsKey("use_group")) return groupEdit(r, me, id);
                     break;
                 case "fsgroup":
-                    if (r.method.equals("GET") && table("fsgroup").containsKey(id)) return Response.json(200, groupView(id));
+                    if (r.method.equals("GET") && table("fsgroup").containsKey(id)) {
+                        JsonObject view = groupView(id);
+                        view.addProperty("is_member", memberOf(id, me) != null); // the asking user's membership
+                        return Response.json(200, view);
+                    }
                     break;
             }
         }
@@ -673,8 +693,17 @@ class Store {
     private Response groupImage(Request r, long me) {
         Long applyId = number(r.query.get("shop"));
         JsonObject apply = applyId == null ? null : table("fsshop-apply").get(applyId);
-        Long groupId = apply != null ? Long.valueOf(apply.get("group").getAsLong()) : number(r.query.get("group"));
+        Long groupId = apply != null ? Long.valueOf(apply.get("group").getAsLong())
+                : number(r.query.containsKey("group") ? r.query.get("group") : r.param("owner_id"));
         JsonObject group = groupId == null ? null : table("fsgroup").get(groupId);
+        if (group != null && r.method.equals("GET")) {
+            // The group's images (FSImageEdit.Get) of kind ?extra=
+            JsonArray list = new JsonArray();
+            for (JsonObject image : filterRows(table("fsshop-image-edit-new"), "group", groupId)) {
+                if (text(image, "extra").equals(String.valueOf(r.query.get("extra")))) list.add(image);
+            }
+            return Response.json(200, list);
+        }
         if (group == null || !isController(groupId, me)) return Response.error(403, "Only the group's owner or an admin can change its images.");
         byte[] file = r.files.get("path");
         if (file == null) return Response.error(400, "path", "No image.");
@@ -691,6 +720,8 @@ class Store {
         JsonObject image = copyFields(r.body);
         image.addProperty("id", newId());
         image.addProperty("path_qc", url);
+        image.addProperty("group", groupId);
+        table("fsshop-image-edit-new").put(image.get("id").getAsLong(), image);
         return Response.json(201, image);
     }
 
@@ -831,7 +862,28 @@ class Store {
         return list;
     }
 
-    /** Aliases (FSGroupMemberAlias) of the members ?group=&members=1,2 */
+    /** FSActivityFileBrowse.Get of ?group=: the files of its posts (no folders), narrowed by a name part in &keyword= */
+    private JsonObject fileBrowse(Map<String, String> query) {
+        Long group = number(query.get("group"));
+        String keyword = String.valueOf(query.getOrDefault("keyword", "")).toLowerCase();
+        JsonArray files = new JsonArray();
+        for (JsonObject post : table("fsactivity-list").values()) {
+            if (group == null || post.get("group").getAsLong() != group || !post.has("files") || !post.get("files").isJsonArray()) continue;
+            for (JsonElement file : post.getAsJsonArray("files")) {
+                JsonObject item = file.getAsJsonObject().deepCopy();
+                if (!text(item, "name").toLowerCase().contains(keyword)) continue;
+                item.add("author", post.getAsJsonObject("author").get("id"));
+                if (!item.has("timestamp")) item.add("timestamp", post.get("timestamp"));
+                files.add(item);
+            }
+        }
+        JsonObject browse = new JsonObject();
+        browse.add("directories", new JsonArray());
+        browse.add("files", files);
+        return browse;
+    }
+
+    /** Aliases (FSGroupMemberAlias, with the membership id) of the members ?group=&members=1,2, or of all its members without &members= */
     private JsonArray aliases(Map<String, String> query) {
         Long group = number(query.get("group"));
         Set<Long> wanted = new HashSet<>();
@@ -840,8 +892,10 @@ class Store {
         }
         JsonArray list = new JsonArray();
         for (JsonObject member : table("fsgroup-members").values()) {
-            if (group == null || member.get("group").getAsLong() != group || !wanted.contains(member.get("user").getAsLong())) continue;
+            if (group == null || member.get("group").getAsLong() != group
+                    || (query.containsKey("members") && !wanted.contains(member.get("user").getAsLong()))) continue;
             JsonObject item = new JsonObject();
+            item.add("id", member.get("id"));
             item.add("alias", member.get("alias"));
             item.add("group", member.get("group"));
             item.add("member", brief(member.get("user").getAsLong()));
@@ -920,7 +974,7 @@ class Store {
         return Response.json(201, admin);
     }
 
-    /** {"group": G, "adds": [user ids]}: the owner makes members admins at once. */
+    /** {"group": G, "adds": [user ids], "deletes": [user ids]}: the owner makes members admins, or not, at once. */
     private Response addAdmins(Request r, long me) {
         Long group = number(r.param("group"));
         JsonObject groupRow = group == null ? null : table("fsgroup").get(group);
@@ -938,6 +992,13 @@ class Store {
             table("fsgroup-admin").put(id, admin);
             member.addProperty("admin", id);
             added.add(admin);
+        }
+        JsonElement deletes = r.body.get("deletes");
+        for (JsonElement user : deletes != null && deletes.isJsonArray() ? deletes.getAsJsonArray() : new JsonArray()) {
+            JsonObject member = memberOf(group, user.getAsLong());
+            if (member == null || !member.has("admin") || member.get("admin").isJsonNull()) continue;
+            table("fsgroup-admin").remove(member.get("admin").getAsLong());
+            member.remove("admin");
         }
         return Response.json(200, added);
     }
@@ -1067,6 +1128,78 @@ class Store {
         post.addProperty("timestamp", now());
         post.addProperty("likes", 0);
         post.addProperty("comments", 0);
+        if (post.has("vote_w")) {
+            // A vote (FSVote): its items get ids and counts; who chose what is kept in fsactivity-vote.
+            JsonObject vote = post.remove("vote_w").getAsJsonObject();
+            vote.addProperty("id", newId());
+            vote.addProperty("users_voted", 0);
+            vote.addProperty("closed", false);
+            JsonArray items = new JsonArray();
+            for (JsonElement text : vote.getAsJsonArray("items")) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", newId());
+                item.add("description", text);
+                item.addProperty("count", 0);
+                items.add(item);
+            }
+            vote.add("items", items);
+            post.add("vote", vote);
+        }
+        String[][] uploads = {{"/fsactivity-new-with-file/", "files", "file"}, {"/fsactivity-new-with-audio/", "audios", "audio"}};
+        for (String[] kind : uploads) {
+            if (!r.path.equals(kind[0]) || !post.has(kind[1]) || !post.get(kind[1]).isJsonArray()) continue;
+            // Uploaded documents and clips (GroupUploadFile, FSAudios) are shown as FSFile, FSAudio: where each was uploaded.
+            post.addProperty("type", kind[2]);
+            JsonArray files = new JsonArray();
+            for (JsonElement upload : post.getAsJsonArray(kind[1])) {
+                JsonObject file = upload.getAsJsonObject().deepCopy();
+                file.addProperty("id", newId());
+                file.addProperty("url", "http://" + r.host + "/files/" + file.get("key").getAsString());
+                files.add(file);
+            }
+            post.add(kind[1], files);
+        }
+        if (r.path.equals("/fsactivity-new-with-video/") && post.has("video") && post.get("video").isJsonObject()) {
+            // An uploaded video (FSVideo.Post) is shown as FSVideo: where it was uploaded.
+            JsonObject video = post.getAsJsonObject("video");
+            video.addProperty("id", newId());
+            video.addProperty("url", "http://" + r.host + "/files/" + video.get("key").getAsString());
+            post.addProperty("type", "video");
+        }
+        if (r.path.equals("/fsactivity-new-inner-link/") && post.has("detail") && post.get("detail").isJsonObject()) {
+            // A link to a group (type 0) or light app (type 1) inside the app (FSInnerLink), named as it is now.
+            JsonObject detail = post.remove("detail").getAsJsonObject();
+            JsonObject linked = table(detail.get("type").getAsInt() == 0 ? "fsgroup" : "fsapp-list").get(detail.get("target").getAsLong());
+            if (linked == null) return Response.error(400, "detail", "No such link target.");
+            JsonObject target = new JsonObject();
+            target.add("id", linked.get("id"));
+            target.add("name", linked.get("name"));
+            target.add("portrait_qc", linked.get("portrait_qc"));
+            JsonObject link = new JsonObject();
+            link.add("type", detail.get("type"));
+            link.add("target", target);
+            post.add("inner_link", link);
+            post.addProperty("type", "inner_link");
+        }
+        if (r.path.equals("/fsactivity-new-red-packet/")) {
+            // A red packet: money shared among amount openers, paid by the poster (billing stand-in: unpaid unless set).
+            if (!paymentsSucceed) return Response.error(402, "Payment not completed.");
+            Double money = post.has("money") ? post.get("money").getAsDouble() : null;
+            Integer count = post.has("amount") ? post.get("amount").getAsInt() : null;
+            if (money == null || count == null || money <= 0 || count <= 0 || money < count * 0.01) return Response.error(400, "money", "Wrong money or count.");
+            JsonObject wallet = wallet(me);
+            if (wallet.get("amount").getAsDouble() < money) return Response.error(400, "money", "Not enough money in the wallet.");
+            wallet.addProperty("amount", wallet.get("amount").getAsDouble() - money);
+            JsonObject packet = new JsonObject();
+            long packetId = newId();
+            packet.addProperty("id", packetId);
+            packet.addProperty("activity", id);
+            packet.addProperty("money_left", Math.round(money * 100));
+            packet.addProperty("count_left", count);
+            table("fsred-packet").put(packetId, packet);
+            post.addProperty("red_packet", java.util.UUID.randomUUID().toString().replace("-", ""));
+            post.addProperty("type", "red_packet");
+        }
         JsonArray meta = new JsonArray();
         if (post.has("images") && post.get("images").isJsonArray()) {
             // Pictures (checksum, sequence, resolution) get upload tokens (FSImagesMeta) and are shown from where they go.
@@ -1107,6 +1240,14 @@ class Store {
         JsonObject copy = post.deepCopy();
         for (JsonObject like : filterRows(table("fsactivity-like"), "activity", post.get("id").getAsLong())) {
             if (like.get("user").getAsLong() == me) copy.add("liked", like.get("id"));
+        }
+        if (copy.has("vote")) {
+            for (JsonObject choice : filterRows(table("fsactivity-vote"), "activity", post.get("id").getAsLong())) {
+                if (choice.get("user").getAsLong() != me) continue;
+                for (JsonElement item : copy.getAsJsonObject("vote").getAsJsonArray("items")) {
+                    if (item.getAsJsonObject().get("id").equals(choice.get("item"))) item.getAsJsonObject().addProperty("selected", true);
+                }
+            }
         }
         return copy;
     }
@@ -1164,6 +1305,72 @@ class Store {
         JsonObject post = table("fsactivity-list").get(like.get("activity").getAsLong());
         if (post != null) post.addProperty("likes", Math.max(0, post.get("likes").getAsInt() - 1));
         return new Response(204, null);
+    }
+
+    /** POST /fsactivity-vote/?activity=ID {items}: a member chooses once, within the vote's limit, before its deadline. */
+    private Response vote(Request r, long me) {
+        Long activity = number(r.param("activity"));
+        JsonObject post = activity == null ? null : table("fsactivity-list").get(activity);
+        if (post == null || !post.has("vote")) return Response.error(400, "activity", "No such vote.");
+        JsonObject vote = post.getAsJsonObject("vote");
+        for (JsonObject choice : filterRows(table("fsactivity-vote"), "activity", activity)) {
+            if (choice.get("user").getAsLong() == me) return Response.error(400, "activity", "Already voted.");
+        }
+        JsonArray chosen = r.body.has("items") ? r.body.getAsJsonArray("items") : new JsonArray();
+        if (chosen.size() == 0 || chosen.size() > vote.get("choice_limit").getAsInt()) return Response.error(400, "items", "Wrong number of choices.");
+        if (!java.time.OffsetDateTime.parse(vote.get("deadline").getAsString()).toInstant().isAfter(java.time.Instant.now())) return Response.error(400, "activity", "This vote is closed.");
+        for (JsonElement id : chosen) {
+            JsonObject item = null;
+            for (JsonElement each : vote.getAsJsonArray("items")) {
+                if (each.getAsJsonObject().get("id").getAsLong() == id.getAsLong()) item = each.getAsJsonObject();
+            }
+            if (item == null) return Response.error(400, "items", "No such choice.");
+            item.addProperty("count", item.get("count").getAsInt() + 1);
+            JsonObject choice = new JsonObject();
+            long choiceId = newId();
+            choice.addProperty("id", choiceId);
+            choice.addProperty("activity", activity);
+            choice.addProperty("user", me);
+            choice.add("item", item.get("id"));
+            table("fsactivity-vote").put(choiceId, choice);
+        }
+        vote.addProperty("users_voted", vote.get("users_voted").getAsInt() + 1);
+        return Response.json(201, withLiked(post, me));
+    }
+
+    /** GET /fsred-packet-open/?type=activity&target=ID: a member takes a share once (FSRedPacketOpen); the last share takes the rest. */
+    private Response openRedPacket(Request r, long me) {
+        Long activity = number(r.param("target"));
+        JsonObject packet = null;
+        for (JsonObject each : filterRows(table("fsred-packet"), "activity", activity == null ? -1 : activity)) packet = each;
+        if (packet == null) return Response.error(404, "Not found.");
+        JsonObject open = new JsonObject();
+        for (JsonObject receive : filterRows(table("fsactivity-red-packet-receives"), "activity", activity)) {
+            if (receive.get("user").getAsLong() != me) continue;
+            open.addProperty("status", "skipped");
+            open.add("money", receive.get("money"));
+            return Response.json(200, open);
+        }
+        int countLeft = packet.get("count_left").getAsInt();
+        if (countLeft == 0) {
+            open.addProperty("status", "failed");
+            return Response.json(200, open);
+        }
+        long cents = packet.get("money_left").getAsLong();
+        long share = countLeft == 1 ? cents : cents / countLeft;
+        packet.addProperty("money_left", cents - share);
+        packet.addProperty("count_left", countLeft - 1);
+        JsonObject receive = new JsonObject();
+        long id = newId();
+        receive.addProperty("id", id);
+        receive.addProperty("activity", activity);
+        receive.addProperty("user", me);
+        receive.addProperty("money", share / 100.0);
+        receive.addProperty("timestamp", now());
+        table("fsactivity-red-packet-receives").put(id, receive);
+        open.addProperty("status", "success");
+        open.addProperty("money", share / 100.0);
+        return Response.json(200, open);
     }
 
     private Response comment(Request r, long me) {

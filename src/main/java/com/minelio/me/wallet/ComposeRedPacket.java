@@ -421,7 +421,7 @@ public class ComposeRedPacket extends BaseLoadingActivity implements View.OnClic
         this.requestHandler = new RedPacketRequestHandler(this);
 
         if (group == null) {
-            String urlGetGroup = "" + groupId + "/";
+            String urlGetGroup = "https://api.shop-service.example/fsgroup/" + groupId + "/";
             HttpApi.getAsync(requestHandler, urlGetGroup, R.id.ks);
         }
 

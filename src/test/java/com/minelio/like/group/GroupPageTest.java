@@ -8,6 +8,7 @@ import com.minelio.net.HttpApi;
 import com.minelio.stub.backend.BackendServer;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -138,6 +139,35 @@ public class GroupPageTest {
         JsonObject bob = owner.call("GET", "/fsgroup-members/?group=" + group + "&user=" + member.id, null)
                 .getAsJsonArray("results").get(0).getAsJsonObject();
         assertTrue(bob.has("admin") && !bob.get("admin").isJsonNull());
+    }
+
+    /** The owner puts a picture in the first slot of the group's images from settings; a member then reads it with the group. */
+    @Test
+    public void ownerChangesGroupImage() throws Exception {
+        GroupFixture owner = new GroupFixture();
+        owner.signIn("+8613800000107", "Ann");
+        long group = owner.call("POST", "/fsgroup/", "name=Hikers&show_type=1").get("id").getAsLong();
+        GroupFixture member = new GroupFixture();
+        member.signIn("+8613800000108", "Bob");
+        owner.call("POST", "/fsgroup-member-invite/", "{\"group\": " + group + ", \"members\": [" + member.id + "]}");
+        owner.logIn();
+        GroupSettingActivity settings = openSettings(openGroup(group));
+        settings.findViewById(R.id.a0j).performClick();
+        GroupImageEdit edit = Robolectric.buildActivity(GroupImageEdit.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        ViewGroup slots = (ViewGroup) edit.findViewById(R.id.v9);
+        slots.getChildAt(0).findViewById(R.id.a49).performClick();
+        java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "peak.png");
+        java.nio.file.Files.write(picture.toPath(), java.util.Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg=="));
+        Intent chosen = new Intent().putStringArrayListExtra("select_result", new java.util.ArrayList<>(java.util.Collections.singletonList(picture.getPath())));
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK, chosen);
+        edit.findViewById(R.id.a_v).performClick();
+        GroupFixture.await(() -> edit.getString(R.string.qu).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, member.call("GET", "/fsgroup/" + group + "/", null).getAsJsonArray("show_images_qc").size());
+        GroupImageEdit again = Robolectric.buildActivity(GroupImageEdit.class, edit.getIntent()).setup().get();
+        ViewGroup shown = (ViewGroup) again.findViewById(R.id.v9);
+        GroupFixture.await(() -> shown.getChildAt(0).findViewById(R.id.pi).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, shown.getChildAt(1).findViewById(R.id.pi).getVisibility());
     }
 
     private static GroupSettingActivity openSettings(GroupActivity page) throws Exception {
