@@ -462,10 +462,10 @@ public final class CiiiProtoBufUtils {
 
 	@NonNull
 	public static ComProtoMsgObject.MSGIMOBJECT.Builder buildConsultSendMessage(ConsultSendMessage consultSendMessage) {
-		// The sender id is the current user. The sender name is taken from getPortraitQc, and the
-		// receiver is the message's towho.
+		// The sender id is the current user, the sender name the nickname, and the receiver is the
+		// message's towho.
 		long myID = FanShopApplication.getCurrentUserId();
-		String myName = FanShopApplication.getPortraitQc();
+		String myName = FanShopApplication.getNickname();
 
 		ComProtoMsgObject.MSGIMOBJECT.Builder objectBuilder =
 				MsgObjectBuilder.newMsgObjectAt(consultSendMessage.getDate(), consultSendMessage.getId(), consultSendMessage.getTowho(), 2, myID, myName);

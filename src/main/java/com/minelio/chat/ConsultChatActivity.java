@@ -523,7 +523,7 @@ public class ConsultChatActivity extends Activity {
 		ConsultSendMessage sendMessage = new ConsultSendMessage(
 				currentId,
 				FanShopApplication.getNickname(), userId, messageContent, shopId,
-				TimeUtils.formatMinute(new Date(ChatMessage.timeToServer())),
+				TimeUtils.formatDateTime(new Date(ChatMessage.timeToServer())),
 				flag,
                 "COS",
 				id,
@@ -714,7 +714,7 @@ public class ConsultChatActivity extends Activity {
 								ConsultSendPicture consultSendPicture = new ConsultSendPicture(
 										currentId,
 										FanShopApplication.getNickname(), activity.userId, chatPicture, activity.shopId,
-										TimeUtils.formatMinute(new Date(ChatMessage.timeToServer())),
+										TimeUtils.formatDateTime(new Date(ChatMessage.timeToServer())),
 										imageType, "", message.getMessageID(),
 										FanShopApplication.getSessionId());
 								if (ChatService.isConnected()) {

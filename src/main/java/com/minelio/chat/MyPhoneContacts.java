@@ -289,6 +289,8 @@ public class MyPhoneContacts extends BaseAActivity implements ContactDetectAdapt
         // registrations balanced across start/stop cycles.
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("bc_phone_contact");
+        // PhoneContactSync, which this screen starts, ends with a RefreshEvent.
+        intentFilter.addAction("contactRefresh");
         this.contactsReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {

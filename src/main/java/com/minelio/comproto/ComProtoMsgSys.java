@@ -32,9 +32,9 @@ public final class ComProtoMsgSys {
      */
     UPDATEUSER(2),
     /**
-     * <code>REQUESTCONSULTANT = 3;</code>
+     * <code>REQUESTCONSULTANT = 50;</code>
      */
-    REQUESTCONSULTANT(3),
+    REQUESTCONSULTANT(50),
     UNRECOGNIZED(-1),
     ;
 
@@ -51,9 +51,9 @@ public final class ComProtoMsgSys {
      */
     public static final int UPDATEUSER_VALUE = 2;
     /**
-     * <code>REQUESTCONSULTANT = 3;</code>
+     * <code>REQUESTCONSULTANT = 50;</code>
      */
-    public static final int REQUESTCONSULTANT_VALUE = 3;
+    public static final int REQUESTCONSULTANT_VALUE = 50;
 
 
     public final int getNumber() {
@@ -83,7 +83,7 @@ public final class ComProtoMsgSys {
         case 0: return SYS_ILLEGAL;
         case 1: return PULLHISTORY;
         case 2: return UPDATEUSER;
-        case 3: return REQUESTCONSULTANT;
+        case 50: return REQUESTCONSULTANT;
         default: return null;
       }
     }
@@ -2948,7 +2948,7 @@ public final class ComProtoMsgSys {
       "\001(\003\022(\n\016consultantList\030\002 \003(\0132\020.comproto.C" +
       "lient*U\n\nMsgSysType\022\017\n\013SYS_ILLEGAL\020\000\022\017\n\013" +
       "PULLHISTORY\020\001\022\016\n\nUPDATEUSER\020\002\022\025\n\021REQUEST" +
-      "CONSULTANT\020\003B&\n\024com.minelio.comprotoB\016Co" +
+      "CONSULTANT\0202B&\n\024com.minelio.comprotoB\016Co" +
       "mProtoMsgSysb\006proto3"
     };
     descriptor = com.google.protobuf.Descriptors.FileDescriptor

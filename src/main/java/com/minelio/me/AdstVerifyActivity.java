@@ -556,14 +556,15 @@ public class AdstVerifyActivity extends Activity implements View.OnClickListener
         nicknameText.setText(nickname);
     }
 
-    private void submit() {
+    /** Returns false when the form is refused before anything is sent. */
+    private boolean submit() {
         if (nameInput.getText().toString().trim().equals("")) {
             Utils.showResToast(R.string.de);
-            return;
+            return false;
         }
         if (schoolInput.getText().toString().trim().equals("")) {
             Utils.showResToast(R.string.dg);
-            return;
+            return false;
         }
         // With both images already on the server, only name, school and role are sent, by PATCH.
         if (idCardUploaded && certificateUploaded) {   //means at least user upload the images successfully once
@@ -582,14 +583,15 @@ public class AdstVerifyActivity extends Activity implements View.OnClickListener
             // can be built.
             if (!idCardUploaded && idCardPath == null) {
                 Utils.showResToast(R.string.df);
-                return;
+                return false;
             }
             if (!certificateUploaded && certificatePath == null) {
                 Utils.showResToast(R.string.df);
-                return;
+                return false;
             }
             submitPreEdit();
         }
+        return true;
     }
 
     private void submitPreEdit() {
@@ -685,8 +687,7 @@ public class AdstVerifyActivity extends Activity implements View.OnClickListener
                 // Status 0 forms are locked, so submit is refused with a toast.
                 if (status == 0) {
                     Utils.showResToast(R.string.dj);
-                } else {
-                    submit();
+                } else if (submit()) {
                     loadingDialog.show();
                 }
                 break;

@@ -183,6 +183,7 @@ public class HttpApi {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (which == 2) {
+                    dialog.dismiss();
                     openMainActivity(activity);
                 } else if (which == 1) {
                     FanShopApplication.clearSession();
@@ -190,7 +191,7 @@ public class HttpApi {
                 }
             }
         };
-        CuTextWebviewDlg.createWebDialog(context, null, "https://www.site.example/agreement.html", null, disagreeBtnText, agreeBtnText, 0, Utils.getColorRes(R.color.c4), Utils.getColorRes(R.color.c4), click, null, false);
+        CuTextWebviewDlg.createWebDialog(activity, null, "https://www.site.example/agreement.html", null, disagreeBtnText, agreeBtnText, 0, Utils.getColorRes(R.color.c4), Utils.getColorRes(R.color.c4), click, null, false);
     }
 
     public static void getAsync(final Handler handler, final String url, final int what) {

@@ -12,8 +12,10 @@ import com.minelio.commonutil.StringUtils;
 import com.minelio.commonutil.Utils;
 import com.minelio.cos.R;
 import com.minelio.custom.app.CuEditDialog;
+import com.minelio.custom.app.ForwardMessageDialog;
 import com.minelio.custom.app.PopUpAlertsDlg2;
 import com.minelio.model.chat.ChatMessage;
+import com.minelio.model.chat.ChatMessageSummary;
 
 /**
  * Shortcuts over DialogFactory with the app's default button texts and colours. Like the factory,
@@ -161,14 +163,19 @@ public final class DialogHelper {
     }
 
     /**
-     * Asks to send to the named chat, with an optional message to add. The avatar url, the chat
-     * type and the forwarded message are not shown.
+     * Asks to send the message to the named chat (its avatar beside the name), with optional words
+     * to add.
      */
     @Nullable
     public static Dialog createSendDialog(Context context, String url, ChatMessage.ChatType chatType, String name,
             ChatMessage message, DialogFactory.TwoButtonEditCallback callback) {
-        return showEditDialog(context, StringUtils.getFormattedString(R.string.util_send_to, StringUtils.nullToEmpty(name)),
-                null, Utils.getStringRes(R.string.util_send_words_hint), null, ok(), cancel(), callback);
+        ForwardMessageDialog dialog = ForwardMessageDialog.create(context);
+        if (dialog == null) {
+            return null;
+        }
+        ImageLoader.loadImage(url, dialog.getAvatar());
+        return dialog.setTitleText(StringUtils.getFormattedString(R.string.util_send_to, StringUtils.nullToEmpty(name)))
+                .setMessageText(message == null ? null : ChatMessageSummary.genLastMessageContent(message)).setListener(callback);
     }
 
     /** Several inputs (labels) with OK and Cancel texts given. */

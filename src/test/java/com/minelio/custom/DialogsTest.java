@@ -2,12 +2,17 @@ package com.minelio.custom;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.minelio.chat.SelectChat;
 import com.minelio.commonutil.DialogFactory;
 import com.minelio.commonutil.ResourceIds;
 import com.minelio.cos.FanShopApplication;
@@ -15,14 +20,20 @@ import com.minelio.cos.MainActivity;
 import com.minelio.cos.R;
 import com.minelio.custom.app.CiiiQrCodeDlg;
 import com.minelio.custom.app.CuCommentDlg;
+import com.minelio.custom.app.CuQrCodeDlg;
+import com.minelio.custom.app.CuTextWebviewDlg;
+import com.minelio.custom.app.ForwardMessageDialog;
 import com.minelio.custom.app.PaymentDialog;
+import com.minelio.custom.app.PopUpAlertsDlg2;
 import com.minelio.like.addmenu.SearchResultForOne;
+import com.minelio.like.group.GroupActivity;
 import com.minelio.like.group.GroupIntentBuilder;
 import com.minelio.like.shop.ShopActivity;
 import com.minelio.net.HttpApi;
 import com.minelio.stub.backend.BackendServer;
 import com.minelio.util.DialogHelper;
 import com.minelio.util.background.SignIn;
+import com.minelio.welcome.LoginActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +57,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class DialogsTest {
     private Activity activity;
     private final List<String> answers = new ArrayList<>();
+    private long friendId;
 
     @Before
     public void screen() {
@@ -122,14 +134,127 @@ public class DialogsTest {
         assertFalse(cancelable.isShowing());
     }
 
+    /** Logging in shows the agreement page (CuTextWebviewDlg) on the login screen; agreeing opens the main screen. */
     @Test
-    public void agreementDialogAgreeOpensTheMainScreen() {
-        HttpApi.showAgreementDialog(activity);
-        Dialog agreement = ShadowDialog.getLatestDialog();
-        assertTrue(agreement.isShowing());
-        click(agreement, activity.getString(R.string.e9));
-        ShadowLooper.idleMainLooper();
-        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    public void loginShowsAgreementWhoseAgreeOpensTheMainScreen() throws Exception {
+        BackendServer.start(0);
+        System.setProperty(HttpApi.BACKEND_PROPERTY, BackendServer.url());
+        try {
+            SignIn.register("13940000004", "secret1");
+            LoginActivity login = SignIn.login("13940000004", "secret1");
+            Dialog agreement = ShadowDialog.getLatestDialog();
+            assertTrue(agreement instanceof CuTextWebviewDlg && agreement.isShowing());
+            WebView page = find(agreement.getWindow().getDecorView(), WebView.class);
+            assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/agreement.html"));
+            click(agreement, login.getString(R.string.e9));
+            assertFalse(agreement.isShowing());
+            assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            BackendServer.stop();
+        }
+    }
+
+    /** The group page's share menu (PopUpAlertsDlg2): "Copy link" copies the group's link; "QR code" shows the group's code until back. */
+    @Test
+    public void groupShareMenuCopiesTheLinkAndShowsTheQrCode() throws Exception {
+        BackendServer.start(0);
+        System.setProperty(HttpApi.BACKEND_PROPERTY, BackendServer.url());
+        try {
+            GroupActivity page = groupPage("13940000005", null);
+            page.findViewById(R.id.ru).performClick();
+            Dialog menu = ShadowDialog.getLatestDialog();
+            assertTrue(menu instanceof PopUpAlertsDlg2 && menu.isShowing());
+            click(menu, activity.getString(R.string.ab6));
+            assertFalse(menu.isShowing());
+            ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+            assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("" + page.getIntent().getExtras().get("group_id")));
+            assertEquals(activity.getString(R.string.abc), ShadowToast.getTextOfLatestToast());
+
+            page.findViewById(R.id.ru).performClick();
+            click(ShadowDialog.getLatestDialog(), activity.getString(R.string.ab7));
+            Dialog qr = ShadowDialog.getLatestDialog();
+            assertTrue(qr instanceof CuQrCodeDlg && qr.isShowing());
+            assertTrue(texts(qr).contains("Hikers"));
+            qr.onBackPressed();
+            assertFalse(qr.isShowing());
+        } finally {
+            BackendServer.stop();
+        }
+    }
+
+    /**
+     * "Send to a friend" from the group's share menu opens the chat picker; picking the friend asks with
+     * ForwardMessageDialog, which sends the group's link with the words typed, or keeps over-long words for editing.
+     */
+    @Test
+    public void sendToAFriendAsksWithTheForwardDialog() throws Exception {
+        BackendServer.start(0);
+        System.setProperty(HttpApi.BACKEND_PROPERTY, BackendServer.url());
+        try {
+            GroupActivity page = groupPage("13940000007", "13940000008");
+            page.findViewById(R.id.ru).performClick();
+            click(ShadowDialog.getLatestDialog(), activity.getString(R.string.ab4));
+            android.content.Intent pick = null;
+            for (org.robolectric.shadows.ShadowActivity.IntentForResult started; (started = shadowOf(page).getNextStartedActivityForResult()) != null; ) {
+                if (started.intent.getComponent().getClassName().equals(SelectChat.class.getName())) pick = started.intent;
+            }
+            SelectChat select = Robolectric.buildActivity(SelectChat.class, pick).setup().get();
+            ListView contacts = select.findViewById(R.id.db);
+            View row = null;
+            for (int i = 0; row == null && i < contacts.getAdapter().getCount(); i++) {
+                View view = contacts.getAdapter().getView(i, null, contacts);
+                if (withText(view, "u13940000008") != null) row = view;
+            }
+            row.performClick();
+            Dialog send = ShadowDialog.getLatestDialog();
+            assertTrue(send instanceof ForwardMessageDialog && send.isShowing());
+            assertTrue(texts(send).contains("Send to u13940000008\n[Shared Group]"));
+            EditText words = find(send.getWindow().getDecorView(), EditText.class);
+            words.setText(new String(new char[5001]).replace('\0', 'a'));
+            click(send, "OK");
+            assertTrue(send.isShowing());
+            words.setText("Come hiking");
+            click(send, "OK");
+            assertFalse(send.isShowing());
+            assertTrue(select.isFinishing());
+            SelectChat.ChatSelection picked = new SelectChat.ChatSelection();
+            picked.prepareIntent(shadowOf(select).getResultIntent());
+            assertEquals("Come hiking", picked.getWords());
+            assertEquals(friendId, picked.getChatId());
+            assertTrue(picked.getMessage().isInnerLinkGroup());
+        } finally {
+            BackendServer.stop();
+        }
+    }
+
+    /** Registers phone (and friend, the two made friends), makes a group, logs in and opens the group's page. */
+    private GroupActivity groupPage(String phone, String friend) throws Exception {
+        long me = register(phone);
+        String session = SignIn.session(phone, "secret1");
+        if (friend != null) {
+            friendId = register(friend);
+            SignIn.send("/fsfriend/", "friend_to=" + friendId, session);
+            SignIn.send("/fsfriend/", "friend_to=" + me, SignIn.session(friend, "secret1"));
+        }
+        long group = new com.google.gson.JsonParser().parse(SignIn.send("/fsgroup/", "name=Hikers&show_type=1", session)).getAsJsonObject().get("id").getAsLong();
+        SignIn.login(phone, "secret1");
+        GroupIntentBuilder builder = new GroupIntentBuilder();
+        builder.setGroupId(group);
+        builder.setShowType(1);
+        GroupActivity page = Robolectric.buildActivity(GroupActivity.class, builder.createIntent(activity)).setup().get();
+        SignIn.waitFor(() -> {
+            StringBuilder all = new StringBuilder();
+            collect(page.getWindow().getDecorView(), all);
+            return all.toString().contains("Hikers (1 members)");
+        });
+        return page;
+    }
+
+    private static long register(String phone) throws Exception {
+        SignIn.send("/fsverify-gen/", "identifier=" + phone + "&type=register", null);
+        SignIn.send("/fsverify/", "identifier=" + phone + "&type=register&code=" + BackendServer.lastCode(phone), null);
+        String user = SignIn.send("/fsuser-register/", "phone=" + phone + "&password=secret1&nickname=u" + phone, null);
+        return new com.google.gson.JsonParser().parse(user).getAsJsonObject().get("id").getAsLong();
     }
 
     @Test

@@ -38,6 +38,7 @@ public class Start {
         System.setProperty(HttpApi.BACKEND_PROPERTY, BackendServer.url());
         ChatServer.start(0);
         ChatServer.setGroupMembers(BackendServer::groupMembers);
+        ChatServer.setShopStaff(BackendServer::shopStaff);
         System.setProperty(ChatService.CHAT_SERVER_PROPERTY, ChatServer.url());
     }
 

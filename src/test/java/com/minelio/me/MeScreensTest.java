@@ -3,6 +3,9 @@ package com.minelio.me;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +16,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.minelio.cos.FanShopApplication;
+import com.minelio.cos.MainActivity;
 import com.minelio.cos.R;
 import com.minelio.me.setting.ChangeNickName;
 import com.minelio.me.setting.MyQRCode;
@@ -28,29 +32,46 @@ import com.minelio.me.wallet.MyWalletRecharge;
 import com.minelio.me.wallet.MyWalletRechargeResult;
 import com.minelio.net.HttpApi;
 import com.minelio.util.AppUtils;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.minelio.stub.backend.BackendServer;
 import com.minelio.util.background.SignIn;
+import com.soundcloud.android.crop.CropImageActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -254,7 +275,21 @@ public class MeScreensTest {
     public void complaintAboutAnOrderIsFiled() throws Exception {
         SignIn.register("13900000209", "secret1");
         SignIn.login("13900000209", "secret1");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewComplaintPost.class).putExtra("order_id", 7);
+        String session = SignIn.session("13900000209", "secret1");
+        long mug = BackendServer.addProduct(BackendServer.addShop("Corner Shop"), "Mug", "8.50", 3);
+        SignIn.send("/fscart/", "product=" + mug + "&amount=1", session);
+        long address = new JSONObject(SignIn.send("/fsaddress/", "{\"acceptor\": \"Ann\", \"phone\": \"13800000000\", \"detailed\": \"1 Main St\","
+                + " \"city\": {\"province\": \"North\", \"name\": \"Town\"}}", session)).getLong("id");
+        long order = new JSONArray(SignIn.send("/fsorder-from-cart/", "{\"address\": \"" + address + "\"}", session)).getJSONObject(0).getLong("id");
+
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        ListView list = orders.findViewById(R.id.ai4);
+        SignIn.waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        OrderItemsDetails details = Robolectric.buildActivity(OrderItemsDetails.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+        details.findViewById(R.id.vd).performClick();
+        Intent intent = shadowOf(details).getNextStartedActivity();
+        assertEquals(order, intent.getIntExtra("order_id", -1));
         NewComplaintPost complaint = Robolectric.buildActivity(NewComplaintPost.class, intent).setup().get();
         ((EditText) complaint.findViewById(R.id.x0)).setText("Late delivery");
         complaint.findViewById(R.id.acd).performClick();
@@ -298,5 +333,81 @@ public class MeScreensTest {
         assertEquals(ShowCardActivity.class.getName(), toShow.getComponent().getClassName());
         ShowCardActivity show = Robolectric.buildActivity(ShowCardActivity.class, toShow).setup().get();
         assertEquals("Ann Lee", ((TextView) show.findViewById(R.id.abe)).getText().toString());
+    }
+
+    @Test
+    public void portraitIsChangedFromTheMeTabThenReplaced() throws Exception {
+        SignIn.register("13900000213", "secret1");
+        SignIn.login("13900000213", "secret1");
+        ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainScreen.get();
+        main.findViewById(R.id.main_tab_me).performClick();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.uf).performClick();
+        MeInfoActivity info = Robolectric.buildActivity(MeInfoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+
+        String first = changePortrait(info, Color.RED);
+        String second = changePortrait(info, Color.BLUE);
+        assertNotEquals(first, second);
+        assertTrue(String.valueOf(((SimpleDraweeView) info.findViewById(R.id.a3m)).getController()).contains(second));
+        JSONArray portraits = new JSONArray(get("/fsuser-portrait/", SignIn.session("13900000213", "secret1")));
+        assertEquals(1, portraits.length());
+        assertEquals(second, portraits.getJSONObject(0).getString("path_qc"));
+        assertTrue(SignIn.send("/fsuser/", "", SignIn.session("13900000213", "secret1")).contains(second));
+
+        mainScreen.pause().resume();
+        assertTrue(String.valueOf(((SimpleDraweeView) main.findViewById(R.id.a3m)).getController()).contains(second));
+    }
+
+    /** Opens the portrait screen from the info screen, picks and crops an image of this colour; returns the new portrait's URL. */
+    private static String changePortrait(MeInfoActivity info, int color) throws Exception {
+        info.findViewById(R.id.tk).performClick();
+        IntentForResult toPortrait = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals(ChangeUserPortrait.class.getName(), toPortrait.intent.getComponent().getClassName());
+        ChangeUserPortrait screen = Robolectric.buildActivity(ChangeUserPortrait.class, toPortrait.intent).setup().get();
+        SignIn.waitFor(() -> ReflectionHelpers.getField(screen, "portraits") != null); // the user's portraits are loaded
+        screen.findViewById(R.id.ch).performClick();
+        IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        File photo = new File(screen.getCacheDir(), "photo.png");
+        writeImage(photo, color, 16);
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
+        assertNotNull(crop.intent.resolveActivityInfo(screen.getPackageManager(), 0)); // the cropper is declared
+        assertEquals(Uri.fromFile(photo), crop.intent.getData());
+        Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File cropped = new File(output.getPath());
+        writeImage(cropped, color, 8); // what the cropper writes
+        shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
+        SignIn.waitFor(() -> shadowOf(screen).getResultCode() == Activity.RESULT_OK);
+        assertEquals(screen.getString(R.string.hv), ShadowToast.getTextOfLatestToast());
+        String url = shadowOf(screen).getResultIntent().getStringExtra("portrait_url");
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(Files.readAllBytes(cropped.toPath()), in.readAllBytes());
+        }
+
+        screen.findViewById(R.id.bo).performClick();
+        assertTrue(screen.isFinishing());
+        shadowOf(info).receiveResult(toPortrait.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertEquals(url, FanShopApplication.getCurrentUser().getPortrait_qc());
+        return url;
+    }
+
+    private static void writeImage(File file, int color, int size) throws IOException {
+        Bitmap image = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        image.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            image.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static String get(String path, String session) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(BackendServer.url() + path).openConnection();
+        c.setRequestProperty("Cookie", session);
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 }

@@ -98,6 +98,31 @@ public class BackendServer {
         return store.addProduct(shopId, name, price, stock);
     }
 
+    /** Seeds a shop that a registered user owns; returns its id. */
+    public static long addShop(String name, long ownerId) {
+        return store.addShop(name, ownerId);
+    }
+
+    /** Seeds an invitation from a group's owner that the user must answer, as the group's other client makes it; returns its id. */
+    public static long inviteToGroup(long groupId, long userId) {
+        return store.inviteToGroup(groupId, userId);
+    }
+
+    /** Seeds the company behind a shop, as its owners would register it; returns its id. */
+    public static long addCorporation(long shopId, String name, String address, String contact) {
+        return store.addCorporation(shopId, name, address, contact);
+    }
+
+    /** Seeds a light app that lives at url, as its maker would list it; returns its id. */
+    public static long addApp(String name, String url) {
+        return store.addApp(name, url);
+    }
+
+    /** Who answers a shop's consults, e.g. for ChatServer.setShopStaff(BackendServer::shopStaff). */
+    public static java.util.List<Long> shopStaff(long shopId) {
+        return store.shopStaff(shopId);
+    }
+
     /** Ids of a group's members, e.g. for ChatServer.setGroupMembers(BackendServer::groupMembers). */
     public static java.util.List<Long> groupMembers(long groupId) {
         return store.groupMembers(groupId);

@@ -241,6 +241,8 @@ class Store {
         switch (path) {
             case "/fsactivity-list/":
                 return paged(r, posts(r.query, me));
+            case "/fsactivity-query/":
+                return paged(r, queryPosts(r.query, me));
             case "/fsactivity-mine/": // the user's own posts (MyPostActivity)
                 return paged(r, posts(Collections.singletonMap("author", String.valueOf(me)), me));
             case "/fsactivity-like/":
@@ -249,16 +251,39 @@ class Store {
             case "/fsactivity-comment/":
                 if (r.method.equals("POST")) return comment(r, me);
                 break;
+            case "/fsactivity-comment-ascendants/":
+                return Response.json(200, ascendants(number(r.query.get("comment"))));
             case "/fsactivity-vote/":
                 if (r.method.equals("POST")) return vote(r, me);
                 break;
             case "/fsred-packet-open/":
                 return openRedPacket(r, me);
+            case "/fsactivity-join-meeting/":
+                return Response.json(200, joinMeeting(r, me));
+            case "/fsactivity-red-packet-receives/": // who took shares of ?activity= (FSRpIndividual)
+                return paged(r, redPacketReceives(number(r.query.get("activity"))));
+            case "/fsactivity-red-packet-detail/":
+                return redPacketDetail(number(r.query.get("activity")), me);
+            case "/fsstaff-and-member-invites/": { // the user's invitations (FSInvitationInfo); shop staff invitations have no maker here
+                JsonObject invites = new JsonObject();
+                JsonArray member = new JsonArray();
+                for (JsonObject invite : filterRows(table("fsgroup-member-inviting"), "user", me)) member.add(invitationView(invite));
+                invites.add("member", member);
+                invites.add("staff", new JsonArray());
+                return Response.json(200, invites);
+            }
+            case "/fsadst-verify-pre-edit/":
+                if (r.method.equals("POST")) return verifyPreEdit(r, me);
+                break;
+            case "/fsadst-verify-edit/":
+                if (r.method.equals("POST")) return verifyEdit(r, me);
+                return Response.json(200, filter(table("fsadst-verify-edit"), "user", me));
         }
         Matcher m = RESOURCE_PATH.matcher(path);
         if (!m.matches()) return Response.error(404, "Not found.");
         String name = m.group(1);
         Long id = m.group(2) == null ? null : Long.parseLong(m.group(2));
+        if (name.equals("fsuser-portrait")) return portrait(r, me, id);
         if (id != null) {
             switch (name) {
                 case "fsuser-brief":
@@ -295,10 +320,28 @@ class Store {
                 case "fsshop-edit":
                     if (r.query.containsKey("use_group")) return groupEdit(r, me, id);
                     break;
+                case "fsgroup-tags":
+                    return groupTags(r, me, id);
+                case "fsgroup-member-inviting":
+                    if (!r.method.equals("GET")) return answerInvitation(r, me, id);
+                    break;
+                case "fsadst-verify-edit": // the user's own verification, keyed by user id
+                    if (!r.method.equals("GET")) return id.equals(me) ? verifyEdit(r, me) : Response.error(403, "You can only change your own verification.");
+                    break;
                 case "fsgroup":
                     if (r.method.equals("GET") && table("fsgroup").containsKey(id)) {
                         JsonObject view = groupView(id);
                         view.addProperty("is_member", memberOf(id, me) != null); // the asking user's membership
+                        return Response.json(200, view);
+                    }
+                    break;
+                case "fsshop":
+                    if (r.method.equals("GET") && table("fsshop").containsKey(id)) {
+                        // FSShop.liked: the asking user's like (FSMyFavo) of the shop's group.
+                        JsonObject view = table("fsshop").get(id).deepCopy();
+                        for (JsonObject favo : filterRows(table("fsmyfavo-v1.8.0"), "user", me)) {
+                            if (favo.get("target").equals(view.get("group"))) view.add("liked", favo.get("id"));
+                        }
                         return Response.json(200, view);
                     }
                     break;
@@ -384,6 +427,34 @@ class Store {
         passwords.put(phone, password);
         sessions.values().removeIf(id -> id.equals(userIdsByPhone.get(phone)));
         return Response.json(200, message("password changed"));
+    }
+
+    /** The user's portraits (FSPortrait): GET lists them; POST adds and PUT /ID/ replaces one, from the image in "path", made the user's portrait. */
+    private Response portrait(Request r, long me, Long id) {
+        TreeMap<Long, JsonObject> rows = table("fsuser-portrait");
+        if (r.method.equals("GET") && id == null) {
+            JsonArray list = new JsonArray();
+            for (JsonObject row : filterRows(rows, "user", me)) list.add(row);
+            return Response.json(200, list);
+        }
+        JsonObject row = id == null ? new JsonObject() : rows.get(id);
+        if (row == null || id != null && row.get("user").getAsLong() != me) return Response.error(404, "Not found.");
+        if (!r.method.equals(id == null ? "POST" : "PUT")) return Response.error(405, "Method \"" + r.method + "\" not allowed.");
+        byte[] file = r.files.get("path");
+        if (file == null) return Response.error(400, "path", "No image.");
+        String key = "portrait/" + me + "/" + BackendServer.token();
+        files.put(key, file);
+        if (id == null) {
+            row.addProperty("id", newId());
+            row.addProperty("user", me);
+            rows.put(row.get("id").getAsLong(), row);
+        }
+        row.addProperty("path", key);
+        row.addProperty("path_qc", "http://" + r.host + "/files/" + key);
+        JsonObject user = table("fsuser").get(me);
+        user.add("portrait", row.get("path"));
+        user.add("portrait_qc", row.get("path_qc"));
+        return Response.json(id == null ? 201 : 200, row);
     }
 
     // Friends and groups
@@ -746,6 +817,21 @@ class Store {
         return Response.json(200, group);
     }
 
+    /** A group's tags (FSGroupTags), one string of space-separated tags: anyone reads them; the owner or an admin changes them. */
+    private Response groupTags(Request r, long me, long id) {
+        JsonObject group = table("fsgroup").get(id);
+        if (group == null) return Response.error(404, "Not found.");
+        if (!r.method.equals("GET")) {
+            if (!isController(id, me)) return Response.error(403, "Only the group's owner or an admin can change its tags.");
+            if (r.param("tags") == null) return Response.error(400, "tags", "No tags.");
+            group.addProperty("tags", r.param("tags"));
+        }
+        JsonObject tags = new JsonObject();
+        tags.addProperty("id", id);
+        tags.addProperty("tags", text(group, "tags"));
+        return Response.json(200, tags);
+    }
+
     private JsonArray groupsOf(long me) {
         JsonArray list = new JsonArray();
         for (JsonObject member : table("fsgroup-members").values()) {
@@ -898,7 +984,8 @@ class Store {
             item.add("id", member.get("id"));
             item.add("alias", member.get("alias"));
             item.add("group", member.get("group"));
-            item.add("member", brief(member.get("user").getAsLong()));
+            // Without &expand the member is its user id (FSGroupMemberAliasNotExpand).
+            item.add("member", query.containsKey("expand") ? brief(member.get("user").getAsLong()) : member.get("user"));
             list.add(item);
         }
         return list;
@@ -1124,6 +1211,10 @@ class Store {
         post.addProperty("group", group);
         post.add("group_name", table("fsgroup").get(group).get("name"));
         if (!post.has("type")) post.addProperty("type", r.path.substring("/fsactivity-new-".length(), r.path.length() - 1));
+        for (String kind : new String[]{"quiz", "survey"}) {
+            // A quiz or survey (FSQuiz, FSSurvey) is sent through the video endpoint; its payload names the type.
+            if (post.has(kind) && post.get(kind).isJsonObject()) post.addProperty("type", kind);
+        }
         post.add("author", author(me));
         post.addProperty("timestamp", now());
         post.addProperty("likes", 0);
@@ -1175,11 +1266,23 @@ class Store {
             target.add("id", linked.get("id"));
             target.add("name", linked.get("name"));
             target.add("portrait_qc", linked.get("portrait_qc"));
+            if (linked.has("url")) target.add("url", linked.get("url")); // a light app's web address
             JsonObject link = new JsonObject();
             link.add("type", detail.get("type"));
             link.add("target", target);
             post.add("inner_link", link);
             post.addProperty("type", "inner_link");
+        }
+        if (r.path.equals("/fsactivity-new-share-activity/")) {
+            // A share of a post (FSShare of type 1) holds the shared post as it is now.
+            Long sharedId = number(text(post, "activity"));
+            JsonObject shared = sharedId == null ? null : table("fsactivity-list").get(sharedId);
+            if (shared == null) return Response.error(400, "activity", "No such post.");
+            JsonObject share = new JsonObject();
+            share.addProperty("type", 1);
+            share.add("activity", shared.deepCopy());
+            post.add("share", share);
+            post.addProperty("type", "share");
         }
         if (r.path.equals("/fsactivity-new-red-packet/")) {
             // A red packet: money shared among amount openers, paid by the poster (billing stand-in: unpaid unless set).
@@ -1260,9 +1363,32 @@ class Store {
         for (JsonObject post : table("fsactivity-list").descendingMap().values()) {
             if (group != null && post.get("group").getAsLong() != group) continue;
             if (author != null && post.getAsJsonObject("author").get("id").getAsLong() != author) continue;
+            if (query.containsKey("tag") && !text(post, "words").contains("#" + query.get("tag") + "#")) continue;
             list.add(withLiked(post, me));
         }
         return list;
+    }
+
+    /** Posts of ?group= (of ?type= if given) whose words or a file's name hold ?keyword=, as FSActivityQuery: which matched and what. */
+    private JsonArray queryPosts(Map<String, String> query, long me) {
+        String keyword = String.valueOf(query.get("keyword")).replace('+', ' ').toLowerCase(Locale.ROOT);
+        JsonArray found = new JsonArray();
+        for (JsonElement element : posts(Collections.singletonMap("group", query.get("group")), me)) {
+            JsonObject hit = element.getAsJsonObject().deepCopy();
+            if (query.containsKey("type") && !query.get("type").equals(text(hit, "type"))) continue;
+            if (text(hit, "words").toLowerCase(Locale.ROOT).contains(keyword)) {
+                hit.addProperty("index_type", "default");
+                hit.addProperty("matched", text(hit, "words"));
+            } else if (hit.has("files") && hit.get("files").isJsonArray()) {
+                for (JsonElement file : hit.getAsJsonArray("files")) {
+                    if (!text(file.getAsJsonObject(), "name").toLowerCase(Locale.ROOT).contains(keyword)) continue;
+                    hit.addProperty("index_type", "file");
+                    hit.addProperty("matched", text(file.getAsJsonObject(), "name"));
+                }
+            }
+            if (hit.has("matched")) found.add(hit);
+        }
+        return found;
     }
 
     private Response post(Request r, long me, long id) {
@@ -1338,6 +1464,24 @@ class Store {
         return Response.json(201, withLiked(post, me));
     }
 
+    /** ?activity=: a member of the post's group joins its meeting (FSActivityJoinMeeting): the meeting's address, or why not. */
+    private JsonObject joinMeeting(Request r, long me) {
+        Long id = number(r.param("activity"));
+        JsonObject post = id == null ? null : table("fsactivity-list").get(id);
+        JsonObject join = new JsonObject();
+        if (post == null || !post.has("meeting") || !post.get("meeting").isJsonObject()) {
+            join.addProperty("code", "error");
+            join.addProperty("result", "No such meeting.");
+        } else if (memberOf(post.get("group").getAsLong(), me) == null) {
+            join.addProperty("code", "error");
+            join.addProperty("result", "Only members can join this meeting.");
+        } else {
+            join.addProperty("code", "success");
+            join.addProperty("result", text(post.getAsJsonObject("meeting"), "url"));
+        }
+        return join;
+    }
+
     /** GET /fsred-packet-open/?type=activity&target=ID: a member takes a share once (FSRedPacketOpen); the last share takes the rest. */
     private Response openRedPacket(Request r, long me) {
         Long activity = number(r.param("target"));
@@ -1373,6 +1517,128 @@ class Store {
         return Response.json(200, open);
     }
 
+    /** The shares taken of a post's red packet, as FSRpIndividual: the user, the amount and the time. */
+    private JsonArray redPacketReceives(Long activity) {
+        JsonArray list = new JsonArray();
+        for (JsonObject receive : filterRows(table("fsactivity-red-packet-receives"), "activity", activity == null ? -1 : activity)) {
+            JsonObject item = new JsonObject();
+            item.add("id", receive.get("id"));
+            item.add("user", brief(receive.get("user").getAsLong()));
+            item.add("amount", receive.get("money"));
+            item.add("time", receive.get("timestamp"));
+            list.add(item);
+        }
+        return list;
+    }
+
+    /** A red packet's shares and money, taken and left (FSRedPacketDetail); only its poster may see it. */
+    private Response redPacketDetail(Long activity, long me) {
+        JsonObject post = activity == null ? null : table("fsactivity-list").get(activity);
+        JsonObject packet = null;
+        for (JsonObject each : filterRows(table("fsred-packet"), "activity", activity == null ? -1 : activity)) packet = each;
+        if (post == null || packet == null) return Response.error(404, "Not found.");
+        if (post.get("author").getAsJsonObject().get("id").getAsLong() != me) return Response.error(403, "Only the poster can see this.");
+        JsonArray taken = redPacketReceives(activity);
+        double left = packet.get("money_left").getAsLong() / 100.0;
+        double amount = left;
+        for (JsonElement receive : taken) amount += receive.getAsJsonObject().get("amount").getAsDouble();
+        JsonObject detail = new JsonObject();
+        detail.addProperty("number_total", packet.get("count_left").getAsInt() + taken.size());
+        detail.addProperty("number_left", packet.get("count_left").getAsInt());
+        detail.addProperty("amount", Math.round(amount * 100) / 100.0);
+        detail.addProperty("left", left);
+        return Response.json(200, detail);
+    }
+
+    /** An invitation into a group that waits for the invitee's answer (see BackendServer.inviteToGroup). */
+    synchronized long inviteToGroup(long groupId, long userId) {
+        JsonObject invite = new JsonObject();
+        long id = newId();
+        invite.addProperty("id", id);
+        invite.addProperty("group", groupId);
+        invite.addProperty("user", userId);
+        invite.add("inviter", table("fsgroup").get(groupId).get("owner"));
+        invite.addProperty("status", "inviting");
+        table("fsgroup-member-inviting").put(id, invite);
+        return id;
+    }
+
+    /** FSInvitationGroupInfo: the invitation's status, its group and who invited. */
+    private JsonObject invitationView(JsonObject invite) {
+        JsonObject group = table("fsgroup").get(invite.get("group").getAsLong());
+        JsonObject view = new JsonObject();
+        view.add("id", invite.get("id"));
+        view.add("status", invite.get("status"));
+        view.addProperty("notify_count", 0);
+        view.add("current_inviter", brief(invite.get("inviter").getAsLong()));
+        JsonObject info = new JsonObject();
+        for (String field : new String[]{"id", "name", "portrait_qc"}) info.add(field, group.get(field));
+        view.add("group", info);
+        return view;
+    }
+
+    /** accept=true|false from the invitee: joins the group (active) or turns it down (inactive). */
+    private Response answerInvitation(Request r, long me, long id) {
+        JsonObject invite = table("fsgroup-member-inviting").get(id);
+        if (invite == null || invite.get("user").getAsLong() != me) return Response.error(404, "Not found.");
+        if (!"inviting".equals(text(invite, "status"))) return Response.error(400, "accept", "Already answered.");
+        boolean accept = "true".equals(r.param("accept"));
+        long group = invite.get("group").getAsLong();
+        if (accept && memberOf(group, me) == null) addMember(group, me, "active");
+        invite.addProperty("status", accept ? "active" : "inactive");
+        return Response.json(200, invitationView(invite));
+    }
+
+    /** name, school, role and the pictures' metas: echoes them with an upload token for each picture. */
+    private Response verifyPreEdit(Request r, long me) {
+        JsonObject answer = copyFields(r.body);
+        for (String picture : new String[]{"id_card", "certificate"}) {
+            if (!r.body.has(picture) || !r.body.get(picture).isJsonObject()) continue;
+            JsonObject token = uploadToken(r, me);
+            JsonObject meta = new JsonObject();
+            meta.add("key", token.get("key"));
+            meta.add("uptoken", token.get("uptoken"));
+            meta.add("domain", token.get("bucket_domain"));
+            answer.add(picture, meta);
+        }
+        return Response.json(201, answer);
+    }
+
+    /**
+     * The user's verification (FSAdstVerifyEditGet) from name, school, role and the uploaded id_card
+     * and certificate (both needed the first time); each change waits for review (status 1).
+     */
+    private Response verifyEdit(Request r, long me) {
+        JsonObject row = table("fsadst-verify-edit").get(me);
+        for (String field : new String[]{"name", "school"}) {
+            if (r.param(field) == null || r.param(field).trim().isEmpty()) return Response.error(400, field, "This field is required.");
+        }
+        JsonArray images = new JsonArray();
+        String[] pictures = {"id_card", "certificate"};
+        for (int i = 0; i < pictures.length; i++) {
+            JsonElement meta = r.body.get(pictures[i]);
+            String key = meta != null && meta.isJsonObject() ? text(meta.getAsJsonObject(), "key") : "";
+            if (files.containsKey(key) && key.startsWith(me + "/")) {
+                images.add("http://" + r.host + "/files/" + key);
+            } else if (row != null && !r.body.has(pictures[i])) {
+                images.add(row.getAsJsonArray("images").get(i));
+            } else {
+                return Response.error(400, pictures[i], "Upload the picture first.");
+            }
+        }
+        boolean created = row == null;
+        if (created) row = new JsonObject();
+        row.addProperty("user", me);
+        row.addProperty("name", r.param("name"));
+        row.addProperty("school", r.param("school"));
+        row.addProperty("role", number(r.param("role")) == null ? 1 : number(r.param("role")));
+        row.add("images", images);
+        row.addProperty("status", 1);
+        row.addProperty("note", "");
+        table("fsadst-verify-edit").put(me, row);
+        return Response.json(created ? 201 : 200, row);
+    }
+
     private Response comment(Request r, long me) {
         Long activity = number(r.param("activity"));
         JsonObject post = activity == null ? null : table("fsactivity-list").get(activity);
@@ -1384,9 +1650,28 @@ class Store {
         comment.addProperty("user", me);
         comment.add("author", author(me));
         comment.addProperty("timestamp", now());
+        JsonObject target = ascendant(comment);
+        if (target != null) { // a reply names whom it answers
+            comment.add("target_author_id", target.get("user"));
+            comment.add("target_name", brief(target.get("user").getAsLong()).get("nickname"));
+        }
         table("fsactivity-comment").put(id, comment);
         post.addProperty("comments", post.get("comments").getAsInt() + 1);
         return Response.json(201, comment);
+    }
+
+    /** The comment a reply answers, or null. */
+    private JsonObject ascendant(JsonObject comment) {
+        Long target = comment.has("target") && !comment.get("target").isJsonNull() ? comment.get("target").getAsLong() : null;
+        return target == null ? null : table("fsactivity-comment").get(target);
+    }
+
+    /** The comments a reply answers, nearest first, up to the one that started the thread. */
+    private JsonArray ascendants(Long commentId) {
+        JsonArray chain = new JsonArray();
+        JsonObject comment = commentId == null ? null : table("fsactivity-comment").get(commentId);
+        while (comment != null && (comment = ascendant(comment)) != null) chain.add(comment);
+        return chain;
     }
 
     // Shops, products, cart and orders. Shops and products are seeded by tests (addShop,
@@ -1422,18 +1707,65 @@ class Store {
         return id;
     }
 
+    synchronized long addShop(String name, long ownerId) {
+        long id = addShop(name);
+        table("fsshop").get(id).add("owner", brief(ownerId));
+        long group = table("fsshop").get(id).get("group").getAsLong();
+        table("fsgroup").get(group).addProperty("owner", ownerId);
+        addMember(group, ownerId, "owner");
+        return id;
+    }
+
+    /** The company behind a shop (FSCorporation), as its owners register it; returns its id. */
+    synchronized long addCorporation(long shopId, String name, String address, String contact) {
+        JsonObject corporation = new JsonObject();
+        long id = newId();
+        corporation.addProperty("id", id);
+        corporation.addProperty("name", name);
+        corporation.addProperty("address", address);
+        corporation.addProperty("contact", contact);
+        table("fscorporation").put(id, corporation);
+        table("fsshop").get(shopId).addProperty("corporation", id);
+        return id;
+    }
+
+    /** A light app that lives on the web (FSApp), as its maker lists it; returns its id. */
+    synchronized long addApp(String name, String url) {
+        JsonObject app = new JsonObject();
+        long id = newId();
+        app.addProperty("id", id);
+        app.addProperty("name", name);
+        app.addProperty("url", url);
+        table("fsapp-list").put(id, app);
+        return id;
+    }
+
+    /** The shop's staff: its owner, the only one the stand-in keeps; none for an unknown shop. */
+    synchronized java.util.List<Long> shopStaff(long shopId) {
+        JsonObject shop = table("fsshop").get(shopId);
+        return shop == null ? new java.util.ArrayList<>() : new java.util.ArrayList<>(Collections.singletonList(shop.getAsJsonObject("owner").get("id").getAsLong()));
+    }
+
     synchronized long addShop(String name) {
         JsonObject shop = new JsonObject();
         long id = newId();
         shop.addProperty("id", id);
         shop.addProperty("name", name);
-        shop.addProperty("group", newId());
         shop.addProperty("description", "");
         for (String field : new String[]{"member_count", "product_count", "show_type", "mode"}) shop.addProperty(field, 0);
         JsonObject owner = new JsonObject();
         owner.addProperty("id", newId());
         owner.addProperty("nickname", name);
         shop.add("owner", owner);
+        // The shop's own group (FSGroup), where the shop posts.
+        JsonObject group = new JsonObject();
+        group.addProperty("id", newId());
+        group.addProperty("name", name);
+        group.addProperty("shop", id);
+        group.add("owner", owner.get("id"));
+        for (String field : new String[]{"member_count", "mode", "member_mode"}) group.addProperty(field, 0);
+        table("fsgroup").put(group.get("id").getAsLong(), group);
+        shop.add("group", group.get("id"));
         JsonObject toGet = new JsonObject();
         toGet.addProperty("discount", 0.9);
         toGet.addProperty("expire_after_days", 30);

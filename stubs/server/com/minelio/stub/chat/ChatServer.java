@@ -6,7 +6,9 @@ package com.minelio.stub.chat;
  * socket.io-client 1.0 does) with the namespace /chat. It reads the protobuf messages the app
  * emits on "fsComProto", acks each chat message or recall to its sender, delivers it to the
  * receivers that are connected and keeps it for the others until they pull history (as the app
- * does on connecting).
+ * does on connecting). A customer's consult of a shop goes to one of the shop's staff (as
+ * setShopStaff names them), which the answer to "request a consultant" names and the ack of each
+ * consult message confirms; the staff's answers go back to the customer.
  * The user of a connection is the "userid" cookie the app sends with the handshake.
  * Start it with ChatServer.start(0) and point the app at ChatServer.url() through the system
  * property ChatService.CHAT_SERVER_PROPERTY ("minelio.chat").
@@ -43,6 +45,7 @@ public class ChatServer {
         final Set<Long> users = new LinkedHashSet<>();
         final Map<Long, List<ComProtoCosMsg.COSMSGCONTENT>> missed = new HashMap<>();
         LongFunction<Collection<Long>> groupMembers = null;
+        LongFunction<Collection<Long>> shopStaff = null;
         long lastServerMessageId = 0L;
     }
 
@@ -93,6 +96,13 @@ public class ChatServer {
     public static void setGroupMembers(LongFunction<Collection<Long>> groupMembers) {
         synchronized (state) {
             state.groupMembers = groupMembers;
+        }
+    }
+
+    /** Who answers a shop's consults (e.g. BackendServer::shopStaff). Unset, no shop has anyone. */
+    public static void setShopStaff(LongFunction<Collection<Long>> shopStaff) {
+        synchronized (state) {
+            state.shopStaff = shopStaff;
         }
     }
 
@@ -160,6 +170,8 @@ public class ChatServer {
             for (ComProtoMsgSys.MSGSYS sys : content.getMsgSysListList()) {
                 if (sys.getType() == ComProtoMsgSys.MsgSysType.PULLHISTORY) {
                     sendMissed(sender);
+                } else if (sys.getType() == ComProtoMsgSys.MsgSysType.REQUESTCONSULTANT) {
+                    emit(client, ComProtoCosMsg.COSMSGCONTENT.newBuilder().addMsgSysList(consultantFor(sender, sys.getRequestconsultantContent().getShopID())).build());
                 }
             }
         }
@@ -170,6 +182,9 @@ public class ChatServer {
 
     /** Gives the message its server id, sends it on and returns its ack. */
     private static ComProtoMsgSysAck.MsgSysAckContent onChatObject(long sender, ComProtoMsgObject.MSGIMOBJECT object) {
+        if (object.getMode() == ComProtoCommon.MsgMode.CONSULT) {
+            object = consult(sender, object);
+        }
         long serverMessageId;
         synchronized (state) {
             serverMessageId = ++state.lastServerMessageId;
@@ -228,6 +243,57 @@ public class ChatServer {
         if (recall.hasFandomSingleInfo()) ack.setFandomSingleInfo(recall.getFandomSingleInfo());
         if (recall.hasFandomMultipleInfo()) ack.setFandomMultipleInfo(recall.getFandomMultipleInfo());
         return ack.build();
+    }
+
+    /** The answer to a customer's request: the consultant of the shop, none when it has no staff. */
+    private static ComProtoMsgSys.MSGSYS consultantFor(long customer, long shopId) {
+        ComProtoMsgSys.MsgSysRequestConsultantContent.Builder content = ComProtoMsgSys.MsgSysRequestConsultantContent.newBuilder()
+                .setShopID(shopId);
+        long consultant = consultantOf(shopId, 0L);
+        if (consultant > 0) {
+            content.addConsultantList(ComProtoCommon.Client.newBuilder().setId(consultant));
+        }
+        return ComProtoMsgSys.MSGSYS.newBuilder().setType(ComProtoMsgSys.MsgSysType.REQUESTCONSULTANT)
+                .setWhenCreated(System.currentTimeMillis()).setReceiverId(customer).setRequestconsultantContent(content).build();
+    }
+
+    /** The staff member asked for if on the shop's staff, else the first one online, else the first; 0 for none. */
+    private static long consultantOf(long shopId, long asked) {
+        List<Long> staff = staffOf(shopId);
+        if (staff.contains(asked)) return asked;
+        synchronized (state) {
+            for (long member : staff) {
+                if (!state.online.getOrDefault(member, new LinkedHashSet<>()).isEmpty()) return member;
+            }
+        }
+        return staff.isEmpty() ? 0L : staff.get(0);
+    }
+
+    private static List<Long> staffOf(long shopId) {
+        LongFunction<Collection<Long>> shopStaff;
+        synchronized (state) {
+            shopStaff = state.shopStaff;
+        }
+        return shopStaff == null ? new ArrayList<>() : new ArrayList<>(shopStaff.apply(shopId));
+    }
+
+    /**
+     * A customer's consult goes to the shop's consultant (canConsult when there is one); a staff
+     * member's answer goes to the customer it names, anyone else's to nobody.
+     */
+    private static ComProtoMsgObject.MSGIMOBJECT consult(long sender, ComProtoMsgObject.MSGIMOBJECT object) {
+        ComProtoCommon.MsgConsultModeFields info = object.getConsultInfo();
+        long receiver = object.getReceiverId();
+        long staff = sender;
+        if (info.getFromCustomer()) {
+            staff = consultantOf(info.getShopID(), info.getStaffID());
+            receiver = staff;
+        } else if (!staffOf(info.getShopID()).contains(sender)) {
+            staff = 0L;
+            receiver = 0L;
+        }
+        return object.toBuilder().setReceiverId(receiver)
+                .setConsultInfo(info.toBuilder().setStaffID(staff).setCanConsult(staff > 0)).build();
     }
 
     private static long groupOf(ComProtoCommon.MsgMultipleModeFields multiple, ComProtoCommon.MsgFandomSingleModeFields fandomSingle,

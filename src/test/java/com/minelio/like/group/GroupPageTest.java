@@ -16,6 +16,8 @@ import com.google.gson.JsonObject;
 import com.minelio.model.like.FSGroupMember;
 
 import com.minelio.custom.app.CuEditDialog;
+import com.minelio.like.group.newpost.NewActivityPostPic;
+import com.minelio.like.group.newpost.NewPostLauncher;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -61,12 +63,15 @@ public class GroupPageTest {
         org.junit.Assert.assertTrue(rows, rows.indexOf("Bring water") < rows.indexOf("Trail opens Sunday"));
     }
 
-    /** The owner renames the group in its settings; an empty name is refused there and nothing is sent. */
+    /** The owner renames the group in its settings (an empty name is refused there and nothing is sent); a member's group page shows the new name. */
     @Test
     public void ownerRenamesGroup() throws Exception {
         GroupFixture owner = new GroupFixture();
         owner.signIn("+8613800000102", "Ann");
         long group = owner.call("POST", "/fsgroup/", "name=Hikers&show_type=1").get("id").getAsLong();
+        GroupFixture member = new GroupFixture();
+        member.signIn("+8613800000100", "Bob");
+        owner.call("POST", "/fsgroup-member-invite/", "{\"group\": " + group + ", \"members\": [" + member.id + "]}");
         owner.logIn();
         GroupSettingActivity settings = openSettings(openGroup(group));
         TextView name = (TextView) settings.findViewById(R.id.jc);
@@ -83,6 +88,10 @@ public class GroupPageTest {
         GroupFixture.clickText(dialog.getWindow().getDecorView(), settings.getString(R.string.eb));
         GroupFixture.await(() -> "Mountain Hikers".contentEquals(name.getText()));
         assertEquals("Mountain Hikers", owner.call("GET", "/fsgroup/" + group + "/", null).get("name").getAsString());
+
+        member.logIn();
+        TextView info = (TextView) openGroup(group).findViewById(R.id.abh);
+        GroupFixture.await(() -> info.getText().toString().contains("Mountain Hikers"));
     }
 
     /** The owner accepts a join request from the group's settings; the user becomes a member. */
@@ -168,6 +177,54 @@ public class GroupPageTest {
         ViewGroup shown = (ViewGroup) again.findViewById(R.id.v9);
         GroupFixture.await(() -> shown.getChildAt(0).findViewById(R.id.pi).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, shown.getChildAt(1).findViewById(R.id.pi).getVisibility());
+    }
+
+    /** The owner adds a tag to the group from a new post's tag panel (a bad one is refused); it is kept, and a member's panel lists it. */
+    @Test
+    public void ownerAddsGroupTag() throws Exception {
+        GroupFixture owner = new GroupFixture();
+        owner.signIn("+8613800000109", "Ann");
+        long group = owner.call("POST", "/fsgroup/", "name=Hikers&show_type=1").get("id").getAsLong();
+        GroupFixture member = new GroupFixture();
+        member.signIn("+8613800000110", "Bob");
+        owner.call("POST", "/fsgroup-member-invite/", "{\"group\": " + group + ", \"members\": [" + member.id + "]}");
+        owner.logIn();
+        NewActivityPostPic post = startPost(group);
+        View panel = tagPanel(post);
+        GroupFixture.await(() -> {
+            panel.findViewById(R.id.cu_hashtag_add).performClick();
+            return ShadowDialog.getLatestDialog() instanceof CuEditDialog;
+        });
+        CuEditDialog dialog = (CuEditDialog) ShadowDialog.getLatestDialog();
+        dialog.getEditText(0).setText("a b");
+        GroupFixture.clickText(dialog.getWindow().getDecorView(), post.getString(R.string.eb));
+        assertEquals(post.getString(R.string.a0r), ShadowToast.getTextOfLatestToast());
+        dialog.getEditText(0).setText("trail");
+        GroupFixture.clickText(dialog.getWindow().getDecorView(), post.getString(R.string.eb));
+        TextView words = (TextView) post.findViewById(R.id.xi);
+        GroupFixture.await(() -> words.getText().toString().contains("#trail#"));
+        assertEquals(" trail", owner.call("GET", "/fsgroup-tags/" + group + "/", null).get("tags").getAsString());
+
+        member.logIn();
+        View memberPanel = tagPanel(startPost(group));
+        GroupFixture.await(() -> GroupFixture.texts(memberPanel.findViewById(R.id.cu_hashtag_group)).equals("trail\n"));
+    }
+
+    /** The picture/text post screen, as NewPostLauncher opens it from the group's page. */
+    static NewActivityPostPic startPost(long group) throws Exception {
+        GroupActivity page = openGroup(group);
+        GroupFixture.await(() -> page.groupContext.getGroupLoader().getGroup() != null);
+        while (shadowOf(page).getNextStartedActivityForResult() != null) {
+            // screens the page opened on its own (its tutorial)
+        }
+        NewPostLauncher.startPost(0, page, 17864, group, page.groupContext.getGroupLoader().getGroup(), null);
+        return Robolectric.buildActivity(NewActivityPostPic.class, shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
+    }
+
+    /** Opens the post screen's tag panel and returns its content. */
+    private static View tagPanel(NewActivityPostPic post) {
+        post.findViewById(R.id.a73).performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     private static GroupSettingActivity openSettings(GroupActivity page) throws Exception {

@@ -18,7 +18,9 @@ import com.minelio.like.group.fsactivity.ComposeVideo;
 import com.minelio.like.group.newpost.NewActivityPostAudio;
 import com.minelio.like.group.newpost.NewActivityPostDocument;
 import com.minelio.like.group.newpost.NewActivityPostInnerLink;
+import com.minelio.like.group.newpost.NewActivityPostQuiz;
 import com.minelio.like.group.newpost.NewActivityPostRedPacket;
+import com.minelio.like.group.newpost.NewActivityPostSurvey;
 import com.minelio.like.group.newpost.NewActivityPostVideo;
 import com.minelio.like.group.newpost.NewActivityPostVote;
 import com.minelio.like.group.newpost.NewPostLauncher;
@@ -350,6 +352,149 @@ public class PostKindsTest {
         } finally {
             BackendServer.setPaymentsSucceed(false);
         }
+    }
+
+    /**
+     * A member posts a quiz (kind 7) and a survey (kind 8): each is sent as its kind, shows in the
+     * group, and opens with its card for another member. (The code has no way to answer either: the
+     * quiz card only logs a tap, and a survey opens only with a survey file, which nothing composes.)
+     */
+    @Test
+    public void quizAndSurveyArePostedAndOpened() throws Exception {
+        GroupFixture owner = new GroupFixture();
+        owner.signIn("+8613800000313", "Ann");
+        long group = owner.call("POST", "/fsgroup/", "name=Hikers&show_type=1").get("id").getAsLong();
+        GroupFixture member = new GroupFixture();
+        member.signIn("+8613800000314", "Bob");
+        owner.call("POST", "/fsgroup-member-invite/", "{\"group\": " + group + ", \"members\": [" + member.id + "]}");
+        owner.logIn();
+        GroupActivity page = openGroup(group);
+        ListView list = (ListView) page.findViewById(R.id.t7);
+        String[][] kinds = {{"quiz", "Quiz night"}, {"survey", "Trail survey"}};
+        for (String[] kind : kinds) {
+            IntentForResult started = start(page, kind[0].equals("quiz") ? 7 : 8, group);
+            Class<? extends Activity> screen = kind[0].equals("quiz") ? NewActivityPostQuiz.class : NewActivityPostSurvey.class;
+            Activity post = Robolectric.buildActivity(screen, started.intent).setup().get();
+            ((EditText) post.findViewById(R.id.xi)).setText(kind[1]);
+            post.findViewById(R.id.acd).performClick();
+            GroupFixture.await(post::isFinishing);
+            JsonObject sent = owner.call("GET", "/fsactivity-list/?group=" + group, null).getAsJsonArray("results").get(0).getAsJsonObject();
+            assertEquals(kind[0], sent.get("type").getAsString());
+            shadowOf(page).receiveResult(started.intent, shadowOf(post).getResultCode(), shadowOf(post).getResultIntent());
+            GroupFixture.await(() -> GroupFixture.rows(list).contains(kind[1]));
+        }
+
+        member.logIn();
+        GroupActivity memberPage = openGroup(group);
+        ListView memberList = (ListView) memberPage.findViewById(R.id.t7);
+        GroupFixture.await(() -> GroupFixture.rows(memberList).contains("Quiz night"));
+        while (shadowOf(memberPage).getNextStartedActivityForResult() != null) {
+            // screens the page opened on its own (its tutorial)
+        }
+        // newest first: the survey, then the quiz
+        int[] cards = {R.id.ags, R.id.agm};
+        for (int row = 0; row < 2; row++) {
+            String words = kinds[1 - row][1];
+            android.view.View item = memberList.getAdapter().getView(memberList.getHeaderViewsCount() + row, null, memberList);
+            assertTrue(GroupFixture.texts(item).contains(words));
+            assertEquals(android.view.View.VISIBLE, item.findViewById(cards[row]).getVisibility());
+            item.performClick();
+            Intent open = shadowOf(memberPage).getNextStartedActivityForResult().intent;
+            ActivityActivity shown = Robolectric.buildActivity(ActivityActivity.class, open).setup().get();
+            ListView header = (ListView) shown.findViewById(R.id.zr);
+            GroupFixture.await(() -> GroupFixture.rows(header).contains(words));
+            android.view.View card = null;
+            for (int i = 0; card == null; i++) card = header.getAdapter().getView(i, null, header).findViewById(cards[row]);
+            assertEquals(android.view.View.VISIBLE, card.getVisibility());
+        }
+    }
+
+    /**
+     * The backend refuses a second vote by the same member (one already sent from elsewhere) and a
+     * vote sent after the deadline; each time the screen says so and nothing is counted.
+     */
+    @Test
+    public void refusedVotesShowError() throws Exception {
+        GroupFixture owner = new GroupFixture();
+        owner.signIn("+8613800000315", "Ann");
+        long group = owner.call("POST", "/fsgroup/", "name=Hikers&show_type=1").get("id").getAsLong();
+        GroupFixture member = new GroupFixture();
+        member.signIn("+8613800000316", "Bob");
+        owner.call("POST", "/fsgroup-member-invite/", "{\"group\": " + group + ", \"members\": [" + member.id + "]}");
+        member.logIn();
+
+        JsonObject voted = postVote(owner, group, 86400000L);
+        ActivityActivity shown = openPost(group, "Ann");
+        long first = voted.getAsJsonObject("vote").getAsJsonArray("items").get(0).getAsJsonObject().get("id").getAsLong();
+        member.call("POST", "/fsactivity-vote/?activity=" + voted.get("id"), "{\"items\": [" + first + "]}");
+        voteSouth(shown);
+        GroupFixture.await(() -> shown.getString(R.string.bt).equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject vote = owner.call("GET", "/fsactivity-list/" + voted.get("id") + "/", null).getAsJsonObject("vote");
+        assertEquals(1, vote.get("users_voted").getAsInt());
+        assertEquals(0, vote.getAsJsonArray("items").get(1).getAsJsonObject().get("count").getAsInt());
+
+        ShadowToast.reset();
+        long deadline = System.currentTimeMillis() + 6000;
+        JsonObject late = postVote(owner, group, 6000L);
+        ActivityActivity lateShown = openPost(group, "Ann");
+        assertTrue("opened after the deadline", System.currentTimeMillis() < deadline);
+        while (System.currentTimeMillis() <= deadline) Thread.sleep(100);
+        voteSouth(lateShown);
+        GroupFixture.await(() -> lateShown.getString(R.string.bt).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, owner.call("GET", "/fsactivity-list/" + late.get("id") + "/", null).getAsJsonObject("vote").get("users_voted").getAsInt());
+    }
+
+    /** A member opens a red packet whose every share is already taken: the screen shows it empty. */
+    @Test
+    public void emptyRedPacketShowsTaken() throws Exception {
+        GroupFixture owner = new GroupFixture();
+        owner.signIn("+8613800000317", "Ann");
+        long group = owner.call("POST", "/fsgroup/", "name=Hikers&show_type=1").get("id").getAsLong();
+        GroupFixture member = new GroupFixture();
+        member.signIn("+8613800000318", "Bob");
+        GroupFixture first = new GroupFixture();
+        first.signIn("+8613800000319", "Cat");
+        owner.call("POST", "/fsgroup-member-invite/", "{\"group\": " + group + ", \"members\": [" + member.id + ", " + first.id + "]}");
+        JsonObject sent;
+        try {
+            BackendServer.setPaymentsSucceed(true);
+            owner.call("POST", "/fsewallet-recharge/", "amount=10");
+            sent = owner.call("POST", "/fsactivity-new-red-packet/", "{\"group\": " + group + ", \"words\": \"\", \"money\": 2.5, \"amount\": 1}");
+        } finally {
+            BackendServer.setPaymentsSucceed(false);
+        }
+        first.call("GET", "/fsred-packet-open/?type=activity&target=" + sent.get("id"), null);
+
+        member.logIn();
+        ActivityActivity shown = openPost(group, "Ann");
+        ListView header = (ListView) shown.findViewById(R.id.zr);
+        GroupFixture.await(() -> GroupFixture.rows(header).contains("Ann"));
+        android.view.View icon = null;
+        for (int i = 0; icon == null; i++) icon = header.getAdapter().getView(i, null, header).findViewById(R.id.pf);
+        icon.performClick();
+        OpenRedPacket opened = Robolectric.buildActivity(OpenRedPacket.class, shadowOf(shown).getNextStartedActivityForResult().intent).setup().get();
+        GroupFixture.await(() -> GroupFixture.texts(opened.findViewById(R.id.adg)).contains(opened.getString(R.string.a39)));
+        assertEquals(1, member.call("GET", "/fsactivity-red-packet-receives/?activity=" + sent.get("id"), null).get("count").getAsInt());
+    }
+
+    /** Posts a two-item vote closing in the given time; returns the post. */
+    private static JsonObject postVote(GroupFixture owner, long group, long closesIn) throws Exception {
+        String deadline = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX").format(new java.util.Date(System.currentTimeMillis() + closesIn));
+        return owner.call("POST", "/fsactivity-new-vote/", "{\"group\": " + group + ", \"words\": \"\", \"vote_w\": {\"title\": \"Which trail?\", "
+                + "\"items\": [\"North\", \"South\"], \"choice_limit\": 1, \"deadline\": \"" + deadline + "\"}}");
+    }
+
+    /** Chooses South in the open vote and sends it. */
+    private static void voteSouth(ActivityActivity shown) throws Exception {
+        ListView header = (ListView) shown.findViewById(R.id.zr);
+        GroupFixture.await(() -> GroupFixture.rows(header).contains("South"));
+        ViewGroup top = null;
+        for (int i = 0; top == null; i++) {
+            ViewGroup row = (ViewGroup) header.getAdapter().getView(i, null, header);
+            if (GroupFixture.texts(row).contains("South")) top = row;
+        }
+        GroupFixture.clickText(top, shown.getString(R.string.bj, 2, "South"));
+        top.findViewById(R.id.cb).performClick();
     }
 
     private static GroupActivity openGroup(long group) throws Exception {

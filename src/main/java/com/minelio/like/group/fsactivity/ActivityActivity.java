@@ -1903,6 +1903,7 @@ public class ActivityActivity extends Activity implements View.OnClickListener,
     }
 
     public void refreshLikeView() {
+        headerView.onVoteFailed();
         headerView.refresh();
     }
 

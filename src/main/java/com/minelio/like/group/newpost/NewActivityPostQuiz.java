@@ -96,7 +96,7 @@ public class NewActivityPostQuiz extends BaseNewActivityPost {
     @Override
     protected void fillPostJson(@NonNull JSONObject jsonObject) throws JSONException {
         // The "quiz" key is written before the base fields are added.
-        String json = JsonUtils.simpleToJson(null);
+        String json = JsonUtils.simpleToJson(this.quiz);
         jsonObject.put("quiz", new JSONObject(json));
         super.fillPostJson(jsonObject);
     }
@@ -263,6 +263,10 @@ public class NewActivityPostQuiz extends BaseNewActivityPost {
         @Nullable
         public QuizComposed getQuiz() {
             return quizComposed;
+        }
+
+        public void setQuiz(@Nullable QuizComposed quizComposed) {
+            this.quizComposed = quizComposed;
         }
     }
 

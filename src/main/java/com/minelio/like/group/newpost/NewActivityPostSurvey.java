@@ -65,6 +65,10 @@ public class NewActivityPostSurvey extends BaseNewActivityPost {
         public SurveyComposed getSurvey() {
             return this.survey;
         }
+
+        public void setSurvey(@Nullable SurveyComposed survey) {
+            this.survey = survey;
+        }
     }
 
     private static class SurveyPostCallback extends ActivityPostCallback<NewActivityPostSurvey> {
@@ -158,9 +162,9 @@ public class NewActivityPostSurvey extends BaseNewActivityPost {
 
     @Override
     protected void fillPostJson(@NonNull JSONObject data) throws JSONException {
-        // The "survey" value is JSON built from null, not from this.survey. It is written before
-        // super.fillPostJson, so a "survey" key set by the base would replace it.
-        String surveyJson = JsonUtils.simpleToJson(null);
+        // "survey" is written before super.fillPostJson, so a "survey" key set by the base would
+        // replace it.
+        String surveyJson = JsonUtils.simpleToJson(this.survey);
         data.put("survey", new JSONObject(surveyJson));
 
         super.fillPostJson(data);

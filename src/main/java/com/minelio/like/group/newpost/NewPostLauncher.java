@@ -17,10 +17,12 @@ import com.minelio.model.social.AudioRecordComposed;
 import com.minelio.model.social.FSActivity;
 import com.minelio.model.social.FSGroup;
 import com.minelio.model.social.FSVote_W;
+import com.minelio.model.social.QuizComposed;
+import com.minelio.model.social.SurveyComposed;
 import com.minelio.model.social.VideoComposed;
 
 /**
- * Starts a new post screen for a group. Picture, document, share and inner link posts open
+ * Starts a new post screen for a group. Picture, document, share, quiz, survey and inner link posts open
  * directly. Video, audio, red packet and vote posts go through a composer first, and the caller
  * must pass the composer result to dispatchActivityResult.
  */
@@ -96,8 +98,15 @@ public class NewPostLauncher {
                 shareArgs.setActivity(share);
                 break;
             case 7:
-            // Types 7 and 8 start nothing and log nothing.
+                // Quiz and survey posts have no composer: they open with an empty composed quiz or survey.
+                NewActivityPostQuiz.QuizArgs quizArgs = new NewActivityPostQuiz.QuizArgs();
+                quizArgs.setQuiz(new QuizComposed());
+                extras = quizArgs;
+                break;
             case 8:
+                NewActivityPostSurvey.SurveyIntentData surveyData = new NewActivityPostSurvey.SurveyIntentData();
+                surveyData.setSurvey(new SurveyComposed());
+                extras = surveyData;
                 break;
             case 9:
                 NewActivityPostInnerLink.PostParams postParams = new NewActivityPostInnerLink.PostParams();
