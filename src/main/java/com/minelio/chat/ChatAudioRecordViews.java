@@ -90,7 +90,8 @@ public class ChatAudioRecordViews implements View.OnTouchListener {
             public void onComplete(@Nullable String path, long duration) {
                 setStatus(AudioRecordStatus.E_PREPARING);
                 if (listener != null) {
-                    listener.onGetAudioStr(path, duration);
+                    // the recorder gives whole seconds, the listener takes milliseconds
+                    listener.onGetAudioStr(path, duration * 1000L);
                 }
             }
 

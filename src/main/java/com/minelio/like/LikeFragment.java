@@ -3,9 +3,11 @@ package com.minelio.like;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -803,7 +805,49 @@ public class LikeFragment extends MainBaseFragment implements View.OnClickListen
         super.onStart();
 
         reloadData();
+
+        // Registered while started and unregistered in onStop, like the other tabs' receivers.
+        IntentFilter filter = new IntentFilter("appNotify");
+        filter.addAction("receiveGroupJoin");
+        filter.addAction("groupStatusChange");
+        filter.addAction("receiveGroupNotify");
+        filter.addAction("receiveMessageV1_8");
+        getActivity().registerReceiver(receiver, filter);
     }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        getActivity().unregisterReceiver(receiver);
+    }
+
+    private final BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            if ("appNotify".equals(action)) {
+                BcAppNotify event = new BcAppNotify();
+                event.readFromIntent(intent);
+                onAppNotify(event);
+            } else if ("receiveGroupJoin".equals(action)) {
+                FavoListBroadcast event = new FavoListBroadcast();
+                event.readFromIntent(intent);
+                onFavoListChanged(event);
+            } else if ("groupStatusChange".equals(action)) {
+                FanShopBroadcast event = new FanShopBroadcast();
+                event.readFromIntent(intent);
+                onFanShopChanged(event);
+            } else if ("receiveGroupNotify".equals(action)) {
+                GroupBroadcast event = new GroupBroadcast();
+                event.readFromIntent(intent);
+                onGroupChanged(event);
+            } else {
+                ChatMessageBroadcast event = new ChatMessageBroadcast();
+                event.readFromIntent(intent);
+                onChatMessage(event);
+            }
+        }
+    };
 
     @Override
     public void onDestroy() {

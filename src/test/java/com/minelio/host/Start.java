@@ -39,6 +39,7 @@ public class Start {
         ChatServer.start(0);
         ChatServer.setGroupMembers(BackendServer::groupMembers);
         ChatServer.setShopStaff(BackendServer::shopStaff);
+        BackendServer.setNotices(ChatServer::notice);
         System.setProperty(ChatService.CHAT_SERVER_PROPERTY, ChatServer.url());
     }
 

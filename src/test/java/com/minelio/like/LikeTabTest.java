@@ -5,11 +5,18 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.minelio.cos.FanShopApplication;
 import com.minelio.cos.MainActivity;
 import com.minelio.cos.R;
 import com.minelio.like.addmenu.CreateGroup;
@@ -22,6 +29,7 @@ import com.minelio.model.like.LikeFragmentItem;
 import com.minelio.model.like.LikeOrgGroup;
 import com.minelio.model.social.OrgMineOrgWrapper;
 import com.minelio.net.HttpApi;
+import com.mobeta.android.dslv.DragSortListView;
 import com.soundcloud.android.crop.CropImageActivity;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import com.minelio.stub.backend.BackendServer;
@@ -34,10 +42,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -188,6 +201,46 @@ public class LikeTabTest {
             return Session.rows(found).contains("Hikers");
         });
         assertFalse(Session.rows(found).contains("Chess club"));
+    }
+
+    /** The sort screen lists the liked groups in the like tab's order; the first dragged below the second is saved so on the backend. */
+    @Test
+    public void likedGroupsAreSortedAndSaved() throws Exception {
+        Session.postAsUser("/fsshop-apply/", "name=Hikers&type=2&show_type=2");
+        Session.postAsUser("/fsshop-apply/", "name=Chess+club&type=2&show_type=2");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.a2f).performClick();
+        ListView tab = (ListView) main.findViewById(R.id.sz);
+        Session.await(() -> Session.rows(tab).contains("Hikers") && Session.rows(tab).contains("Chess club"));
+        String first = Session.rows(tab).indexOf("Hikers") < Session.rows(tab).indexOf("Chess club") ? "Hikers" : "Chess club";
+        String second = first.equals("Hikers") ? "Chess club" : "Hikers";
+        main.findViewById(R.id.a83).performClick();
+        LikeSortedActivity sort = Session.open(main, LikeSortedActivity.class);
+        DragSortListView list = (DragSortListView) sort.findViewById(R.id.ft);
+        ShadowLooper.idleMainLooper();
+        assertEquals(first + "\n" + second + "\n", Session.rows(list));
+
+        // long-press the first row, drag it onto the second and let go
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        View target = list.getChildAt(1);
+        float y = target.getTop() + target.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, y, 0));
+        assertEquals(second + "\n" + first + "\n", Session.rows(list));
+        sort.findViewById(R.id.a_v).performClick();
+        Session.await(sort::isFinishing);
+
+        HttpURLConnection favos = (HttpURLConnection) new URL(BackendServer.url() + "/fsmyfavo-v1.8.0/").openConnection();
+        favos.setRequestProperty("Cookie", "sessionid=" + FanShopApplication.getSessionId());
+        String[] order = new String[2];
+        try (Reader in = new InputStreamReader(favos.getInputStream(), "UTF-8")) {
+            for (JsonElement favo : new JsonParser().parse(in).getAsJsonArray()) {
+                JsonObject row = favo.getAsJsonObject();
+                order[row.get("weight").getAsInt()] = row.getAsJsonObject("entity").get("name").getAsString();
+            }
+        }
+        assertEquals(second + "," + first, order[0] + "," + order[1]);
     }
 
     /** Sorting is refused while nothing is liked, a group without a name too; the like tab's and the add menu's other screens open from their buttons. */

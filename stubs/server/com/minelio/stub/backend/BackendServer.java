@@ -128,6 +128,19 @@ public class BackendServer {
         return store.groupMembers(groupId);
     }
 
+    private static volatile java.util.function.BiConsumer<Long, com.minelio.comproto.ComProtoCosMsg.COSMSGCONTENT> notices;
+
+    /** Who pushes a notice (a comment or like to a post's author, a new post to the group's members), e.g. BackendServer.setNotices(ChatServer::notice). Unset, none is sent. */
+    public static void setNotices(java.util.function.BiConsumer<Long, com.minelio.comproto.ComProtoCosMsg.COSMSGCONTENT> pusher) {
+        notices = pusher;
+    }
+
+    /** Hands a notice for a user on, off the store's lock (the chat server may be asking the store at the same time). */
+    static void notice(long userId, com.minelio.comproto.ComProtoCosMsg.COSMSGCONTENT content) {
+        java.util.function.BiConsumer<Long, com.minelio.comproto.ComProtoCosMsg.COSMSGCONTENT> pusher = notices;
+        if (pusher != null) executor.execute(() -> pusher.accept(userId, content));
+    }
+
     /** Sends a paid order, as its shop would. */
     public static void shipOrder(long orderId) {
         store.shipOrder(orderId);

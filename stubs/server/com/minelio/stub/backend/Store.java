@@ -30,6 +30,11 @@ import java.util.regex.Pattern;
 
 import com.minelio.stub.backend.BackendServer.Request;
 import com.minelio.stub.backend.BackendServer.Response;
+import com.minelio.comproto.ComProtoComment;
+import com.minelio.comproto.ComProtoCommon;
+import com.minelio.comproto.ComProtoCosMsg;
+import com.minelio.comproto.ComProtoLike;
+import com.minelio.comproto.ComProtoMsgText;
 
 class Store {
     private static final Pattern RESOURCE_PATH = Pattern.compile("^/([^/]+(?:/[^/0-9][^/]*)?)/(?:(\\d+)/)?$");
@@ -81,6 +86,7 @@ class Store {
             if (file == null) return Response.error(404, "Not found.");
             Response response = new Response(200, null);
             response.bytes = file;
+            response.headers.add(new String[]{"Content-Type", "application/octet-stream"}); // stored bytes, as a file store serves them
             return response;
         }
         if (me == null && !OPEN_PATHS.contains(path)) {
@@ -165,6 +171,8 @@ class Store {
             case "/fsapp-favo/":
                 if (r.method.equals("POST")) return likeApp(r, me);
                 break;
+            case "/fsmyfavo-sort/":
+                return sortFavos(r, me);
             case "/fsqrcode-login-state/":
                 return qrLoginState(r);
             case "/fsqrcode-login/":
@@ -322,6 +330,13 @@ class Store {
                     break;
                 case "fsgroup-tags":
                     return groupTags(r, me, id);
+                case "fsshop-image-edit-new":
+                    if (r.method.equals("PUT") && table(name).containsKey(id)) return replaceImage(r, me, id);
+                    break;
+                case "fsgroup-edit":
+                    if (r.method.equals("DELETE")) return leaveGroup(me, id);
+                    if (r.method.equals("PATCH")) return groupEdit(r, me, id);
+                    break;
                 case "fsgroup-member-inviting":
                     if (!r.method.equals("GET")) return answerInvitation(r, me, id);
                     break;
@@ -720,6 +735,22 @@ class Store {
         table("fsmyfavo-v1.8.0").put(favoId, favo);
     }
 
+    /** order=ID-ID-...: the user's favos (FSMyFavo) in the order the user put them, saved as each one's weight. */
+    private Response sortFavos(Request r, long me) {
+        String[] ids = String.valueOf(r.query.get("order")).split("-");
+        for (String id : ids) {
+            JsonObject favo = number(id) == null ? null : table("fsmyfavo-v1.8.0").get(number(id));
+            if (favo == null || !String.valueOf(me).equals(text(favo, "user"))) return Response.error(400, "order", "No such favorite: " + id + ".");
+        }
+        JsonArray sorted = new JsonArray();
+        for (int i = 0; i < ids.length; i++) {
+            JsonObject favo = table("fsmyfavo-v1.8.0").get(number(ids[i]));
+            favo.addProperty("weight", i);
+            sorted.add(favo);
+        }
+        return Response.json(200, sorted);
+    }
+
     /** target=APP (FSAppFavo): the user puts an app on the home page, liked as a group is (FSMyFavo of type "app"). */
     private Response likeApp(Request r, long me) {
         Long app = number(r.param("target"));
@@ -803,18 +834,54 @@ class Store {
         return group;
     }
 
-    /** The group's settings (FSShopEdit) with ?use_group: read; the owner or an admin changes them; a name must be 1-50 characters. */
+    /** The group's settings (FSShopEdit) with ?use_group, or its FSGroupEdit patch (slogan, charge_args): read; the owner or an admin changes them; a name must be 1-50 characters. */
     private Response groupEdit(Request r, long me, long id) {
         JsonObject group = table("fsgroup").get(id);
         if (group == null) return Response.error(404, "Not found.");
-        if (r.method.equals("GET")) return Response.json(200, group);
+        if (r.method.equals("GET")) return Response.json(200, shopView(group));
         if (!isController(id, me)) return Response.error(403, "Only the group's owner or an admin can change it.");
         String name = r.param("name");
         if (name != null && (name.trim().isEmpty() || name.trim().length() > 50)) return Response.error(400, "name", "A group name has 1 to 50 characters.");
         for (Map.Entry<String, JsonElement> e : copyFields(r.body).entrySet()) {
-            if (!e.getKey().equals("id") && !e.getKey().equals("owner")) group.add(e.getKey(), e.getValue());
+            String key = e.getKey().endsWith("_w") ? e.getKey().substring(0, e.getKey().length() - 2) : e.getKey(); // mode_w writes mode
+            if (key.equals("charge_args") && e.getValue().isJsonObject() && table("fscharge-group-args").containsKey(id)) { // a paid group's period, price, trial
+                for (Map.Entry<String, JsonElement> arg : e.getValue().getAsJsonObject().entrySet()) table("fscharge-group-args").get(id).add(arg.getKey(), arg.getValue());
+                continue;
+            }
+            if (!key.equals("id") && !key.equals("owner")) group.add(key, e.getValue());
         }
-        return Response.json(200, group);
+        return Response.json(200, shopView(group));
+    }
+
+    /** A group as FSShopEdit reads it: a shop's type is a number, so a group's own kind ("charge") is left out. */
+    private static JsonObject shopView(JsonObject group) {
+        JsonObject shop = group.deepCopy();
+        if (!text(shop, "type").matches("\\d*")) shop.remove("type");
+        return shop;
+    }
+
+    /** A new file in place of a group's image: a show image keeps its place. */
+    private Response replaceImage(Request r, long me, long id) {
+        Response made = groupImage(r, me);
+        if (made.status != 201) return made;
+        JsonObject old = table("fsshop-image-edit-new").remove(id);
+        JsonArray shows = table("fsgroup").get(old.get("group").getAsLong()).getAsJsonArray("show_images_qc");
+        for (int i = 0; shows != null && i < shows.size() - 1; i++) {
+            if (shows.get(i).equals(old.get("path_qc"))) shows.set(i, shows.remove(shows.size() - 1));
+        }
+        return made;
+    }
+
+    /** A member leaves the group (the owner can't): the membership and the member's like of the group go. */
+    private Response leaveGroup(long me, long id) {
+        JsonObject group = table("fsgroup").get(id);
+        JsonObject member = memberOf(id, me);
+        if (group == null || member == null) return Response.error(404, "Not found.");
+        if (group.get("owner").getAsLong() == me) return Response.error(400, "The owner can't leave the group.");
+        table("fsgroup-members").remove(member.get("id").getAsLong());
+        countMembers(id);
+        table("fsmyfavo-v1.8.0").values().removeIf(favo -> favo.get("user").getAsLong() == me && favo.get("target").equals(group.get("id")));
+        return new Response(204, null);
     }
 
     /** A group's tags (FSGroupTags), one string of space-separated tags: anyone reads them; the owner or an admin changes them. */
@@ -1324,6 +1391,11 @@ class Store {
             post.addProperty("published", false);
         }
         table("fsactivity-list").put(id, post);
+        for (long member : groupMembers(group)) {
+            // The group's other members are told of the new post (MSGACTIVITY).
+            if (member != me) BackendServer.notice(member, ComProtoCosMsg.COSMSGCONTENT.newBuilder().addMsgActivityList(com.minelio.comproto.ComProtoActivity.MSGACTIVITY.newBuilder()
+                    .setHash(hash("activity", id)).setTimestamp(chatNow()).setFandomInfo(fandomInfo(post))).build());
+        }
         JsonObject reply = withLiked(post, me);
         reply.add("images_meta", meta);
         return Response.json(201, reply);
@@ -1421,7 +1493,37 @@ class Store {
         like.addProperty("timestamp", now());
         table("fsactivity-like").put(id, like);
         post.addProperty("likes", post.get("likes").getAsInt() + 1);
+        noticeAuthor(post, me, ComProtoCosMsg.COSMSGCONTENT.newBuilder().addMsgLikeList(ComProtoLike.MSGLIKE.newBuilder()
+                .setHash(hash("like", id)).setMode(ComProtoCommon.MsgMode.FANDOM).setWhenCreated(chatNow())
+                .setTimestamp(chatNow()).setLikeId(id).setLikeAuthor(client(me)).setFandomInfo(fandomInfo(post))));
         return Response.json(201, like);
+    }
+
+    /** Asks the chat server to tell the post's author (unless it is me) of a like or comment (MSGLIKE, MSGCOMMENT) on it. */
+    private void noticeAuthor(JsonObject post, long me, ComProtoCosMsg.COSMSGCONTENT.Builder notice) {
+        long author = post.getAsJsonObject("author").get("id").getAsLong();
+        if (author != me) BackendServer.notice(author, notice.build());
+    }
+
+    private ComProtoCommon.MsgFandomModeFields fandomInfo(JsonObject post) {
+        return ComProtoCommon.MsgFandomModeFields.newBuilder().setGroupId(post.get("group").getAsLong())
+                .setGroupName(text(post, "group_name")).setActivityId(post.get("id").getAsLong())
+                .setActivityAuthor(client(post.getAsJsonObject("author").get("id").getAsLong())).build();
+    }
+
+    private ComProtoCommon.Client client(long userId) {
+        JsonObject user = brief(userId);
+        return ComProtoCommon.Client.newBuilder().setId(userId).setNickname(text(user, "nickname"))
+                .setAlias(text(user, "nickname")).setPortrait(text(user, "portrait")).setPortraitQC(text(user, "portrait_qc")).build();
+    }
+
+    /** Now on the chat protocol's clock: epoch ms less the zone's raw offset, as the app's ChatMessage.timeToServer gives. */
+    private static long chatNow() {
+        return System.currentTimeMillis() - TimeZone.getDefault().getRawOffset();
+    }
+
+    private static ComProtoCommon.MSGHASH hash(String kind, long id) {
+        return ComProtoCommon.MSGHASH.newBuilder().setMd5(kind + "-" + id).build();
     }
 
     private Response unlike(long me, long id) {
@@ -1657,6 +1759,14 @@ class Store {
         }
         table("fsactivity-comment").put(id, comment);
         post.addProperty("comments", post.get("comments").getAsInt() + 1);
+        ComProtoMsgText.MSGTEXT words = ComProtoMsgText.MSGTEXT.newBuilder()
+                .setText(ComProtoCommon._TEXT.newBuilder().setContent(text(comment, "comment"))).build();
+        ComProtoComment.MSGCOMMENT.Builder notice = ComProtoComment.MSGCOMMENT.newBuilder()
+                .setHash(hash("comment", id)).setMode(ComProtoCommon.MsgMode.FANDOM).setWhenCreated(chatNow())
+                .setTimestamp(chatNow()).setCommentId(id).setCommentAuthor(client(me))
+                .setCommentContent(ComProtoComment.MsgCommentContent.newBuilder().setText(words)).setFandomInfo(fandomInfo(post));
+        if (target != null) notice.setTargetAuthor(client(target.get("user").getAsLong())); // as target_author_id, for a reply only
+        noticeAuthor(post, me, ComProtoCosMsg.COSMSGCONTENT.newBuilder().addMsgCommentList(notice));
         return Response.json(201, comment);
     }
 

@@ -620,6 +620,7 @@ public class FileDownloadActivity extends BaseAActivity {
      * If no unused name is found, localPath stays null and downloadFailed is set.
      */
     protected void copyToLocal(@NonNull String path) {
+        Utils.ensureDirectory(AppPaths.downloadDir);
         String localFileName = FileUtil.findUnusedFileName(AppPaths.downloadDir, this.fileName);
         String localPath = null;
         if (localFileName != null) {

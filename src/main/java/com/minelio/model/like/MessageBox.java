@@ -140,6 +140,8 @@ public class MessageBox extends AbsModel implements AbsDbPersistence, Comparable
         this.time = ChatMessage.timeFromServer(msglike.getTimestamp());
 
         this.author_id = msglike.getLikeAuthor().getId();
+        this.author_nickname = msglike.getLikeAuthor().getNickname();
+        this.author_portrait_qc = msglike.getLikeAuthor().getPortraitQC();
     }
 
     public void from(@NonNull ComProtoComment.MSGCOMMENT msgcomment) {
@@ -155,6 +157,8 @@ public class MessageBox extends AbsModel implements AbsDbPersistence, Comparable
         this.time = ChatMessage.timeFromServer(msgcomment.getTimestamp());
 
         this.author_id = msgcomment.getCommentAuthor().getId();
+        this.author_nickname = msgcomment.getCommentAuthor().getNickname();
+        this.author_portrait_qc = msgcomment.getCommentAuthor().getPortraitQC();
     }
 
     public void from(@NonNull ComProtoActivity.MSGACTIVITY msgactivity) {

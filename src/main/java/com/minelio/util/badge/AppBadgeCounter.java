@@ -68,11 +68,11 @@ public final class AppBadgeCounter {
         }
     }
 
-    /** How many groups have new activities or invites. */
+    /** How many groups have new activities, invites, or comments and likes for the message box. */
     public static int getInternalGroupCount() {
         Set<Long> groups = new HashSet<>();
         for (GroupNotify notify : GroupNotify.getStaticDbHelper().getNotifyList()) {
-            if (notify != null && notify.getNumForGroup() > 0) {
+            if (notify != null && notify.getNumForGroup() + notify.getNumForMessageBox() > 0) {
                 groups.add(notify.getGroupId());
             }
         }
