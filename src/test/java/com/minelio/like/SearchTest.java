@@ -2,10 +2,12 @@ package com.minelio.like;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
+import com.minelio.cos.FanShopApplication;
 import com.minelio.cos.MainActivity;
 import com.minelio.cos.R;
 import com.minelio.like.addmenu.LikeAddActivity;
@@ -13,12 +15,15 @@ import com.minelio.like.addmenu.RecommendationActivity;
 import com.minelio.like.addmenu.SearchActivity;
 import com.minelio.like.addmenu.SearchResultForOne;
 import com.minelio.like.addmenu.SearchResultsActivity;
+import com.minelio.like.group.fsactivity.ActivityActivity;
 import com.minelio.model.like.LikeAppItem;
 import com.minelio.net.HttpApi;
 import com.minelio.stub.backend.BackendServer;
+import com.minelio.util.background.SignIn;
 
 import android.support.v7.widget.RecyclerView;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -29,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,5 +126,34 @@ public class SearchTest {
             }
             return false;
         });
+    }
+
+    /** Searching all liked groups' posts lists the first page with the total, the next page once scrolled to, and a tapped row opens its post. */
+    @Test
+    public void searchAllPagesThroughLikedGroupsPosts() throws Exception {
+        String session = "sessionid=" + FanShopApplication.getSessionId();
+        long group = new JSONObject(SignIn.send("/fsshop-apply/", "name=Picnickers", session)).getLong("group");
+        for (int i = 0; i < 21; i++) SignIn.send("/fsactivity-new-text/", "group=" + group + "&words=picnic" + i, session);
+        SignIn.send("/fsactivity-new-text/", "group=" + group + "&words=hiking", session);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.a2f).performClick();
+        Session.await(() -> Session.rows((ListView) main.findViewById(R.id.sz)).contains("Picnickers"));
+
+        addScreen.findViewById(R.id.v2).performClick();
+        LikeSearchAllActivity searchAll = Session.open(addScreen, LikeSearchAllActivity.class);
+        ((EditText) searchAll.findViewById(R.id.gn)).setText("Picnic");
+        searchAll.findViewById(R.id.cp).performClick();
+        ListView list = (ListView) searchAll.findViewById(R.id.b5);
+        Session.await(() -> searchAll.getString(R.string.q_, 21).equals(((TextView) searchAll.findViewById(R.id.a78)).getText().toString()));
+        assertEquals(20, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        list.setSelection(list.getAdapter().getCount() - list.getFooterViewsCount() - 1); // scrolled to the last row
+        Session.await(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 21);
+        assertTrue(Session.rows(list).contains("picnic20"));
+        assertFalse(Session.rows(list).contains("hiking"));
+
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
+        Intent post = Session.started(searchAll, ActivityActivity.class);
+        assertEquals(group, post.getIntExtra("group_id", -1));
+        assertTrue(post.getIntExtra("activity_id", -1) > 0);
     }
 }

@@ -130,7 +130,7 @@ public class BackendServer {
 
     private static volatile java.util.function.BiConsumer<Long, com.minelio.comproto.ComProtoCosMsg.COSMSGCONTENT> notices;
 
-    /** Who pushes a notice (a comment or like to a post's author, a new post to the group's members), e.g. BackendServer.setNotices(ChatServer::notice). Unset, none is sent. */
+    /** Who pushes a notice (a comment or like to a post's author, a new post to the group's members, friend and join requests and removals to whom they concern), e.g. BackendServer.setNotices(ChatServer::notice). Unset, none is sent. */
     public static void setNotices(java.util.function.BiConsumer<Long, com.minelio.comproto.ComProtoCosMsg.COSMSGCONTENT> pusher) {
         notices = pusher;
     }

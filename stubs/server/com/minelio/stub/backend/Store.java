@@ -34,6 +34,7 @@ import com.minelio.comproto.ComProtoComment;
 import com.minelio.comproto.ComProtoCommon;
 import com.minelio.comproto.ComProtoCosMsg;
 import com.minelio.comproto.ComProtoLike;
+import com.minelio.comproto.ComProtoMsgSysNotice;
 import com.minelio.comproto.ComProtoMsgText;
 
 class Store {
@@ -496,6 +497,9 @@ class Store {
         mine.addProperty("status", "invited");
         JsonObject theirs = friendship(to, me);
         if (theirs != null && "invited".equals(text(theirs, "status"))) accept(theirs);
+        else systemNotice(to, ComProtoMsgSysNotice.MsgSysNoticeType.FRIEND_APPLY, ComProtoMsgSysNotice.MSGSYSNOTICE.newBuilder() // the invited user is told
+                .setFriendApply(ComProtoMsgSysNotice.MsgSysNoticeFriend.newBuilder().setId(mine.get("id").getAsLong()).setStatus("invited")
+                        .setFriendFrom(me).setFriendFromNickname(client(me).getNickname()).setFriendTo(to).setChatOnly(mine.has("chat_only") && mine.get("chat_only").getAsBoolean())));
         return Response.json(201, mine);
     }
 
@@ -523,6 +527,10 @@ class Store {
             table("fsfriend").put(id, reverse);
         }
         reverse.addProperty("status", "accepted");
+        systemNotice(from, ComProtoMsgSysNotice.MsgSysNoticeType.FRIEND_APPLY, ComProtoMsgSysNotice.MSGSYSNOTICE.newBuilder() // the asker gets the new friend
+                .setFriendApply(ComProtoMsgSysNotice.MsgSysNoticeFriend.newBuilder().setId(request.get("id").getAsLong()).setStatus("accepted")
+                        .setFriendFrom(from).setFriendTo(to).setFriendToNickname(client(to).getNickname()).setRemarkName(text(request, "remark_name"))
+                        .setChatOnly(request.has("chat_only") && request.get("chat_only").getAsBoolean())));
     }
 
     /** GET ?status=&type=to|from lists requests to or from the user; changes and deletes by either side. */
@@ -1105,7 +1113,15 @@ class Store {
         }
         for (JsonElement id : ids.getAsJsonArray()) {
             JsonObject member = table("fsgroup-members").remove(id.getAsLong());
-            if (member != null) countMembers(member.get("group").getAsLong());
+            if (member == null) continue;
+            long group = member.get("group").getAsLong();
+            long user = member.get("user").getAsLong();
+            countMembers(group);
+            // As when leaving, the member's like of the group goes; the member is told (inactive, removed).
+            table("fsmyfavo-v1.8.0").values().removeIf(favo -> favo.get("user").getAsLong() == user && new JsonPrimitive(group).equals(favo.get("target")));
+            systemNotice(user, ComProtoMsgSysNotice.MsgSysNoticeType.MEMBER_APPLY, ComProtoMsgSysNotice.MSGSYSNOTICE.newBuilder()
+                    .setMemberApply(ComProtoMsgSysNotice.MsgSysNoticeMemberapply.newBuilder().setId(member.get("id").getAsLong()).setGroup(group)
+                            .setGroupName(text(table("fsgroup").get(group), "name")).setStatus("inactive").setRemoved(true).setAlert(true)));
         }
         return new Response(204, null);
     }
@@ -1181,6 +1197,10 @@ class Store {
         join.addProperty("status", "to_join");
         join.addProperty("create_at", now());
         table("fsgroup-member-join").put(id, join);
+        JsonObject groupRow = table("fsgroup").get(group);
+        systemNotice(groupRow.get("owner").getAsLong(), ComProtoMsgSysNotice.MsgSysNoticeType.MEMBER_APPLY, ComProtoMsgSysNotice.MSGSYSNOTICE.newBuilder() // the owner, who decides, is told
+                .setMemberApply(ComProtoMsgSysNotice.MsgSysNoticeMemberapply.newBuilder().setId(id).setGroup(group)
+                        .setGroupName(text(groupRow, "name")).setStatus("applied").setAlert(true)));
         return Response.json(201, join);
     }
 
@@ -1509,6 +1529,11 @@ class Store {
         return ComProtoCommon.MsgFandomModeFields.newBuilder().setGroupId(post.get("group").getAsLong())
                 .setGroupName(text(post, "group_name")).setActivityId(post.get("id").getAsLong())
                 .setActivityAuthor(client(post.getAsJsonObject("author").get("id").getAsLong())).build();
+    }
+
+    /** A system notice (MSGSYSNOTICE) for a user: a friend request or its acceptance, a join request, a removal from a group. */
+    private void systemNotice(long userId, ComProtoMsgSysNotice.MsgSysNoticeType type, ComProtoMsgSysNotice.MSGSYSNOTICE.Builder notice) {
+        BackendServer.notice(userId, ComProtoCosMsg.COSMSGCONTENT.newBuilder().addMsgSysNoticeList(notice.setId(newId()).setMsgType(type)).build());
     }
 
     private ComProtoCommon.Client client(long userId) {

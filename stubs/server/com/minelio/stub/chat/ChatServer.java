@@ -9,7 +9,7 @@ package com.minelio.stub.chat;
  * does on connecting). A customer's consult of a shop goes to one of the shop's staff (as
  * setShopStaff names them), which the answer to "request a consultant" names and the ack of each
  * consult message confirms; the staff's answers go back to the customer. Notices the backend hands
- * over (notice: a comment or like on a user's post) go to their user the same way.
+ * over (notice: a comment or like on a user's post, a friend or join request, a removal) go to their user the same way.
  * The user of a connection is the "userid" cookie the app sends with the handshake.
  * Start it with ChatServer.start(0) and point the app at ChatServer.url() through the system
  * property ChatService.CHAT_SERVER_PROPERTY ("minelio.chat").
@@ -107,7 +107,7 @@ public class ChatServer {
         }
     }
 
-    /** Pushes a notice the backend sends (a comment or like on the user's post) to the user, or keeps it until the user pulls history. */
+    /** Pushes a notice the backend sends (a comment or like on the user's post, a system notice) to the user, or keeps it until the user pulls history. */
     public static void notice(long userId, ComProtoCosMsg.COSMSGCONTENT content) {
         deliver(0L, java.util.Collections.singleton(userId), content);
     }

@@ -6,8 +6,16 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.geocoder.RegeocodeAddress;
+import com.amap.api.services.geocoder.RegeocodeQuery;
+import com.amap.api.services.geocoder.RegeocodeResult;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import android.webkit.WebView;
@@ -15,6 +23,7 @@ import android.webkit.WebView;
 import com.minelio.cos.R;
 import com.minelio.like.group.GroupFixture;
 import com.minelio.like.group.fsactivity.AmapLocation;
+import com.minelio.like.group.fsactivity.AmapSelectLocation;
 import com.minelio.model.social.FSActivity;
 import com.minelio.util.activity.WebViewActivity;
 import com.minelio.util.FileShareHelper;
@@ -34,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -138,5 +148,43 @@ public class FileViewersTest {
         Activity shown = started();
         assertEquals(AmapLocation.class, shown.getClass());
         assertTrue(GroupFixture.texts(shown.getWindow().getDecorView()).contains("North gate"));
+    }
+
+    /**
+     * Picking a place: a camera stop lists the centre and the nearby places amap's reverse geocoder
+     * finds there; tapping one returns it. Under Robolectric the map reports no camera stops and the
+     * geocoder answers offline with an error (which empties the list), so both are handed in here.
+     */
+    @Test
+    public void mapPickerReturnsTappedPlace() throws Exception {
+        new AmapSelectLocation.LaunchBuilder().startWithRequestCode(from, 7);
+        AmapSelectLocation picker = (AmapSelectLocation) started();
+        ListView list = (ListView) picker.findViewById(R.id.vv);
+        LatLonPoint centre = new LatLonPoint(31.2, 121.4);
+        RegeocodeAddress address = new RegeocodeAddress();
+        address.setCity("Shanghai");
+        address.setPois(Arrays.asList(new PoiItem("p1", new LatLonPoint(31.201, 121.402), "North gate", "Park road 1"),
+                new PoiItem("p2", new LatLonPoint(31.202, 121.403), "", "untitled")));
+        RegeocodeResult found = new RegeocodeResult(new RegeocodeQuery(centre, 200f, "autonavi"), address);
+
+        picker.onCameraChangeFinish(new CameraPosition(new LatLng(31.2, 121.4), 17f, 0f, 0f));
+        picker.onRegeocodeSearched(found, 1000);
+        assertEquals(2, list.getAdapter().getCount());
+        long end = System.currentTimeMillis() + 10000;
+        while (list.getAdapter().getCount() > 0 && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(0, list.getAdapter().getCount());
+
+        picker.onRegeocodeSearched(found, 1000);
+        list.performItemClick(null, 1, 1);
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        AmapSelectLocation.ResultBuilder result = new AmapSelectLocation.ResultBuilder();
+        result.prepareIntent(shadowOf(picker).getResultIntent());
+        assertEquals("North gate", result.getLocation().getName());
+        assertEquals("Shanghai", result.getLocation().getCity());
+        assertEquals(31.201, result.getLocation().getLatitude(), 1e-9);
     }
 }
