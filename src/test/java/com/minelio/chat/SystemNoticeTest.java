@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.minelio.cos.FanShopApplication;
 import com.minelio.cos.MainActivity;
 import com.minelio.cos.R;
 import com.minelio.like.group.GroupFixture;
@@ -29,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** System notices the backend has the chat server push when a user acts: friend requests, join requests, removals from a group. */
+/** System notices the backend has the chat server push when a user acts: friend requests, join requests, removals from a group, a login elsewhere, admin changes. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemNoticeTest {
     private ServiceController<ChatService> service;
@@ -150,6 +151,50 @@ public class SystemNoticeTest {
         String told = main.getString(R.string.a2m, "Rowers");
         GroupFixture.await(() -> notice(told) != null);
         GroupFixture.await(() -> !GroupFixture.rows(list).contains("Rowers"));
+    }
+
+    /**
+     * Ann's app logs in while her other device is logged in: the backend tells that device, by its session, that it is
+     * replaced. Her app, not named, stays logged in and handles the notices after it. (The named device is kicked to the
+     * login screen by FanShopApplication.kickOutToLogin, which ends in System.exit and so can't run in a test.)
+     */
+    @Test
+    public void replacedSessionKicksOnlyThatDevice() throws Exception {
+        GroupFixture ann = new GroupFixture();
+        ann.signIn("+8613800000711", "Ann"); // her other device
+        ann.logIn();
+        String session = FanShopApplication.getSessionId();
+        GroupFixture bob = new GroupFixture();
+        bob.signIn("+8613800000712", "Bob");
+        bob.call("POST", "/fsfriend/", "friend_to=" + ann.id); // told after the session notice, in the same push
+
+        service = Robolectric.buildService(ChatService.class).create();
+        Context app = RuntimeEnvironment.getApplication();
+        String told = app.getString(R.string.a2c, "Bob", app.getString(R.string.p9));
+        GroupFixture.await(() -> notice(told) != null);
+        assertEquals(session, FanShopApplication.getSessionId());
+    }
+
+    /** Ann makes Bob an admin of her group, then no longer one; his app is told each time with a notification that opens the main screen. */
+    @Test
+    public void adminChangeReachesTheMember() throws Exception {
+        GroupFixture ann = new GroupFixture();
+        ann.signIn("+8613800000709", "Ann");
+        long group = ann.call("POST", "/fsshop-apply/", "name=Skaters&type=2&show_type=1").get("group").getAsLong();
+        GroupFixture bob = new GroupFixture();
+        bob.signIn("+8613800000710", "Bob");
+        bob.call("POST", "/fsgroup-mine/", "group=" + group);
+
+        bob.logIn();
+        service = Robolectric.buildService(ChatService.class).create();
+        GroupFixture.await(ChatService::isConnected);
+        Context app = RuntimeEnvironment.getApplication();
+        ann.call("POST", "/fsgroup-admin/", "admin=" + bob.id + "&group=" + group); // as GroupUserInfoActivity adds one
+        String made = app.getString(R.string.a2e, "Skaters");
+        GroupFixture.await(() -> notice(made) != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(notice(made).contentIntent).getSavedIntent().getComponent().getClassName());
+        ann.call("POST", "/fsgroup-admin-batch-edit/", "{\"group\": " + group + ", \"deletes\": [" + bob.id + "]}"); // as GroupRemoveAdminActivity
+        GroupFixture.await(() -> notice(app.getString(R.string.a2f, "Skaters")) != null);
     }
 
     /** The notification shown with text, or null. */

@@ -374,7 +374,12 @@ class Store {
         if (password == null) return Response.error(400, "username", "This phone number is not registered.");
         if (!password.equals(r.param("password"))) return Response.error(400, "password", "Wrong phone number or password.");
         String session = BackendServer.token();
-        sessions.put(session, userIdsByPhone.get(phone));
+        long user = userIdsByPhone.get(phone);
+        for (Map.Entry<String, Long> earlier : sessions.entrySet()) { // each earlier session of the user is told it is replaced
+            if (earlier.getValue() == user) systemNotice(user, ComProtoMsgSysNotice.MsgSysNoticeType.SESSION, ComProtoMsgSysNotice.MSGSYSNOTICE.newBuilder()
+                    .setSession(ComProtoMsgSysNotice.MsgSysNoticeSession.newBuilder().setSession(earlier.getKey()).setTime(chatNow())));
+        }
+        sessions.put(session, user);
         Response response = new Response(302, null).cookie("sessionid", session).cookie("csrftoken", BackendServer.token());
         response.headers.add(new String[]{"Location", "/"});
         return response;
@@ -1141,6 +1146,7 @@ class Store {
         admin.addProperty("admin", user);
         table("fsgroup-admin").put(id, admin);
         member.addProperty("admin", id);
+        adminNotice(user, groupRow, "add");
         return Response.json(201, admin);
     }
 
@@ -1162,6 +1168,7 @@ class Store {
             table("fsgroup-admin").put(id, admin);
             member.addProperty("admin", id);
             added.add(admin);
+            adminNotice(user.getAsLong(), groupRow, "add");
         }
         JsonElement deletes = r.body.get("deletes");
         for (JsonElement user : deletes != null && deletes.isJsonArray() ? deletes.getAsJsonArray() : new JsonArray()) {
@@ -1169,6 +1176,7 @@ class Store {
             if (member == null || !member.has("admin") || member.get("admin").isJsonNull()) continue;
             table("fsgroup-admin").remove(member.get("admin").getAsLong());
             member.remove("admin");
+            adminNotice(user.getAsLong(), groupRow, "delete");
         }
         return Response.json(200, added);
     }
@@ -1181,7 +1189,15 @@ class Store {
         table("fsgroup-admin").remove(id);
         JsonObject member = memberOf(group, admin.get("admin").getAsLong());
         if (member != null) member.remove("admin");
+        adminNotice(admin.get("admin").getAsLong(), table("fsgroup").get(group), "delete");
         return new Response(204, null);
+    }
+
+    /** The member made an admin of the group ("add") or no longer one ("delete") is told. */
+    private void adminNotice(long user, JsonObject group, String type) {
+        systemNotice(user, ComProtoMsgSysNotice.MsgSysNoticeType.GROUP_ADMIN, ComProtoMsgSysNotice.MSGSYSNOTICE.newBuilder()
+                .setGroupAdmin(ComProtoMsgSysNotice.MsgSysNoticeGroupadmin.newBuilder().setType(type).setFandom(ComProtoCommon.MsgFandomModeFields.newBuilder()
+                        .setGroupId(group.get("id").getAsLong()).setGroupName(text(group, "name")))));
     }
 
     private Response requestJoin(Request r, long me) {
@@ -1531,7 +1547,7 @@ class Store {
                 .setActivityAuthor(client(post.getAsJsonObject("author").get("id").getAsLong())).build();
     }
 
-    /** A system notice (MSGSYSNOTICE) for a user: a friend request or its acceptance, a join request, a removal from a group. */
+    /** A system notice (MSGSYSNOTICE) for a user: a friend request or its acceptance, a join request, a removal from a group, a replaced session, an admin change. */
     private void systemNotice(long userId, ComProtoMsgSysNotice.MsgSysNoticeType type, ComProtoMsgSysNotice.MSGSYSNOTICE.Builder notice) {
         BackendServer.notice(userId, ComProtoCosMsg.COSMSGCONTENT.newBuilder().addMsgSysNoticeList(notice.setId(newId()).setMsgType(type)).build());
     }
