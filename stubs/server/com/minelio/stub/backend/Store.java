@@ -893,8 +893,13 @@ class Store {
         if (group.get("owner").getAsLong() == me) return Response.error(400, "The owner can't leave the group.");
         table("fsgroup-members").remove(member.get("id").getAsLong());
         countMembers(id);
-        table("fsmyfavo-v1.8.0").values().removeIf(favo -> favo.get("user").getAsLong() == me && favo.get("target").equals(group.get("id")));
+        dropGroupLike(me, id);
         return new Response(204, null);
+    }
+
+    /** A member who leaves or is removed no longer likes the group. */
+    private void dropGroupLike(long user, long group) {
+        table("fsmyfavo-v1.8.0").values().removeIf(favo -> favo.get("user").getAsLong() == user && new JsonPrimitive(group).equals(favo.get("target")));
     }
 
     /** A group's tags (FSGroupTags), one string of space-separated tags: anyone reads them; the owner or an admin changes them. */
@@ -1123,7 +1128,7 @@ class Store {
             long user = member.get("user").getAsLong();
             countMembers(group);
             // As when leaving, the member's like of the group goes; the member is told (inactive, removed).
-            table("fsmyfavo-v1.8.0").values().removeIf(favo -> favo.get("user").getAsLong() == user && new JsonPrimitive(group).equals(favo.get("target")));
+            dropGroupLike(user, group);
             systemNotice(user, ComProtoMsgSysNotice.MsgSysNoticeType.MEMBER_APPLY, ComProtoMsgSysNotice.MSGSYSNOTICE.newBuilder()
                     .setMemberApply(ComProtoMsgSysNotice.MsgSysNoticeMemberapply.newBuilder().setId(member.get("id").getAsLong()).setGroup(group)
                             .setGroupName(text(table("fsgroup").get(group), "name")).setStatus("inactive").setRemoved(true).setAlert(true)));
