@@ -1,0 +1,128 @@
+package com.minelio.like.group;
+
+import android.Manifest;
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.minelio.cos.R;
+import com.minelio.like.file.FileDownloadActivity;
+import com.minelio.like.group.fsactivity.ComposeAudioRecord;
+import com.minelio.like.group.newpost.NewPostLauncher;
+import com.minelio.like.shop.ShopActivity;
+import com.minelio.net.HttpApi;
+import com.minelio.stub.backend.BackendServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Screens at a phone's size: each view the code looks up has a size a finger can reach, each button a word. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PhoneSizeScreensTest {
+    @BeforeClass
+    public static void servers() throws Exception {
+        BackendServer.start(0);
+        System.setProperty(HttpApi.BACKEND_PROPERTY, BackendServer.url());
+    }
+
+    @AfterClass
+    public static void stop() {
+        BackendServer.stop();
+    }
+
+    /** A liked shop's group page, opened from the shop's group button: its title bar and post list. */
+    @Test
+    public void shopGroupPage() throws Exception {
+        GroupFixture owner = new GroupFixture();
+        owner.signIn("+8613800000901", "Ann");
+        long shop = BackendServer.addShop("Tea House", owner.id);
+        long group = owner.call("GET", "/fsshop/" + shop + "/", null).get("group").getAsLong();
+        owner.call("POST", "/fsactivity-new-default/", "group=" + group + "&words=Fresh+oolong+in+stock");
+        GroupFixture buyer = new GroupFixture();
+        buyer.signIn("+8613800000902", "Bob");
+        buyer.call("POST", "/fsgroup-mine/", "group=" + group);
+        buyer.logIn();
+        GroupIntentBuilder builder = new GroupIntentBuilder();
+        builder.setShopId(shop);
+        builder.setGroupId(group);
+        builder.setShowType(0);
+        builder.setFromLike(true);
+        ShopActivity shopPage = Robolectric.buildActivity(ShopActivity.class, builder.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        View groupButton = shopPage.findViewById(R.id.a5c);
+        GroupFixture.await(() -> groupButton.getVisibility() == View.VISIBLE);
+        groupButton.performClick();
+        GroupFromShopActivity page = Robolectric.buildActivity(GroupFromShopActivity.class, shadowOf(shopPage).getNextStartedActivity()).setup().get();
+        ListView posts = (ListView) page.findViewById(R.id.t7);
+        GroupFixture.await(() -> GroupFixture.rows(posts).contains("Fresh oolong in stock"));
+        assertUsable(page, R.id.a8, R.id.p8, R.id.a2n, R.id.abh, R.id.jm, R.id.a4e, R.id.ru, R.id.t7);
+    }
+
+    /** A group's file search with a keyword typed, the download page of the file it found, and the audio composer. */
+    @Test
+    public void fileSearchDownloadAndAudioComposer() throws Exception {
+        GroupFixture owner = new GroupFixture();
+        owner.signIn("+8613800000903", "Ann");
+        long group = owner.call("POST", "/fsgroup/", "name=Hikers&show_type=1").get("id").getAsLong();
+        owner.call("POST", "/fsactivity-new-file/", "{\"group\": " + group + ", \"words\": \"Maps\", \"files\": ["
+                + "{\"id\": 1, \"name\": \"trail-map.pdf\", \"extension\": \"pdf\", \"size\": 2048, \"key\": \"k1\", \"domain\": \"files.example\"}]}");
+        owner.logIn();
+        GroupIntentBuilder builder = new GroupIntentBuilder();
+        builder.setGroupId(group);
+        builder.setShowType(1);
+        GroupActivity page = Robolectric.buildActivity(GroupActivity.class, builder.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        GroupFixture.await(() -> page.groupContext.getGroupLoader().getGroup() != null);
+        page.findViewById(R.id.im).performClick();
+        GroupFileManagement files = Robolectric.buildActivity(GroupFileManagement.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        files.findViewById(R.id.a2x).performClick();
+        GroupFileSearch search = Robolectric.buildActivity(GroupFileSearch.class, shadowOf(files).getNextStartedActivity()).setup().get();
+        ((EditText) search.findViewById(R.id.gn)).setText("map");
+        search.findViewById(R.id.cp).performClick();
+        ListView found = (ListView) search.findViewById(R.id.b5);
+        GroupFixture.await(() -> GroupFixture.rows(found).contains("trail-map.pdf"));
+        assertUsable(search, R.id.bp, R.id.gn, R.id.adi, R.id.cp, R.id.b5);
+
+        for (int i = 0; i < found.getAdapter().getCount(); i++) {
+            View row = found.getAdapter().getView(i, null, found);
+            if (GroupFixture.texts(row).contains("trail-map.pdf")) GroupFixture.clickText(row, "trail-map.pdf");
+        }
+        FileDownloadActivity download = Robolectric.buildActivity(FileDownloadActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        GroupFixture.await(() -> ((TextView) download.findViewById(R.id.ce)).getText().length() > 0);
+        assertUsable(download, R.id.p8, R.id.a23, R.id.po, R.id.abe, R.id.adt, R.id.ce);
+
+        while (shadowOf(page).getNextStartedActivityForResult() != null) {
+            // screens the page opened on its own (its tutorial)
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        NewPostLauncher.startPost(2, page, 17864, group, page.groupContext.getGroupLoader().getGroup(), null);
+        ComposeAudioRecord compose = Robolectric.buildActivity(ComposeAudioRecord.class, shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
+        assertUsable(compose, R.id.a9m, R.id.r4, R.id.aar, R.id.aas);
+    }
+
+    /** Each view of these ids on the laid-out screen has a width and a height; one the code listens to for taps shows a word. */
+    private static void assertUsable(Activity screen, int... ids) {
+        ShadowLooper.idleMainLooper();
+        for (int id : ids) {
+            View view = screen.findViewById(id);
+            String name = screen.getResources().getResourceEntryName(id);
+            assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
+            if (view instanceof TextView && !(view instanceof EditText) && view.hasOnClickListeners()) {
+                assertTrue(name + " shows no word", ((TextView) view).getText().length() > 0);
+            }
+        }
+    }
+}
