@@ -241,6 +241,9 @@ public class OrderItemsDetails extends Activity implements View.OnClickListener 
             default:
                 break;
         }
+        // A status with no action for a button leaves it without a word: it is hidden.
+        if (primaryActionButton.getText().length() == 0) primaryActionButton.setVisibility(View.GONE);
+        secondaryActionButton.setVisibility(secondaryActionButton.getText().length() == 0 ? View.GONE : View.VISIBLE);
     }
 
     private void changeOrderStatus(int status) {

@@ -70,8 +70,7 @@ public class SystemNoticeTest {
 
         ann.logIn();
         service = Robolectric.buildService(ChatService.class).create();
-        Context app = RuntimeEnvironment.getApplication();
-        String told = app.getString(R.string.a2c, "Bob", app.getString(R.string.p9));
+        String told = "Bob wants to add you (as friend)";
         GroupFixture.await(() -> notice(told) != null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_contact).performClick();

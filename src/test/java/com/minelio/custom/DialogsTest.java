@@ -146,7 +146,7 @@ public class DialogsTest {
             assertTrue(agreement instanceof CuTextWebviewDlg && agreement.isShowing());
             WebView page = find(agreement.getWindow().getDecorView(), WebView.class);
             assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/agreement.html"));
-            click(agreement, login.getString(R.string.e9));
+            click(agreement, "Agree");
             assertFalse(agreement.isShowing());
             assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         } finally {

@@ -441,7 +441,7 @@ public class AtListActivity extends Activity implements View.OnClickListener {
                             }
                         }.start();
                     } else {
-                        Utils.showToastResId(R.string.eh, activity);
+                        Utils.showToastResId(R.string.r9, activity);
                     }
                     break;
                 case 1:

@@ -116,7 +116,7 @@ public class GroupMemberAdapter extends ArrayAdapter {
             if (allMode) {
                 holder.name.setText(R.string.ej);
             } else {
-                holder.name.setText(R.string.eg);
+                holder.name.setText(R.string.select_all);
             }
 
             // The header is checked only if every member id is selected. Size alone is not enough:

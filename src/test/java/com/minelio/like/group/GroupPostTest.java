@@ -77,6 +77,7 @@ public class GroupPostTest {
         shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
         post.findViewById(R.id.acd).performClick();
         GroupFixture.await(post::isFinishing);
+        assertTrue(ShadowToast.showedToast("Posted"));
         JsonObject sent = owner.call("GET", "/fsactivity-list/?group=" + group, null).getAsJsonArray("results").get(0).getAsJsonObject();
         GroupFixture.await(() -> owner.call("GET", "/fsactivity-list/" + sent.get("id") + "/", null).get("published").getAsBoolean());
         String picture = sent.getAsJsonArray("images").get(0).getAsJsonObject().get("url_qc").getAsString();

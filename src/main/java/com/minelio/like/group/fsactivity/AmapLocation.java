@@ -116,7 +116,7 @@ public class AmapLocation extends AmapWithMyLocation
         if (TextUtils.isEmpty(s))
             return null;
 
-        return StringUtils.getFormattedString(R.string.e9, s);
+        return StringUtils.getFormattedString(R.string.map_open_in, s);
     }
 
     @Nullable
@@ -125,7 +125,7 @@ public class AmapLocation extends AmapWithMyLocation
         if (TextUtils.isEmpty(s))
             return null;
 
-        return StringUtils.getFormattedString(R.string.eb, s);
+        return StringUtils.getFormattedString(R.string.map_open_in, s);
     }
 
     @Nullable

@@ -1,0 +1,339 @@
+package com.minelio.custom;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.minelio.chat.NewContacts;
+import com.minelio.chat.NonGroupUserInfoActivity;
+import com.minelio.commonutil.JsonUtils;
+import com.minelio.cos.MainActivity;
+import com.minelio.cos.R;
+import com.minelio.custom.app.CuEditDialog;
+import com.minelio.like.file.TextViewActivity;
+import com.minelio.like.group.GroupActivity;
+import com.minelio.like.group.GroupAddAdminActivity;
+import com.minelio.like.group.GroupAddMemberActivity;
+import com.minelio.like.group.GroupAllAdminActivity;
+import com.minelio.like.group.GroupAllMemberActivity;
+import com.minelio.like.group.GroupFileManagement;
+import com.minelio.like.group.GroupFixture;
+import com.minelio.like.group.GroupImageEdit;
+import com.minelio.like.group.GroupIntentBuilder;
+import com.minelio.like.group.GroupMemberJoinActivity;
+import com.minelio.like.group.GroupMemberSearch;
+import com.minelio.like.group.GroupRemoveMemberActivity;
+import com.minelio.like.group.GroupSettingActivity;
+import com.minelio.like.group.fsactivity.AmapLocation;
+import com.minelio.like.product.ProductActivity;
+import com.minelio.like.shop.ShopActivity;
+import com.minelio.me.MyOrderActivity;
+import com.minelio.me.OrderItemsDetails;
+import com.minelio.me.wallet.OpenRedPacket;
+import com.minelio.model.like.FSGroupMember;
+import com.minelio.model.social.FSActivity;
+import com.minelio.net.HttpApi;
+import com.minelio.shopping.CartActivity;
+import com.minelio.shopping.OrderConfirmActivity;
+import com.minelio.shopping.ShoppingActivity;
+import com.minelio.stub.backend.BackendServer;
+import com.minelio.util.FileShareHelper;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The screens as a user sees them on a phone: the views the code looks up have a size, a word or a picture. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PhoneSizeControlsTest {
+    @BeforeClass
+    public static void servers() throws Exception {
+        BackendServer.start(0);
+        System.setProperty(HttpApi.BACKEND_PROPERTY, BackendServer.url());
+    }
+
+    @AfterClass
+    public static void stop() {
+        BackendServer.stop();
+    }
+
+    /** Fails unless each view of these ids below root is shown with a size, and a label among them a word, an image its picture. */
+    private static void seen(View root, int... ids) {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        for (int id : ids) {
+            View view = root.findViewById(id);
+            String name = root.getResources().getResourceEntryName(id);
+            assertTrue(name + " not shown", view != null && view.isShown());
+            assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
+            if (view instanceof TextView) assertTrue(name + " has no word", ((TextView) view).getText().length() > 0);
+            if (view instanceof ImageView) assertNotNull(name + " has no picture", ((ImageView) view).getDrawable());
+        }
+    }
+
+    private static void seen(Activity screen, int... ids) {
+        seen(screen.getWindow().getDecorView(), ids);
+    }
+
+    private static <T extends Activity> T open(Activity from, Class<T> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** Ann's group Hikers with Bob in it and Cy asking to join; Ann logged in. Returns the group's page. */
+    private static GroupActivity hikers(String phone) throws Exception {
+        GroupFixture owner = new GroupFixture();
+        owner.signIn(phone + "1", "Ann");
+        long group = owner.call("POST", "/fsgroup/", "name=Hikers&show_type=1&type=2").get("id").getAsLong();
+        GroupFixture member = new GroupFixture();
+        member.signIn(phone + "2", "Bob");
+        owner.call("POST", "/fsgroup-member-invite/", "{\"group\": " + group + ", \"members\": [" + member.id + "]}");
+        GroupFixture user = new GroupFixture();
+        user.signIn(phone + "3", "Cy");
+        user.call("POST", "/fsgroup-member-join/", "group=" + group + "&msg=Let+me+in");
+        owner.logIn();
+        GroupIntentBuilder builder = new GroupIntentBuilder();
+        builder.setGroupId(group);
+        builder.setShowType(1);
+        return Robolectric.buildActivity(GroupActivity.class, builder.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+    }
+
+    /** The owner's group settings: its rows, switches and leave button, the join banner and the screens they open. */
+    @Test
+    public void groupSettingsScreens() throws Exception {
+        GroupActivity page = hikers("+861380000051");
+        GroupFixture.await(() -> {
+            page.findViewById(R.id.pv).performClick();
+            return shadowOf(page).peekNextStartedActivity() != null;
+        });
+        GroupSettingActivity settings = open(page, GroupSettingActivity.class);
+        GroupFixture.await(() -> settings.findViewById(R.id.wy).isShown());
+        seen(settings, R.id.wy, R.id.b_, R.id.a2i, R.id.wd, R.id.a1a, R.id.a1x, R.id.b0, R.id.ji, R.id.jh, R.id.ig,
+                R.id.tv_tips_3, R.id.j_, R.id.z_, R.id.zm, R.id.ja, R.id.oc, R.id.a4y, R.id.a0j, R.id.a0n, R.id.a0m,
+                R.id.sg, R.id.aj, R.id.a4j, R.id.a4i, R.id.ca);
+
+        settings.findViewById(R.id.wy).performClick();
+        GroupMemberJoinActivity joins = Robolectric.buildActivity(GroupMemberJoinActivity.class,
+                shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
+        ListView requests = joins.findViewById(R.id.se);
+        GroupFixture.await(() -> requests.getChildCount() > 0);
+        seen(requests.getChildAt(0), R.id.m, R.id.a13);
+
+        settings.findViewById(R.id.a2i).performClick();
+        GroupAllMemberActivity members = open(settings, GroupAllMemberActivity.class);
+        seen(members, R.id.cp);
+        GroupFixture.await(() -> {
+            members.findViewById(R.id.cp).performClick();
+            return shadowOf(members).peekNextStartedActivity() != null;
+        });
+        open(members, GroupMemberSearch.class);
+
+        settings.findViewById(R.id.a0j).performClick();
+        GroupImageEdit images = open(settings, GroupImageEdit.class);
+        seen(images, R.id.a9m);
+        assertEquals("Cancel", ((TextView) images.findViewById(R.id.a9m)).getText().toString());
+    }
+
+    /** The screens that pick members: add and remove from the member grid, add an admin from the admin list. */
+    @Test
+    public void memberPickers() throws Exception {
+        GroupActivity page = hikers("+861380000052");
+        GroupFixture.await(() -> {
+            page.findViewById(R.id.pv).performClick();
+            return shadowOf(page).peekNextStartedActivity() != null;
+        });
+        GroupSettingActivity settings = open(page, GroupSettingActivity.class);
+        GroupFixture.await(() -> GroupFixture.texts(settings.findViewById(R.id.wf)).contains("Remove"));
+        GroupFixture.clickText(settings.findViewById(R.id.wf), "Add");
+        seen(open(settings, GroupAddMemberActivity.class), R.id.a0);
+        GroupFixture.clickText(settings.findViewById(R.id.wf), "Remove");
+        seen(open(settings, GroupRemoveMemberActivity.class), R.id.a0);
+
+        settings.findViewById(R.id.a1x).performClick();
+        GroupAllAdminActivity admins = open(settings, GroupAllAdminActivity.class);
+        GridView grid = admins.findViewById(R.id.ib);
+        GroupFixture.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (((FSGroupMember) grid.getAdapter().getItem(i)).isAddMember()) grid.performItemClick(null, i, i);
+        }
+        GroupAddAdminActivity add = Robolectric.buildActivity(GroupAddAdminActivity.class,
+                shadowOf(admins).getNextStartedActivityForResult().intent).setup().get();
+        seen(add, R.id.bp, R.id.a0);
+    }
+
+    /** The group's files: back, filter, sort and search in the bar. */
+    @Test
+    public void groupFilesBar() throws Exception {
+        GroupActivity page = hikers("+861380000053");
+        page.findViewById(R.id.im).performClick();
+        GroupFileManagement files = open(page, GroupFileManagement.class);
+        seen(files, R.id.p8, R.id.afy, R.id.qm, R.id.a2x);
+    }
+    /** A product before its coupon is claimed, the empty cart, the order form with no address, an order's buttons before and after it is cancelled. */
+    @Test
+    public void shopScreens() throws Exception {
+        GroupFixture buyer = new GroupFixture();
+        buyer.signIn("+8613800000540", "Buyer");
+        buyer.logIn();
+        long shop = BackendServer.addShop("Corner Shop");
+        long mug = BackendServer.addProduct(shop, "Mug", "8.50", 3);
+        ShoppingActivity shopping = Robolectric.buildActivity(ShoppingActivity.class).setup().get();
+        ListView shops = (ListView) ((ViewGroup) ((ViewGroup) shopping.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        GroupFixture.await(() -> shops.getAdapter().getCount() > 0);
+        shops.performItemClick(null, shops.getAdapter().getCount() - 1, 0);
+        ShopActivity shopPage = open(shopping, ShopActivity.class);
+        ListView products = shopPage.findViewById(R.id.ta);
+        GroupFixture.await(() -> products.getAdapter().getCount() > products.getHeaderViewsCount() + products.getFooterViewsCount());
+        products.getAdapter().getView(products.getHeaderViewsCount(), null, products).findViewById(R.id.a57).performClick();
+        ProductActivity product = open(shopPage, ProductActivity.class);
+        GroupFixture.await(() -> product.findViewById(R.id.v6).isShown());
+        seen(product, R.id.p8, R.id.abf, R.id.rv, R.id.q8, R.id.a24, R.id.a_j, R.id.a2s, R.id.r0, R.id.a7z, R.id.ar);
+
+        product.findViewById(R.id.rv).performClick();
+        CartActivity empty = open(product, CartActivity.class);
+        GroupFixture.await(() -> empty.findViewById(R.id.fx).isShown());
+        seen(empty, R.id.p8, R.id.fx, R.id.fw);
+
+        buyer.call("POST", "/fscart/", "product=" + mug + "&amount=1");
+        product.findViewById(R.id.rv).performClick();
+        CartActivity cart = open(product, CartActivity.class);
+        ListView items = cart.findViewById(R.id.ai5);
+        GroupFixture.await(() -> items.getAdapter().getCount() > items.getHeaderViewsCount() + items.getFooterViewsCount());
+        seen(cart, R.id.de, R.id.bw, R.id.a9p);
+        cart.findViewById(R.id.a9p).performClick();
+        OrderConfirmActivity confirm = open(cart, OrderConfirmActivity.class);
+        // Their size waits for the placeholder Views above them in c4.xml (issue 21, item 1).
+        assertEquals("Submit order", ((TextView) confirm.findViewById(R.id.a_9)).getText().toString());
+        assertEquals("Add a delivery address", ((TextView) confirm.findViewById(R.id.abm)).getText().toString());
+
+        long address = buyer.call("POST", "/fsaddress/", "{\"acceptor\": \"Ann\", \"phone\": \"13800000000\","
+                + " \"detailed\": \"1 Main St\", \"city\": {\"province\": \"North\", \"name\": \"Town\"}}").get("id").getAsLong();
+        buyer.call("POST", "/fsorder-from-cart/", "{\"address\": \"" + address + "\"}");
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        ListView orderList = orders.findViewById(R.id.ai4);
+        GroupFixture.await(() -> orderList.getAdapter().getCount() > orderList.getHeaderViewsCount() + orderList.getFooterViewsCount());
+        orderList.performItemClick(null, orderList.getHeaderViewsCount(), 0);
+        OrderItemsDetails details = open(orders, OrderItemsDetails.class);
+        seen(details, R.id.p8, R.id.s2, R.id.c5, R.id.c6);
+        details.findViewById(R.id.c5).performClick();
+        GroupFixture.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+        TextView status = details.findViewById(R.id.yd);
+        GroupFixture.await(() -> !"Unpaid".contentEquals(status.getText()) && status.getText().length() > 0);
+        assertFalse(details.findViewById(R.id.c5).isShown() || details.findViewById(R.id.c6).isShown());
+    }
+
+    /** The red packet's receivers entry waits for the open answer; then it shows its word. */
+    @Test
+    public void redPacketReceivesAfterAnswer() throws Exception {
+        GroupFixture owner = new GroupFixture();
+        owner.signIn("+8613800000550", "Ann");
+        long group = owner.call("POST", "/fsgroup/", "name=Hikers&show_type=1").get("id").getAsLong();
+        try {
+            BackendServer.setPaymentsSucceed(true);
+            owner.call("POST", "/fsewallet-recharge/", "amount=10");
+            owner.call("POST", "/fsactivity-new-red-packet/", "{\"group\": " + group + ", \"words\": \"Lunch\", \"money\": 2.5, \"amount\": 1}");
+        } finally {
+            BackendServer.setPaymentsSucceed(false);
+        }
+        JsonObject sent = owner.call("GET", "/fsactivity-list/?group=" + group, null).getAsJsonArray("results").get(0).getAsJsonObject();
+        owner.logIn();
+        OpenRedPacket.OpenRedPacketArgs args = new OpenRedPacket.OpenRedPacketArgs();
+        args.activity = JsonUtils.fromJson(sent.toString(), FSActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OpenRedPacket.class).putExtras(args.getExtras());
+        try (ServerSocket silent = new ServerSocket(0)) { // a backend that has not answered yet
+            System.setProperty(HttpApi.BACKEND_PROPERTY, "http://127.0.0.1:" + silent.getLocalPort());
+            OpenRedPacket waiting = Robolectric.buildActivity(OpenRedPacket.class, intent).setup().get();
+            seen(waiting, R.id.p8, R.id.cs);
+            assertFalse(waiting.findViewById(R.id.a30).isShown());
+        } finally {
+            System.setProperty(HttpApi.BACKEND_PROPERTY, BackendServer.url());
+        }
+        OpenRedPacket opened = Robolectric.buildActivity(OpenRedPacket.class, intent).setup().get();
+        GroupFixture.await(() -> opened.findViewById(R.id.a30).isShown());
+        seen(opened, R.id.a30);
+    }
+
+    /** A post's place: back and menu, whose map choice offers the web map; a text file's viewer: back and menu, which opens it in another app. */
+    @Test
+    public void mapAndFileViewerMenus() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        FSActivity.FSLocation place = new FSActivity.FSLocation();
+        place.setName("North gate");
+        place.setLatitude(31.2);
+        place.setLongitude(121.4);
+        AmapLocation.LaunchBuilder builder = new AmapLocation.LaunchBuilder();
+        builder.setDestination(place);
+        builder.startFromContext(from);
+        AmapLocation map = open(from, AmapLocation.class);
+        seen(map, R.id.p3, R.id.ab8, R.id.rl);
+        map.findViewById(R.id.rl).performClick();
+        GroupFixture.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Open in a map app");
+        assertTrue(GroupFixture.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Open in Baidu Maps (web)"));
+
+        File notes = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
+        Files.write(notes.toPath(), "Meet at nine.".getBytes(StandardCharsets.UTF_8));
+        FileShareHelper.openFile(from, notes.getPath(), "notes.txt", notes.length());
+        TextViewActivity viewer = open(from, TextViewActivity.class);
+        seen(viewer, R.id.p8, R.id.aa0, R.id.qa);
+        viewer.findViewById(R.id.qa).performClick();
+        assertEquals("Open with another app", ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.xy).getTitle().toString());
+    }
+
+    /** Bob asks Ann to be friends from her page (the note names him); Ann's New contacts shows it with its Accept button. */
+    @Test
+    public void friendRequestInNewContacts() throws Exception {
+        GroupFixture ann = new GroupFixture();
+        ann.signIn("+8613800000560", "Ann");
+        GroupFixture bob = new GroupFixture();
+        bob.signIn("+8613800000561", "Bob");
+        bob.logIn();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        NonGroupUserInfoActivity.NonGroupUserInfoArgs args = new NonGroupUserInfoActivity.NonGroupUserInfoArgs();
+        args.friendId = ann.id;
+        args.startFromContext(from);
+        NonGroupUserInfoActivity page = open(from, NonGroupUserInfoActivity.class);
+        page.findViewById(R.id.c8).performClick();
+        CuEditDialog request = (CuEditDialog) ShadowDialog.getLatestDialog();
+        assertEquals("I'm Bob", request.getEditText(0).getText().toString());
+        GroupFixture.clickText(request.getWindow().getDecorView(), "Send");
+        GroupFixture.await(() -> "Request sent.".equals(ShadowToast.getTextOfLatestToast()));
+
+        ann.logIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_contact).performClick();
+        GroupFixture.await(() -> main.findViewById(R.id.a2m) != null);
+        main.findViewById(R.id.a2m).performClick();
+        NewContacts requests = open(main, NewContacts.class);
+        ListView list = requests.findViewById(R.id.eb);
+        GroupFixture.await(() -> list.getChildCount() > 0 && GroupFixture.texts(list).contains("I'm Bob"));
+        seen(list.getChildAt(0), R.id.m);
+    }
+}
