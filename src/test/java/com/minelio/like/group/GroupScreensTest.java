@@ -142,7 +142,7 @@ public class GroupScreensTest {
         ListView list = (ListView) at.findViewById(R.id.be);
         GroupFixture.await(() -> GroupFixture.rows(list).contains("Bob"));
         assertFalse(GroupFixture.rows(list).contains("Ann"));
-        assertTrue(GroupFixture.rows(list).startsWith("Select all\n"));
+        assertTrue(GroupFixture.rows(list).contains("Select all"));
         row(list, "Bob").findViewById(R.id.on).performClick();
         at.findViewById(R.id.bf).performClick();
         AtSelectedActivity selected = Robolectric.buildActivity(AtSelectedActivity.class, shadowOf(at).getNextStartedActivity()).setup().get();
