@@ -9,6 +9,7 @@ import android.provider.MediaStore;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.ImageView;
 import android.widget.EditText;
@@ -32,6 +33,8 @@ import com.minelio.me.wallet.MyWalletRecharge;
 import com.minelio.me.wallet.MyWalletRechargeResult;
 import com.minelio.net.HttpApi;
 import com.minelio.util.AppUtils;
+import com.minelio.util.activity.CiiiWebsiteActivity;
+import com.minelio.util.activity.WebViewActivity;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
@@ -272,6 +275,26 @@ public class MeScreensTest {
     }
 
     @Test
+    public void walletDetailsPageListsTheUsersOwnRecharges() throws Exception {
+        SignIn.register("13900000220", "secret1");
+        SignIn.login("13900000220", "secret1");
+        String session = SignIn.session("13900000220", "secret1");
+        BackendServer.setPaymentsSucceed(true);
+        SignIn.send("/fsewallet-recharge/", "amount=30", session);
+        BackendServer.setPaymentsSucceed(false);
+
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        wallet.findViewById(R.id.a_r).performClick();
+        Intent toPage = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(CiiiWebsiteActivity.class.getName(), toPage.getComponent().getClassName());
+        WebViewActivity page = Robolectric.buildActivity(CiiiWebsiteActivity.class, toPage).setup().get();
+        String path = new URL(shadowOf((WebView) page.findViewById(R.id.bm)).getLastLoadedUrl()).getPath();
+        JSONArray records = new JSONObject(get(path, session)).getJSONArray("results");
+        assertEquals(1, records.length());
+        assertEquals(30.0, records.getJSONObject(0).getDouble("amount"), 0.001);
+    }
+
+    @Test
     public void complaintAboutAnOrderIsFiled() throws Exception {
         SignIn.register("13900000209", "secret1");
         SignIn.login("13900000209", "secret1");
@@ -333,6 +356,34 @@ public class MeScreensTest {
         assertEquals(ShowCardActivity.class.getName(), toShow.getComponent().getClassName());
         ShowCardActivity show = Robolectric.buildActivity(ShowCardActivity.class, toShow).setup().get();
         assertEquals("Ann Lee", ((TextView) show.findViewById(R.id.abe)).getText().toString());
+    }
+
+    @Test
+    public void cardIsTheUsersOwnAndCarriesItsCode() throws Exception {
+        SignIn.register("13900000221", "secret1");
+        SignIn.send("/fscard-edit/", "{\"name\": \"Bob Roe\", \"cell_phone\": \"13900000221\", \"company\": \"Acme\", \"title\": \"Boss\"}",
+                SignIn.session("13900000221", "secret1"));
+        SignIn.register("13900000222", "secret1");
+        SignIn.login("13900000222", "secret1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_me).performClick();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.uh).performClick();
+        Intent[] toEdit = new Intent[1];
+        SignIn.waitFor(() -> (toEdit[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals(CardEditActivity.class.getName(), toEdit[0].getComponent().getClassName());
+
+        CardEditActivity edit = Robolectric.buildActivity(CardEditActivity.class, toEdit[0]).setup().get();
+        ((EditText) edit.findViewById(R.id.gi)).setText("Ann Lee");
+        ((EditText) edit.findViewById(R.id.gk)).setText("13900000222");
+        ((EditText) edit.findViewById(R.id.gb)).setText("Acme");
+        ((EditText) edit.findViewById(R.id.ga)).setText("Buyer");
+        edit.findViewById(R.id.acd).performClick();
+        SignIn.waitFor(edit::isFinishing);
+        ShowCardActivity show = Robolectric.buildActivity(ShowCardActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, show.findViewById(R.id.a2u).getVisibility());
+        show.findViewById(R.id.a_w).performClick();
+        assertEquals(CardEditActivity.class.getName(), shadowOf(show).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -109,6 +110,51 @@ public class ShopFlowTest {
         assertTrue(click(mugRow, "+"));
         TextView total = cartPage.findViewById(R.id.bv);
         waitFor(() -> total.getText().toString().contains("38.00"));
+    }
+
+    @Test
+    public void selectAllAndShopBox() throws Exception {
+        post("/fscart/", "product=" + mug + "&amount=1&selected=false");
+        CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+        ListView cartList = cart.findViewById(R.id.ai5);
+        int shopRow = cartList.getHeaderViewsCount();
+        Callable<CheckBox> mugBox = () -> (CheckBox) ((ViewGroup) cartList.getAdapter().getView(shopRow + 1, null, cartList)).getChildAt(0);
+        waitFor(() -> cartList.getAdapter().getCount() > shopRow + 1 + cartList.getFooterViewsCount());
+        cart.findViewById(R.id.de).performClick();
+        waitFor(() -> mugBox.call().isChecked());
+        cart.findViewById(R.id.a9p).performClick();
+        assertEquals(OrderConfirmActivity.class.getName(), started(cart).getComponent().getClassName());
+        ((ViewGroup) cartList.getAdapter().getView(shopRow, null, cartList)).getChildAt(0).performClick();
+        waitFor(() -> !mugBox.call().isChecked());
+    }
+
+    @Test
+    public void orderKeepsNoteAndPayMethod() throws Exception {
+        addAddress();
+        post("/fscart/", "product=" + mug + "&amount=1");
+        CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+        ListView cartList = cart.findViewById(R.id.ai5);
+        waitFor(() -> cartList.getAdapter().getCount() > cartList.getHeaderViewsCount() + cartList.getFooterViewsCount());
+        cart.findViewById(R.id.a9p).performClick();
+        OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, started(cart)).setup().get();
+        pickAddress(confirm);
+        waitFor(() -> confirm.findViewById(R.id.uu).findViewWithTag((int) shop) != null);
+        fill(confirm.findViewById(R.id.uu), new ArrayList<>(Arrays.asList("Leave at the door")));
+        confirm.findViewById(R.id.a_9).performClick();
+        waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        BackendServer.setPaymentsSucceed(true);
+        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, started(confirm)).setup().get();
+        payment.findViewById(R.id.payment_pay).performClick();
+        waitFor(payment::isFinishing);
+
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        ListView orderList = orders.findViewById(R.id.ai4);
+        waitFor(() -> orderList.getAdapter().getCount() > orderList.getHeaderViewsCount() + orderList.getFooterViewsCount());
+        orderList.performItemClick(null, orderList.getHeaderViewsCount(), 0);
+        OrderItemsDetails details = Robolectric.buildActivity(OrderItemsDetails.class, started(orders)).setup().get();
+        TextView note = details.findViewById(R.id.a1c);
+        waitFor(() -> "Leave at the door".equals(note.getText().toString()));
+        assertEquals("Alipay", ((TextView) details.findViewById(R.id.yn)).getText().toString());
     }
 
     @Test

@@ -50,7 +50,7 @@ class Store {
         }
         for (String p : new String[]{"fsgroup-members", "fsgroup-member-join", "fsactivity-list", "fsactivity-query",
                 "fsactivity-comment", "fsactivity-files-filter", "fsactivity-red-packet-receives", "fsproduct-list-v1.7.0",
-                "fsproduct-comment", "fsorder-buyer-v1.7.0", "fsewallet-detail", "ewallet/detail", "fscoupon-mine", "fssearch"}) {
+                "fsproduct-comment", "fsorder-buyer-v1.7.0", "fsewallet-detail", "fscoupon-mine", "fssearch"}) {
             PAGED.add(p);
         }
     }
@@ -144,6 +144,7 @@ class Store {
             case "/fsewallet-rest/":
                 return Response.json(200, wallet(me));
             case "/fsewallet-detail/":
+            case "/ewallet/detail/": // the wallet's details page (MyWalletActivity.openDetail)
                 return paged(r, filter(table("fsewallet-detail"), "user", me));
             case "/fsewallet-recharge/":
             case "/fscharge-group-pay/":
@@ -1054,11 +1055,11 @@ class Store {
         return browse;
     }
 
-    /** Aliases (FSGroupMemberAlias, with the membership id) of the members ?group=&members=1,2, or of all its members without &members= */
+    /** Aliases (FSGroupMemberAlias, with the membership id) of the members ?group=&members=1,2 (or 1-2), or of all its members without &members= */
     private JsonArray aliases(Map<String, String> query) {
         Long group = number(query.get("group"));
         Set<Long> wanted = new HashSet<>();
-        for (String id : String.valueOf(query.get("members")).split(",")) {
+        for (String id : String.valueOf(query.get("members")).split("[,-]")) {
             if (number(id) != null) wanted.add(number(id));
         }
         JsonArray list = new JsonArray();
@@ -1660,6 +1661,8 @@ class Store {
         receive.addProperty("money", share / 100.0);
         receive.addProperty("timestamp", now());
         table("fsactivity-red-packet-receives").put(id, receive);
+        JsonObject wallet = wallet(me); // the share goes to the opener's wallet
+        wallet.addProperty("amount", (wallet.get("amount").getAsDouble() * 100 + share) / 100.0);
         open.addProperty("status", "success");
         open.addProperty("money", share / 100.0);
         return Response.json(200, open);
@@ -1796,7 +1799,7 @@ class Store {
         comment.addProperty("id", id);
         comment.addProperty("activity", activity);
         comment.addProperty("user", me);
-        comment.add("author", author(me));
+        comment.add("author", brief(me)); // FSActivityComment.FSCUser: id, nickname, portraits
         comment.addProperty("timestamp", now());
         JsonObject target = ascendant(comment);
         if (target != null) { // a reply names whom it answers
@@ -2043,9 +2046,10 @@ class Store {
         return null;
     }
 
-    /** A JSON list of cart items: entries with "selected" change the selection, entries with only an id delete. */
+    /** A JSON list of cart items: entries with "selected" change the selection, entries with only an id delete; answers the changed items (GoodsInfo). */
     private Response bulkCart(Request r, long me) {
         if (r.json == null || !r.json.isJsonArray()) return Response.error(400, "A list of cart items is expected.");
+        JsonArray changed = new JsonArray();
         for (JsonElement element : r.json.getAsJsonArray()) {
             JsonObject change = element.getAsJsonObject();
             long id = change.get("id").getAsLong();
@@ -2053,11 +2057,12 @@ class Store {
             if (item == null || item.get("user").getAsLong() != me) continue;
             if (change.has("selected")) {
                 item.addProperty("selected", change.get("selected").getAsBoolean());
+                changed.add(cartNew(item));
             } else {
                 table("fscart").remove(id);
             }
         }
-        return Response.json(200, cartByShop(me, false));
+        return Response.json(200, changed);
     }
 
     /** The user's cart by shop (FSCartByShop), only selected items when asked. */
@@ -2210,6 +2215,14 @@ class Store {
             order.addProperty("preference", discount);
             order.addProperty("status", "unpaid");
             order.add("address", address);
+            order.add("pay_method", r.body.get("pay_method"));
+            // The shop's note and invoice title, from the lists of {shop, note} and {shop, invoice_title}.
+            for (String[] kept : new String[][]{{"notes", "note"}, {"invoice_titles", "invoice_title"}}) {
+                JsonElement list = r.body.get(kept[0]);
+                for (JsonElement each : list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
+                    if (each.getAsJsonObject().get("shop").getAsLong() == shopId) order.add(kept[1], each.getAsJsonObject().get(kept[1]));
+                }
+            }
             JsonArray details = new JsonArray();
             for (JsonElement goods : shop.getAsJsonArray("carts")) {
                 JsonObject item = goods.getAsJsonObject();
@@ -2348,8 +2361,8 @@ class Store {
         if (id == null) {
             switch (r.method) {
                 case "GET": {
-                    // The user's own collections ("mine", "my...", addresses) list only the user's rows.
-                    boolean own = name.contains("mine") || name.startsWith("fsmy") || name.equals("fsaddress");
+                    // The user's own collections ("mine", "my...", addresses, cards) list only the user's rows.
+                    boolean own = name.contains("mine") || name.startsWith("fsmy") || name.equals("fsaddress") || name.equals("fscard-edit");
                     JsonArray list = new JsonArray();
                     for (JsonObject row : rows.values()) {
                         if (own && !String.valueOf(me).equals(text(row, "user"))) continue;
@@ -2364,6 +2377,7 @@ class Store {
                     row.addProperty("id", newId);
                     if (!row.has("user")) row.addProperty("user", me);
                     row.addProperty("create_at", now());
+                    if (name.equals("fscard-edit")) row.addProperty("code", BackendServer.token()); // a card's check code (FSCardEdit.Get), in its QR
                     rows.put(newId, row);
                     return Response.json(201, row);
                 }

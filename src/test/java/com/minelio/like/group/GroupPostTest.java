@@ -105,6 +105,36 @@ public class GroupPostTest {
         assertEquals(1, owner.call("GET", "/fsactivity-list/" + sent.get("id") + "/", null).get("comments").getAsInt());
     }
 
+    /** Another viewer sees who wrote each comment: a member's nickname, or the alias the member took in the group. */
+    @Test
+    public void commentsShowTheirAuthors() throws Exception {
+        GroupFixture owner = new GroupFixture();
+        owner.signIn("+8613800000205", "Ann");
+        long group = owner.call("POST", "/fsgroup/", "name=Hikers&show_type=1").get("id").getAsLong();
+        GroupFixture bob = new GroupFixture();
+        bob.signIn("+8613800000206", "Bob");
+        GroupFixture cat = new GroupFixture();
+        cat.signIn("+8613800000207", "Cat");
+        owner.call("POST", "/fsgroup-member-invite/", "{\"group\": " + group + ", \"members\": [" + bob.id + ", " + cat.id + "]}");
+        bob.call("PATCH", "/fsgroup-mine/" + group + "/?use_group", "alias=Bobby");
+        long post = owner.call("POST", "/fsactivity-new-text/", "group=" + group + "&words=Trail+opens+Sunday").get("id").getAsLong();
+        bob.call("POST", "/fsactivity-comment/", "activity=" + post + "&comment=See+you+there");
+        cat.call("POST", "/fsactivity-comment/", "activity=" + post + "&comment=Count+me+in");
+        owner.logIn();
+
+        GroupActivity page = openGroup(group);
+        ListView list = (ListView) page.findViewById(R.id.t7);
+        GroupFixture.await(() -> GroupFixture.rows(list).contains("Trail opens Sunday"));
+        while (shadowOf(page).getNextStartedActivityForResult() != null) {
+            // screens the page opened on its own (its tutorial)
+        }
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
+        ActivityActivity shown = Robolectric.buildActivity(ActivityActivity.class, shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
+        ListView comments = (ListView) shown.findViewById(R.id.zr);
+        GroupFixture.await(() -> GroupFixture.rows(comments).contains("Count me in"));
+        GroupFixture.await(() -> GroupFixture.rows(comments).contains("Bobby") && GroupFixture.rows(comments).contains("Cat"));
+    }
+
     /** A post with neither words nor pictures is refused on the screen and nothing is sent. */
     @Test
     public void emptyPostRefused() throws Exception {

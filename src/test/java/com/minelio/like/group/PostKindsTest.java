@@ -25,6 +25,7 @@ import com.minelio.like.group.newpost.NewActivityPostVideo;
 import com.minelio.like.group.newpost.NewActivityPostVote;
 import com.minelio.like.group.newpost.NewPostLauncher;
 import com.minelio.me.wallet.ComposeRedPacket;
+import com.minelio.me.wallet.MyWalletActivity;
 import com.minelio.me.wallet.OpenRedPacket;
 import com.minelio.model.social.AudioRecordComposed;
 import com.minelio.model.social.VideoComposed;
@@ -298,7 +299,7 @@ public class PostKindsTest {
 
     /**
      * A member sends a red packet from a topped-up wallet: unpaid it is refused; paid it shows, and
-     * another member opens it and takes the whole of a one-share packet.
+     * another member opens it and takes the whole of a one-share packet into the wallet.
      */
     @Test
     public void redPacketIsPostedAndOpened() throws Exception {
@@ -349,6 +350,8 @@ public class PostKindsTest {
             GroupFixture.await(() -> GroupFixture.texts(opened.findViewById(R.id.a98)).contains("2.5"));
             JsonObject receives = member.call("GET", "/fsactivity-red-packet-receives/?activity=" + sent.get("id"), null);
             assertEquals(1, receives.get("count").getAsInt());
+            MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+            GroupFixture.await(() -> wallet.getString(R.string.yl, 2.5).equals(GroupFixture.texts(wallet.findViewById(R.id.a98)).trim()));
         } finally {
             BackendServer.setPaymentsSucceed(false);
         }

@@ -45,10 +45,10 @@ public class PayMethodManager {
 		return createPayMethodView(context, payMethodId);
 	}
 
-	/** -1 for an unknown name. */
+	/** -1 for an unknown name; the order screens send it in capitals ("ALIPAY"). */
 	public int getPayMethodId(String payMethodStr) {
 		for (int i = 0; i < STRS.length; i++)
-			if (STRS[i].equals(payMethodStr))
+			if (STRS[i].equalsIgnoreCase(payMethodStr))
 				return IDS[i];
 		return -1;
 	}
