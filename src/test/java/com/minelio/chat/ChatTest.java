@@ -267,6 +267,36 @@ public class ChatTest {
         assertEquals("pass it on", picked.getMessage().getText());
     }
 
+    /** A message forwarded into a group picked from the group list (which stores the groups as the backend answers them) reaches the group at once. */
+    @Test
+    public void forwardIntoGroupReachesIt() throws Exception {
+        long group = new JsonParser().parse(post("/fsgroup/", "name=fans&mode=2", "application/x-www-form-urlencoded"))
+                .getAsJsonObject().get("id").getAsLong();
+        post("/fsgroup-member-invite/", "{\"group\": " + group + ", \"members\": [" + friend + "]}", "application/json");
+        ContactChatActivity chat = openChat();
+        send(chat, "pass it on");
+        SignIn.waitFor(() -> last(chat).getSendStatus() == ChatMessage.SendStatus.E_SUCCESS);
+        friendInbox.clear();
+        chat.onForward((com.minelio.model.chat.SingleChatMessage) last(chat));
+        Intent toSelect = shadowOf(chat).getNextStartedActivity();
+        SelectChat select = Robolectric.buildActivity(SelectChat.class, toSelect).setup().get();
+        select.findViewById(R.id.a28).performClick();
+        Intent pick = shadowOf(select).getNextStartedActivity();
+        GroupListActivity groups = Robolectric.buildActivity(GroupListActivity.class, pick).setup().get();
+        ListView list = groups.findViewById(R.id.iw);
+        SignIn.waitFor(() -> rowOf(list, "fans", R.id.abe) != null);
+        rowOf(list, "fans", R.id.abe).performClick();
+        clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                groups.getString(com.minelio.commonutil.ResourceIds.StringRes2.btn_text_default));
+        shadowOf(select).receiveResult(pick, shadowOf(groups).getResultCode(), shadowOf(groups).getResultIntent());
+        shadowOf(chat).receiveResult(toSelect, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        Robolectric.buildActivity(FandomMultiChatActivity.class, shadowOf(chat).getNextStartedActivity()).setup();
+        SignIn.waitFor(() -> !friendInbox.isEmpty());
+        ComProtoMsgObject.MSGIMOBJECT got = friendInbox.poll();
+        assertEquals(group, got.getFandomMultipleInfo().getGroupId());
+        assertEquals("pass it on", got.getMsgText().getText().getContent());
+    }
+
     @Test
     public void groupListShowsMyGroups() throws Exception {
         post("/fsgroup/", "name=fans&mode=2", "application/x-www-form-urlencoded");

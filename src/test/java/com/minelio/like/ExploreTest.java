@@ -8,6 +8,7 @@ import com.minelio.cos.R;
 import com.minelio.explore.OneCategoryRecommendation;
 import com.minelio.net.HttpApi;
 import com.minelio.stub.backend.BackendServer;
+import com.minelio.util.activity.CosAppActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -48,5 +49,21 @@ public class ExploreTest {
         RecyclerView list = (RecyclerView) page.findViewById(R.id.a11);
         Session.await(() -> Session.texts(list).contains("Guitar lessons"));
         assertFalse(Session.texts(list).contains("Chess club"));
+    }
+
+    /** The explore tab's apps open their recommendation page, which lists the apps held; a tap opens one at its address. */
+    @Test
+    public void appsPageOpensAnApp() throws Exception {
+        Session.login("Gus");
+        BackendServer.addApp("Trail Maps", "https://maps.example/trails");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_explore).performClick();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.ud).performClick();
+        OneCategoryRecommendation page = Session.open(main, OneCategoryRecommendation.class);
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.a11);
+        Session.await(() -> Session.texts(list).contains("Trail Maps"));
+        list.getChildAt(list.getChildCount() - 1).performClick();
+        assertEquals("https://maps.example/trails", Session.started(page, CosAppActivity.class).getStringExtra("webUrl"));
     }
 }

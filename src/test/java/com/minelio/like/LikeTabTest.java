@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -25,6 +26,7 @@ import com.minelio.like.addmenu.OrgInfoActivity;
 import com.minelio.like.addmenu.SelectOrgActivity;
 import com.minelio.like.addmenu.CreateGroupMode;
 import com.minelio.like.addmenu.LikeAddActivity;
+import com.minelio.like.group.GroupActivity;
 import com.minelio.model.like.LikeFragmentItem;
 import com.minelio.model.like.LikeOrgGroup;
 import com.minelio.model.social.OrgMineOrgWrapper;
@@ -33,6 +35,7 @@ import com.mobeta.android.dslv.DragSortListView;
 import com.soundcloud.android.crop.CropImageActivity;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import com.minelio.stub.backend.BackendServer;
+import com.minelio.util.activity.CosAppActivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -119,6 +122,21 @@ public class LikeTabTest {
         LikeFragmentItem item = (LikeFragmentItem) list.getAdapter().getItem(list.getHeaderViewsCount());
         assertEquals(Integer.valueOf(1), item.getFavo().getEntity().getJoin_mode());
         assertNotNull(item.getFavo().getEntity().getPortrait_qc());
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.g7).performClick();
+        assertNotNull(Session.started(main, GroupActivity.class));
+    }
+
+    /** An app liked elsewhere shows in the like tab by its name and opens at its address. */
+    @Test
+    public void likedAppShowsAndOpens() throws Exception {
+        long app = BackendServer.addApp("Trail Maps", "https://maps.example/trails");
+        Session.postAsUser("/fsapp-favo/", "target=" + app);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.a2f).performClick();
+        ListView list = (ListView) main.findViewById(R.id.sz);
+        Session.await(() -> Session.rows(list).contains("Trail Maps"));
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.g6).performClick();
+        assertEquals("https://maps.example/trails", Session.started(main, CosAppActivity.class).getStringExtra("webUrl"));
     }
 
     /** A paid group needs its membership period; with it, its price and trial it is created and liked as paid. */
@@ -182,7 +200,9 @@ public class LikeTabTest {
                 list.getAdapter().getView(i, null, list).findViewById(R.id.ac6).performClick();
             }
         }
-        Session.open(main, OrgInfoActivity.class);
+        OrgInfoActivity info = Session.open(main, OrgInfoActivity.class);
+        assertEquals("1", ((TextView) info.findViewById(R.id.abz)).getText().toString());
+        assertEquals("1", ((TextView) info.findViewById(R.id.aby)).getText().toString());
     }
 
     /** The like tab's search finds a liked group by part of its name. */

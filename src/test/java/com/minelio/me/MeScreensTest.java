@@ -369,11 +369,14 @@ public class MeScreensTest {
         main.findViewById(R.id.main_tab_me).performClick();
         ShadowLooper.idleMainLooper();
         main.findViewById(R.id.uh).performClick();
-        Intent[] toEdit = new Intent[1];
-        SignIn.waitFor(() -> (toEdit[0] = shadowOf(main).getNextStartedActivity()) != null);
-        assertEquals(CardEditActivity.class.getName(), toEdit[0].getComponent().getClassName());
-
-        CardEditActivity edit = Robolectric.buildActivity(CardEditActivity.class, toEdit[0]).setup().get();
+        IntentForResult[] toEdit = new IntentForResult[1]; // the card editor, as the user has no card yet (a tutorial may come first)
+        SignIn.waitFor(() -> {
+            for (IntentForResult next; (next = shadowOf(main).getNextStartedActivityForResult()) != null; ) {
+                if (next.intent.getComponent().getClassName().equals(CardEditActivity.class.getName())) toEdit[0] = next;
+            }
+            return toEdit[0] != null;
+        });
+        CardEditActivity edit = Robolectric.buildActivity(CardEditActivity.class, toEdit[0].intent).setup().get();
         ((EditText) edit.findViewById(R.id.gi)).setText("Ann Lee");
         ((EditText) edit.findViewById(R.id.gk)).setText("13900000222");
         ((EditText) edit.findViewById(R.id.gb)).setText("Acme");

@@ -38,6 +38,7 @@ import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -70,7 +71,7 @@ public class HttpLayerTest {
     }
 
     /**
-     * Form posts register a user, who logs in; a JSON post creates an address that a patch and a
+     * Form posts register a user, who logs in (a session cookie that ends); a JSON post creates an address that a patch and a
      * put change, HttpManager reads back and a delete removes (reading it then shows the server's
      * error text); a multipart upload stores a file.
      */
@@ -86,6 +87,8 @@ public class HttpLayerTest {
         assertEquals(201, answer(3).arg1);
         new HttpApi(Robolectric.buildActivity(Activity.class).setup().get(), phone, "secret1");
         await(() -> AbsModel.isLegalId(FanShopApplication.getCurrentUserId()));
+        assertFalse(HttpApi.isSessionExpired()); // the session cookie ends as sessions do, in two weeks
+        assertTrue(HttpApi.isSessionExpiredAt(new Date(System.currentTimeMillis() + 15 * 86400000L)));
 
         HttpApi.getAsync(handler, "https://api.service.example/fsuser/", 4);
         assertTrue(answer(4).obj.toString().contains("\"phone\":\"" + phone + "\""));

@@ -293,8 +293,12 @@ public class BackendServer {
             return new Response(status, error.toString());
         }
 
-        Response cookie(String name, String value) {
-            headers.add(new String[]{"Set-Cookie", name + "=" + value + "; Path=/"});
+        /** A cookie kept for maxAge seconds, its end also as a date in the Netscape form that clients parse (as Django sends its session and CSRF cookies). */
+        Response cookie(String name, String value, long maxAge) {
+            java.text.SimpleDateFormat date = new java.text.SimpleDateFormat("EEE, dd-MMM-yyyy HH:mm:ss 'GMT'", java.util.Locale.US);
+            date.setTimeZone(java.util.TimeZone.getTimeZone("GMT"));
+            String expires = date.format(new java.util.Date(System.currentTimeMillis() + maxAge * 1000));
+            headers.add(new String[]{"Set-Cookie", name + "=" + value + "; expires=" + expires + "; Max-Age=" + maxAge + "; Path=/"});
             return this;
         }
     }

@@ -55,6 +55,9 @@ class Store {
         }
     }
 
+    /** How long, in seconds, the client keeps a session cookie (two weeks) and a CSRF cookie (a year). */
+    private static final long SESSION_AGE = 1209600, CSRF_AGE = 31449600;
+
     /** The part of a paid group's takings the service keeps (FsChargeGroupServiceFeeRate). */
     private static final double SERVICE_FEE_RATE = 0.05;
 
@@ -95,7 +98,7 @@ class Store {
         }
         switch (path) {
             case "/api-auth/login/":
-                return r.method.equals("GET") ? new Response(200, null).cookie("csrftoken", BackendServer.token()) : login(r);
+                return r.method.equals("GET") ? new Response(200, null).cookie("csrftoken", BackendServer.token(), CSRF_AGE) : login(r);
             case "/api-auth/logout/":
                 sessions.remove(r.cookies.get("sessionid"));
                 return Response.json(200, message("logged out"));
@@ -206,6 +209,8 @@ class Store {
             }
             case "/fsactivity-file-browse/":
                 return Response.json(200, fileBrowse(r.query));
+            case "/fsactivity-files-filter/":
+                return paged(r, filesFilter(r.query, me));
             case "/fsgroup-my-role/":
                 return Response.json(200, myRole(r, me));
             case "/fsuser-query/": {
@@ -381,7 +386,7 @@ class Store {
                     .setSession(ComProtoMsgSysNotice.MsgSysNoticeSession.newBuilder().setSession(earlier.getKey()).setTime(chatNow())));
         }
         sessions.put(session, user);
-        Response response = new Response(302, null).cookie("sessionid", session).cookie("csrftoken", BackendServer.token());
+        Response response = new Response(302, null).cookie("sessionid", session, SESSION_AGE).cookie("csrftoken", BackendServer.token(), CSRF_AGE);
         response.headers.add(new String[]{"Location", "/"});
         return response;
     }
@@ -614,6 +619,8 @@ class Store {
         group.addProperty("create_at", now());
         if (!group.has("mode")) group.addProperty("mode", 0);
         if (!group.has("member_mode")) group.addProperty("member_mode", 0);
+        if (!group.has("show_type")) group.addProperty("show_type", 2); // a group only (FSShop.SHOW_TYPE_GROUP_ONLY)
+        group.addProperty("search_string", String.valueOf(id)); // what finds it by id (FSShopEdit)
         table("fsgroup").put(id, group);
         addMember(id, me, "owner");
         return Response.json(201, group);
@@ -661,7 +668,7 @@ class Store {
         return Response.json(200, login);
     }
 
-    /** Visible groups as recommendations (FSRecommendation), a section per kind ("Paid services" or "Groups"), or only the one named by category. */
+    /** Visible groups and the apps held as recommendations (FSRecommendation), a section per kind ("Paid services", "Groups" or "Apps"), or only the one named by category. */
     private JsonArray recommendations(String category) {
         Map<String, JsonArray> sections = new TreeMap<>();
         for (JsonObject group : table("fsgroup").values()) {
@@ -676,6 +683,14 @@ class Store {
             detail.add("owner", brief(group.get("owner").getAsLong()));
             item.add("detail", detail);
             sections.computeIfAbsent(section, k -> new JsonArray()).add(item);
+        }
+        for (JsonObject app : category == null || category.equals("Apps") ? table("fsapp-list").values() : Collections.<JsonObject>emptyList()) {
+            JsonObject item = new JsonObject(); // an app (type 2) opens at its detail's url
+            item.add("id", app.get("id"));
+            item.addProperty("type", 2);
+            item.add("description", app.get("description"));
+            item.add("detail", copyFields(app));
+            sections.computeIfAbsent("Apps", k -> new JsonArray()).add(item);
         }
         JsonArray list = new JsonArray();
         for (Map.Entry<String, JsonArray> section : sections.entrySet()) {
@@ -730,6 +745,8 @@ class Store {
         if (created.status != 201) return created;
         JsonObject group = table("fsgroup").lastEntry().getValue();
         group.add("organization", membership.get("organization"));
+        JsonObject org = membership.getAsJsonObject("organization"); // the one object its memberships and groups share
+        org.addProperty("number_of_groups", org.get("number_of_groups").getAsInt() + 1);
         likeGroup(group, me);
         JsonObject response = copyFields(group);
         response.addProperty("organization", orgId);
@@ -769,8 +786,9 @@ class Store {
     private Response likeApp(Request r, long me) {
         Long app = number(r.param("target"));
         if (app == null) return Response.error(400, "target", "No such app.");
-        JsonObject entity = new JsonObject();
+        JsonObject entity = new JsonObject(); // the app as the like tab reads it (FSMyFavoEntityApp): name, url, portrait
         entity.addProperty("id", app);
+        if (table("fsapp-list").containsKey(app)) entity = copyFields(table("fsapp-list").get(app));
         JsonObject favo = new JsonObject();
         long id = newId();
         favo.addProperty("id", id);
@@ -1053,6 +1071,26 @@ class Store {
         browse.add("directories", new JsonArray());
         browse.add("files", files);
         return browse;
+    }
+
+    /** FSActivityFilesFilter of ?group=: the files of its posts of a &type= (0 documents, 1 pictures, 2 audio, 3 video, 4 other) or &author_set= (0 the user's, 2 the owner's and admins'). */
+    private JsonArray filesFilter(Map<String, String> query, long me) {
+        String[] kinds = {"pdf doc docx xls xlsx ppt pptx txt", "jpg jpeg png gif bmp webp", "aac mp3 amr wav", "mp4 3gp"};
+        Long group = number(query.get("group"));
+        Long type = number(query.get("type"));
+        Long authors = number(query.get("author_set"));
+        JsonArray found = new JsonArray();
+        for (JsonElement element : fileBrowse(Collections.singletonMap("group", query.get("group"))).getAsJsonArray("files")) {
+            JsonObject file = element.getAsJsonObject();
+            String extension = text(file, "name").replaceAll("^.*\\.", "").toLowerCase(Locale.ROOT);
+            int kind = 4;
+            for (int i = 0; i < kinds.length; i++) if (Arrays.asList(kinds[i].split(" ")).contains(extension)) kind = i;
+            long author = file.get("author").getAsLong();
+            if (type != null && type != kind) continue;
+            if (authors != null && (authors == 0 ? author != me : group == null || !isController(group, author))) continue;
+            found.add(file);
+        }
+        return found;
     }
 
     /** Aliases (FSGroupMemberAlias, with the membership id) of the members ?group=&members=1,2 (or 1-2), or of all its members without &members= */
@@ -1843,6 +1881,8 @@ class Store {
         org.addProperty("id", id);
         org.addProperty("name", name);
         org.addProperty("name_abbr", name);
+        org.addProperty("number_of_users", 1); // its counts, kept in step: one member; groups as its members make them
+        org.addProperty("number_of_groups", 0);
         JsonObject member = new JsonObject();
         long memberId = newId();
         member.addProperty("id", memberId);
@@ -1862,6 +1902,8 @@ class Store {
         group.addProperty("owner", 0);
         group.addProperty("visible", true);
         group.addProperty("join_mode", 0);
+        group.addProperty("show_type", 2);
+        group.addProperty("search_string", String.valueOf(id));
         table("fsgroup").put(id, group);
         return id;
     }
@@ -1922,7 +1964,8 @@ class Store {
         group.addProperty("name", name);
         group.addProperty("shop", id);
         group.add("owner", owner.get("id"));
-        for (String field : new String[]{"member_count", "mode", "member_mode"}) group.addProperty(field, 0);
+        for (String field : new String[]{"member_count", "mode", "member_mode", "show_type"}) group.addProperty(field, 0); // shown as the shop first
+        group.addProperty("search_string", group.get("id").getAsString());
         table("fsgroup").put(group.get("id").getAsLong(), group);
         shop.add("group", group.get("id"));
         JsonObject toGet = new JsonObject();

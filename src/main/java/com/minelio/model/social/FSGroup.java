@@ -163,7 +163,7 @@ public class FSGroup extends AbsModel implements ModelWithId, AbsDbPersistence {
     }
 
     /**
-     * Copies only the fields FSCGroup carries. Counts, flags, portrait, background, liked, favoed
+     * Copies only the fields FSCGroup carries, the member count among them. Other counts, flags, portrait, background, liked, favoed
      * and organization keep their current values. Long ids are narrowed with intValue.
      */
     public void from(@NonNull FSGroupMine.FSCGroup other) {
@@ -190,6 +190,7 @@ public class FSGroup extends AbsModel implements ModelWithId, AbsDbPersistence {
 
         this.setJoin_mode(other.getJoin_mode());
         this.setMode(other.getMode());
+        this.setMember_count(other.getMember_count());
 
         Long otherShop = other.getShop();
         this.setShop(otherShop == null ? null : otherShop.intValue());

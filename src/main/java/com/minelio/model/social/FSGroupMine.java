@@ -97,6 +97,11 @@ public class FSGroupMine extends AbsModel {
         private Integer join_mode;
         private String background_qc;
         private Integer mode;
+        private Integer member_count;
+
+        public Integer getMember_count() {
+            return member_count;
+        }
 
         public String getBackground_qc() {
             return background_qc;

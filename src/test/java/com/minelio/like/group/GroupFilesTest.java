@@ -84,6 +84,38 @@ public class GroupFilesTest {
         assertTrue(extras.toString(), extras.toString().contains("http://files.example/k1"));
     }
 
+    /** The files screen's filters list the group's documents, then the files the user uploaded. */
+    @Test
+    public void groupFilesFiltered() throws Exception {
+        GroupFixture owner = new GroupFixture();
+        owner.signIn("+8613800000123", "Ann");
+        long group = owner.call("POST", "/fsgroup/", "name=Hikers&show_type=1").get("id").getAsLong();
+        GroupFixture member = new GroupFixture();
+        member.signIn("+8613800000124", "Bob");
+        owner.call("POST", "/fsgroup-member-invite/", "{\"group\": " + group + ", \"members\": [" + member.id + "]}");
+        owner.call("POST", "/fsactivity-new-file/", "{\"group\": " + group + ", \"words\": \"Maps\", \"files\": ["
+                + "{\"id\": 1, \"name\": \"trail-map.pdf\", \"extension\": \"pdf\", \"size\": 2048, \"key\": \"k1\", \"domain\": \"files.example\"}]}");
+        member.call("POST", "/fsactivity-new-file/", "{\"group\": " + group + ", \"words\": \"Top\", \"files\": ["
+                + "{\"id\": 2, \"name\": \"summit.jpg\", \"extension\": \"jpg\", \"size\": 4096, \"key\": \"k2\", \"domain\": \"files.example\"}]}");
+        member.logIn();
+        GroupIntentBuilder builder = new GroupIntentBuilder();
+        builder.setGroupId(group);
+        builder.setShowType(1);
+        GroupActivity page = Robolectric.buildActivity(GroupActivity.class, builder.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        page.findViewById(R.id.im).performClick();
+        GroupFileManagement files = Robolectric.buildActivity(GroupFileManagement.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) files.findViewById(R.id.b5);
+        GroupFixture.await(() -> GroupFixture.rows(list).contains("trail-map.pdf") && GroupFixture.rows(list).contains("summit.jpg"));
+
+        files.findViewById(R.id.afy).performClick();
+        ListView options = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        options.performItemClick(null, 1, 1); // Documents
+        GroupFixture.await(() -> GroupFixture.rows(list).contains("trail-map.pdf") && !GroupFixture.rows(list).contains("summit.jpg"));
+        files.findViewById(R.id.afy).performClick();
+        options.performItemClick(null, 6, 6); // Uploaded by me
+        GroupFixture.await(() -> GroupFixture.rows(list).contains("summit.jpg") && !GroupFixture.rows(list).contains("trail-map.pdf"));
+    }
+
     /** A group file not yet on the device downloads from the backend when its page's button is tapped, and then opens in the text viewer. */
     @Test
     public void groupFileIsDownloadedAndOpened() throws Exception {

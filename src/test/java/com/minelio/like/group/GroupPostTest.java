@@ -116,7 +116,7 @@ public class GroupPostTest {
         GroupFixture cat = new GroupFixture();
         cat.signIn("+8613800000207", "Cat");
         owner.call("POST", "/fsgroup-member-invite/", "{\"group\": " + group + ", \"members\": [" + bob.id + ", " + cat.id + "]}");
-        bob.call("PATCH", "/fsgroup-mine/" + group + "/?use_group", "alias=Bobby");
+        bob.call("PUT", "/fsgroup-mine/" + group + "/?use_group", "alias=Bobby");
         long post = owner.call("POST", "/fsactivity-new-text/", "group=" + group + "&words=Trail+opens+Sunday").get("id").getAsLong();
         bob.call("POST", "/fsactivity-comment/", "activity=" + post + "&comment=See+you+there");
         cat.call("POST", "/fsactivity-comment/", "activity=" + post + "&comment=Count+me+in");

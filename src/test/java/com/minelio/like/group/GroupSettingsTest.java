@@ -206,6 +206,7 @@ public class GroupSettingsTest {
         owner.logIn();
         GroupSettingActivity settings = openSettings(group);
         GroupFixture.await(() -> settings.findViewById(R.id.a4l).getVisibility() == View.VISIBLE); // the owner's settings arrived
+        assertEquals(settings.getString(R.string.sn, String.valueOf(group)), ((TextView) settings.findViewById(R.id.a4l)).getText().toString());
         int[] switches = {R.id.sg, R.id.a0n, R.id.a4j, R.id.aj};
         for (int id : switches) {
             CompoundButton button = (CompoundButton) settings.findViewById(id);
