@@ -8,6 +8,7 @@ import android.provider.MediaStore;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -28,6 +29,7 @@ import com.minelio.like.addmenu.CreateGroupMode;
 import com.minelio.like.addmenu.LikeAddActivity;
 import com.minelio.like.group.GroupActivity;
 import com.minelio.model.like.LikeFragmentItem;
+import com.minelio.model.like.MyFavo;
 import com.minelio.model.like.LikeOrgGroup;
 import com.minelio.model.social.OrgMineOrgWrapper;
 import com.minelio.net.HttpApi;
@@ -36,6 +38,7 @@ import com.soundcloud.android.crop.CropImageActivity;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import com.minelio.stub.backend.BackendServer;
 import com.minelio.util.activity.CosAppActivity;
+import com.minelio.util.background.BgService;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -45,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -261,6 +265,45 @@ public class LikeTabTest {
             }
         }
         assertEquals(second + "," + first, order[0] + "," + order[1]);
+    }
+
+    /** A group pinned on the like tab, its change uploaded by BgService, shows pinned on the user's next start on another device. */
+    @Test
+    public void pinnedGroupShowsPinnedElsewhere() throws Exception {
+        Session.postAsUser("/fsshop-apply/", "name=Hikers&type=2&show_type=2");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.a2f).performClick();
+        ListView tab = (ListView) main.findViewById(R.id.sz);
+        Session.await(() -> Session.rows(tab).contains("Hikers"));
+        LikeFragmentItem item = (LikeFragmentItem) tab.getAdapter().getItem(tab.getHeaderViewsCount());
+        tab.getAdapter().getView(tab.getHeaderViewsCount(), null, tab).findViewById(R.id.q3).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.aaq));
+        Session.await(() -> item.getFavo().isTop());
+        BgService.ServiceAction upload = new BgService.ServiceAction(); // as its alarm asks
+        upload.setAction(BgService.ServiceAction.ACTION_RECORD_TIME_AND_SYNC);
+        Robolectric.buildService(BgService.class, upload.createIntent(main)).create().startCommand(0, 1);
+        Session.await(() -> !MyFavo.getStaticDbHelper().getByKey(item.getFavo().getId()).shouldUploadLastTimeUpdate());
+
+        MyFavo.getStaticDbHelper().deleteAll(); // the other device holds none of them yet
+        MainActivity elsewhere = Robolectric.buildActivity(MainActivity.class).setup().get();
+        elsewhere.findViewById(R.id.a2f).performClick();
+        ListView list = (ListView) elsewhere.findViewById(R.id.sz);
+        Session.await(() -> Session.rows(list).contains("Hikers"));
+        LikeFragmentItem shown = (LikeFragmentItem) list.getAdapter().getItem(list.getHeaderViewsCount());
+        assertTrue(shown.getFavo().isTop());
+        assertNotNull(shown.getFavo().getUpdate_at());
+    }
+
+    /** Clicks the view showing text, or its nearest ancestor that listens for clicks. */
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+            return view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (clickText(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     /** Sorting is refused while nothing is liked, a group without a name too; the like tab's and the add menu's other screens open from their buttons. */

@@ -178,6 +178,9 @@ class Store {
                 break;
             case "/fsmyfavo-sort/":
                 return sortFavos(r, me);
+            case "/fsmyfavo-update/":
+                if (r.method.equals("POST")) return updateFavos(r, me);
+                break;
             case "/fsqrcode-login-state/":
                 return qrLoginState(r);
             case "/fsqrcode-login/":
@@ -314,6 +317,13 @@ class Store {
                     return groupMine(r, me, id);
                 case "fsapp-favo": // an app on the home page is one of the user's favos
                     return resource(r, me, "fsmyfavo-v1.8.0", id);
+                case "fsmyfavo-v1.8.0": { // top=true pins the user's favo (FSMyFavo.top_at now), top=false unpins it
+                    JsonObject favo = table(name).get(id);
+                    if (r.body.has("top") && favo != null && String.valueOf(me).equals(text(favo, "user"))) {
+                        favo.add("top_at", "true".equals(r.param("top")) ? new JsonPrimitive(now()) : com.google.gson.JsonNull.INSTANCE);
+                    }
+                    break;
+                }
                 case "fscart":
                     return cartItem(r, me, id);
                 case "fsfriend":
@@ -780,6 +790,16 @@ class Store {
             sorted.add(favo);
         }
         return Response.json(200, sorted);
+    }
+
+    /** {"updates": [{id, update_at}]} (FSFavoUpdate, as BgService uploads them): the user's favos named take their update times. */
+    private Response updateFavos(Request r, long me) {
+        JsonElement updates = r.body.get("updates");
+        for (JsonElement update : updates != null && updates.isJsonArray() ? updates.getAsJsonArray() : new JsonArray()) {
+            JsonObject favo = table("fsmyfavo-v1.8.0").get(update.getAsJsonObject().get("id").getAsLong());
+            if (favo != null && String.valueOf(me).equals(text(favo, "user"))) favo.add("update_at", update.getAsJsonObject().get("update_at"));
+        }
+        return Response.json(200, copyFields(r.body));
     }
 
     /** target=APP (FSAppFavo): the user puts an app on the home page, liked as a group is (FSMyFavo of type "app"). */
