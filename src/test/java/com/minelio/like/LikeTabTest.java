@@ -126,8 +126,6 @@ public class LikeTabTest {
         LikeFragmentItem item = (LikeFragmentItem) list.getAdapter().getItem(list.getHeaderViewsCount());
         assertEquals(Integer.valueOf(1), item.getFavo().getEntity().getJoin_mode());
         assertNotNull(item.getFavo().getEntity().getPortrait_qc());
-        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.g7).performClick();
-        assertNotNull(Session.started(main, GroupActivity.class));
     }
 
     /** An app liked elsewhere shows in the like tab by its name and opens at its address. */
@@ -143,7 +141,7 @@ public class LikeTabTest {
         assertEquals("https://maps.example/trails", Session.started(main, CosAppActivity.class).getStringExtra("webUrl"));
     }
 
-    /** A paid group needs its membership period; with it, its price and trial it is created and liked as paid. */
+    /** A paid group needs its membership period; with it, its price and trial it is created, liked as paid, and opens from the like tab. */
     @Test
     public void paidGroupIsCreated() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -168,6 +166,8 @@ public class LikeTabTest {
         Session.await(() -> Session.rows(list).contains("Guitar lessons"));
         LikeFragmentItem item = (LikeFragmentItem) list.getAdapter().getItem(list.getHeaderViewsCount());
         assertEquals("charge", item.getFavo().getEntity().getType());
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.g7).performClick();
+        assertNotNull(Session.started(again, GroupActivity.class));
     }
 
     /** A group made in one of the user's organizations shows under it in the like tab, whose header opens the organization. */
