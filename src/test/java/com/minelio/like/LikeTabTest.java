@@ -8,10 +8,12 @@ import android.provider.MediaStore;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -25,7 +27,9 @@ import com.minelio.like.addmenu.OrgInfoActivity;
 import com.minelio.like.addmenu.SelectOrgActivity;
 import com.minelio.like.addmenu.CreateGroupMode;
 import com.minelio.like.addmenu.LikeAddActivity;
+import com.minelio.like.group.GroupActivity;
 import com.minelio.model.like.LikeFragmentItem;
+import com.minelio.model.like.MyFavo;
 import com.minelio.model.like.LikeOrgGroup;
 import com.minelio.model.social.OrgMineOrgWrapper;
 import com.minelio.net.HttpApi;
@@ -33,6 +37,8 @@ import com.mobeta.android.dslv.DragSortListView;
 import com.soundcloud.android.crop.CropImageActivity;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import com.minelio.stub.backend.BackendServer;
+import com.minelio.util.activity.CosAppActivity;
+import com.minelio.util.background.BgService;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -42,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -121,7 +128,20 @@ public class LikeTabTest {
         assertNotNull(item.getFavo().getEntity().getPortrait_qc());
     }
 
-    /** A paid group needs its membership period; with it, its price and trial it is created and liked as paid. */
+    /** An app liked elsewhere shows in the like tab by its name and opens at its address. */
+    @Test
+    public void likedAppShowsAndOpens() throws Exception {
+        long app = BackendServer.addApp("Trail Maps", "https://maps.example/trails");
+        Session.postAsUser("/fsapp-favo/", "target=" + app);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.a2f).performClick();
+        ListView list = (ListView) main.findViewById(R.id.sz);
+        Session.await(() -> Session.rows(list).contains("Trail Maps"));
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.g6).performClick();
+        assertEquals("https://maps.example/trails", Session.started(main, CosAppActivity.class).getStringExtra("webUrl"));
+    }
+
+    /** A paid group needs its membership period; with it, its price and trial it is created, liked as paid, and opens from the like tab. */
     @Test
     public void paidGroupIsCreated() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -146,6 +166,8 @@ public class LikeTabTest {
         Session.await(() -> Session.rows(list).contains("Guitar lessons"));
         LikeFragmentItem item = (LikeFragmentItem) list.getAdapter().getItem(list.getHeaderViewsCount());
         assertEquals("charge", item.getFavo().getEntity().getType());
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.g7).performClick();
+        assertNotNull(Session.started(again, GroupActivity.class));
     }
 
     /** A group made in one of the user's organizations shows under it in the like tab, whose header opens the organization. */
@@ -182,7 +204,9 @@ public class LikeTabTest {
                 list.getAdapter().getView(i, null, list).findViewById(R.id.ac6).performClick();
             }
         }
-        Session.open(main, OrgInfoActivity.class);
+        OrgInfoActivity info = Session.open(main, OrgInfoActivity.class);
+        assertEquals("1", ((TextView) info.findViewById(R.id.abz)).getText().toString());
+        assertEquals("1", ((TextView) info.findViewById(R.id.aby)).getText().toString());
     }
 
     /** The like tab's search finds a liked group by part of its name. */
@@ -241,6 +265,45 @@ public class LikeTabTest {
             }
         }
         assertEquals(second + "," + first, order[0] + "," + order[1]);
+    }
+
+    /** A group pinned on the like tab, its change uploaded by BgService, shows pinned on the user's next start on another device. */
+    @Test
+    public void pinnedGroupShowsPinnedElsewhere() throws Exception {
+        Session.postAsUser("/fsshop-apply/", "name=Hikers&type=2&show_type=2");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.a2f).performClick();
+        ListView tab = (ListView) main.findViewById(R.id.sz);
+        Session.await(() -> Session.rows(tab).contains("Hikers"));
+        LikeFragmentItem item = (LikeFragmentItem) tab.getAdapter().getItem(tab.getHeaderViewsCount());
+        tab.getAdapter().getView(tab.getHeaderViewsCount(), null, tab).findViewById(R.id.q3).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.aaq));
+        Session.await(() -> item.getFavo().isTop());
+        BgService.ServiceAction upload = new BgService.ServiceAction(); // as its alarm asks
+        upload.setAction(BgService.ServiceAction.ACTION_RECORD_TIME_AND_SYNC);
+        Robolectric.buildService(BgService.class, upload.createIntent(main)).create().startCommand(0, 1);
+        Session.await(() -> !MyFavo.getStaticDbHelper().getByKey(item.getFavo().getId()).shouldUploadLastTimeUpdate());
+
+        MyFavo.getStaticDbHelper().deleteAll(); // the other device holds none of them yet
+        MainActivity elsewhere = Robolectric.buildActivity(MainActivity.class).setup().get();
+        elsewhere.findViewById(R.id.a2f).performClick();
+        ListView list = (ListView) elsewhere.findViewById(R.id.sz);
+        Session.await(() -> Session.rows(list).contains("Hikers"));
+        LikeFragmentItem shown = (LikeFragmentItem) list.getAdapter().getItem(list.getHeaderViewsCount());
+        assertTrue(shown.getFavo().isTop());
+        assertNotNull(shown.getFavo().getUpdate_at());
+    }
+
+    /** Clicks the view showing text, or its nearest ancestor that listens for clicks. */
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+            return view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (clickText(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     /** Sorting is refused while nothing is liked, a group without a name too; the like tab's and the add menu's other screens open from their buttons. */

@@ -50,10 +50,13 @@ class Store {
         }
         for (String p : new String[]{"fsgroup-members", "fsgroup-member-join", "fsactivity-list", "fsactivity-query",
                 "fsactivity-comment", "fsactivity-files-filter", "fsactivity-red-packet-receives", "fsproduct-list-v1.7.0",
-                "fsproduct-comment", "fsorder-buyer-v1.7.0", "fsewallet-detail", "ewallet/detail", "fscoupon-mine", "fssearch"}) {
+                "fsproduct-comment", "fsorder-buyer-v1.7.0", "fsewallet-detail", "fscoupon-mine", "fssearch"}) {
             PAGED.add(p);
         }
     }
+
+    /** How long, in seconds, the client keeps a session cookie (two weeks) and a CSRF cookie (a year). */
+    private static final long SESSION_AGE = 1209600, CSRF_AGE = 31449600;
 
     /** The part of a paid group's takings the service keeps (FsChargeGroupServiceFeeRate). */
     private static final double SERVICE_FEE_RATE = 0.05;
@@ -95,7 +98,7 @@ class Store {
         }
         switch (path) {
             case "/api-auth/login/":
-                return r.method.equals("GET") ? new Response(200, null).cookie("csrftoken", BackendServer.token()) : login(r);
+                return r.method.equals("GET") ? new Response(200, null).cookie("csrftoken", BackendServer.token(), CSRF_AGE) : login(r);
             case "/api-auth/logout/":
                 sessions.remove(r.cookies.get("sessionid"));
                 return Response.json(200, message("logged out"));
@@ -144,6 +147,7 @@ class Store {
             case "/fsewallet-rest/":
                 return Response.json(200, wallet(me));
             case "/fsewallet-detail/":
+            case "/ewallet/detail/": // the wallet's details page (MyWalletActivity.openDetail)
                 return paged(r, filter(table("fsewallet-detail"), "user", me));
             case "/fsewallet-recharge/":
             case "/fscharge-group-pay/":
@@ -174,6 +178,9 @@ class Store {
                 break;
             case "/fsmyfavo-sort/":
                 return sortFavos(r, me);
+            case "/fsmyfavo-update/":
+                if (r.method.equals("POST")) return updateFavos(r, me);
+                break;
             case "/fsqrcode-login-state/":
                 return qrLoginState(r);
             case "/fsqrcode-login/":
@@ -205,6 +212,8 @@ class Store {
             }
             case "/fsactivity-file-browse/":
                 return Response.json(200, fileBrowse(r.query));
+            case "/fsactivity-files-filter/":
+                return paged(r, filesFilter(r.query, me));
             case "/fsgroup-my-role/":
                 return Response.json(200, myRole(r, me));
             case "/fsuser-query/": {
@@ -308,6 +317,13 @@ class Store {
                     return groupMine(r, me, id);
                 case "fsapp-favo": // an app on the home page is one of the user's favos
                     return resource(r, me, "fsmyfavo-v1.8.0", id);
+                case "fsmyfavo-v1.8.0": { // top=true pins the user's favo (FSMyFavo.top_at now), top=false unpins it
+                    JsonObject favo = table(name).get(id);
+                    if (r.body.has("top") && favo != null && String.valueOf(me).equals(text(favo, "user"))) {
+                        favo.add("top_at", "true".equals(r.param("top")) ? new JsonPrimitive(now()) : com.google.gson.JsonNull.INSTANCE);
+                    }
+                    break;
+                }
                 case "fscart":
                     return cartItem(r, me, id);
                 case "fsfriend":
@@ -380,7 +396,7 @@ class Store {
                     .setSession(ComProtoMsgSysNotice.MsgSysNoticeSession.newBuilder().setSession(earlier.getKey()).setTime(chatNow())));
         }
         sessions.put(session, user);
-        Response response = new Response(302, null).cookie("sessionid", session).cookie("csrftoken", BackendServer.token());
+        Response response = new Response(302, null).cookie("sessionid", session, SESSION_AGE).cookie("csrftoken", BackendServer.token(), CSRF_AGE);
         response.headers.add(new String[]{"Location", "/"});
         return response;
     }
@@ -613,6 +629,8 @@ class Store {
         group.addProperty("create_at", now());
         if (!group.has("mode")) group.addProperty("mode", 0);
         if (!group.has("member_mode")) group.addProperty("member_mode", 0);
+        if (!group.has("show_type")) group.addProperty("show_type", 2); // a group only (FSShop.SHOW_TYPE_GROUP_ONLY)
+        group.addProperty("search_string", String.valueOf(id)); // what finds it by id (FSShopEdit)
         table("fsgroup").put(id, group);
         addMember(id, me, "owner");
         return Response.json(201, group);
@@ -660,7 +678,7 @@ class Store {
         return Response.json(200, login);
     }
 
-    /** Visible groups as recommendations (FSRecommendation), a section per kind ("Paid services" or "Groups"), or only the one named by category. */
+    /** Visible groups and the apps held as recommendations (FSRecommendation), a section per kind ("Paid services", "Groups" or "Apps"), or only the one named by category. */
     private JsonArray recommendations(String category) {
         Map<String, JsonArray> sections = new TreeMap<>();
         for (JsonObject group : table("fsgroup").values()) {
@@ -675,6 +693,14 @@ class Store {
             detail.add("owner", brief(group.get("owner").getAsLong()));
             item.add("detail", detail);
             sections.computeIfAbsent(section, k -> new JsonArray()).add(item);
+        }
+        for (JsonObject app : category == null || category.equals("Apps") ? table("fsapp-list").values() : Collections.<JsonObject>emptyList()) {
+            JsonObject item = new JsonObject(); // an app (type 2) opens at its detail's url
+            item.add("id", app.get("id"));
+            item.addProperty("type", 2);
+            item.add("description", app.get("description"));
+            item.add("detail", copyFields(app));
+            sections.computeIfAbsent("Apps", k -> new JsonArray()).add(item);
         }
         JsonArray list = new JsonArray();
         for (Map.Entry<String, JsonArray> section : sections.entrySet()) {
@@ -729,6 +755,8 @@ class Store {
         if (created.status != 201) return created;
         JsonObject group = table("fsgroup").lastEntry().getValue();
         group.add("organization", membership.get("organization"));
+        JsonObject org = membership.getAsJsonObject("organization"); // the one object its memberships and groups share
+        org.addProperty("number_of_groups", org.get("number_of_groups").getAsInt() + 1);
         likeGroup(group, me);
         JsonObject response = copyFields(group);
         response.addProperty("organization", orgId);
@@ -764,12 +792,23 @@ class Store {
         return Response.json(200, sorted);
     }
 
+    /** {"updates": [{id, update_at}]} (FSFavoUpdate, as BgService uploads them): the user's favos named take their update times. */
+    private Response updateFavos(Request r, long me) {
+        JsonElement updates = r.body.get("updates");
+        for (JsonElement update : updates != null && updates.isJsonArray() ? updates.getAsJsonArray() : new JsonArray()) {
+            JsonObject favo = table("fsmyfavo-v1.8.0").get(update.getAsJsonObject().get("id").getAsLong());
+            if (favo != null && String.valueOf(me).equals(text(favo, "user"))) favo.add("update_at", update.getAsJsonObject().get("update_at"));
+        }
+        return Response.json(200, copyFields(r.body));
+    }
+
     /** target=APP (FSAppFavo): the user puts an app on the home page, liked as a group is (FSMyFavo of type "app"). */
     private Response likeApp(Request r, long me) {
         Long app = number(r.param("target"));
         if (app == null) return Response.error(400, "target", "No such app.");
-        JsonObject entity = new JsonObject();
+        JsonObject entity = new JsonObject(); // the app as the like tab reads it (FSMyFavoEntityApp): name, url, portrait
         entity.addProperty("id", app);
+        if (table("fsapp-list").containsKey(app)) entity = copyFields(table("fsapp-list").get(app));
         JsonObject favo = new JsonObject();
         long id = newId();
         favo.addProperty("id", id);
@@ -1054,11 +1093,31 @@ class Store {
         return browse;
     }
 
-    /** Aliases (FSGroupMemberAlias, with the membership id) of the members ?group=&members=1,2, or of all its members without &members= */
+    /** FSActivityFilesFilter of ?group=: the files of its posts of a &type= (0 documents, 1 pictures, 2 audio, 3 video, 4 other) or &author_set= (0 the user's, 2 the owner's and admins'). */
+    private JsonArray filesFilter(Map<String, String> query, long me) {
+        String[] kinds = {"pdf doc docx xls xlsx ppt pptx txt", "jpg jpeg png gif bmp webp", "aac mp3 amr wav", "mp4 3gp"};
+        Long group = number(query.get("group"));
+        Long type = number(query.get("type"));
+        Long authors = number(query.get("author_set"));
+        JsonArray found = new JsonArray();
+        for (JsonElement element : fileBrowse(Collections.singletonMap("group", query.get("group"))).getAsJsonArray("files")) {
+            JsonObject file = element.getAsJsonObject();
+            String extension = text(file, "name").replaceAll("^.*\\.", "").toLowerCase(Locale.ROOT);
+            int kind = 4;
+            for (int i = 0; i < kinds.length; i++) if (Arrays.asList(kinds[i].split(" ")).contains(extension)) kind = i;
+            long author = file.get("author").getAsLong();
+            if (type != null && type != kind) continue;
+            if (authors != null && (authors == 0 ? author != me : group == null || !isController(group, author))) continue;
+            found.add(file);
+        }
+        return found;
+    }
+
+    /** Aliases (FSGroupMemberAlias, with the membership id) of the members ?group=&members=1,2 (or 1-2), or of all its members without &members= */
     private JsonArray aliases(Map<String, String> query) {
         Long group = number(query.get("group"));
         Set<Long> wanted = new HashSet<>();
-        for (String id : String.valueOf(query.get("members")).split(",")) {
+        for (String id : String.valueOf(query.get("members")).split("[,-]")) {
             if (number(id) != null) wanted.add(number(id));
         }
         JsonArray list = new JsonArray();
@@ -1660,6 +1719,8 @@ class Store {
         receive.addProperty("money", share / 100.0);
         receive.addProperty("timestamp", now());
         table("fsactivity-red-packet-receives").put(id, receive);
+        JsonObject wallet = wallet(me); // the share goes to the opener's wallet
+        wallet.addProperty("amount", (wallet.get("amount").getAsDouble() * 100 + share) / 100.0);
         open.addProperty("status", "success");
         open.addProperty("money", share / 100.0);
         return Response.json(200, open);
@@ -1796,7 +1857,7 @@ class Store {
         comment.addProperty("id", id);
         comment.addProperty("activity", activity);
         comment.addProperty("user", me);
-        comment.add("author", author(me));
+        comment.add("author", brief(me)); // FSActivityComment.FSCUser: id, nickname, portraits
         comment.addProperty("timestamp", now());
         JsonObject target = ascendant(comment);
         if (target != null) { // a reply names whom it answers
@@ -1840,6 +1901,8 @@ class Store {
         org.addProperty("id", id);
         org.addProperty("name", name);
         org.addProperty("name_abbr", name);
+        org.addProperty("number_of_users", 1); // its counts, kept in step: one member; groups as its members make them
+        org.addProperty("number_of_groups", 0);
         JsonObject member = new JsonObject();
         long memberId = newId();
         member.addProperty("id", memberId);
@@ -1859,6 +1922,8 @@ class Store {
         group.addProperty("owner", 0);
         group.addProperty("visible", true);
         group.addProperty("join_mode", 0);
+        group.addProperty("show_type", 2);
+        group.addProperty("search_string", String.valueOf(id));
         table("fsgroup").put(id, group);
         return id;
     }
@@ -1919,7 +1984,8 @@ class Store {
         group.addProperty("name", name);
         group.addProperty("shop", id);
         group.add("owner", owner.get("id"));
-        for (String field : new String[]{"member_count", "mode", "member_mode"}) group.addProperty(field, 0);
+        for (String field : new String[]{"member_count", "mode", "member_mode", "show_type"}) group.addProperty(field, 0); // shown as the shop first
+        group.addProperty("search_string", group.get("id").getAsString());
         table("fsgroup").put(group.get("id").getAsLong(), group);
         shop.add("group", group.get("id"));
         JsonObject toGet = new JsonObject();
@@ -2043,9 +2109,10 @@ class Store {
         return null;
     }
 
-    /** A JSON list of cart items: entries with "selected" change the selection, entries with only an id delete. */
+    /** A JSON list of cart items: entries with "selected" change the selection, entries with only an id delete; answers the changed items (GoodsInfo). */
     private Response bulkCart(Request r, long me) {
         if (r.json == null || !r.json.isJsonArray()) return Response.error(400, "A list of cart items is expected.");
+        JsonArray changed = new JsonArray();
         for (JsonElement element : r.json.getAsJsonArray()) {
             JsonObject change = element.getAsJsonObject();
             long id = change.get("id").getAsLong();
@@ -2053,11 +2120,12 @@ class Store {
             if (item == null || item.get("user").getAsLong() != me) continue;
             if (change.has("selected")) {
                 item.addProperty("selected", change.get("selected").getAsBoolean());
+                changed.add(cartNew(item));
             } else {
                 table("fscart").remove(id);
             }
         }
-        return Response.json(200, cartByShop(me, false));
+        return Response.json(200, changed);
     }
 
     /** The user's cart by shop (FSCartByShop), only selected items when asked. */
@@ -2210,6 +2278,14 @@ class Store {
             order.addProperty("preference", discount);
             order.addProperty("status", "unpaid");
             order.add("address", address);
+            order.add("pay_method", r.body.get("pay_method"));
+            // The shop's note and invoice title, from the lists of {shop, note} and {shop, invoice_title}.
+            for (String[] kept : new String[][]{{"notes", "note"}, {"invoice_titles", "invoice_title"}}) {
+                JsonElement list = r.body.get(kept[0]);
+                for (JsonElement each : list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
+                    if (each.getAsJsonObject().get("shop").getAsLong() == shopId) order.add(kept[1], each.getAsJsonObject().get(kept[1]));
+                }
+            }
             JsonArray details = new JsonArray();
             for (JsonElement goods : shop.getAsJsonArray("carts")) {
                 JsonObject item = goods.getAsJsonObject();
@@ -2348,8 +2424,8 @@ class Store {
         if (id == null) {
             switch (r.method) {
                 case "GET": {
-                    // The user's own collections ("mine", "my...", addresses) list only the user's rows.
-                    boolean own = name.contains("mine") || name.startsWith("fsmy") || name.equals("fsaddress");
+                    // The user's own collections ("mine", "my...", addresses, cards) list only the user's rows.
+                    boolean own = name.contains("mine") || name.startsWith("fsmy") || name.equals("fsaddress") || name.equals("fscard-edit");
                     JsonArray list = new JsonArray();
                     for (JsonObject row : rows.values()) {
                         if (own && !String.valueOf(me).equals(text(row, "user"))) continue;
@@ -2364,6 +2440,7 @@ class Store {
                     row.addProperty("id", newId);
                     if (!row.has("user")) row.addProperty("user", me);
                     row.addProperty("create_at", now());
+                    if (name.equals("fscard-edit")) row.addProperty("code", BackendServer.token()); // a card's check code (FSCardEdit.Get), in its QR
                     rows.put(newId, row);
                     return Response.json(201, row);
                 }
