@@ -147,7 +147,7 @@ public class MeScreensTest {
     }
 
     @Test
-    public void walletShowsTheBalanceAndARechargeIsUnpaid() throws Exception {
+    public void walletRechargeIsPaidOnlyWhenTheBackendConfirmsIt() throws Exception {
         SignIn.register("13900000203", "secret1");
         SignIn.login("13900000203", "secret1");
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
@@ -155,6 +155,19 @@ public class MeScreensTest {
         String shown = wallet.getString(R.string.yl, 0.0);
         SignIn.waitFor(() -> shown.equals(amount.getText().toString()));
 
+        assertEquals(wallet.getString(R.string.zf), recharge(wallet).getText().toString());
+        BackendServer.setPaymentsSucceed(true);
+        try {
+            assertEquals(wallet.getString(R.string.zg), recharge(wallet).getText().toString());
+        } finally {
+            BackendServer.setPaymentsSucceed(false);
+        }
+        String topped = wallet.getString(R.string.yl, 12.5);
+        SignIn.waitFor(() -> topped.equals(amount.getText().toString()));
+    }
+
+    /** Recharges 12.5 from the wallet through the first pay method; returns the result screen's text. */
+    private static TextView recharge(MyWalletActivity wallet) throws Exception {
         wallet.findViewById(R.id.cn).performClick();
         Intent toRecharge = shadowOf(wallet).getNextStartedActivity();
         assertEquals(MyWalletRecharge.class.getName(), toRecharge.getComponent().getClassName());
@@ -162,9 +175,10 @@ public class MeScreensTest {
         ((EditText) recharge.findViewById(R.id.g_)).setText("12.5");
         ((ViewGroup) recharge.findViewById(R.id.uv)).getChildAt(0).performClick();
         SignIn.waitFor(recharge::isFinishing);
+        shadowOf(wallet).receiveResult(toRecharge, shadowOf(recharge).getResultCode(), shadowOf(recharge).getResultIntent());
         Intent toResult = shadowOf(recharge).getNextStartedActivity();
         MyWalletRechargeResult result = Robolectric.buildActivity(MyWalletRechargeResult.class, toResult).setup().get();
-        assertEquals(result.getString(R.string.zf), ((TextView) result.findViewById(R.id.adv)).getText().toString());
+        return result.findViewById(R.id.adv);
     }
 
     @Test

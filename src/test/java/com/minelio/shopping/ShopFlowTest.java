@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -227,8 +228,10 @@ public class ShopFlowTest {
         assertEquals(Activity.RESULT_OK, shadowOf(returns).getResultCode());
     }
 
+    /** A new user has no address: the order is refused until one is added in the address screen (a blank phone refused). */
     @Test
-    public void emptyAddressRefused() throws Exception {
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void newUserAddsTheAddressTheOrderNeeds() throws Exception {
         FanShopApplication.clearAddress();
         post("/fscart/", "product=" + mug + "&amount=1");
         CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
@@ -241,6 +244,24 @@ public class ShopFlowTest {
         ShadowLooper.idleMainLooper();
         assertEquals("请先选择收货地址", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(confirm).getNextStartedActivity());
+
+        confirm.findViewById(R.id.tg).performClick();
+        Intent pick = started(confirm);
+        ChangeAddressActivity addresses = Robolectric.buildActivity(ChangeAddressActivity.class, pick).setup().get();
+        waitFor(() -> addresses.getString(R.string.address_none).equals(ShadowToast.getTextOfLatestToast()));
+        for (int id : new int[]{R.id.address_list, R.id.address_acceptor, R.id.address_phone, R.id.address_city, R.id.address_detailed, R.id.address_add}) {
+            assertTrue(addresses.findViewById(id).getWidth() > 0 && addresses.findViewById(id).getHeight() > 0);
+        }
+        fill(addresses.findViewById(android.R.id.content), new ArrayList<>(Arrays.asList("Bo", "", "Town", "2 Side St")));
+        addresses.findViewById(R.id.address_add).performClick();
+        waitFor(() -> "手机号输入错误".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) addresses.findViewById(R.id.address_phone)).setText("13800000001");
+        addresses.findViewById(R.id.address_add).performClick();
+        waitFor(addresses::isFinishing);
+        shadowOf(confirm).receiveResult(pick, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
+        confirm.findViewById(R.id.a_9).performClick();
+        waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        assertEquals(PaymentActivity.class.getName(), started(confirm).getComponent().getClassName());
     }
 
     /** A new user through the backend's API; returns the phone number (password "secret1"). */
@@ -303,7 +324,7 @@ public class ShopFlowTest {
         confirm.findViewById(R.id.tg).performClick();
         Intent pick = started(confirm);
         ChangeAddressActivity addresses = Robolectric.buildActivity(ChangeAddressActivity.class, pick).setup().get();
-        ListView addressList = (ListView) ((ViewGroup) addresses.findViewById(android.R.id.content)).getChildAt(0);
+        ListView addressList = addresses.findViewById(R.id.address_list);
         waitFor(() -> addressList.getAdapter().getCount() == 1);
         assertEquals("Ann  13800000000\nNorth Town 1 Main St", addressList.getAdapter().getItem(0));
         addressList.performItemClick(null, 0, 0);

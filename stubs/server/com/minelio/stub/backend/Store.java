@@ -2358,6 +2358,14 @@ class Store {
                     return PAGED.contains(name) || r.query.containsKey("page") ? paged(r, list) : Response.json(200, list);
                 }
                 case "POST": {
+                    if (name.equals("fsaddress")) {
+                        // A new address (FSAddress) needs each field; a blank one is refused as field -> messages (FSAddressError).
+                        JsonElement city = r.body.get("city");
+                        for (String field : new String[]{"acceptor", "phone", "city", "detailed"}) {
+                            String value = !field.equals("city") ? text(r.body, field) : city != null && city.isJsonObject() ? text(city.getAsJsonObject(), "name") : "";
+                            if (value.trim().isEmpty()) return Response.json(400, Collections.singletonMap(field, Collections.singletonList("This field may not be blank.")));
+                        }
+                    }
                     JsonObject row = copyFields(r.body);
                     if (r.json != null && r.json.isJsonArray()) row.add("items", r.json);
                     long newId = newId();

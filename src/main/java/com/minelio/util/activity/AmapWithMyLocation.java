@@ -11,7 +11,8 @@ import com.amap.api.maps.model.MyLocationStyle;
 
 /**
  * A map screen that shows the user's own location. Subclasses give the layout, set mapView in
- * initViews and add their own content in setupMap; the map follows the activity's lifecycle.
+ * initViews and add their own content in setupMap; one that is an OnMyLocationChangeListener hears
+ * each fix of the user's location. The map follows the activity's lifecycle.
  */
 public abstract class AmapWithMyLocation extends BaseLoadingActivity implements View.OnClickListener {
     protected MapView mapView;
@@ -48,6 +49,9 @@ public abstract class AmapWithMyLocation extends BaseLoadingActivity implements 
         aMap = mapView.getMap();
         aMap.setMyLocationStyle(createLocationStyle());
         aMap.setMyLocationEnabled(true);
+        if (this instanceof AMap.OnMyLocationChangeListener) {
+            aMap.setOnMyLocationChangeListener((AMap.OnMyLocationChangeListener) this);
+        }
     }
 
     @NonNull

@@ -4,11 +4,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.LocationSource;
+import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.core.LatLonPoint;
@@ -34,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -148,6 +154,31 @@ public class FileViewersTest {
         Activity shown = started();
         assertEquals(AmapLocation.class, shown.getClass());
         assertTrue(GroupFixture.texts(shown.getWindow().getDecorView()).contains("North gate"));
+
+        // The walking route starts from the user's location as the map reports it (a source handing
+        // in one fix; the map can't draw its dot under Robolectric). The route service is out of
+        // reach here, so the search ends in its failure toast.
+        AMap aMap = ((MapView) shown.findViewById(R.id.w7)).getMap();
+        LocationSource.OnLocationChangedListener[] gps = new LocationSource.OnLocationChangedListener[1];
+        aMap.setLocationSource(new LocationSource() {
+            @Override
+            public void activate(OnLocationChangedListener listener) {
+                gps[0] = listener;
+            }
+
+            @Override
+            public void deactivate() {
+            }
+        });
+        aMap.setMyLocationStyle(aMap.getMyLocationStyle().showMyLocation(false));
+        aMap.setMyLocationEnabled(true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(31.19);
+        here.setLongitude(121.39);
+        gps[0].onLocationChanged(here);
+        shown.findViewById(R.id.rl).performClick();
+        GroupFixture.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), shown.getString(R.string.eh));
+        GroupFixture.await(() -> shown.getString(R.string.ef).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /**

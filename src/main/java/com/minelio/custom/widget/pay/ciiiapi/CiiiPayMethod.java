@@ -4,14 +4,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 
 import com.minelio.custom.widget.pay.PayMethodView;
-import com.minelio.stub.pay.PayGateway;
+import com.minelio.net.HttpApi;
 
 import java.lang.ref.WeakReference;
 
 /**
- * Pay method whose payment goes through the payment provider. pay() answers on the main thread.
+ * Pay method whose payment goes through the backend's billing: pay() posts the request's body to
+ * its url and answers on the main thread, paid only when the server confirms it with a 2xx.
  */
 public class CiiiPayMethod extends PayMethodView {
 
@@ -76,17 +78,26 @@ public class CiiiPayMethod extends PayMethodView {
 	}
 
 	public void pay(Activity activity, final CiiiPayRequest request, final CiiiPayCallback<?, ?> callback) {
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
+		Handler answer = new Handler(Looper.getMainLooper(), new Handler.Callback() {
 			@Override
-			public void run() {
-				if (request == null || request.body == null) {
-					callback.onPayError();
-				} else if (PayGateway.pay(getPayMethodStr(), request.url, request.body)) {
+			public boolean handleMessage(Message msg) {
+				if (msg.arg1 / 100 == 2) {
 					callback.onPaySuccess();
 				} else {
 					callback.onPayFailed();
 				}
+				return true;
 			}
 		});
+		if (request == null || request.body == null) {
+			answer.post(new Runnable() {
+				@Override
+				public void run() {
+					callback.onPayError();
+				}
+			});
+		} else {
+			HttpApi.postJson(answer, request.url, 0, request.body);
+		}
 	}
 }
