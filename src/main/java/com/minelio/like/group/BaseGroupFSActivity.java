@@ -102,6 +102,11 @@ public abstract class BaseGroupFSActivity extends XListBaseActivity implements G
 
     private ActivityRequestCallback requestCallback;
 
+    {
+        // The page hears chat and group changes through its @Subscribe methods.
+        useEventBus = true;
+    }
+
     /**
      * The database count is cleared whenever it is positive, even with a null context. The
      * broadcast is only sent when something was cleared and a context is given.

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,17 +64,20 @@ public class GroupPageTest {
         org.junit.Assert.assertTrue(rows, rows.indexOf("Bring water") < rows.indexOf("Trail opens Sunday"));
     }
 
-    /** The owner renames the group in its settings (an empty name is refused there and nothing is sent); a member's group page shows the new name. */
+    /** The owner renames the group in its settings (an empty name is refused there and nothing is sent); the owner's page hears it, and a member's group page shows the new name. */
     @Test
     public void ownerRenamesGroup() throws Exception {
         GroupFixture owner = new GroupFixture();
         owner.signIn("+8613800000102", "Ann");
-        long group = owner.call("POST", "/fsgroup/", "name=Hikers&show_type=1").get("id").getAsLong();
+        long group = owner.call("POST", "/fsgroup/", "name=Hikers&show_type=1&description=Trails").get("id").getAsLong();
         GroupFixture member = new GroupFixture();
         member.signIn("+8613800000100", "Bob");
         owner.call("POST", "/fsgroup-member-invite/", "{\"group\": " + group + ", \"members\": [" + member.id + "]}");
         owner.logIn();
-        GroupSettingActivity settings = openSettings(openGroup(group));
+        ActivityController<GroupActivity> pageScreen = Robolectric.buildActivity(GroupActivity.class, groupIntent(group)).setup();
+        GroupActivity page = pageScreen.get();
+        GroupSettingActivity settings = openSettings(page);
+        pageScreen.pause().stop();
         TextView name = (TextView) settings.findViewById(R.id.jc);
         GroupFixture.await(() -> "Hikers".contentEquals(name.getText()));
 
@@ -88,6 +92,11 @@ public class GroupPageTest {
         GroupFixture.clickText(dialog.getWindow().getDecorView(), settings.getString(R.string.eb));
         GroupFixture.await(() -> "Mountain Hikers".contentEquals(name.getText()));
         assertEquals("Mountain Hikers", owner.call("GET", "/fsgroup/" + group + "/", null).get("name").getAsString());
+        pageScreen.restart().resume(); // back from settings
+        assertTrue(((TextView) page.findViewById(R.id.abh)).getText().toString().contains("Mountain Hikers"));
+        GroupSettingActivity again = openSettings(page);
+        assertEquals("Mountain Hikers", ((TextView) again.findViewById(R.id.jc)).getText().toString());
+        assertEquals("Trails", ((TextView) again.findViewById(R.id.oe)).getText().toString());
 
         member.logIn();
         TextView info = (TextView) openGroup(group).findViewById(R.id.abh);
@@ -236,10 +245,13 @@ public class GroupPageTest {
     }
 
     private static GroupActivity openGroup(long group) {
+        return Robolectric.buildActivity(GroupActivity.class, groupIntent(group)).setup().get();
+    }
+
+    private static Intent groupIntent(long group) {
         GroupIntentBuilder builder = new GroupIntentBuilder();
         builder.setGroupId(group);
         builder.setShowType(1);
-        Intent intent = builder.createIntent(RuntimeEnvironment.getApplication());
-        return Robolectric.buildActivity(GroupActivity.class, intent).setup().get();
+        return builder.createIntent(RuntimeEnvironment.getApplication());
     }
 }
