@@ -76,7 +76,8 @@ public class MemberGridCell implements View.OnClickListener {
             Intent intent = new Intent(activity,
                     member.isAddMember() ? GroupAddMemberActivity.class : GroupRemoveMemberActivity.class);
             intent.putExtra("groupId", member.getGroup());
-            activity.startActivity(intent);
+            // Request 0: the group's settings reload the members on the screen's "refresh_join".
+            activity.startActivityForResult(intent, 0);
         } else {
             GroupUserInfoActivity.GroupIntentParams params = new GroupUserInfoActivity.GroupIntentParams();
             params.member = member;

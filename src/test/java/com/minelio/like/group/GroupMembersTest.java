@@ -3,6 +3,7 @@ package com.minelio.like.group;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.minelio.cos.R;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupMembersTest {
@@ -87,7 +89,7 @@ public class GroupMembersTest {
         assertTrue(!bob.has("admin") || bob.get("admin").isJsonNull());
     }
 
-    /** The owner ticks a friend on the add-member screen the member grid opens and sends; the friend joins the group. */
+    /** The owner ticks a friend on the add-member screen the settings' member grid opens and sends; the friend joins the group and the grid counts the new member. */
     @Test
     public void ownerAddsFriendAsMember() throws Exception {
         GroupFixture owner = new GroupFixture();
@@ -99,8 +101,17 @@ public class GroupMembersTest {
         friend.call("POST", "/fsfriend/", "friend_to=" + owner.id);
         owner.logIn();
         GroupFixture.await(() -> !com.minelio.model.chat.ContactWrapper.getAll().isEmpty());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupAddMemberActivity.class);
-        intent.putExtra("groupId", (int) group);
+        GroupSettingActivity settings = GroupPageTest.openSettings(GroupPageTest.openGroup(group));
+        ListView grid = (ListView) settings.findViewById(R.id.wf);
+        TextView count = (TextView) settings.findViewById(R.id.wd);
+        GroupFixture.await(() -> count.getText().toString().equals(settings.getString(R.string.t4, 1)));
+        View addRow = null;
+        for (int i = 0; addRow == null && i < grid.getAdapter().getCount(); i++) {
+            View row = grid.getAdapter().getView(i, null, grid);
+            if (GroupFixture.texts(row).contains(settings.getString(R.string.member_add))) addRow = row;
+        }
+        GroupFixture.clickText(addRow, settings.getString(R.string.member_add));
+        Intent intent = shadowOf(settings).getNextStartedActivityForResult().intent;
         GroupAddMemberActivity add = Robolectric.buildActivity(GroupAddMemberActivity.class, intent).setup().get();
         ListView list = (ListView) add.findViewById(R.id.e_);
         GroupFixture.await(() -> list.getAdapter() != null && GroupFixture.rows(list).contains("Bob"));
@@ -111,5 +122,7 @@ public class GroupMembersTest {
         add.findViewById(R.id.a0).performClick();
         GroupFixture.await(add::isFinishing);
         assertEquals(1, owner.call("GET", "/fsgroup-members/?group=" + group + "&user=" + friend.id, null).get("count").getAsInt());
+        shadowOf(settings).receiveResult(intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        GroupFixture.await(() -> count.getText().toString().equals(settings.getString(R.string.t4, 2)));
     }
 }

@@ -236,7 +236,7 @@ public class GroupPageTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
-    private static GroupSettingActivity openSettings(GroupActivity page) throws Exception {
+    static GroupSettingActivity openSettings(GroupActivity page) throws Exception {
         GroupFixture.await(() -> {
             page.findViewById(R.id.pv).performClick();
             return shadowOf(page).peekNextStartedActivity() != null;
@@ -244,7 +244,7 @@ public class GroupPageTest {
         return Robolectric.buildActivity(GroupSettingActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
     }
 
-    private static GroupActivity openGroup(long group) {
+    static GroupActivity openGroup(long group) {
         return Robolectric.buildActivity(GroupActivity.class, groupIntent(group)).setup().get();
     }
 
