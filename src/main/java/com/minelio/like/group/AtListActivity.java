@@ -457,6 +457,9 @@ public class AtListActivity extends Activity implements View.OnClickListener {
                             }
                         }
 
+                        // The names shown and searched are recomputed with the fetched brief.
+                        activity.allMemberAdapter.cacheDisplayNames(allMembers);
+                        activity.searchResultAdapter.cacheDisplayNames(allMembers);
                         activity.allMemberAdapter.notifyDataSetChanged();
                         FSUser.getStaticDbHelper().saveBrief(fsUserBrief);
                     } else {

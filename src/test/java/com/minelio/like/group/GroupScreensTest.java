@@ -128,7 +128,7 @@ public class GroupScreensTest {
         assertFalse(GroupFixture.rows(posts).contains("Sunday"));
     }
 
-    /** The post screen's @ lists the group's members: the ticked one is on the selected list and comes back to the post. */
+    /** The post screen's @ lists the group's members (one not yet on the device by the profile fetched): the ticked one is on the selected list and comes back to the post. */
     @Test
     public void atListPicksMember() throws Exception {
         hikers("+8613800000309", "+8613800000310");
@@ -140,7 +140,7 @@ public class GroupScreensTest {
         ShadowActivity.IntentForResult started = shadowOf(post).getNextStartedActivityForResult();
         AtListActivity at = Robolectric.buildActivity(AtListActivity.class, started.intent).setup().get();
         ListView list = (ListView) at.findViewById(R.id.be);
-        GroupFixture.await(() -> GroupFixture.rows(list).contains("Bob"));
+        GroupFixture.await(() -> GroupFixture.rows(list).contains("Bob") && GroupFixture.rows(list).contains("Cy")); // Cy's profile is fetched
         assertFalse(GroupFixture.rows(list).contains("Ann"));
         row(list, "Bob").findViewById(R.id.on).performClick();
         at.findViewById(R.id.bf).performClick();
