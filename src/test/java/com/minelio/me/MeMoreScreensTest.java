@@ -107,11 +107,15 @@ public class MeMoreScreensTest {
     }
 
     @Test
-    public void aboutShowsTheAppsVersionAndAgreement() {
+    public void aboutShowsTheAppsVersionChannelAndAgreement() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.l).performClick();
         AppAboutActivity about = Robolectric.buildActivity(AppAboutActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
-        assertEquals(about.getString(R.string.app_name) + " 2.5.2", ((TextView) about.findViewById(R.id.a9b)).getText().toString());
+        TextView version = about.findViewById(R.id.a9b);
+        assertEquals(about.getString(R.string.app_name) + " 2.5.2", version.getText().toString());
+        for (int i = 0; i < 10; i++) version.performClick();
+        version.performLongClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("channel=official\n"));
         about.findViewById(R.id.a9c).performClick();
         Intent agreement = shadowOf(about).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), agreement.getComponent().getClassName());
