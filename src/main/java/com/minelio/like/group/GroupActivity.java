@@ -113,6 +113,7 @@ public class GroupActivity extends BaseGroupFSActivity
     @Nullable private RelativeLayout fandomChatLayout;
     @Nullable private RelativeLayout fileLayout;
     @Nullable private RelativeLayout searchLayout;
+    @Nullable private ImageView searchButton;
     @Nullable private TextView notifyCountView;
     @Nullable private ImageView unreadRedDot;
     @Nullable private TextView unreadCountText;
@@ -247,6 +248,7 @@ public class GroupActivity extends BaseGroupFSActivity
         fandomChatLayout = (RelativeLayout) findViewById(R.id.j5);
         fileLayout = (RelativeLayout) findViewById(R.id.im);
         searchLayout = (RelativeLayout) findViewById(R.id.jj);
+        searchButton = (ImageView) findViewById(R.id.a4e);
         chargeBanner = (ViewGroup) findViewById(R.id.agd);
         chargeMessageText = (TextView) findViewById(R.id.a9x);
         chargeHintView = (TextView) findViewById(R.id.a9w);
@@ -298,6 +300,7 @@ public class GroupActivity extends BaseGroupFSActivity
                 chargeBanner.setOnClickListener(this);
             }
             if (activityCountView != null) activityCountView.setOnClickListener(this);
+            if (searchButton != null) searchButton.setOnClickListener(this);
         }
     }
 

@@ -82,11 +82,13 @@ public class GroupScreensTest {
         throw new AssertionError("no row " + text);
     }
 
-    /** The search from the group page finds a post by a word and opens it. */
+    /** The search from the group page (its search row or title bar icon) finds a post by a word and opens it. */
     @Test
     public void contentSearchFindsPost() throws Exception {
         hikers("+8613800000301", "+8613800000302");
         GroupActivity page = openGroup();
+        page.findViewById(R.id.a4e).performClick(); // the title bar's search icon
+        assertEquals(GroupContentSearchActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         page.findViewById(R.id.jj).performClick();
         GroupContentSearchActivity search = Robolectric.buildActivity(GroupContentSearchActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         ((EditText) search.findViewById(R.id.gn)).setText("water");
