@@ -198,7 +198,7 @@ public class NewContacts extends BaseAActivity implements NewContactsAdapter.New
 
     @Override
     public void onRejectRequest(@NonNull NewContactsItem item) {
-        this.acceptForChat(item);
+        this.deleteRequest(item);
     }
 
     /**

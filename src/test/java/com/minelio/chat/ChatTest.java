@@ -49,6 +49,7 @@ import io.socket.client.Socket;
 import io.socket.engineio.client.Transport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -213,12 +214,17 @@ public class ChatTest {
         assertEquals(1, shown(chat).size());
     }
 
+    /** Two friend requests: Ignore declines one (she doesn't become a friend), Accept takes the other. */
     @Test
-    public void newContactsAcceptsRequest() throws Exception {
+    public void newContactsIgnoresOneRequestAndAcceptsTheOther() throws Exception {
         String thirdPhone = "1393000" + String.format("%04d", users);
-        long third = register(thirdPhone);
+        String fourthPhone = "1394000" + String.format("%04d", users);
+        register(thirdPhone);
+        register(fourthPhone);
         String thirdSession = SignIn.session(thirdPhone, "secret1");
+        String fourthSession = SignIn.session(fourthPhone, "secret1");
         post("/fsfriend/", "friend_to=" + me, "application/x-www-form-urlencoded", thirdSession);
+        post("/fsfriend/", "friend_to=" + me, "application/x-www-form-urlencoded", fourthSession);
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ContactFragment contacts = new ContactFragment();
@@ -226,9 +232,12 @@ public class ChatTest {
         contacts.getView().findViewById(R.id.a2m).performClick();
         NewContacts screen = Robolectric.buildActivity(NewContacts.class, shadowOf(host).getNextStartedActivity()).setup().get();
         ListView list = screen.findViewById(R.id.eb);
+        SignIn.waitFor(() -> list.getAdapter().getCount() == 2 && rowOf(list, "u" + fourthPhone, R.id.af8) != null);
+        rowOf(list, "u" + fourthPhone, R.id.af8).findViewById(R.id.ao).performClick();
         SignIn.waitFor(() -> list.getAdapter().getCount() == 1);
         list.getAdapter().getView(0, null, list).findViewById(R.id.m).performClick();
         SignIn.waitFor(() -> get("/fsfriend-mine/", thirdSession).contains("\"id\":" + me + ","));
+        assertFalse(get("/fsfriend-mine/", fourthSession).contains("\"id\":" + me + ","));
     }
 
     @Test
