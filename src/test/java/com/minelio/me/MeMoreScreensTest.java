@@ -25,6 +25,7 @@ import com.minelio.me.setting.changepwd.ChangePwd3;
 import com.minelio.me.wallet.OpenRedPacket;
 import com.minelio.me.wallet.RedPacketReceives;
 import com.minelio.model.social.FSActivity;
+import com.minelio.model.social.GroupMine;
 import com.minelio.net.HttpApi;
 import com.minelio.stub.backend.BackendServer;
 import com.minelio.util.activity.WebViewActivity;
@@ -122,7 +123,7 @@ public class MeMoreScreensTest {
         assertTrue(String.valueOf(agreement.getExtras()).contains("agreement.html"));
     }
 
-    /** Group invitations waiting for the user's answer are listed; one is accepted, the other refused. */
+    /** Group invitations waiting for the user's answer are listed; one is accepted (and its group stored on the device), the other refused. */
     @Test
     public void invitationsAreListedThenAcceptedAndRefused() throws Exception {
         GroupFixture owner = new GroupFixture();
@@ -147,6 +148,7 @@ public class MeMoreScreensTest {
                 && GroupFixture.texts(row(list, "Runners")).contains(screen.getString(R.string.u5)));
         assertTrue(BackendServer.groupMembers(hikers).contains(user.id));
         assertFalse(BackendServer.groupMembers(runners).contains(user.id));
+        GroupFixture.await(() -> GroupMine.getStaticDbHelper().getAll().stream().anyMatch(mine -> Long.valueOf(hikers).equals(mine.getGroupId())));
     }
 
     /** From the login screen: a number without an account is refused; a verified one goes on to set the new password. */

@@ -355,17 +355,18 @@ public class InvitationAdapter extends ArrayAdapter {
                         }
                         adapter.notifyDataSetChanged();
 
-                        // The group's own id, not the invitation id gid, is passed on, and only
-                        // when FSGroup.isLegalId accepts it; a missing group gives null.
+                        // The group's own id, not the invitation id gid, is passed on and queued
+                        // in the group prefs for the sync to fetch, and only when
+                        // FSGroup.isLegalId accepts it; a missing group gives null.
                         Long groupEntityId = groupInfo.getGroup() == null ? null : groupInfo.getGroup().getId();
                         if (FSGroup.isLegalId(groupEntityId)) {
                             GroupAppAddActivity.recordGroupAccess(groupEntityId);
+                            new UserPreferences(adapter.context).getGroupMinePrefs().add(groupEntityId);
                         }
 
                         // These side effects run only after a successful join: the refresh flag is
-                        // set, gid is added to the group prefs, and a cache sync is scheduled.
+                        // set and a cache sync is scheduled.
                         FanShopApplication.getHelper().setActive(true);
-                        new UserPreferences(adapter.context).getGroupMinePrefs().add(gid);
                         GroupSyncManager.getInstance().scheduleCacheSync();
                     } else {
                         // The failure toast appears only when checkNetMessage accepts the message.
