@@ -90,7 +90,7 @@ public class HttpLayerTest {
         HttpApi.getAsync(handler, "https://api.service.example/fsuser/", 4);
         assertTrue(answer(4).obj.toString().contains("\"phone\":\"" + phone + "\""));
 
-        HttpApi.postJson(handler, "https://api.service.example/fsaddress/", 5, "{\"acceptor\":\"Ann\",\"detailed\":\"1 Road\"}");
+        HttpApi.postJson(handler, "https://api.service.example/fsaddress/", 5, "{\"acceptor\":\"Ann\",\"phone\":\"13800000000\",\"city\":{\"name\":\"Town\"},\"detailed\":\"1 Road\"}");
         Message created = answer(5);
         assertEquals(201, created.arg1);
         String address = "https://api.service.example/fsaddress/" + JsonUtils.fromJson((String) created.obj, FSAddress.class).getId() + "/";
