@@ -82,11 +82,13 @@ public class GroupScreensTest {
         throw new AssertionError("no row " + text);
     }
 
-    /** The search from the group page finds a post by a word and opens it. */
+    /** The search from the group page (its search row or title bar icon) finds a post by a word and opens it. */
     @Test
     public void contentSearchFindsPost() throws Exception {
         hikers("+8613800000301", "+8613800000302");
         GroupActivity page = openGroup();
+        page.findViewById(R.id.a4e).performClick(); // the title bar's search icon
+        assertEquals(GroupContentSearchActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         page.findViewById(R.id.jj).performClick();
         GroupContentSearchActivity search = Robolectric.buildActivity(GroupContentSearchActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         ((EditText) search.findViewById(R.id.gn)).setText("water");
@@ -128,7 +130,7 @@ public class GroupScreensTest {
         assertFalse(GroupFixture.rows(posts).contains("Sunday"));
     }
 
-    /** The post screen's @ lists the group's members: the ticked one is on the selected list and comes back to the post. */
+    /** The post screen's @ lists the group's members (one not yet on the device by the profile fetched): the ticked one is on the selected list and comes back to the post. */
     @Test
     public void atListPicksMember() throws Exception {
         hikers("+8613800000309", "+8613800000310");
@@ -140,7 +142,7 @@ public class GroupScreensTest {
         ShadowActivity.IntentForResult started = shadowOf(post).getNextStartedActivityForResult();
         AtListActivity at = Robolectric.buildActivity(AtListActivity.class, started.intent).setup().get();
         ListView list = (ListView) at.findViewById(R.id.be);
-        GroupFixture.await(() -> GroupFixture.rows(list).contains("Bob"));
+        GroupFixture.await(() -> GroupFixture.rows(list).contains("Bob") && GroupFixture.rows(list).contains("Cy")); // Cy's profile is fetched
         assertFalse(GroupFixture.rows(list).contains("Ann"));
         assertTrue(GroupFixture.rows(list).contains("Select all"));
         row(list, "Bob").findViewById(R.id.on).performClick();
