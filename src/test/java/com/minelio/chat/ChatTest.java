@@ -238,6 +238,15 @@ public class ChatTest {
         list.getAdapter().getView(0, null, list).findViewById(R.id.m).performClick();
         SignIn.waitFor(() -> get("/fsfriend-mine/", thirdSession).contains("\"id\":" + me + ","));
         assertFalse(get("/fsfriend-mine/", fourthSession).contains("\"id\":" + me + ","));
+
+        // Reopened after a newer request, the screen lists that one alone: the ignored request stays declined.
+        String fifthPhone = "1395000" + String.format("%04d", users);
+        register(fifthPhone);
+        post("/fsfriend/", "friend_to=" + me, "application/x-www-form-urlencoded", SignIn.session(fifthPhone, "secret1"));
+        contacts.getView().findViewById(R.id.a2m).performClick();
+        ListView again = Robolectric.buildActivity(NewContacts.class, shadowOf(host).getNextStartedActivity()).setup().get().findViewById(R.id.eb);
+        SignIn.waitFor(() -> rowOf(again, "u" + fifthPhone, R.id.af8) != null);
+        assertEquals(1, again.getAdapter().getCount());
     }
 
     @Test

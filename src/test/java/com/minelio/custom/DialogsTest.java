@@ -281,28 +281,14 @@ public class DialogsTest {
         }
     }
 
-    /** Joining a paid group from its search page opens the payment dialog; paying is refused while billing answers unpaid. */
+    /** Joining a paid group from its search page opens the payment dialog; paying is refused while billing answers unpaid, and joins once paid. */
     @Test
-    public void paidGroupJoinAsksForPaymentThatFails() throws Exception {
+    public void paidGroupJoinAsksForPaymentThatJoinsOncePaid() throws Exception {
         BackendServer.start(0);
         System.setProperty(HttpApi.BACKEND_PROPERTY, BackendServer.url());
         try {
-            SignIn.register("13940000002", "secret1");
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(BackendServer.url() + "/fsgroup-edit/").openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            c.setRequestProperty("Cookie", SignIn.session("13940000002", "secret1"));
-            c.getOutputStream().write(("{\"name\": \"Paid club\", \"type\": \"charge\", \"join_mode\": 0, "
-                    + "\"charge_args\": {\"join_price\": 5.0, \"period_days\": 30, \"try_minutes\": 10}}").getBytes("UTF-8"));
-            int group = new com.google.gson.JsonParser().parse(new String(c.getInputStream().readAllBytes(), "UTF-8")).getAsJsonObject().get("id").getAsInt();
-            SignIn.register("13940000001", "secret1");
-            new HttpApi(activity, "13940000001", "secret1");
-            SignIn.waitFor(() -> FanShopApplication.getCurrentUserId() > 0);
-
-            android.content.Intent intent = new android.content.Intent(activity, SearchResultForOne.class);
-            intent.putExtra("type_result", 0);
-            intent.putExtra("groupId", group);
-            SearchResultForOne page = Robolectric.buildActivity(SearchResultForOne.class, intent).setup().get();
+            int group = paidGroup();
+            SearchResultForOne page = paidGroupPage(group);
             SignIn.waitFor(() -> {
                 page.findViewById(R.id.c7).performClick();
                 return ShadowDialog.getLatestDialog() instanceof PaymentDialog && ShadowDialog.getLatestDialog().isShowing();
@@ -319,9 +305,60 @@ public class DialogsTest {
             SignIn.waitFor(() -> activity.getString(R.string.a_s).equals(ShadowToast.getTextOfLatestToast()));
             assertTrue(pay.isShowing());
             assertFalse(page.isFinishing());
+
+            BackendServer.setPaymentsSucceed(true);
+            pay.findViewById(R.id.cl).performClick();
+            joined(page, group);
+        } finally {
+            BackendServer.setPaymentsSucceed(false);
+            BackendServer.stop();
+        }
+    }
+
+    /** The paid group's trial joins at once, unpaid. */
+    @Test
+    public void paidGroupTrialJoins() throws Exception {
+        BackendServer.start(0);
+        System.setProperty(HttpApi.BACKEND_PROPERTY, BackendServer.url());
+        try {
+            int group = paidGroup();
+            SearchResultForOne page = paidGroupPage(group);
+            SignIn.waitFor(() -> page.findViewById(R.id.cv).isShown());
+            page.findViewById(R.id.cv).performClick();
+            joined(page, group);
         } finally {
             BackendServer.stop();
         }
+    }
+
+    /** Owner 13940000002's paid group; returns its id. */
+    private static int paidGroup() throws Exception {
+        SignIn.register("13940000002", "secret1");
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(BackendServer.url() + "/fsgroup-edit/").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("Cookie", SignIn.session("13940000002", "secret1"));
+        c.getOutputStream().write(("{\"name\": \"Paid club\", \"type\": \"charge\", \"join_mode\": 0, "
+                + "\"charge_args\": {\"join_price\": 5.0, \"period_days\": 30, \"try_minutes\": 10}}").getBytes("UTF-8"));
+        return new com.google.gson.JsonParser().parse(new String(c.getInputStream().readAllBytes(), "UTF-8")).getAsJsonObject().get("id").getAsInt();
+    }
+
+    /** The group's search page, as 13940000001, signed in, finds it. */
+    private SearchResultForOne paidGroupPage(int group) throws Exception {
+        SignIn.register("13940000001", "secret1");
+        new HttpApi(activity, "13940000001", "secret1");
+        SignIn.waitFor(() -> FanShopApplication.getCurrentUserId() > 0);
+        android.content.Intent intent = new android.content.Intent(activity, SearchResultForOne.class);
+        intent.putExtra("type_result", 0);
+        intent.putExtra("groupId", group);
+        return Robolectric.buildActivity(SearchResultForOne.class, intent).setup().get();
+    }
+
+    /** The page went on into the group, which holds the user as a member. */
+    private static void joined(SearchResultForOne page, int group) {
+        SignIn.waitFor(page::isFinishing);
+        assertEquals(GroupActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(BackendServer.groupMembers(group).contains(FanShopApplication.getCurrentUserId()));
     }
 
     /** Taps the view showing text (or the clickable view holding it). */

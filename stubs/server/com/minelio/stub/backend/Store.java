@@ -153,6 +153,12 @@ class Store {
             case "/fscharge-group-pay/":
             case "/fsorder-pay/":
                 return pay(r, me);
+            case "/fscharge-group-try/":
+                if (r.method.equals("POST")) {
+                    JsonObject trial = chargeMember(r, me, 0);
+                    return trial == null ? Response.error(400, "group", "No such paid group.") : Response.json(201, trial);
+                }
+                break;
             case "/fscoupon-get/":
                 return takeCoupon(r, me);
             case "/fsshopping-item/": {
@@ -497,8 +503,8 @@ class Store {
     // Friends and groups
 
     /**
-     * A friend request A to B (FSFriendNewPost) is "invited" until B accepts it; accepting, or B
-     * asking A in turn, makes the pair of rows A to B and B to A "accepted".
+     * A friend request A to B (FSFriendNewPost) is "invited" until B accepts it or declines it ("deleted");
+     * accepting, or B asking A in turn, makes the pair of rows A to B and B to A "accepted".
      */
     private Response addFriend(Request r, long me) {
         Long to = number(r.param("friend_to"));
@@ -582,6 +588,7 @@ class Store {
                     if (to != me) return Response.error(403, "Only the invited user can accept.");
                     accept(f);
                 }
+                if ("deleted".equals(r.param("status")) && to == me) f.addProperty("status", "deleted"); // the invited user declines
                 JsonObject own = from == me ? f : friendship(me, from);
                 for (String field : new String[]{"remark_name", "chat_only", "block"}) {
                     if (own != null && r.body.has(field)) own.add(field, r.body.get(field));
@@ -2387,6 +2394,7 @@ class Store {
     /** Billing stand-in: unpaid unless a test has called BackendServer.setPaymentsSucceed(true). */
     private Response pay(Request r, long me) {
         if (!paymentsSucceed) return Response.error(402, "Payment not completed.");
+        if (r.path.equals("/fscharge-group-pay/") && chargeMember(r, me, 1) == null) return Response.error(400, "group", "No such paid group.");
         JsonObject payment = copyFields(r.body);
         long id = newId();
         payment.addProperty("id", id);
@@ -2416,6 +2424,31 @@ class Store {
         return Response.json(201, payment);
     }
 
+    /**
+     * group=G of a paid group: the user's paid (status 1, for its period_days) or trial (status 0, for its
+     * try_minutes) membership (FSChargeGroupMemberRecord); a user not yet in the group joins and likes it.
+     */
+    private JsonObject chargeMember(Request r, long me, int status) {
+        Long groupId = number(r.param("group"));
+        JsonObject group = groupId == null ? null : table("fsgroup").get(groupId);
+        JsonObject args = groupId == null ? null : table("fscharge-group-args").get(groupId);
+        if (group == null || args == null) return null;
+        if (memberOf(groupId, me) == null) {
+            addMember(groupId, me, "active");
+            likeGroup(group, me);
+        }
+        long seconds = status == 1 ? args.get("period_days").getAsLong() * 86400 : args.get("try_minutes").getAsLong() * 60;
+        JsonObject record = new JsonObject();
+        long id = newId();
+        record.addProperty("id", id);
+        record.addProperty("group", groupId);
+        record.addProperty("user", me);
+        record.addProperty("status", status);
+        record.addProperty("expire_at", at(System.currentTimeMillis() + seconds * 1000));
+        table("fscharge-group-member").put(id, record);
+        return record;
+    }
+
     // Every other resource: /name/ lists (filtered by query fields) and creates, /name/ID/ reads,
     // changes and deletes.
 
@@ -2424,8 +2457,9 @@ class Store {
         if (id == null) {
             switch (r.method) {
                 case "GET": {
-                    // The user's own collections ("mine", "my...", addresses, cards) list only the user's rows.
-                    boolean own = name.contains("mine") || name.startsWith("fsmy") || name.equals("fsaddress") || name.equals("fscard-edit");
+                    // The user's own collections ("mine", "my...", addresses, cards, paid memberships) list only the user's rows.
+                    boolean own = name.contains("mine") || name.startsWith("fsmy") || name.equals("fsaddress") || name.equals("fscard-edit")
+                            || name.equals("fscharge-group-member");
                     JsonArray list = new JsonArray();
                     for (JsonObject row : rows.values()) {
                         if (own && !String.valueOf(me).equals(text(row, "user"))) continue;
@@ -2579,8 +2613,12 @@ class Store {
     }
 
     private static String now() {
+        return at(System.currentTimeMillis());
+    }
+
+    private static String at(long millis) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return format.format(new Date());
+        return format.format(new Date(millis));
     }
 }
