@@ -250,16 +250,16 @@ public class OrderItemsDetails extends Activity implements View.OnClickListener 
         String orderStatus = "";
         List<NameValuePair> params = new ArrayList<>();
         if (status == 0) {
-            orderStatus = "";
+            orderStatus = getString(R.string.me_order_cancel_ask);
             params.add(new BasicNameValuePair("status", "canceled"));
         } else if (status == 1) {
-            orderStatus = "";
+            orderStatus = getString(R.string.me_order_cancel_paid_ask);
             params.add(new BasicNameValuePair("status", "refunding"));
         } else if (status == 2) {
-            orderStatus = "";
+            orderStatus = getString(R.string.me_order_signed_ask);
             params.add(new BasicNameValuePair("status", "signed"));
         } else if (status == 5) {
-            orderStatus = "";
+            orderStatus = getString(R.string.me_order_refund_ask);
             params.add(new BasicNameValuePair("status", "canceling"));
         }
         DialogHelper.showConfirmDialog(this, orderStatus, new DialogFactory.MsgDialogCallback() {

@@ -35,6 +35,11 @@ import com.minelio.like.product.ProductActivity;
 import com.minelio.like.shop.ShopActivity;
 import com.minelio.me.MyOrderActivity;
 import com.minelio.me.OrderItemsDetails;
+import com.minelio.me.setting.AppAboutActivity;
+import com.minelio.me.setting.PrivacyActivity;
+import com.minelio.me.setting.SettingActivity;
+import com.minelio.me.wallet.MyWalletActivity;
+import com.minelio.me.wallet.MyWalletRecharge;
 import com.minelio.me.wallet.OpenRedPacket;
 import com.minelio.model.like.FSGroupMember;
 import com.minelio.model.social.FSActivity;
@@ -230,7 +235,7 @@ public class PhoneSizeControlsTest {
         seen(cart, R.id.de, R.id.bw, R.id.a9p);
         cart.findViewById(R.id.a9p).performClick();
         OrderConfirmActivity confirm = open(cart, OrderConfirmActivity.class);
-        seen(confirm, R.id.a_9, R.id.abm);
+        seen(confirm, R.id.p8, R.id.tg, R.id.qj, R.id.a_9, R.id.abm);
 
         long address = buyer.call("POST", "/fsaddress/", "{\"acceptor\": \"Ann\", \"phone\": \"13800000000\","
                 + " \"detailed\": \"1 Main St\", \"city\": {\"province\": \"North\", \"name\": \"Town\"}}").get("id").getAsLong();
@@ -242,10 +247,45 @@ public class PhoneSizeControlsTest {
         OrderItemsDetails details = open(orders, OrderItemsDetails.class);
         seen(details, R.id.p8, R.id.s2, R.id.c5, R.id.c6);
         details.findViewById(R.id.c5).performClick();
+        assertTrue(GroupFixture.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Cancel this order?"));
         GroupFixture.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
         TextView status = details.findViewById(R.id.yd);
         GroupFixture.await(() -> !"Unpaid".contentEquals(status.getText()) && status.getText().length() > 0);
         assertFalse(details.findViewById(R.id.c5).isShown() || details.findViewById(R.id.c6).isShown());
+    }
+
+    /** The main screen's tabs: the likes bar, the contacts rows; from Me: settings, about, privacy, wallet and its top-up. */
+    @Test
+    public void mainTabsAndMeScreens() throws Exception {
+        GroupFixture user = new GroupFixture();
+        user.signIn("+8613800000570", "Ann");
+        user.logIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GroupFixture.await(() -> main.findViewById(R.id.a82) != null);
+        seen(main, R.id.a82, R.id.a83, R.id.a84, R.id.al);
+        main.findViewById(R.id.main_tab_contact).performClick();
+        GroupFixture.await(() -> main.findViewById(R.id.a2m) != null);
+        seen(main, R.id.a8z, R.id.a2m, R.id.a2q, R.id.a2a);
+        assertTrue(GroupFixture.texts(main.findViewById(R.id.a2m)).contains("New friends"));
+
+        main.findViewById(R.id.main_tab_me).performClick();
+        GroupFixture.await(() -> main.findViewById(R.id.v4) != null);
+        main.findViewById(R.id.v4).performClick();
+        SettingActivity settings = open(main, SettingActivity.class);
+        seen(settings, R.id.p8);
+        settings.findViewById(R.id.l).performClick();
+        seen(open(settings, AppAboutActivity.class), R.id.p8, R.id.a9b, R.id.a9c);
+        main.findViewById(R.id.uk).performClick();
+        seen(open(main, PrivacyActivity.class), R.id.p8, R.id.ox, R.id.oy, R.id.oz, R.id.p0, R.id.p1, R.id.r3);
+        main.findViewById(R.id.um).performClick();
+        MyWalletActivity wallet = open(main, MyWalletActivity.class);
+        seen(wallet, R.id.p8);
+        wallet.findViewById(R.id.cn).performClick();
+        MyWalletRecharge recharge = Robolectric.buildActivity(MyWalletRecharge.class,
+                shadowOf(wallet).getNextStartedActivityForResult().intent).setup().get();
+        ViewGroup methods = recharge.findViewById(R.id.uv);
+        seen(recharge, R.id.p8);
+        for (int i = 0; i < methods.getChildCount(); i++) seen(methods.getChildAt(i), R.id.cu_pay_name);
     }
 
     /** The red packet's receivers entry waits for the open answer; then it shows its word. */

@@ -91,7 +91,7 @@ public class AppAboutActivity extends Activity implements View.OnClickListener
     private void initViews()
     {
         // The layout must be set before the views are looked up.
-        setContentView(R.layout.a7);
+        setContentView(R.layout.app_about);
 
         this.backButton = (ImageView) findViewById(R.id.p8);
         this.versionText = (TextView) findViewById(R.id.a9b);
