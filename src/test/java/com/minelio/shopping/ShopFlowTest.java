@@ -131,15 +131,7 @@ public class ShopFlowTest {
 
     @Test
     public void orderKeepsNoteAndPayMethod() throws Exception {
-        addAddress();
-        post("/fscart/", "product=" + mug + "&amount=1");
-        CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
-        ListView cartList = cart.findViewById(R.id.ai5);
-        waitFor(() -> cartList.getAdapter().getCount() > cartList.getHeaderViewsCount() + cartList.getFooterViewsCount());
-        cart.findViewById(R.id.a9p).performClick();
-        OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, started(cart)).setup().get();
-        pickAddress(confirm);
-        waitFor(() -> confirm.findViewById(R.id.uu).findViewWithTag((int) shop) != null);
+        OrderConfirmActivity confirm = confirmFromCart(1);
         fill(confirm.findViewById(R.id.uu), new ArrayList<>(Arrays.asList("Leave at the door")));
         confirm.findViewById(R.id.a_9).performClick();
         waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
@@ -345,10 +337,10 @@ public class ShopFlowTest {
         return addAddress(FanShopApplication.getSessionId());
     }
 
-    @Test
-    public void soldOutOrderRefused() throws Exception {
+    /** With an address, amount mugs in the cart, the cart's checkout opens the order form with the address picked and the mug's shop listed. */
+    private OrderConfirmActivity confirmFromCart(int amount) throws Exception {
         addAddress();
-        post("/fscart/", "product=" + mug + "&amount=2");
+        post("/fscart/", "product=" + mug + "&amount=" + amount);
         CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
         ListView cartList = cart.findViewById(R.id.ai5);
         waitFor(() -> cartList.getAdapter().getCount() > cartList.getHeaderViewsCount() + cartList.getFooterViewsCount());
@@ -356,6 +348,12 @@ public class ShopFlowTest {
         OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, started(cart)).setup().get();
         pickAddress(confirm);
         waitFor(() -> confirm.findViewById(R.id.uu).findViewWithTag((int) shop) != null);
+        return confirm;
+    }
+
+    @Test
+    public void soldOutOrderRefused() throws Exception {
+        OrderConfirmActivity confirm = confirmFromCart(2);
 
         String other = otherBuyer();
         post("/fscart/", "product=" + mug + "&amount=2", other);

@@ -55,12 +55,7 @@ public class GroupFilesTest {
                 + "{\"id\": 1, \"name\": \"trail-map.pdf\", \"extension\": \"pdf\", \"size\": 2048, \"key\": \"k1\", \"domain\": \"files.example\"},"
                 + "{\"id\": 2, \"name\": \"notes.txt\", \"extension\": \"txt\", \"size\": 12, \"key\": \"k2\", \"domain\": \"files.example\"}]}");
         owner.logIn();
-        GroupIntentBuilder builder = new GroupIntentBuilder();
-        builder.setGroupId(group);
-        builder.setShowType(1);
-        GroupActivity page = Robolectric.buildActivity(GroupActivity.class, builder.createIntent(RuntimeEnvironment.getApplication())).setup().get();
-        page.findViewById(R.id.im).performClick();
-        GroupFileManagement files = Robolectric.buildActivity(GroupFileManagement.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        GroupFileManagement files = openFiles(group);
         ListView list = (ListView) files.findViewById(R.id.b5);
         GroupFixture.await(() -> GroupFixture.rows(list).contains("trail-map.pdf") && GroupFixture.rows(list).contains("notes.txt"));
 
@@ -98,12 +93,7 @@ public class GroupFilesTest {
         member.call("POST", "/fsactivity-new-file/", "{\"group\": " + group + ", \"words\": \"Top\", \"files\": ["
                 + "{\"id\": 2, \"name\": \"summit.jpg\", \"extension\": \"jpg\", \"size\": 4096, \"key\": \"k2\", \"domain\": \"files.example\"}]}");
         member.logIn();
-        GroupIntentBuilder builder = new GroupIntentBuilder();
-        builder.setGroupId(group);
-        builder.setShowType(1);
-        GroupActivity page = Robolectric.buildActivity(GroupActivity.class, builder.createIntent(RuntimeEnvironment.getApplication())).setup().get();
-        page.findViewById(R.id.im).performClick();
-        GroupFileManagement files = Robolectric.buildActivity(GroupFileManagement.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        GroupFileManagement files = openFiles(group);
         ListView list = (ListView) files.findViewById(R.id.b5);
         GroupFixture.await(() -> GroupFixture.rows(list).contains("trail-map.pdf") && GroupFixture.rows(list).contains("summit.jpg"));
 
@@ -140,12 +130,7 @@ public class GroupFilesTest {
         owner.call("POST", "/fsactivity-new-file/", "{\"group\": " + group + ", \"words\": \"Plan\", \"files\": [{\"id\": 1, \"name\": \"notes.txt\", "
                 + "\"extension\": \"txt\", \"size\": " + text.length + ", \"key\": \"" + token.get("key").getAsString() + "\", \"domain\": \"" + domain + "\"}]}");
         owner.logIn();
-        GroupIntentBuilder builder = new GroupIntentBuilder();
-        builder.setGroupId(group);
-        builder.setShowType(1);
-        GroupActivity page = Robolectric.buildActivity(GroupActivity.class, builder.createIntent(RuntimeEnvironment.getApplication())).setup().get();
-        page.findViewById(R.id.im).performClick();
-        GroupFileManagement files = Robolectric.buildActivity(GroupFileManagement.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        GroupFileManagement files = openFiles(group);
         ListView list = (ListView) files.findViewById(R.id.b5);
         GroupFixture.await(() -> GroupFixture.rows(list).contains("notes.txt"));
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -165,5 +150,15 @@ public class GroupFilesTest {
         TextViewActivity shown = Robolectric.buildActivity(TextViewActivity.class, viewer).setup().get();
         GroupFixture.await(() -> shown.findViewById(R.id.ae5) != null
                 && "Meet at the gate at nine.".contentEquals(((TextView) shown.findViewById(R.id.ae5)).getText()));
+    }
+
+    /** The group's page, then its files screen, as a member opens them. */
+    private static GroupFileManagement openFiles(long group) {
+        GroupIntentBuilder builder = new GroupIntentBuilder();
+        builder.setGroupId(group);
+        builder.setShowType(1);
+        GroupActivity page = Robolectric.buildActivity(GroupActivity.class, builder.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        page.findViewById(R.id.im).performClick();
+        return Robolectric.buildActivity(GroupFileManagement.class, shadowOf(page).getNextStartedActivity()).setup().get();
     }
 }
