@@ -3,7 +3,9 @@ package com.minelio.chat;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.InputStream;
@@ -187,6 +191,21 @@ public class ChatTest {
             if (texts(items.getChildAt(i)).contains("Delete")) items.getChildAt(i).performClick();
         }
         SignIn.waitFor(() -> rowOf(list, friendName, R.id.abe) == null);
+    }
+
+    /** At a phone's size the chat screen's controls show: back, voice, picture, file and more a picture each, send a word. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void controlsAtPhoneSize() throws Exception {
+        ContactChatActivity chat = openChat();
+        ShadowLooper.idleMainLooper();
+        for (int id : new int[]{R.id.p8, R.id.re, R.id.aal, R.id.rm, R.id.rl, R.id.rd, R.id.cq}) {
+            View view = chat.findViewById(id);
+            String name = chat.getResources().getResourceEntryName(id);
+            assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
+            if (view instanceof ImageView) assertNotNull(name + " shows no picture", ((ImageView) view).getDrawable());
+        }
+        assertEquals("Send", ((TextView) chat.findViewById(R.id.cq)).getText().toString());
     }
 
     @Test

@@ -2,18 +2,28 @@ package com.minelio.like.group;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.minelio.cos.R;
 import com.minelio.like.file.FileDownloadActivity;
+import com.minelio.like.group.fsactivity.ActivityActivity;
 import com.minelio.like.group.fsactivity.ComposeAudioRecord;
+import com.minelio.like.group.fsactivity.ComposeVote;
+import com.minelio.like.group.newpost.NewActivityPostVote;
 import com.minelio.like.group.newpost.NewPostLauncher;
 import com.minelio.like.shop.ShopActivity;
 import com.minelio.net.HttpApi;
 import com.minelio.stub.backend.BackendServer;
+import com.minelio.util.FileShareHelper;
+import com.minelio.util.activity.WebViewActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -24,8 +34,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,7 +126,65 @@ public class PhoneSizeScreensTest {
         assertUsable(compose, R.id.a9m, R.id.r4, R.id.aar, R.id.aas);
     }
 
-    /** Each view of these ids on the laid-out screen has a width and a height; one the code listens to for taps shows a word. */
+    /**
+     * A group's page, its vote composer and the vote's post screen as the page's new-post menu opens them, a post's
+     * page opened from the group's list, and a web page with its menu.
+     */
+    @Test
+    public void groupPagePostScreensAndWebPage() throws Exception {
+        GroupFixture owner = new GroupFixture();
+        owner.signIn("+8613800000904", "Ann");
+        long group = owner.call("POST", "/fsgroup/", "name=Hikers&show_type=1").get("id").getAsLong();
+        owner.call("POST", "/fsactivity-new-default/", "group=" + group + "&words=Trail+opens+Sunday");
+        owner.logIn();
+        GroupIntentBuilder builder = new GroupIntentBuilder();
+        builder.setGroupId(group);
+        builder.setShowType(1);
+        GroupActivity page = Robolectric.buildActivity(GroupActivity.class, builder.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        GroupFixture.await(() -> page.groupContext.getGroupLoader().getGroup() != null);
+        assertUsable(page, R.id.p8, R.id.ru, R.id.pv, R.id.a2n);
+
+        while (shadowOf(page).getNextStartedActivityForResult() != null) {
+            // screens the page opened on its own (its tutorial)
+        }
+        NewPostLauncher.startPost(5, page, 17864, group, page.groupContext.getGroupLoader().getGroup(), null);
+        IntentForResult composer = shadowOf(page).getNextStartedActivityForResult();
+        ComposeVote compose = Robolectric.buildActivity(ComposeVote.class, composer.intent).setup().get();
+        assertUsable(compose, R.id.a9m, R.id.a_v, R.id.go, R.id.gu, R.id.uc, R.id.pi, R.id.gs, R.id.afl, R.id.a6q, R.id.agz, R.id.aer);
+        ((EditText) compose.findViewById(R.id.go)).setText("Which trail?");
+        ViewGroup options = (ViewGroup) compose.findViewById(R.id.uc);
+        ((EditText) options.getChildAt(0).findViewById(R.id.gs)).setText("North");
+        ((EditText) options.getChildAt(1).findViewById(R.id.gs)).setText("South");
+        compose.findViewById(R.id.a_v).performClick();
+        shadowOf(page).receiveResult(composer.intent, shadowOf(compose).getResultCode(), shadowOf(compose).getResultIntent());
+        NewActivityPostVote post = Robolectric.buildActivity(NewActivityPostVote.class, shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
+        assertTrue(GroupFixture.texts(post.getWindow().getDecorView()).contains("South"));
+        assertUsable(post, R.id.a9m, R.id.acd, R.id.xi, R.id.bd, R.id.bc, R.id.a73, R.id.aet);
+
+        ListView list = (ListView) page.findViewById(R.id.t7);
+        GroupFixture.await(() -> GroupFixture.rows(list).contains("Trail opens Sunday"));
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
+        ActivityActivity shown = Robolectric.buildActivity(ActivityActivity.class, shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
+        assertUsable(shown, R.id.p8, R.id.ru, R.id.zr, R.id.q1, R.id.qh);
+
+        FileShareHelper.openWebView(page, "https://www.example.org/trail");
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        assertUsable(web, R.id.p8, R.id.a_8, R.id.rs);
+        web.findViewById(R.id.rs).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        MenuItem open = menu.getMenu().findItem(R.id.xz);
+        assertTrue(open.isVisible());
+        assertEquals("Open in browser", open.getTitle().toString());
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(open);
+        Intent browser = shadowOf(web).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://www.example.org/trail", browser.getDataString());
+    }
+
+    /**
+     * Each view of these ids on the laid-out screen has a width and a height; one the code listens to for taps shows a
+     * word, or a picture if it is an image.
+     */
     private static void assertUsable(Activity screen, int... ids) {
         ShadowLooper.idleMainLooper();
         for (int id : ids) {
@@ -122,6 +193,9 @@ public class PhoneSizeScreensTest {
             assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
             if (view instanceof TextView && !(view instanceof EditText) && view.hasOnClickListeners()) {
                 assertTrue(name + " shows no word", ((TextView) view).getText().length() > 0);
+            }
+            if (view instanceof ImageView && view.hasOnClickListeners()) {
+                assertTrue(name + " shows no picture", ((ImageView) view).getDrawable() != null);
             }
         }
     }
