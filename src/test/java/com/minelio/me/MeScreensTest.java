@@ -9,6 +9,7 @@ import android.provider.MediaStore;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.ImageView;
@@ -288,13 +289,15 @@ public class MeScreensTest {
         SignIn.waitFor(() -> shown.equals(header.getText().toString()));
     }
 
+    /** The details page opens at the backend's address with the app's session cookie, which shows the user's own top-ups only. */
     @Test
     public void walletDetailsPageListsTheUsersOwnRecharges() throws Exception {
         SignIn.register("13900000220", "secret1");
+        SignIn.register("13900000221", "secret1");
         SignIn.login("13900000220", "secret1");
-        String session = SignIn.session("13900000220", "secret1");
         BackendServer.setPaymentsSucceed(true);
-        SignIn.send("/fsewallet-recharge/", "amount=30", session);
+        SignIn.send("/fsewallet-recharge/", "amount=30", SignIn.session("13900000220", "secret1"));
+        SignIn.send("/fsewallet-recharge/", "amount=55", SignIn.session("13900000221", "secret1"));
         BackendServer.setPaymentsSucceed(false);
 
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
@@ -302,10 +305,11 @@ public class MeScreensTest {
         Intent toPage = shadowOf(wallet).getNextStartedActivity();
         assertEquals(CiiiWebsiteActivity.class.getName(), toPage.getComponent().getClassName());
         WebViewActivity page = Robolectric.buildActivity(CiiiWebsiteActivity.class, toPage).setup().get();
-        String path = new URL(shadowOf((WebView) page.findViewById(R.id.bm)).getLastLoadedUrl()).getPath();
-        JSONArray records = new JSONObject(get(path, session)).getJSONArray("results");
-        assertEquals(1, records.length());
-        assertEquals(30.0, records.getJSONObject(0).getDouble("amount"), 0.001);
+        String loaded = shadowOf((WebView) page.findViewById(R.id.bm)).getLastLoadedUrl();
+        assertEquals(BackendServer.url() + "/ewallet/detail/", loaded);
+        String html = get("/ewallet/detail/", CookieManager.getInstance().getCookie(loaded));
+        assertTrue(html, html.contains(" 30.0</li>"));
+        assertFalse(html, html.contains("55.0"));
     }
 
     @Test

@@ -147,8 +147,9 @@ class Store {
             case "/fsewallet-rest/":
                 return Response.json(200, wallet(me));
             case "/fsewallet-detail/":
-            case "/ewallet/detail/": // the wallet's details page (MyWalletActivity.openDetail)
                 return paged(r, filter(table("fsewallet-detail"), "user", me));
+            case "/ewallet/detail/": // the wallet's details page (MyWalletActivity.openDetail), shown in a web view
+                return walletDetailPage(filter(table("fsewallet-detail"), "user", me));
             case "/fsewallet-recharge/":
             case "/fscharge-group-pay/":
             case "/fsorder-pay/":
@@ -2389,6 +2390,23 @@ class Store {
             table("fsewallet").put(me, wallet);
         }
         return wallet;
+    }
+
+    /** The user's wallet records as a plain HTML list, one line each: time and amount. */
+    private static Response walletDetailPage(JsonArray records) {
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Wallet details</title></head><body><ul>");
+        for (JsonElement record : records) {
+            html.append("<li>").append(escapeHtml(text(record.getAsJsonObject(), "timestamp")))
+                    .append(" ").append(escapeHtml(text(record.getAsJsonObject(), "amount"))).append("</li>");
+        }
+        Response response = new Response(200, null);
+        response.bytes = html.append("</ul></body></html>").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        response.headers.add(new String[]{"Content-Type", "text/html; charset=utf-8"});
+        return response;
+    }
+
+    private static String escapeHtml(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
     }
 
     /** Billing stand-in: unpaid unless a test has called BackendServer.setPaymentsSucceed(true). */

@@ -1,9 +1,11 @@
 package com.minelio.util.activity;
 
+import android.Manifest;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.view.View;
 
+import com.minelio.commonutil.PermissionUtils;
 import com.minelio.custom.app.BaseLoadingActivity;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
@@ -15,8 +17,17 @@ import com.amap.api.maps.model.MyLocationStyle;
  * each fix of the user's location. The map follows the activity's lifecycle.
  */
 public abstract class AmapWithMyLocation extends BaseLoadingActivity implements View.OnClickListener {
+    private static final int REQUEST_LOCATION_PERMISSION = 17882;
+
     protected MapView mapView;
     protected AMap aMap;
+
+    private PermissionUtils.PermissionCallback locationPermissionCallback = new PermissionUtils.DialogPermissionCallback(this) {
+        @Override
+        public void onPermissionGranted(String[] permissions, int requestCode) {
+            aMap.setMyLocationEnabled(true);
+        }
+    };
 
     protected abstract int getLayoutId();
 
@@ -48,7 +59,11 @@ public abstract class AmapWithMyLocation extends BaseLoadingActivity implements 
     protected void setupMap(Bundle savedInstanceState) {
         aMap = mapView.getMap();
         aMap.setMyLocationStyle(createLocationStyle());
-        aMap.setMyLocationEnabled(true);
+        // My location is turned on once the user grants the location permission.
+        PermissionUtils.createRequest(this)
+            .setCallback(locationPermissionCallback)
+            .setPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION})
+            .request(REQUEST_LOCATION_PERMISSION);
         if (this instanceof AMap.OnMyLocationChangeListener) {
             aMap.setOnMyLocationChangeListener((AMap.OnMyLocationChangeListener) this);
         }
@@ -75,6 +90,18 @@ public abstract class AmapWithMyLocation extends BaseLoadingActivity implements 
     @Override
     public void onClick(View v) {
         onViewClick(v);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_LOCATION_PERMISSION) {
+            if (PermissionUtils.verifyGrantResults(permissions, grantResults)) {
+                locationPermissionCallback.onPermissionGranted(permissions, requestCode);
+            } else {
+                locationPermissionCallback.onPermissionRationale(permissions, requestCode);
+            }
+        }
     }
 
     @Override

@@ -1,8 +1,10 @@
 package com.minelio.like.file;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
@@ -39,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -52,6 +55,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -144,15 +148,7 @@ public class FileViewersTest {
         WebViewActivity web = (WebViewActivity) started();
         assertEquals("https://www.example.org/trail", shadowOf((WebView) web.findViewById(R.id.bm)).getLastLoadedUrl());
 
-        FSActivity.FSLocation place = new FSActivity.FSLocation();
-        place.setName("North gate");
-        place.setLatitude(31.2);
-        place.setLongitude(121.4);
-        AmapLocation.LaunchBuilder map = new AmapLocation.LaunchBuilder();
-        map.setDestination(place);
-        map.startFromContext(from);
-        Activity shown = started();
-        assertEquals(AmapLocation.class, shown.getClass());
+        Activity shown = openMap();
         assertTrue(GroupFixture.texts(shown.getWindow().getDecorView()).contains("North gate"));
 
         // The walking route starts from the user's location as the map reports it (a source handing
@@ -179,6 +175,38 @@ public class FileViewersTest {
         shown.findViewById(R.id.rl).performClick();
         GroupFixture.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), shown.getString(R.string.eh));
         GroupFixture.await(() -> shown.getString(R.string.ef).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The map asks for the location: refused, the walking route has no start; granted, my location turns on. */
+    @Test
+    public void mapAsksForTheLocation() throws Exception {
+        Activity shown = openMap();
+        AMap aMap = ((MapView) shown.findViewById(R.id.w7)).getMap();
+        ShadowActivity.PermissionsRequest asked = shadowOf(shown).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.ACCESS_FINE_LOCATION), Arrays.asList(asked.requestedPermissions));
+        shown.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertFalse(aMap.isMyLocationEnabled());
+        shown.findViewById(R.id.rl).performClick();
+        GroupFixture.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), shown.getString(R.string.eh));
+        assertEquals(shown.getString(R.string.ed), ShadowToast.getTextOfLatestToast());
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shown.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(aMap.isMyLocationEnabled());
+    }
+
+    /** A post's place, opened in AmapLocation. */
+    private Activity openMap() {
+        FSActivity.FSLocation place = new FSActivity.FSLocation();
+        place.setName("North gate");
+        place.setLatitude(31.2);
+        place.setLongitude(121.4);
+        AmapLocation.LaunchBuilder map = new AmapLocation.LaunchBuilder();
+        map.setDestination(place);
+        map.startFromContext(from);
+        Activity shown = started();
+        assertEquals(AmapLocation.class, shown.getClass());
+        return shown;
     }
 
     /**

@@ -138,7 +138,7 @@ public class ShopGroupScreensTest {
         user.logIn();
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
         wallet.findViewById(R.id.a96).performClick();
-        assertEquals("https://api.shop-service.example/static/agreements/ewallet.html", loaded(wallet, CiiiWebsiteActivity.class));
+        assertEquals(BackendServer.url() + "/static/agreements/ewallet.html", loaded(wallet, CiiiWebsiteActivity.class));
     }
 
     /** A member taps a meeting post: the backend lets the member join and the meeting's page opens. */
