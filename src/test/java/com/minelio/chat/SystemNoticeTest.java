@@ -126,6 +126,23 @@ public class SystemNoticeTest {
         GroupFixture.await(() -> GroupFixture.rows(list).contains("Let me in"));
     }
 
+    /** Ann accepts Bob's request to join her group (as GroupMemberJoinAdapter does); Bob's app is told he joined. */
+    @Test
+    public void acceptedJoinReachesTheApplicant() throws Exception {
+        GroupFixture ann = new GroupFixture();
+        ann.signIn("+8613800000713", "Ann");
+        long group = ann.call("POST", "/fsgroup/", "name=Hikers&show_type=1").get("id").getAsLong();
+        GroupFixture bob = new GroupFixture();
+        bob.signIn("+8613800000714", "Bob");
+        long join = bob.call("POST", "/fsgroup-member-join/", "group=" + group + "&msg=Let+me+in").get("id").getAsLong();
+
+        bob.logIn();
+        service = Robolectric.buildService(ChatService.class).create();
+        GroupFixture.await(ChatService::isConnected);
+        ann.call("PUT", "/fsgroup-member-join/" + join + "/", "status=active"); // the PATCH GroupMemberJoinAdapter sends
+        GroupFixture.await(() -> notice(RuntimeEnvironment.getApplication().getString(R.string.a2i, "Hikers")) != null);
+    }
+
     /** Ann removes Bob from her group while his like tab shows it; his app is told and the group leaves the tab. */
     @Test
     public void removedMemberLosesTheGroup() throws Exception {

@@ -106,7 +106,7 @@ public class SearchTest {
         Session.await(() -> Session.rows((ListView) main.findViewById(R.id.sz)).contains("Hikers of the north"));
     }
 
-    /** The recommendations button of the search screen lists the visible groups by kind; the page can be put on the home page. */
+    /** The recommendations button of the search screen lists the visible groups by kind; the page can be put on the home page, where its row shows its name. */
     @Test
     public void recommendationsListGroups() throws Exception {
         SearchActivity search = openSearch();
@@ -122,7 +122,7 @@ public class SearchTest {
         ListView liked = (ListView) main.findViewById(R.id.sz);
         Session.await(() -> {
             for (int i = 0; i < liked.getAdapter().getCount(); i++) {
-                if (liked.getAdapter().getItem(i) instanceof LikeAppItem) return true;
+                if (liked.getAdapter().getItem(i) instanceof LikeAppItem) return Session.texts(liked.getAdapter().getView(i, null, liked)).contains(recommendations.getString(R.string.like_recommendations));
             }
             return false;
         });

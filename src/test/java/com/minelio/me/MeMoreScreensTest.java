@@ -123,7 +123,7 @@ public class MeMoreScreensTest {
         assertTrue(String.valueOf(agreement.getExtras()).contains("agreement.html"));
     }
 
-    /** Group invitations waiting for the user's answer are listed; one is accepted (and its group stored on the device), the other refused. */
+    /** Group invitations waiting for the user's answer are listed; one is accepted (its group stored on the device and shown on the like tab), the other refused. */
     @Test
     public void invitationsAreListedThenAcceptedAndRefused() throws Exception {
         GroupFixture owner = new GroupFixture();
@@ -149,6 +149,10 @@ public class MeMoreScreensTest {
         assertTrue(BackendServer.groupMembers(hikers).contains(user.id));
         assertFalse(BackendServer.groupMembers(runners).contains(user.id));
         GroupFixture.await(() -> GroupMine.getStaticDbHelper().getAll().stream().anyMatch(mine -> Long.valueOf(hikers).equals(mine.getGroupId())));
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get(); // a new start
+        again.findViewById(R.id.main_tab_like).performClick();
+        again.findViewById(R.id.a2f).performClick();
+        GroupFixture.await(() -> GroupFixture.rows((ListView) again.findViewById(R.id.sz)).contains("Hikers"));
     }
 
     /** From the login screen: a number without an account is refused; a verified one goes on to set the new password. */

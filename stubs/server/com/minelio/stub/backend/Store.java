@@ -58,6 +58,9 @@ class Store {
     /** How long, in seconds, the client keeps a session cookie (two weeks) and a CSRF cookie (a year). */
     private static final long SESSION_AGE = 1209600, CSRF_AGE = 31449600;
 
+    /** Apps built into the app, not listed with the web apps of fsapp-list: 1 opens its recommendations screen, titled "Recommended". */
+    private static final Map<Long, String> BUILT_IN_APPS = Collections.singletonMap(1L, "Recommended");
+
     /** The part of a paid group's takings the service keeps (FsChargeGroupServiceFeeRate). */
     private static final double SERVICE_FEE_RATE = 0.05;
 
@@ -816,6 +819,7 @@ class Store {
         JsonObject entity = new JsonObject(); // the app as the like tab reads it (FSMyFavoEntityApp): name, url, portrait
         entity.addProperty("id", app);
         if (table("fsapp-list").containsKey(app)) entity = copyFields(table("fsapp-list").get(app));
+        if (BUILT_IN_APPS.containsKey(app)) entity.addProperty("name", BUILT_IN_APPS.get(app));
         JsonObject favo = new JsonObject();
         long id = newId();
         favo.addProperty("id", id);
@@ -1304,6 +1308,10 @@ class Store {
         join.addProperty("status", String.valueOf(r.param("status")));
         if ("active".equals(r.param("status")) && memberOf(join.get("group").getAsLong(), join.get("user").getAsLong()) == null) {
             addMember(join.get("group").getAsLong(), join.get("user").getAsLong(), "active");
+            likeGroup(group, join.get("user").getAsLong());
+            systemNotice(join.get("user").getAsLong(), ComProtoMsgSysNotice.MsgSysNoticeType.MEMBER_APPLY, ComProtoMsgSysNotice.MSGSYSNOTICE.newBuilder() // the applicant is told he joined
+                    .setMemberApply(ComProtoMsgSysNotice.MsgSysNoticeMemberapply.newBuilder().setId(id).setGroup(group.get("id").getAsLong())
+                            .setGroupName(text(group, "name")).setStatus("active").setAlert(true)));
         }
         return Response.json(200, join);
     }
@@ -1618,7 +1626,7 @@ class Store {
                 .setActivityAuthor(client(post.getAsJsonObject("author").get("id").getAsLong())).build();
     }
 
-    /** A system notice (MSGSYSNOTICE) for a user: a friend request or its acceptance, a join request, a removal from a group, a replaced session, an admin change. */
+    /** A system notice (MSGSYSNOTICE) for a user: a friend request or its acceptance, a join request or its acceptance, a removal from a group, a replaced session, an admin change. */
     private void systemNotice(long userId, ComProtoMsgSysNotice.MsgSysNoticeType type, ComProtoMsgSysNotice.MSGSYSNOTICE.Builder notice) {
         BackendServer.notice(userId, ComProtoCosMsg.COSMSGCONTENT.newBuilder().addMsgSysNoticeList(notice.setId(newId()).setMsgType(type)).build());
     }
@@ -1800,7 +1808,10 @@ class Store {
         if (!"inviting".equals(text(invite, "status"))) return Response.error(400, "accept", "Already answered.");
         boolean accept = "true".equals(r.param("accept"));
         long group = invite.get("group").getAsLong();
-        if (accept && memberOf(group, me) == null) addMember(group, me, "active");
+        if (accept && memberOf(group, me) == null) {
+            addMember(group, me, "active");
+            likeGroup(table("fsgroup").get(group), me);
+        }
         invite.addProperty("status", accept ? "active" : "inactive");
         return Response.json(200, invitationView(invite));
     }

@@ -3,6 +3,7 @@ package com.minelio.like.group;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.minelio.cos.MainActivity;
 import com.minelio.cos.R;
 import com.minelio.net.HttpApi;
 import com.minelio.stub.backend.BackendServer;
@@ -103,7 +104,7 @@ public class GroupPageTest {
         GroupFixture.await(() -> info.getText().toString().contains("Mountain Hikers"));
     }
 
-    /** The owner accepts a join request from the group's settings; the user becomes a member. */
+    /** The owner accepts a join request from the group's settings; the user becomes a member, the group on his like tab. */
     @Test
     public void ownerAcceptsJoinRequest() throws Exception {
         GroupFixture owner = new GroupFixture();
@@ -124,6 +125,10 @@ public class GroupPageTest {
         GroupFixture.await(() -> GroupFixture.rows(list).contains("Let me in"));
         list.getAdapter().getView(0, null, list).findViewById(R.id.m).performClick();
         GroupFixture.await(() -> owner.call("GET", "/fsgroup-members/?group=" + group + "&user=" + user.id, null).get("count").getAsInt() == 1);
+        user.logIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.a2f).performClick();
+        GroupFixture.await(() -> GroupFixture.rows((ListView) main.findViewById(R.id.sz)).contains("Hikers"));
     }
 
     /** The owner makes a member an admin: settings, the admin list, its add tile, the member, confirm. */
