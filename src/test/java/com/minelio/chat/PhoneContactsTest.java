@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.google.gson.JsonParser;
 import com.minelio.cos.FanShopApplication;
 import com.minelio.cos.R;
+import com.minelio.model.chat.Contact;
 import com.minelio.model.chat.PhoneContact;
 import com.minelio.model.user.FSUser;
 import com.minelio.net.HttpApi;
@@ -95,18 +96,29 @@ public class PhoneContactsTest {
         BackendServer.stop();
     }
 
+    /** Bob, who uses the app, is listed by his name in the phone with a button to add him as a friend. */
     @Test
     public void showsContactsWhoUseTheApp() throws Exception {
-        ListView list = openPhoneContacts(FSUser.PrivacyUtil.DEFAULT);
+        ListView list = openPhoneContacts(FSUser.PrivacyUtil.DEFAULT, false);
         SignIn.waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() == 1);
         android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("Bob", ((TextView) row.findViewById(R.id.ea)).getText().toString());
         assertEquals("u" + AddressBook.bobPhone, ((TextView) row.findViewById(R.id.i2)).getText().toString());
+        assertEquals("Add friend", ((TextView) row.findViewById(R.id.ap)).getText().toString());
+    }
+
+    /** Bob, already a friend, is marked Added. */
+    @Test
+    public void friendIsMarkedAdded() throws Exception {
+        ListView list = openPhoneContacts(FSUser.PrivacyUtil.DEFAULT, true);
+        SignIn.waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() == 1);
+        android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("Added", ((TextView) row.findViewById(R.id.ap)).getText().toString());
     }
 
     @Test
     public void privacyKeepsAddressBookUnread() throws Exception {
-        ListView list = openPhoneContacts(FSUser.PrivacyUtil.LEVEL_EXTREME_HIGH);
+        ListView list = openPhoneContacts(FSUser.PrivacyUtil.LEVEL_EXTREME_HIGH, false);
         SignIn.waitFor(() -> {
             for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
                 if ("contactRefresh".equals(sent.getAction())) return true; // the sync is over
@@ -117,15 +129,20 @@ public class PhoneContactsTest {
         assertTrue(PhoneContact.getStaticDbHelper().getAll().isEmpty());
     }
 
-    /** Contacts tab, its phone contacts entry, then the screen it opens; returns the screen's list. */
-    private static ListView openPhoneContacts(int privacy) throws Exception {
+    /** Contacts tab, its phone contacts entry, then the screen it opens (Bob a friend if so asked); returns the screen's list. */
+    private static ListView openPhoneContacts(int privacy, boolean friends) throws Exception {
         String myPhone = "1396000" + String.format("%04d", ++users);
         AddressBook.bobPhone = "1397000" + String.format("%04d", users);
         long me = register(myPhone);
-        register(AddressBook.bobPhone);
+        long bob = register(AddressBook.bobPhone);
+        if (friends) {
+            SignIn.send("/fsfriend/", "friend_to=" + bob, SignIn.session(myPhone, "secret1"));
+            SignIn.send("/fsfriend/", "friend_to=" + me, SignIn.session(AddressBook.bobPhone, "secret1"));
+        }
         put("/fsuser/" + me + "/", "privacy=" + privacy, SignIn.session(myPhone, "secret1"));
         new HttpApi(Robolectric.buildActivity(Activity.class).setup().get(), myPhone, "secret1");
         SignIn.waitFor(() -> FanShopApplication.getCurrentUserId() == me && FanShopApplication.getCurrentUser().getPrivacy() != null);
+        if (friends) SignIn.waitFor(() -> Contact.getStaticDbHelper().getById(bob) != null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
 

@@ -16,6 +16,7 @@ import com.minelio.commonutil.JsonUtils;
 import com.minelio.cos.MainActivity;
 import com.minelio.cos.R;
 import com.minelio.custom.app.CuEditDialog;
+import com.minelio.like.LikeSearchActivity;
 import com.minelio.like.file.TextViewActivity;
 import com.minelio.like.group.GroupActivity;
 import com.minelio.like.group.GroupAddAdminActivity;
@@ -33,6 +34,7 @@ import com.minelio.like.group.GroupSettingActivity;
 import com.minelio.like.group.fsactivity.AmapLocation;
 import com.minelio.like.product.ProductActivity;
 import com.minelio.like.shop.ShopActivity;
+import com.minelio.me.AdstVerifyActivity;
 import com.minelio.me.MyOrderActivity;
 import com.minelio.me.OrderItemsDetails;
 import com.minelio.me.setting.AppAboutActivity;
@@ -202,7 +204,7 @@ public class PhoneSizeControlsTest {
         GroupFileManagement files = open(page, GroupFileManagement.class);
         seen(files, R.id.p8, R.id.afy, R.id.qm, R.id.a2x);
     }
-    /** A product before its coupon is claimed, the empty cart, the order form with no address, an order's buttons before and after it is cancelled. */
+    /** A product before its coupon is claimed, the empty cart, the order form with no address, an order's buttons before and after it is cancelled, and its payment method label when opened again. */
     @Test
     public void shopScreens() throws Exception {
         GroupFixture buyer = new GroupFixture();
@@ -252,9 +254,16 @@ public class PhoneSizeControlsTest {
         TextView status = details.findViewById(R.id.yd);
         GroupFixture.await(() -> !"Unpaid".contentEquals(status.getText()) && status.getText().length() > 0);
         assertFalse(details.findViewById(R.id.c5).isShown() || details.findViewById(R.id.c6).isShown());
+        MyOrderActivity again = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        ListView againList = again.findViewById(R.id.ai4);
+        GroupFixture.await(() -> againList.getAdapter().getCount() > againList.getHeaderViewsCount() + againList.getFooterViewsCount());
+        againList.performItemClick(null, againList.getHeaderViewsCount(), 0);
+        OrderItemsDetails cancelled = open(again, OrderItemsDetails.class);
+        seen(cancelled, R.id.ym);
+        assertEquals("Payment method", ((TextView) cancelled.findViewById(R.id.ym)).getText().toString());
     }
 
-    /** The main screen's tabs: the likes bar, the contacts rows; from Me: settings, about, privacy, wallet and its top-up. */
+    /** The main screen's tabs: the likes bar and its search's cancel word, the contacts rows; from Me: settings, about, privacy, wallet, its top-up and a first verification form's note. */
     @Test
     public void mainTabsAndMeScreens() throws Exception {
         GroupFixture user = new GroupFixture();
@@ -263,6 +272,8 @@ public class PhoneSizeControlsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         GroupFixture.await(() -> main.findViewById(R.id.a82) != null);
         seen(main, R.id.a82, R.id.a83, R.id.a84, R.id.al);
+        main.findViewById(R.id.a82).performClick();
+        assertEquals("Cancel", ((TextView) open(main, LikeSearchActivity.class).findViewById(R.id.adh)).getText().toString());
         main.findViewById(R.id.main_tab_contact).performClick();
         GroupFixture.await(() -> main.findViewById(R.id.a2m) != null);
         seen(main, R.id.a8z, R.id.a2m, R.id.a2q, R.id.a2a);
@@ -286,6 +297,12 @@ public class PhoneSizeControlsTest {
         ViewGroup methods = recharge.findViewById(R.id.uv);
         seen(recharge, R.id.p8);
         for (int i = 0; i < methods.getChildCount(); i++) seen(methods.getChildAt(i), R.id.cu_pay_name);
+        main.findViewById(R.id.th).performClick();
+        GroupFixture.await(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        AdstVerifyActivity verify = Robolectric.buildActivity(AdstVerifyActivity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        seen(verify, R.id.a_q);
+        assertEquals("Fill in the form and submit it for review.", ((TextView) verify.findViewById(R.id.a_q)).getText().toString());
     }
 
     /** The red packet's receivers entry waits for the open answer; then it shows its word. */

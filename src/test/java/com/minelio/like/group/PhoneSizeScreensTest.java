@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -58,7 +59,7 @@ public class PhoneSizeScreensTest {
         BackendServer.stop();
     }
 
-    /** A liked shop's group page, opened from the shop's group button: its title bar and post list. */
+    /** A liked shop's page, whose Get coupon button says how to get the coupon, and its group page, opened from the shop's group button: its title bar and post list. */
     @Test
     public void shopGroupPage() throws Exception {
         GroupFixture owner = new GroupFixture();
@@ -76,6 +77,11 @@ public class PhoneSizeScreensTest {
         builder.setShowType(0);
         builder.setFromLike(true);
         ShopActivity shopPage = Robolectric.buildActivity(ShopActivity.class, builder.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        View getCoupon = shopPage.findViewById(R.id.a_i);
+        GroupFixture.await(getCoupon::isShown);
+        getCoupon.performClick();
+        assertTrue(GroupFixture.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("Tap Claim to get this coupon, then use it on an order from this shop."));
         View groupButton = shopPage.findViewById(R.id.a5c);
         GroupFixture.await(() -> groupButton.getVisibility() == View.VISIBLE);
         groupButton.performClick();
@@ -127,7 +133,7 @@ public class PhoneSizeScreensTest {
     }
 
     /**
-     * A group's page, its vote composer and the vote's post screen as the page's new-post menu opens them, a post's
+     * A group's page, shared under its name, its vote composer and the vote's post screen as the page's new-post menu opens them, a post's
      * page opened from the group's list, and a web page with its menu.
      */
     @Test
@@ -147,6 +153,9 @@ public class PhoneSizeScreensTest {
         while (shadowOf(page).getNextStartedActivityForResult() != null) {
             // screens the page opened on its own (its tutorial)
         }
+        page.findViewById(R.id.ru).performClick();
+        GroupFixture.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Weibo");
+        assertTrue(shadowOf(page).getNextStartedActivity().getStringExtra("wb_share_object").contains("Hikers on Minelio"));
         NewPostLauncher.startPost(5, page, 17864, group, page.groupContext.getGroupLoader().getGroup(), null);
         IntentForResult composer = shadowOf(page).getNextStartedActivityForResult();
         ComposeVote compose = Robolectric.buildActivity(ComposeVote.class, composer.intent).setup().get();
