@@ -2,8 +2,10 @@ package com.minelio.custom;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -13,9 +15,11 @@ import com.google.gson.JsonObject;
 import com.minelio.chat.NewContacts;
 import com.minelio.chat.NonGroupUserInfoActivity;
 import com.minelio.commonutil.JsonUtils;
+import com.minelio.cos.FanShopApplication;
 import com.minelio.cos.MainActivity;
 import com.minelio.cos.R;
 import com.minelio.custom.app.CuEditDialog;
+import com.minelio.explore.OneCategoryRecommendation;
 import com.minelio.like.file.TextViewActivity;
 import com.minelio.like.group.GroupActivity;
 import com.minelio.like.group.GroupAddAdminActivity;
@@ -35,20 +39,28 @@ import com.minelio.like.product.ProductActivity;
 import com.minelio.like.shop.ShopActivity;
 import com.minelio.me.MyOrderActivity;
 import com.minelio.me.OrderItemsDetails;
+import com.minelio.me.OrderReturnItem;
+import com.minelio.me.ProductComment;
+import com.minelio.me.ShowCardActivity;
 import com.minelio.me.setting.AppAboutActivity;
 import com.minelio.me.setting.PrivacyActivity;
 import com.minelio.me.setting.SettingActivity;
+import com.minelio.me.setting.changepwd.ChangePwd3;
+import com.minelio.me.wallet.ComposeRedPacket;
 import com.minelio.me.wallet.MyWalletActivity;
 import com.minelio.me.wallet.MyWalletRecharge;
 import com.minelio.me.wallet.OpenRedPacket;
 import com.minelio.model.like.FSGroupMember;
+import com.minelio.model.me.FSCard;
 import com.minelio.model.social.FSActivity;
+import com.minelio.model.user.FSUser;
 import com.minelio.net.HttpApi;
 import com.minelio.shopping.CartActivity;
 import com.minelio.shopping.OrderConfirmActivity;
 import com.minelio.shopping.ShoppingActivity;
 import com.minelio.stub.backend.BackendServer;
 import com.minelio.util.FileShareHelper;
+import com.minelio.welcome.RegisterDetailActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -254,7 +266,7 @@ public class PhoneSizeControlsTest {
         assertFalse(details.findViewById(R.id.c5).isShown() || details.findViewById(R.id.c6).isShown());
     }
 
-    /** The main screen's tabs: the likes bar, the contacts rows; from Me: settings, about, privacy, wallet and its top-up. */
+    /** The main screen's tabs: the likes bar, the contacts rows, Explore's apps and paid pages; from Me: settings, about, privacy, wallet and its top-up. */
     @Test
     public void mainTabsAndMeScreens() throws Exception {
         GroupFixture user = new GroupFixture();
@@ -267,6 +279,12 @@ public class PhoneSizeControlsTest {
         GroupFixture.await(() -> main.findViewById(R.id.a2m) != null);
         seen(main, R.id.a8z, R.id.a2m, R.id.a2q, R.id.a2a);
         assertTrue(GroupFixture.texts(main.findViewById(R.id.a2m)).contains("New friends"));
+        main.findViewById(R.id.main_tab_explore).performClick();
+        ShadowLooper.idleMainLooper();
+        for (int page : new int[] {R.id.ud, R.id.uq}) { // the apps and the paid services
+            main.findViewById(page).performClick();
+            seen(open(main, OneCategoryRecommendation.class), R.id.p8);
+        }
 
         main.findViewById(R.id.main_tab_me).performClick();
         GroupFixture.await(() -> main.findViewById(R.id.v4) != null);
@@ -286,6 +304,45 @@ public class PhoneSizeControlsTest {
         ViewGroup methods = recharge.findViewById(R.id.uv);
         seen(recharge, R.id.p8);
         for (int i = 0; i < methods.getChildCount(); i++) seen(methods.getChildAt(i), R.id.cu_pay_name);
+    }
+
+    /**
+     * Screens opened with the extras their callers pass show their back buttons (the comment's stars too); the new
+     * password's two fields hide what is typed and come before Save.
+     */
+    @Test
+    public void backButtonsAndNewPasswordFields() throws Exception {
+        GroupFixture user = new GroupFixture();
+        user.signIn("+8613800000580", "Ann");
+        long group = user.call("POST", "/fsgroup/", "name=Hikers&show_type=1").get("id").getAsLong();
+        user.logIn();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ChangePwd3 password = Robolectric.buildActivity(ChangePwd3.class, new Intent(from, ChangePwd3.class).putExtra("phone", "+8613800000580")).setup().get();
+        ((EditText) password.findViewById(R.id.xf)).setText("newpass1");
+        ((EditText) password.findViewById(R.id.xg)).setText("newpass1");
+        seen(password, R.id.p8, R.id.xf, R.id.xg, R.id.hk);
+        for (int id : new int[] {R.id.xf, R.id.xg}) {
+            EditText field = password.findViewById(id);
+            assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, field.getInputType());
+            assertTrue("Save above a field", field.getBottom() <= password.findViewById(R.id.hk).getTop());
+        }
+
+        ComposeRedPacket.RedPacketBuilder packet = new ComposeRedPacket.RedPacketBuilder();
+        packet.groupId = group;
+        packet.startWithRequestCode(from, 17883);
+        seen(Robolectric.buildActivity(ComposeRedPacket.class, shadowOf(from).getNextStartedActivityForResult().intent).setup().get(), R.id.p8);
+        FSCard.Get card = new FSCard.Get();
+        card.setUser(new FSUser(FanShopApplication.getCurrentUser()));
+        ShowCardActivity.ShowCardArgs args = new ShowCardActivity.ShowCardArgs();
+        args.setCard(card);
+        args.startFromContext(from);
+        seen(open(from, ShowCardActivity.class), R.id.p8);
+        String detail = "{\"id\": 1, \"product\": {\"id\": 1, \"group\": {\"id\": 1}}}";
+        seen(Robolectric.buildActivity(ProductComment.class, new Intent(from, ProductComment.class).putExtra("product", detail)).setup().get(),
+                R.id.p8, R.id.a62, R.id.a63, R.id.a64, R.id.a65, R.id.a66);
+        seen(Robolectric.buildActivity(OrderReturnItem.class, new Intent(from, OrderReturnItem.class)
+                .putExtra("orderItem", "{\"id\": 1, \"shop\": 1, \"details\": [" + detail + "]}")).setup().get(), R.id.p8);
+        seen(Robolectric.buildActivity(RegisterDetailActivity.class, new Intent(from, RegisterDetailActivity.class).putExtra("phone", "+8613800000581")).setup().get(), R.id.back);
     }
 
     /** The red packet's receivers entry waits for the open answer; then it shows its word. */

@@ -17,6 +17,7 @@ import com.minelio.like.file.FileDownloadActivity;
 import com.minelio.like.group.fsactivity.ActivityActivity;
 import com.minelio.like.group.fsactivity.ComposeAudioRecord;
 import com.minelio.like.group.fsactivity.ComposeVote;
+import com.minelio.like.group.newpost.NewActivityPostDocument;
 import com.minelio.like.group.newpost.NewActivityPostVote;
 import com.minelio.like.group.newpost.NewPostLauncher;
 import com.minelio.like.shop.ShopActivity;
@@ -37,6 +38,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -127,8 +131,8 @@ public class PhoneSizeScreensTest {
     }
 
     /**
-     * A group's page, its vote composer and the vote's post screen as the page's new-post menu opens them, a post's
-     * page opened from the group's list, and a web page with its menu.
+     * A group's page, its document composer with a file picked, its vote composer and the vote's post screen as the
+     * page's new-post menu opens them, a post's page opened from the group's list, and a web page with its menu.
      */
     @Test
     public void groupPagePostScreensAndWebPage() throws Exception {
@@ -147,6 +151,13 @@ public class PhoneSizeScreensTest {
         while (shadowOf(page).getNextStartedActivityForResult() != null) {
             // screens the page opened on its own (its tutorial)
         }
+        NewPostLauncher.startPost(3, page, 17864, group, page.groupContext.getGroupLoader().getGroup(), null);
+        NewActivityPostDocument document = Robolectric.buildActivity(NewActivityPostDocument.class, shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
+        document.findViewById(R.id.a2o).performClick();
+        shadowOf(document).receiveResult(shadowOf(document).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("filepicker.PATHS", new ArrayList<>(Collections.singletonList("/sdcard/route-plan.txt"))));
+        assertUsable(document, R.id.a_o);
+
         NewPostLauncher.startPost(5, page, 17864, group, page.groupContext.getGroupLoader().getGroup(), null);
         IntentForResult composer = shadowOf(page).getNextStartedActivityForResult();
         ComposeVote compose = Robolectric.buildActivity(ComposeVote.class, composer.intent).setup().get();
