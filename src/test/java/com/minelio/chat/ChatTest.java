@@ -194,11 +194,18 @@ public class ChatTest {
         SignIn.waitFor(() -> rowOf(list, friendName, R.id.abe) == null);
     }
 
-    /** At a phone's size the chat screen's controls show: back, voice, picture, file and more a picture each, send a word. */
+    /**
+     * At a phone's size the chat screen's controls show: back, voice, picture, file and more a picture each of one size, send
+     * a word; a sent and a received message's bubble takes the row beside the avatar, the sent one's avatar and words on
+     * the right; the chat list's name and time stand apart.
+     */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void controlsAtPhoneSize() throws Exception {
         ContactChatActivity chat = openChat();
+        send(chat, "On my way");
+        friendSends(ComProtoCommon.MsgMode.SINGLE, 0, "I'll be late");
+        SignIn.waitFor(() -> "I'll be late".equals(last(chat).getText()));
         ShadowLooper.idleMainLooper();
         for (int id : new int[]{R.id.p8, R.id.re, R.id.aal, R.id.rm, R.id.rl, R.id.rd, R.id.cq}) {
             View view = chat.findViewById(id);
@@ -207,6 +214,31 @@ public class ChatTest {
             if (view instanceof ImageView) assertNotNull(name + " shows no picture", ((ImageView) view).getDrawable());
         }
         assertEquals("Send", ((TextView) chat.findViewById(R.id.cq)).getText().toString());
+        assertEquals(chat.findViewById(R.id.rm).getHeight(), chat.findViewById(R.id.re).getHeight());
+        View sent = row(chat, "On my way"), received = row(chat, "I'll be late");
+        for (View row : new View[]{sent, received}) {
+            assertEquals(row.getWidth(), row.findViewById(R.id.a3m).getWidth() + row.findViewById(R.id.sm).getWidth());
+        }
+        assertTrue(sent.findViewById(R.id.a3m).getLeft() > 0 && sent.findViewById(R.id.ae4).getLeft() > 0);
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MsgFragment summaries = new MsgFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, summaries).commitNow();
+        ListView list = summaries.getView().findViewById(R.id.wr);
+        SignIn.waitFor(() -> position(list, friendName, R.id.abe) >= 0);
+        ShadowLooper.idleMainLooper();
+        View row = list.getChildAt(position(list, friendName, R.id.abe));
+        assertTrue(row.findViewById(R.id.ae7).getLeft() > row.findViewById(R.id.abe).getRight());
+    }
+
+    /** The laid-out row of the chat's list that shows text. */
+    private static View row(Activity chat, String text) {
+        ListView list = chat.findViewById(R.id.b7);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView shown = list.getChildAt(i).findViewById(R.id.ae4);
+            if (shown != null && text.contentEquals(shown.getText())) return list.getChildAt(i);
+        }
+        throw new AssertionError("no " + text);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.minelio.custom;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -58,6 +59,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -67,6 +69,7 @@ import java.io.File;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -131,7 +134,10 @@ public class PhoneSizeControlsTest {
         return Robolectric.buildActivity(GroupActivity.class, builder.createIntent(RuntimeEnvironment.getApplication())).setup().get();
     }
 
-    /** The owner's group settings: its rows, switches and leave button, the join banner and the screens they open. */
+    /**
+     * The owner's group settings: its member grid a row of equal cells, its rows, switches and leave button, the join banner
+     * and the screens they open, the member search with its list below the box.
+     */
     @Test
     public void groupSettingsScreens() throws Exception {
         GroupActivity page = hikers("+861380000051");
@@ -141,6 +147,12 @@ public class PhoneSizeControlsTest {
         });
         GroupSettingActivity settings = open(page, GroupSettingActivity.class);
         GroupFixture.await(() -> settings.findViewById(R.id.wy).isShown());
+        ListView grid = settings.findViewById(R.id.wf);
+        View cells = grid.getChildAt(grid.getHeaderViewsCount());
+        for (int id : new int[]{R.id.j1, R.id.j2, R.id.j3}) {
+            View cell = cells.findViewById(id), first = cells.findViewById(R.id.j0);
+            assertTrue(cell.getTop() == first.getTop() && cell.getWidth() == first.getWidth() && cell.getLeft() > first.getLeft());
+        }
         seen(settings, R.id.wy, R.id.b_, R.id.a2i, R.id.wd, R.id.a1a, R.id.a1x, R.id.b0, R.id.ji, R.id.jh, R.id.ig,
                 R.id.tv_tips_3, R.id.j_, R.id.z_, R.id.zm, R.id.ja, R.id.oc, R.id.a4y, R.id.a0j, R.id.a0n, R.id.a0m,
                 R.id.sg, R.id.aj, R.id.a4j, R.id.a4i, R.id.ca);
@@ -159,7 +171,10 @@ public class PhoneSizeControlsTest {
             members.findViewById(R.id.cp).performClick();
             return shadowOf(members).peekNextStartedActivity() != null;
         });
-        open(members, GroupMemberSearch.class);
+        GroupMemberSearch search = open(members, GroupMemberSearch.class);
+        seen(search, R.id.a6g, R.id.a4h, R.id.b4);
+        View found = search.findViewById(R.id.b4);
+        assertTrue(found.getTop() >= search.findViewById(R.id.a4h).getBottom() && found.getBottom() == ((View) found.getParent()).getHeight());
 
         settings.findViewById(R.id.a0j).performClick();
         GroupImageEdit images = open(settings, GroupImageEdit.class);
@@ -202,7 +217,7 @@ public class PhoneSizeControlsTest {
         GroupFileManagement files = open(page, GroupFileManagement.class);
         seen(files, R.id.p8, R.id.afy, R.id.qm, R.id.a2x);
     }
-    /** A product before its coupon is claimed, the empty cart, the order form with no address, an order's buttons before and after it is cancelled. */
+    /** The shop's product cards side by side, a product before its coupon is claimed, the empty cart, the order form with no address, an order's buttons before and after it is cancelled. */
     @Test
     public void shopScreens() throws Exception {
         GroupFixture buyer = new GroupFixture();
@@ -217,6 +232,10 @@ public class PhoneSizeControlsTest {
         ShopActivity shopPage = open(shopping, ShopActivity.class);
         ListView products = shopPage.findViewById(R.id.ta);
         GroupFixture.await(() -> products.getAdapter().getCount() > products.getHeaderViewsCount() + products.getFooterViewsCount());
+        ShadowLooper.idleMainLooper();
+        View left = products.getChildAt(products.getHeaderViewsCount()).findViewById(R.id.a57);
+        View right = ((View) left.getParent()).findViewById(R.id.a58);
+        assertTrue(right.getTop() == left.getTop() && right.getLeft() >= left.getRight());
         products.getAdapter().getView(products.getHeaderViewsCount(), null, products).findViewById(R.id.a57).performClick();
         ProductActivity product = open(shopPage, ProductActivity.class);
         GroupFixture.await(() -> product.findViewById(R.id.v6).isShown());
@@ -254,19 +273,39 @@ public class PhoneSizeControlsTest {
         assertFalse(details.findViewById(R.id.c5).isShown() || details.findViewById(R.id.c6).isShown());
     }
 
-    /** The main screen's tabs: the likes bar, the contacts rows; from Me: settings, about, privacy, wallet and its top-up. */
+    /**
+     * The main screen's tabs, each a line, the chosen one in its own colour: the likes bar; the contacts rows without a lock,
+     * the search field staying as a name is typed; from Me: settings, about, privacy, wallet and its top-up.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void mainTabsAndMeScreens() throws Exception {
         GroupFixture user = new GroupFixture();
         user.signIn("+8613800000570", "Ann");
+        GroupFixture friend = new GroupFixture();
+        friend.signIn("+8613800000571", "Bob");
+        user.call("POST", "/fsfriend/", "friend_to=" + friend.id);
+        friend.call("POST", "/fsfriend/", "friend_to=" + user.id);
         user.logIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         GroupFixture.await(() -> main.findViewById(R.id.a82) != null);
         seen(main, R.id.a82, R.id.a83, R.id.a84, R.id.al);
+        TextView chosen = main.findViewById(R.id.main_tab_like), messages = main.findViewById(R.id.main_tab_msg);
+        assertTrue(messages.getLineCount() == 1 && chosen.getCurrentTextColor() != messages.getCurrentTextColor());
         main.findViewById(R.id.main_tab_contact).performClick();
-        GroupFixture.await(() -> main.findViewById(R.id.a2m) != null);
+        GroupFixture.await(() -> main.findViewById(R.id.vv) != null && GroupFixture.texts(main.findViewById(R.id.vv)).contains("Bob"));
+        ViewGroup contacts = main.findViewById(R.id.vv);
         seen(main, R.id.a8z, R.id.a2m, R.id.a2q, R.id.a2a);
         assertTrue(GroupFixture.texts(main.findViewById(R.id.a2m)).contains("New friends"));
+        for (int i = 0; i < contacts.getChildCount(); i++) {
+            View lock = contacts.getChildAt(i).findViewById(R.id.np);
+            assertTrue(lock == null || !lock.isShown());
+        }
+        TextView search = main.findViewById(R.id.gn);
+        assertNotNull(search.getHint());
+        search.setText("B");
+        seen(main, R.id.gn, R.id.adi);
+        assertFalse(main.findViewById(R.id.a2m).isShown());
 
         main.findViewById(R.id.main_tab_me).performClick();
         GroupFixture.await(() -> main.findViewById(R.id.v4) != null);
@@ -319,7 +358,10 @@ public class PhoneSizeControlsTest {
         seen(opened, R.id.a30);
     }
 
-    /** A post's place: back and menu, whose map choice offers the web map; a text file's viewer: back and menu, which opens it in another app. */
+    /**
+     * A post's place: back and menu, whose map choice offers the web map; a long text file's viewer: back, menu, which opens it
+     * in another app, and Share on the screen.
+     */
     @Test
     public void mapAndFileViewerMenus() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -337,10 +379,14 @@ public class PhoneSizeControlsTest {
         assertTrue(GroupFixture.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Open in Baidu Maps (web)"));
 
         File notes = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
-        Files.write(notes.toPath(), "Meet at nine.".getBytes(StandardCharsets.UTF_8));
+        Files.write(notes.toPath(), String.join("\n", Collections.nCopies(7000, "Meet at nine.")).getBytes(StandardCharsets.UTF_8));
         FileShareHelper.openFile(from, notes.getPath(), "notes.txt", notes.length());
         TextViewActivity viewer = open(from, TextViewActivity.class);
-        seen(viewer, R.id.p8, R.id.aa0, R.id.qa);
+        View share = viewer.findViewById(R.id.ae6);
+        GroupFixture.await(share::isShown);
+        seen(viewer, R.id.p8, R.id.aa0, R.id.qa, R.id.ae6);
+        Rect onScreen = new Rect();
+        assertTrue(share.getGlobalVisibleRect(onScreen) && onScreen.height() == share.getHeight());
         viewer.findViewById(R.id.qa).performClick();
         assertEquals("Open with another app", ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.xy).getTitle().toString());
     }

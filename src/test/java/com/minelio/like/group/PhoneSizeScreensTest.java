@@ -85,20 +85,28 @@ public class PhoneSizeScreensTest {
         assertUsable(page, R.id.a8, R.id.p8, R.id.a2n, R.id.abh, R.id.jm, R.id.a4e, R.id.ru, R.id.t7);
     }
 
-    /** A group's file search with a keyword typed, the download page of the file it found, and the audio composer. */
+    /**
+     * A group's post of two files, each with its width; the group's file search with a keyword typed, the download page of
+     * the file it found, and the audio composer.
+     */
     @Test
     public void fileSearchDownloadAndAudioComposer() throws Exception {
         GroupFixture owner = new GroupFixture();
         owner.signIn("+8613800000903", "Ann");
         long group = owner.call("POST", "/fsgroup/", "name=Hikers&show_type=1").get("id").getAsLong();
         owner.call("POST", "/fsactivity-new-file/", "{\"group\": " + group + ", \"words\": \"Maps\", \"files\": ["
-                + "{\"id\": 1, \"name\": \"trail-map.pdf\", \"extension\": \"pdf\", \"size\": 2048, \"key\": \"k1\", \"domain\": \"files.example\"}]}");
+                + "{\"id\": 1, \"name\": \"trail-map.pdf\", \"extension\": \"pdf\", \"size\": 2048, \"key\": \"k1\", \"domain\": \"files.example\"},"
+                + "{\"id\": 2, \"name\": \"elevation.pdf\", \"extension\": \"pdf\", \"size\": 1024, \"key\": \"k2\", \"domain\": \"files.example\"}]}");
         owner.logIn();
         GroupIntentBuilder builder = new GroupIntentBuilder();
         builder.setGroupId(group);
         builder.setShowType(1);
         GroupActivity page = Robolectric.buildActivity(GroupActivity.class, builder.createIntent(RuntimeEnvironment.getApplication())).setup().get();
         GroupFixture.await(() -> page.groupContext.getGroupLoader().getGroup() != null);
+        ListView posts = (ListView) page.findViewById(R.id.t7);
+        GroupFixture.await(() -> GroupFixture.rows(posts).contains("elevation.pdf"));
+        ViewGroup documents = (ViewGroup) shownRow(posts, "elevation.pdf").findViewById(R.id.a1z);
+        assertTrue("second document has no width", documents.getChildAt(1).getWidth() > 0);
         page.findViewById(R.id.im).performClick();
         GroupFileManagement files = Robolectric.buildActivity(GroupFileManagement.class, shadowOf(page).getNextStartedActivity()).setup().get();
         files.findViewById(R.id.a2x).performClick();
@@ -127,8 +135,8 @@ public class PhoneSizeScreensTest {
     }
 
     /**
-     * A group's page, its vote composer and the vote's post screen as the page's new-post menu opens them, a post's
-     * page opened from the group's list, and a web page with its menu.
+     * A group's page, its vote composer and the vote's post screen as the page's new-post menu opens them, a text post in
+     * the group's list with no blank block below its words and its page opened from there, and a web page with its menu.
      */
     @Test
     public void groupPagePostScreensAndWebPage() throws Exception {
@@ -163,6 +171,7 @@ public class PhoneSizeScreensTest {
 
         ListView list = (ListView) page.findViewById(R.id.t7);
         GroupFixture.await(() -> GroupFixture.rows(list).contains("Trail opens Sunday"));
+        assertEquals(0, shownRow(list, "Trail opens Sunday").findViewById(R.id.age).getHeight());
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
         ActivityActivity shown = Robolectric.buildActivity(ActivityActivity.class, shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
         assertUsable(shown, R.id.p8, R.id.ru, R.id.zr, R.id.q1, R.id.qh);
@@ -179,6 +188,15 @@ public class PhoneSizeScreensTest {
         Intent browser = shadowOf(web).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://www.example.org/trail", browser.getDataString());
+    }
+
+    /** The laid-out row of list that shows text. */
+    private static View shownRow(ListView list, String text) {
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (GroupFixture.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no " + text);
     }
 
     /**
