@@ -121,6 +121,15 @@ public class PhoneSizeControlsTest {
         seen(screen.getWindow().getDecorView(), ids);
     }
 
+    /** Fails unless the back button of this id is shown within the screen's left third. */
+    private static void backAtStart(Activity screen, int id) {
+        seen(screen, id);
+        View back = screen.findViewById(id);
+        int[] at = new int[2];
+        back.getLocationInWindow(at);
+        assertTrue("back button wide or not at the start", at[0] + back.getWidth() <= screen.getWindow().getDecorView().getWidth() / 3);
+    }
+
     private static <T extends Activity> T open(Activity from, Class<T> screen) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
@@ -294,7 +303,7 @@ public class PhoneSizeControlsTest {
         ShadowLooper.idleMainLooper();
         for (int page : new int[] {R.id.ud, R.id.uq}) { // the apps and the paid services
             main.findViewById(page).performClick();
-            seen(open(main, OneCategoryRecommendation.class), R.id.p8);
+            backAtStart(open(main, OneCategoryRecommendation.class), R.id.p8);
         }
 
         main.findViewById(R.id.main_tab_me).performClick();
@@ -324,8 +333,8 @@ public class PhoneSizeControlsTest {
     }
 
     /**
-     * Screens opened with the extras their callers pass show their back buttons (the comment's stars too); the new
-     * password's two fields hide what is typed and come before Save.
+     * Screens opened with the extras their callers pass show their back buttons small at the start (the comment's five
+     * stars side by side); the new password's two fields hide what is typed and come before Save.
      */
     @Test
     public void backButtonsAndNewPasswordFields() throws Exception {
@@ -337,7 +346,8 @@ public class PhoneSizeControlsTest {
         ChangePwd3 password = Robolectric.buildActivity(ChangePwd3.class, new Intent(from, ChangePwd3.class).putExtra("phone", "+8613800000580")).setup().get();
         ((EditText) password.findViewById(R.id.xf)).setText("newpass1");
         ((EditText) password.findViewById(R.id.xg)).setText("newpass1");
-        seen(password, R.id.p8, R.id.xf, R.id.xg, R.id.hk);
+        seen(password, R.id.xf, R.id.xg, R.id.hk);
+        backAtStart(password, R.id.p8);
         for (int id : new int[] {R.id.xf, R.id.xg}) {
             EditText field = password.findViewById(id);
             assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, field.getInputType());
@@ -347,19 +357,30 @@ public class PhoneSizeControlsTest {
         ComposeRedPacket.RedPacketBuilder packet = new ComposeRedPacket.RedPacketBuilder();
         packet.groupId = group;
         packet.startWithRequestCode(from, 17883);
-        seen(Robolectric.buildActivity(ComposeRedPacket.class, shadowOf(from).getNextStartedActivityForResult().intent).setup().get(), R.id.p8);
+        backAtStart(Robolectric.buildActivity(ComposeRedPacket.class, shadowOf(from).getNextStartedActivityForResult().intent).setup().get(), R.id.p8);
         FSCard.Get card = new FSCard.Get();
         card.setUser(new FSUser(FanShopApplication.getCurrentUser()));
         ShowCardActivity.ShowCardArgs args = new ShowCardActivity.ShowCardArgs();
         args.setCard(card);
         args.startFromContext(from);
-        seen(open(from, ShowCardActivity.class), R.id.p8);
+        ShowCardActivity shown = open(from, ShowCardActivity.class);
+        backAtStart(shown, R.id.p8);
+        seen(shown, R.id.a3m);
         String detail = "{\"id\": 1, \"product\": {\"id\": 1, \"group\": {\"id\": 1}}}";
-        seen(Robolectric.buildActivity(ProductComment.class, new Intent(from, ProductComment.class).putExtra("product", detail)).setup().get(),
-                R.id.p8, R.id.a62, R.id.a63, R.id.a64, R.id.a65, R.id.a66);
-        seen(Robolectric.buildActivity(OrderReturnItem.class, new Intent(from, OrderReturnItem.class)
+        ProductComment comment = Robolectric.buildActivity(ProductComment.class, new Intent(from, ProductComment.class).putExtra("product", detail)).setup().get();
+        backAtStart(comment, R.id.p8);
+        int[] stars = {R.id.a62, R.id.a63, R.id.a64, R.id.a65, R.id.a66};
+        seen(comment, stars);
+        for (int i = 1; i < stars.length; i++) {
+            View star = comment.findViewById(stars[i]), before = comment.findViewById(stars[i - 1]);
+            int[] at = new int[2], was = new int[2];
+            star.getLocationInWindow(at);
+            before.getLocationInWindow(was);
+            assertTrue("stars not in one row", at[1] == was[1] && at[0] >= was[0] + before.getWidth() && star.getHeight() >= 40 * star.getResources().getDisplayMetrics().density);
+        }
+        backAtStart(Robolectric.buildActivity(OrderReturnItem.class, new Intent(from, OrderReturnItem.class)
                 .putExtra("orderItem", "{\"id\": 1, \"shop\": 1, \"details\": [" + detail + "]}")).setup().get(), R.id.p8);
-        seen(Robolectric.buildActivity(RegisterDetailActivity.class, new Intent(from, RegisterDetailActivity.class).putExtra("phone", "+8613800000581")).setup().get(), R.id.back);
+        backAtStart(Robolectric.buildActivity(RegisterDetailActivity.class, new Intent(from, RegisterDetailActivity.class).putExtra("phone", "+8613800000581")).setup().get(), R.id.back);
     }
 
     /** The red packet's receivers entry waits for the open answer; then it shows its word. */
