@@ -198,7 +198,7 @@ public class NewContacts extends BaseAActivity implements NewContactsAdapter.New
 
     @Override
     public void onRejectRequest(@NonNull NewContactsItem item) {
-        this.deleteRequest(item);
+        this.acceptForChat(item);
     }
 
     /**

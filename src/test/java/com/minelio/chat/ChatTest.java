@@ -53,7 +53,6 @@ import io.socket.client.Socket;
 import io.socket.engineio.client.Transport;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -233,13 +232,13 @@ public class ChatTest {
         assertEquals(1, shown(chat).size());
     }
 
-    /** Two friend requests: Ignore declines one (she doesn't become a friend), Accept takes the other. */
+    /** Two friend requests: Chat only accepts one for chat only, Accept takes the other. */
     @Test
-    public void newContactsIgnoresOneRequestAndAcceptsTheOther() throws Exception {
+    public void newContactsAcceptsOneRequestForChatOnlyAndTheOther() throws Exception {
         String thirdPhone = "1393000" + String.format("%04d", users);
         String fourthPhone = "1394000" + String.format("%04d", users);
         register(thirdPhone);
-        register(fourthPhone);
+        long fourth = register(fourthPhone);
         String thirdSession = SignIn.session(thirdPhone, "secret1");
         String fourthSession = SignIn.session(fourthPhone, "secret1");
         post("/fsfriend/", "friend_to=" + me, "application/x-www-form-urlencoded", thirdSession);
@@ -252,20 +251,17 @@ public class ChatTest {
         NewContacts screen = Robolectric.buildActivity(NewContacts.class, shadowOf(host).getNextStartedActivity()).setup().get();
         ListView list = screen.findViewById(R.id.eb);
         SignIn.waitFor(() -> list.getAdapter().getCount() == 2 && rowOf(list, "u" + fourthPhone, R.id.af8) != null);
-        rowOf(list, "u" + fourthPhone, R.id.af8).findViewById(R.id.ao).performClick();
+        TextView chatOnly = rowOf(list, "u" + fourthPhone, R.id.af8).findViewById(R.id.ao);
+        assertEquals("Chat only", chatOnly.getText().toString());
+        chatOnly.performClick();
         SignIn.waitFor(() -> list.getAdapter().getCount() == 1);
         list.getAdapter().getView(0, null, list).findViewById(R.id.m).performClick();
         SignIn.waitFor(() -> get("/fsfriend-mine/", thirdSession).contains("\"id\":" + me + ","));
-        assertFalse(get("/fsfriend-mine/", fourthSession).contains("\"id\":" + me + ","));
-
-        // Reopened after a newer request, the screen lists that one alone: the ignored request stays declined.
-        String fifthPhone = "1395000" + String.format("%04d", users);
-        register(fifthPhone);
-        post("/fsfriend/", "friend_to=" + me, "application/x-www-form-urlencoded", SignIn.session(fifthPhone, "secret1"));
-        contacts.getView().findViewById(R.id.a2m).performClick();
-        ListView again = Robolectric.buildActivity(NewContacts.class, shadowOf(host).getNextStartedActivity()).setup().get().findViewById(R.id.eb);
-        SignIn.waitFor(() -> rowOf(again, "u" + fifthPhone, R.id.af8) != null);
-        assertEquals(1, again.getAdapter().getCount());
+        boolean chatOnlyHeld = false; // my side of the accepted pair holds chat_only
+        for (com.google.gson.JsonElement f : new JsonParser().parse(get("/fsfriend/?type=from&status=accepted", mySession)).getAsJsonArray()) {
+            chatOnlyHeld |= f.getAsJsonObject().get("friend_to").getAsLong() == fourth && f.getAsJsonObject().has("chat_only") && f.getAsJsonObject().get("chat_only").getAsBoolean();
+        }
+        assertTrue(chatOnlyHeld);
     }
 
     @Test

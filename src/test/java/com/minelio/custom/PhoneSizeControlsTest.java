@@ -345,7 +345,7 @@ public class PhoneSizeControlsTest {
         assertEquals("Open with another app", ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.xy).getTitle().toString());
     }
 
-    /** Bob asks Ann to be friends from her page (the note names him); Ann's New contacts shows it with its Accept button. */
+    /** Bob asks Ann to be friends from her page (the note names him); Ann's New contacts shows it with its Accept and Chat only buttons. */
     @Test
     public void friendRequestInNewContacts() throws Exception {
         GroupFixture ann = new GroupFixture();
@@ -372,6 +372,6 @@ public class PhoneSizeControlsTest {
         NewContacts requests = open(main, NewContacts.class);
         ListView list = requests.findViewById(R.id.eb);
         GroupFixture.await(() -> list.getChildCount() > 0 && GroupFixture.texts(list).contains("I'm Bob"));
-        seen(list.getChildAt(0), R.id.m);
+        seen(list.getChildAt(0), R.id.m, R.id.ao);
     }
 }

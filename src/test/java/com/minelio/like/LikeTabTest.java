@@ -128,7 +128,7 @@ public class LikeTabTest {
         assertNotNull(item.getFavo().getEntity().getPortrait_qc());
     }
 
-    /** An app liked elsewhere shows in the like tab by its name and opens at its address. */
+    /** An app liked elsewhere shows in the like tab by its name and opens at its address; the list ends with no more to load. */
     @Test
     public void likedAppShowsAndOpens() throws Exception {
         long app = BackendServer.addApp("Trail Maps", "https://maps.example/trails");
@@ -137,6 +137,8 @@ public class LikeTabTest {
         main.findViewById(R.id.a2f).performClick();
         ListView list = (ListView) main.findViewById(R.id.sz);
         Session.await(() -> Session.rows(list).contains("Trail Maps"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(Session.rows(list).endsWith("No more\n"));
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.g6).performClick();
         assertEquals("https://maps.example/trails", Session.started(main, CosAppActivity.class).getStringExtra("webUrl"));
     }

@@ -181,7 +181,7 @@ public class MeMoreScreensTest {
         GroupFixture.await(() -> FanShopApplication.getCurrentUser() != null && FanShopApplication.getCurrentUserIntId() == id);
     }
 
-    /** After a member takes a share, the poster opens the packet too and sees both receivers and the summary. */
+    /** After a member takes a share, the poster opens the packet too and sees both receivers and the summary, with no more to load. */
     @Test
     public void redPacketReceiversAreListedForItsPoster() throws Exception {
         GroupFixture owner = new GroupFixture();
@@ -213,6 +213,7 @@ public class MeMoreScreensTest {
         GroupFixture.await(() -> GroupFixture.rows(list).contains("Bob") && GroupFixture.rows(list).contains(summary));
         assertTrue(GroupFixture.rows(list).contains("Lunch"));
         assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        GroupFixture.await(() -> GroupFixture.rows(list).endsWith("No more\n"));
     }
 
     /** The main screen on its me tab, as the signed-in user sees it. */

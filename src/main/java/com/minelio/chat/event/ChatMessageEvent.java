@@ -5,13 +5,12 @@ import android.support.annotation.NonNull;
 import com.minelio.model.social.FSActivity;
 
 /**
- * Posted on the event bus when an activity changed; action 2 means it was removed. source tells
- * which list posted it (0 when not set).
+ * Posted on the event bus when an activity changed; action 2 means it was removed. source is the
+ * activity's id, the one a list drops on removal.
  */
 public class ChatMessageEvent {
     protected int action = 0;
     protected long activityId = 0L;
-    protected int source = 0;
 
     public void setAction(int action) {
         this.action = action;
@@ -25,8 +24,8 @@ public class ChatMessageEvent {
         return action;
     }
 
-    public int getSource() {
-        return source;
+    public long getSource() {
+        return activityId;
     }
 
     /** The activity the event is about, known by its id. */

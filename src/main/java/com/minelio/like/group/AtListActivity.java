@@ -312,7 +312,7 @@ public class AtListActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
 
         // Defaults to group 0 when the extra is absent.
-        groupId = (int) getIntent().getLongExtra("groupId", 0);
+        groupId = getIntent().getIntExtra("groupId", 0);
         // Callers must supply "checkList": when it is missing the getter returns null and this
         // loop throws.
         for (int iterator : getIntent().getIntegerArrayListExtra("checkList")) {

@@ -482,6 +482,11 @@ public class GroupContentSearchActivity extends AutoLoadListBaseActivity2<Activi
     // user list
     private final UserPoolInGroup userPool = new UserPoolInGroup();
 
+    {
+        // The results hear post, contact and group changes through their @Subscribe methods.
+        useEventBus = true;
+    }
+
     @Override
     protected boolean hasMoreTop() {
         return false;

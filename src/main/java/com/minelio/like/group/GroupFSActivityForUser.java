@@ -88,6 +88,11 @@ public class GroupFSActivityForUser extends XListActivity implements GroupFsActi
 	// contact request callback
 	private GroupFSActivityForUser.ContactSelectCallback contactCallback = null;
 
+	{
+		// The posts are redrawn on chat changes through their @Subscribe method.
+		useEventBus = true;
+	}
+
 	@Override
 	protected boolean parseIntent() {
 		if (!super.parseIntent()) {

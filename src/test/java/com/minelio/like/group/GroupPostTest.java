@@ -53,7 +53,7 @@ public class GroupPostTest {
 
     /**
      * A member posts text with a picture: it shows in the group's page and its picture is uploaded;
-     * another member opens it from the group's page, likes it and comments.
+     * another member opens it from the group's page, likes it and comments; the comment box's @ lists the group's members.
      */
     @Test
     public void picturePostShowsAndTakesComment() throws Exception {
@@ -100,6 +100,9 @@ public class GroupPostTest {
         GroupFixture.await(() -> owner.call("GET", "/fsactivity-list/" + sent.get("id") + "/", null).get("likes").getAsInt() == 1);
         shown.findViewById(R.id.qh).performClick();
         Dialog box = ShadowDialog.getLatestDialog();
+        box.findViewById(com.minelio.commonutil.ResourceIds.IdRes2.comment_at_icon).performClick();
+        AtListActivity at = Robolectric.buildActivity(AtListActivity.class, shadowOf(shown).getNextStartedActivityForResult().intent).setup().get();
+        GroupFixture.await(() -> GroupFixture.rows((ListView) at.findViewById(R.id.be)).contains("Ann"));
         ((EditText) box.findViewById(R.id.input_comment)).setText("See you there");
         box.findViewById(R.id.btn_publish_comment).performClick();
         GroupFixture.await(() -> GroupFixture.rows(comments).contains("See you there"));

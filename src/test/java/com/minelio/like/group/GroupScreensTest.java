@@ -11,6 +11,7 @@ import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.minelio.chat.FandomMultiChatActivity;
 import com.minelio.cos.R;
 import com.minelio.like.group.newpost.NewActivityPostPic;
 import com.minelio.like.group.fsactivity.ActivityActivity;
@@ -82,7 +83,7 @@ public class GroupScreensTest {
         throw new AssertionError("no row " + text);
     }
 
-    /** The search from the group page (its search row or title bar icon) finds a post by a word and opens it. */
+    /** The search from the group page (its search row or title bar icon) finds a post by a word and opens it; deleted there, it leaves the results. */
     @Test
     public void contentSearchFindsPost() throws Exception {
         hikers("+8613800000301", "+8613800000302");
@@ -91,14 +92,19 @@ public class GroupScreensTest {
         assertEquals(GroupContentSearchActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         page.findViewById(R.id.jj).performClick();
         GroupContentSearchActivity search = Robolectric.buildActivity(GroupContentSearchActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
-        ((EditText) search.findViewById(R.id.gn)).setText("water");
+        ((EditText) search.findViewById(R.id.gn)).setText("Sunday");
         search.findViewById(R.id.cp).performClick();
         ListView found = (ListView) search.findViewById(R.id.b5);
-        GroupFixture.await(() -> GroupFixture.rows(found).contains("Bring water"));
-        assertFalse(GroupFixture.rows(found).contains("Sunday"));
-        row(found, "Bring water").performClick();
+        GroupFixture.await(() -> GroupFixture.rows(found).contains("opens Sunday"));
+        assertFalse(GroupFixture.rows(found).contains("Bring water"));
+        row(found, "opens Sunday").performClick();
         Intent open = shadowOf(search).getNextStartedActivity();
         assertEquals(ActivityActivity.class.getName(), open.getComponent().getClassName());
+        ActivityActivity post = Robolectric.buildActivity(ActivityActivity.class, open).setup().get();
+        GroupFixture.await(() -> post.findViewById(R.id.f9) != null && post.findViewById(R.id.f9).isShown());
+        post.findViewById(R.id.f9).performClick();
+        GroupFixture.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), post.getString(R.string.ny));
+        GroupFixture.await(() -> !GroupFixture.rows(found).contains("opens Sunday")); // Ann's own post, deleted on its screen
     }
 
     /** A hashtag in a post's words opens the group's posts with that tag only. */
@@ -153,6 +159,28 @@ public class GroupScreensTest {
         shadowOf(post).receiveResult(started.intent, shadowOf(at).getResultCode(), shadowOf(at).getResultIntent());
         TextView atText = (TextView) post.findViewById(R.id.bg);
         GroupFixture.await(() -> atText.getText().toString().contains("Bob"));
+    }
+
+    /** The group chat's @ lists the group's members too: the one ticked shows above the chat's input. */
+    @Test
+    public void groupChatAtPicksMember() throws Exception {
+        hikers("+8613800000331", "+8613800000332");
+        GroupFixture third = new GroupFixture();
+        third.signIn("+8613800000333", "Cy");
+        owner.call("POST", "/fsgroup-member-invite/", "{\"group\": " + group + ", \"members\": [" + third.id + "]}");
+        FandomMultiChatActivity.IntentParams params = new FandomMultiChatActivity.IntentParams();
+        params.groupId = group;
+        FandomMultiChatActivity chat = Robolectric.buildActivity(FandomMultiChatActivity.class,
+                params.buildIntent(RuntimeEnvironment.getApplication())).setup().get();
+        chat.findViewById(R.id.rd).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(chat).getNextStartedActivityForResult();
+        AtListActivity at = Robolectric.buildActivity(AtListActivity.class, started.intent).setup().get();
+        ListView list = (ListView) at.findViewById(R.id.be);
+        GroupFixture.await(() -> GroupFixture.rows(list).contains("Bob") && GroupFixture.rows(list).contains("Cy"));
+        row(list, "Cy").findViewById(R.id.on).performClick();
+        at.findViewById(R.id.a0).performClick();
+        shadowOf(chat).receiveResult(started.intent, shadowOf(at).getResultCode(), shadowOf(at).getResultIntent());
+        GroupFixture.await(() -> "@Cy".equals(((TextView) chat.findViewById(R.id.a9e)).getText().toString()));
     }
 
     /** The owner opens an admin from the group's admin list; the admin's page shows the state and its row takes the admin role away. */

@@ -45,7 +45,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener,
 	private final ProgressBar footerProgress;
 
 	private boolean pullRefreshEnabled = true;
-	private boolean pullLoadEnabled = true;
+	private boolean pullLoadEnabled = false;
 	private boolean autoLoad = true;
 	/** Set when the last load said there is no more, so reaching the end does not load again. */
 	private boolean noMore;
@@ -166,7 +166,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener,
 
 	public void stopLoadMore() {
 		loadingMore = false;
-		setFooterState(R.string.cu_xlv_footer_more, false);
+		setFooterString(false);
 	}
 
 	public void stopLoadMore(boolean noMore) {
@@ -179,8 +179,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener,
 		footerHint.setText(text);
 	}
 
+	/** "Load more" shows only while loading more is on. */
 	public void setFooterString(boolean noMore) {
-		setFooterState(noMore ? R.string.cu_xlv_footer_no_more : R.string.cu_xlv_footer_more, false);
+		setFooterState(noMore || !pullLoadEnabled ? R.string.cu_xlv_footer_no_more : R.string.cu_xlv_footer_more, false);
 	}
 
 	public void setFooterNoMore(Boolean noMore) {

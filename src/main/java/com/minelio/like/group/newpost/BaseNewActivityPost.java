@@ -403,7 +403,7 @@ public abstract class BaseNewActivityPost extends BaseAActivity implements HashT
     private void openAtList() {
         final Intent intent = new Intent(this, AtListActivity.class);
         final Bundle bundle = new Bundle();
-        bundle.putLong("groupId", groupId);
+        AppUtils.putLongAsInt(bundle, "groupId", groupId);
         bundle.putIntegerArrayList("checkList", selectedIds);
         intent.putExtras(bundle);
         // Request code 17882 must match the case in handleActivityResult, which routes the picker

@@ -60,6 +60,11 @@ public class NewActivityPostAudio extends BaseNewActivityPost {
     protected FSActivityNewWithAudio.FSAudios.Post uploadedPost = null;
     protected FSActivityInShare.FSAudio uploadedAudio = null;
 
+    {
+        // The player is refreshed on chat changes through its @Subscribe method.
+        useEventBus = true;
+    }
+
     private class ClearClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
