@@ -296,6 +296,22 @@ public class ChatTest {
         assertTrue(chatOnlyHeld);
     }
 
+    /** A request's row, long pressed, offers Delete: the request leaves the list and the backend holds it declined. */
+    @Test
+    public void newContactsDeletesRequestOnLongPress() throws Exception {
+        String askerPhone = "1395000" + String.format("%04d", users);
+        register(askerPhone);
+        post("/fsfriend/", "friend_to=" + me, "application/x-www-form-urlencoded", SignIn.session(askerPhone, "secret1"));
+        NewContacts screen = Robolectric.buildActivity(NewContacts.class).setup().get();
+        ListView list = screen.findViewById(R.id.eb);
+        SignIn.waitFor(() -> position(list, "u" + askerPhone, R.id.af8) >= 0);
+        int row = position(list, "u" + askerPhone, R.id.af8);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, row, 0);
+        com.minelio.like.group.GroupFixture.clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Delete");
+        SignIn.waitFor(() -> position(list, "u" + askerPhone, R.id.af8) < 0);
+        assertTrue(get("/fsfriend/?type=to&status=deleted", mySession).contains("\"status\":\"deleted\""));
+    }
+
     @Test
     public void groupFriendChatReachesMember() throws Exception {
         long group = groupWithFriend();
