@@ -397,23 +397,27 @@ public class DiskCache {
 
         public void copyFile(File src, File des) throws IOException {
             InputStream in = new FileInputStream(src);
-            OutputStream out = new FileOutputStream(des);
-
-            long totalLength = FileUtil.getFileSize(src);
-            long currentLength = 0L;
-            publishProgress(new Long[]{currentLength, totalLength});
-            byte[] buffer = new byte[1024];
-            int readbytes;
-            while ((readbytes = in.read(buffer)) > 0) {
-                out.write(buffer, 0, readbytes);
-                currentLength += readbytes;
-                publishProgress(new Long[]{currentLength, totalLength});
+            try {
+                OutputStream out = new FileOutputStream(des);
+                try {
+                    long totalLength = FileUtil.getFileSize(src);
+                    long currentLength = 0L;
+                    publishProgress(new Long[]{currentLength, totalLength});
+                    byte[] buffer = new byte[1024];
+                    int readbytes;
+                    while ((readbytes = in.read(buffer)) > 0) {
+                        out.write(buffer, 0, readbytes);
+                        currentLength += readbytes;
+                        publishProgress(new Long[]{currentLength, totalLength});
+                    }
+                    // Reports completion as totalLength even if the bytes actually read differ.
+                    publishProgress(new Long[]{totalLength, totalLength});
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
             }
-            // Reports completion as totalLength even if the bytes actually read differ.
-            publishProgress(new Long[]{totalLength, totalLength});
-
-            in.close();
-            out.close();
         }
 
 
@@ -579,8 +583,9 @@ public class DiskCache {
                 return false;
             }
             in = new BufferedInputStream(in, 8192);
+            FileOutputStream out = null;
             try {
-                FileOutputStream out = new FileOutputStream(tempPath);
+                out = new FileOutputStream(tempPath);
                 publishProgress(new Long[]{totalReadBytes, totalLength});
                 // Returns true only after the stream has been read to its end and the output
                 // closed. An IOException leaves the temp file for runDownload to delete.
@@ -596,6 +601,9 @@ public class DiskCache {
             } catch (IOException e) {
                 e.printStackTrace();
                 return false;
+            } finally {
+                FileUtil.closeQuietly(in);
+                FileUtil.closeQuietly(out);
             }
 
             return true;
@@ -624,9 +632,9 @@ public class DiskCache {
                 } catch (IOException e) {
                     e.printStackTrace();
                     Logger.error(TAG, "cannot create file: " + tempFile.getAbsolutePath());
-                    // The failure is reported here, but the state returned is still
-                    // FILE_NOT_CACHED, so the caller goes on as if the file were not cached.
-                    reportFailure(callback);
+                    // No state is returned for this case, so the caller reports the failure
+                    // once and starts nothing.
+                    return 0;
                 }
                 result = FILE_NOT_CACHED;
             }
