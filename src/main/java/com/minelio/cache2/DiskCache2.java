@@ -265,9 +265,13 @@ public class DiskCache2 {
 
                 while (true) {
                     final String path = getFinalPath(url);
-                    if (new File(path).exists()) {
-                        downloaded = true;
-                        break;
+                    if (!new File(getTempPath(url)).exists()) {
+                        if (new File(path).exists()) {
+                            downloaded = true;
+                            break;
+                        }
+                        load(arg, execute);
+                        return;
                     }
                     if (count <= 0) break;
                     SystemClock.sleep(1000);
@@ -402,6 +406,9 @@ public class DiskCache2 {
                             Utils.copyFile(file, new File(finalPath));
                         } catch (IOException e) {
                             Logger2.error("file into cache", "failed: copy from file: " + file.getAbsolutePath() + "  to file: " + finalPath);
+                            if (!new File(finalPath).delete()) {
+                                Utils.logFileOperation("delete");
+                            }
                         }
 
                         // The marker is removed even if the copy failed, so the key is no longer
