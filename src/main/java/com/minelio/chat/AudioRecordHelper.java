@@ -185,9 +185,10 @@ public class AudioRecordHelper {
         elapsedTime = System.currentTimeMillis() - startTime;
         try {
             recorder.stop();
-            recorder.release();
         } catch (Exception e) {
             LogUtil.writeLog(e);
+        } finally {
+            recorder.release();
         }
 
         recorder = null;
@@ -403,6 +404,9 @@ public class AudioRecordHelper {
 
             // recorder is nulled first, so release() returns early inside onRecordError. It never
             // calls stop() on a recorder that failed to start.
+            if (this.recorder != null) {
+                this.recorder.release();
+            }
             this.recorder = null;
             this.onRecordError();
         }
