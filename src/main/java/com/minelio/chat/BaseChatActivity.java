@@ -1737,7 +1737,7 @@ public abstract class BaseChatActivity<T extends ChatMessage> extends AutoLoadLi
             this.sendButton.setClickable(true);
             this.sendButton.setBackgroundResource(R.drawable.av);
         } else {
-            this.inputEdit.setClickable(false);
+            this.inputEdit.setClickable(true);
             this.sendButton.setClickable(false);
             this.sendButton.setBackgroundResource(R.drawable.cg);
         }
