@@ -144,9 +144,8 @@ public interface ChatMessageProcessor {
         public boolean send(@NonNull ChatMessage chatMessage) {
             if (this.processor == null) return false;
 
-            // Returns true whenever a processor exists; the processor's own result is not passed
-            // on.
-            this.processor.send(chatMessage);
+            // Returns false when the processor rejects the message.
+            if (!this.processor.send(chatMessage)) return false;
             // The info comes from the message this dispatcher was built with and is applied to the
             // argument.
             this.processor.applyInfo(chatMessage, this.chatMessage.getInfoForMsgType());
