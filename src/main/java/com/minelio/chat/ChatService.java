@@ -796,9 +796,9 @@ public class ChatService extends Service {
 		ComProtoCommon.MsgFriendModeFields friendInfo = cosMsgTip.getFriendInfo();
 		ComProtoCommon.MsgFandomModeFields fandomInfo = cosMsgTip.getFandomInfo();
 
-		if (fandomInfo != null) {
+		if (cosMsgTip.hasFandomInfo()) {
 			groupId = fandomInfo.getGroupId();
-		} else if (friendInfo != null) {
+		} else if (cosMsgTip.hasFriendInfo()) {
 			groupId = 1L;
 		} else {
 			LogUtil.writeErrorLog(TAG, "msgswitchlive: no mode fields");
@@ -1482,7 +1482,7 @@ public class ChatService extends Service {
 		
 		isConnected = true;
 		reconnectAttempts = 0;
-		LogUtils.Logger2.d(TAG, "connect success, I am " + FanShopApplication.getAccessToken() + ", userId is " + FanShopApplication.getCurrentUserId());
+		LogUtils.Logger2.d(TAG, "connect success, userId is " + FanShopApplication.getCurrentUserId());
 		sendStateBroadcast(1);
 
 		long currentUserId = FanShopApplication.getCurrentUserId();
