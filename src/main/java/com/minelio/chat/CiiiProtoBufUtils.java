@@ -152,7 +152,7 @@ public final class CiiiProtoBufUtils {
 	public static ComProtoMsgObject.MSGIMOBJECT.Builder buildConsultMsgObject(ConsultChatMessage consultChatMessage, long receiverId, long shopId, long staffId, int disTimeFlag) {
 		// receiver type 2: consult
 		ComProtoMsgObject.MSGIMOBJECT.Builder objectBuilder =
-				MsgObjectBuilder.newMsgObjectNow(ChatMessage.timeToServer(), consultChatMessage.getMessageID(), receiverId, 2);
+				MsgObjectBuilder.newMsgObjectNow(null, consultChatMessage.getMessageID(), receiverId, 2);
 		// The dis-time flag is derived from disTimeFlag through ConsultSendMessage.shouldDisTime.
 		MsgObjectBuilder.setConsultMode(objectBuilder, shopId, staffId, ConsultSendMessage.shouldDisTime(disTimeFlag));
 		MsgObjectBuilder.setTextContent(objectBuilder, consultChatMessage.getMessageContent());
@@ -482,7 +482,7 @@ public final class CiiiProtoBufUtils {
 		String myName = FanShopApplication.getNickname();
 
 		ComProtoMsgObject.MSGIMOBJECT.Builder objectBuilder =
-				MsgObjectBuilder.newMsgObjectAt(consultSendPicture.getDate(), consultSendPicture.getId(), consultSendPicture.getTowho(), 1, myID, myName);
+				MsgObjectBuilder.newMsgObjectAt(consultSendPicture.getDate(), consultSendPicture.getId(), consultSendPicture.getTowho(), 2, myID, myName);
 		applyConsultPictureInfo(objectBuilder, consultSendPicture);
 
 		// Throws when the consult picture or its object is missing.
@@ -802,9 +802,9 @@ public final class CiiiProtoBufUtils {
 		 */
 		@NonNull
 		public static ComProtoMsgObject.MSGIMOBJECT.Builder newMsgObjectAt(String when, long cliMsgId, long receiverId, int form, long formWho, String formWhoName) {
-			// The string is parsed with TimeUtils.parseTime before the server conversion. The
+			// The string already holds server time, so it is only parsed, not converted. The
 			// sender id and name come from the caller, not from the current user.
-			return newMsgObject(ChatMessage.timeToServer(TimeUtils.parseTime(when)), cliMsgId, receiverId, form, formWho, formWhoName);
+			return newMsgObject(TimeUtils.parseTime(when), cliMsgId, receiverId, form, formWho, formWhoName);
 		}
 
 		public static void setConsultMode(ComProtoMsgObject.MSGIMOBJECT.Builder builder, long shopId, long staffId, boolean shouldDisTime) {
