@@ -157,6 +157,7 @@ public class ConsultChatActivity extends Activity {
 		//将消息存入数据库
 		ChatDatabase.getInstance().insertConsultMessage(currentId, shopId, message);
 		totalCount = totalCount + 1;
+		loadedCount = loadedCount + 1;
 		//更新DatabaseID
 		message.setMessageID(ChatDatabase.getInstance().loadConsultMessagesPage(currentId, shopId, 1, 0).get(0).getMessageID());
 		//更新MessageSortMax
@@ -374,6 +375,7 @@ public class ConsultChatActivity extends Activity {
 						List<ConsultChatMessage> unreadMessages = ChatDatabase.getInstance().loadConsultMessagesPage(currentId, shopId, tempConsultMainTable.getUnreadMessageNum(), 0);
 						adapter.appendMessages(unreadMessages);
 						totalCount = totalCount + unreadMessages.size();
+						loadedCount = loadedCount + unreadMessages.size();
 					}
 					ChatDatabase.getInstance().incrementUnreadCount(currentId, (long) shopId, 0 - tempConsultMainTable.getUnreadMessageNum());
 					break;
@@ -639,6 +641,8 @@ public class ConsultChatActivity extends Activity {
 				&& (consultMainTable.getUnreadMessageNum() != 0)) {
 			List<ConsultChatMessage> unreadMessages = ChatDatabase.getInstance().loadConsultMessagesPage(currentId, shopId, consultMainTable.getUnreadMessageNum(), 0);
 			adapter.appendMessages(unreadMessages);
+			totalCount = totalCount + unreadMessages.size();
+			loadedCount = loadedCount + unreadMessages.size();
 			ChatDatabase.getInstance().incrementUnreadCount(currentId, (long) shopId, 0 - consultMainTable.getUnreadMessageNum());
 		}
 		registerReceivers();//注册消息接收广播
