@@ -6,6 +6,8 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -228,9 +230,9 @@ public class ConsultChatAdapter extends ArrayAdapter{
                 sentMessageHolder.textBubble.setVisibility(View.GONE);
                 sentMessageHolder.picBubble.setVisibility(View.VISIBLE);
 
-                // An http content string is a remote image. Any other value is read as a local
-                // file path.
-                if (UriUtils.isHttpUri(Uri.parse(message.getMessageContent()))) {
+                // An http or https content string is a remote image. Any other value is read as a
+                // local file path.
+                if (UriUtils.isHttpOrHttpsUri(Uri.parse(message.getMessageContent()))) {
                     String cachePath = ImageDiskCache.getPath(message.getMessageContent());
                     int[] resolution = ImageLoader.getImageSize(message.getMessageContent());
                     // The scale stays 0 when the resolution is unknown, which makes the branch
@@ -520,6 +522,11 @@ public class ConsultChatAdapter extends ArrayAdapter{
         final int messageType = message.getIsSendOrReceive() == 2 ? 11 : 1;
         final ConsultChatActivity.UploadHandler uploadHandler = new ConsultChatActivity.UploadHandler((ConsultChatActivity) context, message);
         final String tempDir = AppUtils.getChatImageTempDir(context);
+        // This marks the message as sending (2) right away on the calling thread, before
+        // compression starts in the background.
+        ChatDatabase.getInstance().updateConsultSendStatus(FanShopApplication.getCurrentUserIntId(), chatId, message.getMessageID(), 2);
+        message.setIsSendSuccessOrIsRead(2);
+        ConsultChatAdapter.this.notifyDataSetChanged();
         ThreadUtils.runSafely(new Runnable() {
             @Override
             public void run() {
@@ -530,9 +537,14 @@ public class ConsultChatAdapter extends ArrayAdapter{
                     LogUtils.d("compress image file error", "from " + message.getMessageContent() + "  to dir " + tempDir);
 
                     // status 0: send failed
-                    message.setIsSendSuccessOrIsRead(0);
                     ChatDatabase.getInstance().updateConsultSendStatus(FanShopApplication.getCurrentUserIntId(), chatId, message.getMessageID(), 0);
-                    ConsultChatAdapter.this.notifyDataSetChanged();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            message.setIsSendSuccessOrIsRead(0);
+                            ConsultChatAdapter.this.notifyDataSetChanged();
+                        }
+                    });
                     return;
                 }
                 int[] resolution = new int[]{0, 0};
@@ -550,11 +562,6 @@ public class ConsultChatAdapter extends ArrayAdapter{
                 HttpApi.getAsync(uploadHandler, new StringBuilder().append("https://ssl.chatservice.example/token-for-chat-image/?resolution=").append(resolution[0]).append('x').append(resolution[1]).append("&checksum=").append(checksum).toString(), 2);
             }
         });
-        // This marks the message as sending (2) right away on the calling thread, while
-        // compression runs in the background.
-        ChatDatabase.getInstance().updateConsultSendStatus(FanShopApplication.getCurrentUserIntId(), chatId, message.getMessageID(), 2);
-        message.setIsSendSuccessOrIsRead(2);
-        ConsultChatAdapter.this.notifyDataSetChanged();
     }
 
     /**
