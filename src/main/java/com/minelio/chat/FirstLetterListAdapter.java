@@ -68,10 +68,12 @@ public class FirstLetterListAdapter<TModel extends INameAscii.INameAsciiPortrait
             // handling) so it cannot show through.
             subtitleView.setVisibility(View.GONE);
             nameView.setText("");
-            // With no default image the portrait is hidden. bindItem never makes it visible again,
+            // With no default image the portrait is hidden until bindItem loads a portrait,
             // and tag items keep whatever this reset leaves.
-            if (defaultImageId != null) FrescoImageUtils.setImageResourceId(portraitView, defaultImageId);
-            else portraitView.setVisibility(View.GONE);
+            if (defaultImageId != null) {
+                portraitView.setVisibility(View.VISIBLE);
+                FrescoImageUtils.setImageResourceId(portraitView, defaultImageId);
+            } else portraitView.setVisibility(View.GONE);
             itemView.setOnClickListener(null);
             itemView.setClickable(false);
         }
@@ -149,7 +151,10 @@ public class FirstLetterListAdapter<TModel extends INameAscii.INameAsciiPortrait
             if (portraitQc == null) {
                 if (this.defaultPortraitResId == null) holder.portraitView.setVisibility(View.GONE);
                 else FrescoImageUtils.setImageResource(holder.portraitView, this.defaultPortraitResId);
-            } else ImageLoader.loadImage(portraitQc, holder.portraitView);
+            } else {
+                holder.portraitView.setVisibility(View.VISIBLE);
+                ImageLoader.loadImage(portraitQc, holder.portraitView);
+            }
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
