@@ -113,7 +113,7 @@ public class GroupMineBaseAdapter extends ArrayAdapter<GroupMine> {
         if (groupMine == null) {
             // A null item gets a fresh placeholder, and convertView is ignored.
             return this.createPlaceholderView();
-        } else if (convertView != null) {
+        } else if (convertView != null && convertView.getTag() instanceof BaseViewHolder) {
             // The recycled view is bound as is. This relies on the list only passing views of the
             // type getItemViewType reported.
             return this.bindView(position, convertView, groupMine);
@@ -194,7 +194,8 @@ public class GroupMineBaseAdapter extends ArrayAdapter<GroupMine> {
                 this.container.setVisibility(View.VISIBLE);
             }
 
-            boolean shouldShowPrivacyIcon = !com.minelio.model.social.GroupMine.canChatFromGroup(groupMine.getGroupMineWrapper().getGroupMine().getPrivacy());
+            boolean shouldShowPrivacyIcon = groupMine.getGroupMineWrapper() != null
+                    && !com.minelio.model.social.GroupMine.canChatFromGroup(groupMine.getGroupMineWrapper().getGroupMine().getPrivacy());
             if (shouldShowPrivacyIcon) {
                 this.privacyIcon.setVisibility(View.VISIBLE);
             }
