@@ -1,6 +1,8 @@
 package com.minelio.chat;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -51,6 +53,9 @@ public class NewContactsAdapter extends ArrayAdapter<NewContactsItem> {
         TextView nameView, messageView;
         Button acceptButton, rejectButton;
         View dividerView;
+        CharSequence defaultRejectText;
+        ColorStateList defaultRejectTextColors;
+        Drawable defaultRejectBackground;
 
         NewContactsViewHolder(@NonNull View rowView) {
             this.rootView = rowView;
@@ -60,6 +65,9 @@ public class NewContactsAdapter extends ArrayAdapter<NewContactsItem> {
             messageView = (TextView) rowView.findViewById(R.id.ahr);
             acceptButton = (Button) rowView.findViewById(R.id.m);
             rejectButton = (Button) rowView.findViewById(R.id.ao);
+            defaultRejectText = rejectButton.getText();
+            defaultRejectTextColors = rejectButton.getTextColors();
+            defaultRejectBackground = rejectButton.getBackground();
             dividerView = rowView.findViewById(R.id.ae3);
             this.currentItem = null;
 
@@ -126,6 +134,7 @@ public class NewContactsAdapter extends ArrayAdapter<NewContactsItem> {
                 if (chatOnly) {
                     this.messageView.setText(StringUtils.nullToEmpty(friendNewPost.getMsg()));
                     this.rejectButton.setVisibility(View.VISIBLE);
+                    this.resetRejectButton();
                     this.acceptButton.setVisibility(View.GONE);
                 } else {
                     this.messageView.setText(StringUtils.nullToEmpty(friendNewPost.getMsg()));
@@ -149,6 +158,13 @@ public class NewContactsAdapter extends ArrayAdapter<NewContactsItem> {
             this.acceptButton.setVisibility(View.GONE);
             this.rejectButton.setVisibility(View.GONE);
             dividerView.setVisibility(View.GONE);
+        }
+
+        @SuppressWarnings("deprecation")
+        private void resetRejectButton() {
+            this.rejectButton.setText(this.defaultRejectText);
+            this.rejectButton.setTextColor(this.defaultRejectTextColors);
+            this.rejectButton.setBackgroundDrawable(this.defaultRejectBackground);
         }
 
         public void styleRejectButton() {
