@@ -38,11 +38,11 @@ public class DialogFactory {
 
     public static Dialog showConfirmDialogWithCancel(Context context,
             String tipText, String confirmButtonName, DialogInterface.OnClickListener confirmButtonClickListener, boolean cancelOnTouchOutside) {
-        // The dialog itself is always built with cancelable false. The last argument fills the
-        // centerTextView slot of showMsgDialogFullOptions.
+        // cancelOnTouchOutside fills the cancelable slot of showMsgDialogFullOptions; text is not
+        // centred.
         return showMsgDialogFullOptions(context, null, new String[] {tipText}, null, null, confirmButtonName, 0,
                 0, Utils.getColorRes(ResourceIds.ColorRes2.main_blue), confirmButtonClickListener, null,
-                false, cancelOnTouchOutside);
+                cancelOnTouchOutside, false);
     }
     // endregion
 
