@@ -113,7 +113,7 @@ public class DisplayUtils {
     }
 
     public int px2dp(float f) {
-        return (int)((f - 0.5) / getDensity(AppHolder.application));
+        return (int)(f / getDensity(AppHolder.application) + 0.5);
     }
 
     public int getDimensionPixels(int id) {
@@ -142,7 +142,7 @@ public class DisplayUtils {
 
         AppHolder.application.getResources().getValue(id, outValue, true);
 
-        return (int) TypedValue.complexToFloat(outValue.data);
+        return (int) outValue.getFloat();
     }
 
     /**
