@@ -89,11 +89,8 @@ public class FileUtil
 
 				// Copy last len bytes to the beginning of the bytes to buf
 
-				if (readLen >= searchLen)
-					startPos = 0;
-				else
-					startPos = searchLen - readLen;
-				int copyLen = searchLen - startPos;
+				int copyLen = Math.min(searchLen, totalLen - startPos);
+				startPos = searchLen - copyLen;
 				int fromPos = totalLen - copyLen;
 
 				for (int i = 0; i < copyLen; ++i)
@@ -237,7 +234,13 @@ public class FileUtil
 		}
 		else if (file.isDirectory())
 		{
-			clearDirectory(file);
+			File[] subFiles = file.listFiles();
+
+			if (subFiles != null)
+				for (File subFile : subFiles)
+					deleteRecursively(subFile);
+
+			deleteFile(file);
 		}
 
 		return true;
@@ -403,7 +406,7 @@ public class FileUtil
 	{
 		try
 		{
-			return isChildPath(parentDir.getCanonicalPath(), child.getCanonicalPath());
+			return isChildPath(child.getCanonicalPath(), parentDir.getCanonicalPath());
 		}
 		catch (IOException e)
 		{
@@ -507,6 +510,10 @@ public class FileUtil
 		catch (IOException e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			FileUtil.closeQuietly(bufferedReader);
 		}
 	}
 
@@ -753,7 +760,7 @@ public class FileUtil
 
 		try
 		{
-			if (isChildFile(new File(filePath), parentDir))
+			if (isChildFile(parentDir, new File(filePath)))
 				return true;
 		}
 		catch (Exception e)
