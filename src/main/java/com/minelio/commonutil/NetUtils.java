@@ -79,7 +79,10 @@ public class NetUtils {
         }
 
         StringBuilder urlBuilder = new StringBuilder();
-        if (url.charAt(url.length() - 1) == '/') {
+        if (hasQuery(url)) {
+            urlBuilder.append(url);
+            urlBuilder.append('&');
+        } else if (url.charAt(url.length() - 1) == '/') {
             urlBuilder.append(url);
             urlBuilder.append('?');
         } else {
@@ -191,8 +194,9 @@ public class NetUtils {
         inputStream = new BufferedInputStream(inputStream, 8192);
 
         long total = 0;
+        FileOutputStream outputStream = null;
         try {
-            FileOutputStream outputStream = new FileOutputStream(filepath);
+            outputStream = new FileOutputStream(filepath);
             byte[] buffer = new byte[8192];
             int count;
 
@@ -209,6 +213,9 @@ public class NetUtils {
             return true;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            FileUtil.closeQuietly(outputStream);
+            FileUtil.closeQuietly(inputStream);
         }
 
         return false;
@@ -267,6 +274,7 @@ public class NetUtils {
             responseCode = connection.getResponseCode();
         } catch (IOException e) {
             e.printStackTrace();
+            connection.disconnect();
             return null;
         }
 
@@ -274,9 +282,11 @@ public class NetUtils {
                 || responseCode == HttpURLConnection.HTTP_MOVED_TEMP
                 || responseCode == HttpURLConnection.HTTP_SEE_OTHER) {
             String redirectLocation = connection.getHeaderField("Location");
+            connection.disconnect();
 
             return openStream(redirectLocation);
         } else {
+            connection.disconnect();
 
             InputStream inputStream = null;
             try {
