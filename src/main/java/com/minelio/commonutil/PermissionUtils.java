@@ -334,9 +334,9 @@ public class PermissionUtils {
      * ["A", "B"] with [GRANTED, DENIED] gives false.
      */
     public static boolean verifyGrantResults(String[] permissions, int[] grantResults) {
-        // Invalid permissions/grantResults are treated as granted.
+        // Invalid or empty permissions/grantResults (e.g. an interrupted request) are treated as not granted.
         if (permissions == null || grantResults == null || permissions.length == 0 || permissions.length > grantResults.length) {
-            return true;
+            return false;
         }
 
         // Verify permissions
