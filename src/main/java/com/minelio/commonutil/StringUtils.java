@@ -255,9 +255,16 @@ public class StringUtils {
     @NonNull
     public static String getIndexLabel(@NonNull String text, @Nullable Locale locale) {
         if (locale == null) {
-            Locale.getDefault();
+            locale = Locale.getDefault();
         }
-        return String.valueOf(getIndexChar(text));
+        if (TextUtils.isEmpty(text)) {
+            return "#";
+        }
+        String firstChar = text.substring(0, 1).toUpperCase(locale);
+        if (!letterPattern.matcher(firstChar).matches()) {
+            firstChar = "#";
+        }
+        return String.valueOf(firstChar.charAt(0));
     }
 
     public static boolean isLetterOrHash(char c) {
