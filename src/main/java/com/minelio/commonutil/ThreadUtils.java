@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 public final class ThreadUtils {
     private static boolean usePool = true;
     private static final Object poolLock = new Object();
-    private static ExecutorService executor = null;
+    private static volatile ExecutorService executor = null;
 
     @NonNull
     public static ExecutorService getExecutor() {
