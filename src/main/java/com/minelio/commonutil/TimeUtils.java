@@ -224,13 +224,15 @@ public class TimeUtils {
      */
     private static boolean isYesterday(long timeStamp) {
         long time = truncateTime(timeStamp, 2);
-        long interval = truncateTime(System.currentTimeMillis(), 2) - time;
-        return DateUtils.DAY_IN_MILLIS <= interval && interval < 2 * DateUtils.DAY_IN_MILLIS;
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DATE, -1);
+        return truncateTime(calendar.getTimeInMillis(), 2) == time;
     }
 
     private static boolean isTomorrow(long timeStamp) {
-        long time = truncateTime(System.currentTimeMillis(), 2);
-        long interval = truncateTime(timeStamp, 2) - time;
-        return DateUtils.DAY_IN_MILLIS <= interval && interval < 2 * DateUtils.DAY_IN_MILLIS;
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DATE, 1);
+        long time = truncateTime(calendar.getTimeInMillis(), 2);
+        return truncateTime(timeStamp, 2) == time;
     }
 }
