@@ -152,14 +152,20 @@ public class Utils {
      */
     public static void copyRawResource(Context context, int resId, String pathname) throws IOException {
         InputStream is = context.getResources().openRawResource(resId);
-        int size;
-        byte[] buffer = new byte[1024];
-        OutputStream os = new FileOutputStream(pathname);
-        while ((size = is.read(buffer)) > 0) {
-            os.write(buffer, 0, size);
+        try {
+            int size;
+            byte[] buffer = new byte[1024];
+            OutputStream os = new FileOutputStream(pathname);
+            try {
+                while ((size = is.read(buffer)) > 0) {
+                    os.write(buffer, 0, size);
+                }
+            } finally {
+                os.close();
+            }
+        } finally {
+            is.close();
         }
-        is.close();
-        os.close();
     }
 
     public static void copyToClipboard(Context context, CharSequence text) {
@@ -239,15 +245,20 @@ public class Utils {
 
     public static void copyFile(File sourceFile, File destinationFile) throws IOException {
         InputStream in = new FileInputStream(sourceFile);
-        OutputStream out = new FileOutputStream(destinationFile);
-
-        byte[] bytes = new byte[1024];
-        int len;
-        while ((len = in.read(bytes)) > 0) {
-            out.write(bytes, 0, len);
+        try {
+            OutputStream out = new FileOutputStream(destinationFile);
+            try {
+                byte[] bytes = new byte[1024];
+                int len;
+                while ((len = in.read(bytes)) > 0) {
+                    out.write(bytes, 0, len);
+                }
+            } finally {
+                out.close();
+            }
+        } finally {
+            in.close();
         }
-        in.close();
-        out.close();
     }
 
     public static void copyToClipboardWithAppLabel(CharSequence text) {
