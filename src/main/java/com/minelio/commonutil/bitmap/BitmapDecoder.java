@@ -34,7 +34,7 @@ public class BitmapDecoder {
     /**
      * Opens the resource twice, because reading the bounds consumes the stream. The expected size
      * is padded by 1.2 so sampling stays coarse and scaleAndRotate does the exact fit. Example:
-     * 4000x3000 at 1000x1000 gives 1200x1200, and ceil(3.33) = 4. A negative width or height
+     * 4000x3000 at 1000x1000 gives 1200x1200, and ceil(3.33) = 4. A non-positive width or height
      * decodes at full sample size.
      */
     public static Bitmap decodeRawResource(Context context, int resourceId, int width,
@@ -49,7 +49,7 @@ public class BitmapDecoder {
         FileUtil.closeQuietly((Closeable) in);
         if (readSize) {
             int inSampleSize = 1;
-            if (width >= 0 && height >= 0) {
+            if (width > 0 && height > 0) {
                 // guess the sample size
                 inSampleSize = computeSampleSize(imageSize[0], imageSize[1],
                         (int) (1.2 * width), (int) (1.2 * height), 0);
@@ -116,8 +116,9 @@ public class BitmapDecoder {
      * Decodes a centered crop in RGB_565. Any failure is logged and returns null.
      */
     public static Bitmap decodeRegion(String filePath, int width, int height) {
+        BitmapRegionDecoder decoder = null;
         try {
-            BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(filePath, false);
+            decoder = BitmapRegionDecoder.newInstance(filePath, false);
             Rect rect = new Rect();
             BitmapFactory.Options options = new BitmapFactory.Options();
             computeRegion(width, height, decoder.getWidth(), decoder.getHeight(), rect, options);
@@ -134,6 +135,10 @@ public class BitmapDecoder {
         } catch (Exception e) {
             Logger.debug("decode region", "decode path=" + filePath + " w=" + width + " h=" + height + " error");
             e.printStackTrace();
+        } finally {
+            if (decoder != null) {
+                decoder.recycle();
+            }
         }
         return null;
     }
