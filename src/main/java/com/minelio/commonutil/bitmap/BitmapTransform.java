@@ -34,8 +34,8 @@ public class BitmapTransform {
 
         if (originWidth > scaleWidth || originHeight > scaleHeight) {
             needScale = true;
-            if (originWidth > originHeight
-                    && originWidth > scaleWidth) {
+            if ((long) originWidth * scaleHeight
+                    > (long) originHeight * scaleWidth) {
                 outputWidth = scaleWidth;
                 outputHeight = (int) (originHeight
                         * ((float) scaleWidth / originWidth));
