@@ -96,6 +96,9 @@ public class ImageUtils {
         // Decodes at full resolution and then scales. The bounds read above are not used for
         // sampling.
         Bitmap decodedBitmap = decodeSampled(file, 1);
+        if (decodedBitmap == null) {
+            return null;
+        }
         // A landscape image gets its long side as width, a portrait one as height.
         if (width > height) {
             //回宽高正放
@@ -132,6 +135,9 @@ public class ImageUtils {
                 fileOut = fileOutDir + File.separator + Utils.generateUniqueName();
                 //需要根据大小来压缩
                 Bitmap bitmap = decodeScaled(fileIn, 1080, 1920);
+                if (bitmap == null) {
+                    return null;
+                }
                 if (!saveJpegAdaptive(bitmap, fileOut)) {
                     FileUtil.deleteFilePath(fileOut);
                     return null;
@@ -171,9 +177,12 @@ public class ImageUtils {
         }
         Logger.info("image file size", "ori=" + buf.length + " final=" + (baos.toByteArray()).length + " quality=" + quality);
         FileOutputStream output = new FileOutputStream(fileOut);
-        output.write(baos.toByteArray());
-        output.flush();
-        output.close();
+        try {
+            output.write(baos.toByteArray());
+            output.flush();
+        } finally {
+            output.close();
+        }
         baos.close();
 
         return true;
@@ -185,9 +194,12 @@ public class ImageUtils {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
         Logger.info("image file size", "final=" + (baos.toByteArray()).length + " quality=50");
         FileOutputStream output = new FileOutputStream(fileOut);
-        output.write(baos.toByteArray());
-        output.flush();
-        output.close();
+        try {
+            output.write(baos.toByteArray());
+            output.flush();
+        } finally {
+            output.close();
+        }
         baos.close();
 
         return true;
