@@ -1795,8 +1795,9 @@ public final class ComProtoAd {
 				} else {
 					if (msgContentCase_ == 101) {
 						adContentBuilder_.mergeFrom(value);
+					} else {
+						adContentBuilder_.setMessage(value);
 					}
-					adContentBuilder_.setMessage(value);
 				}
 				msgContentCase_ = 101;
 				return this;
@@ -1943,8 +1944,9 @@ public final class ComProtoAd {
 				} else {
 					if (msgInfoCase_ == 201) {
 						adInfoBuilder_.mergeFrom(value);
+					} else {
+						adInfoBuilder_.setMessage(value);
 					}
-					adInfoBuilder_.setMessage(value);
 				}
 				msgInfoCase_ = 201;
 				return this;
