@@ -3191,8 +3191,9 @@ public final class ComProtoLike {
         } else {
           if (msgContentCase_ == 101) {
             likeContentBuilder_.mergeFrom(value);
+          } else {
+            likeContentBuilder_.setMessage(value);
           }
-          likeContentBuilder_.setMessage(value);
         }
         msgContentCase_ = 101;
         return this;
@@ -3331,8 +3332,9 @@ public final class ComProtoLike {
         } else {
           if (msgInfoCase_ == 201) {
             fandomInfoBuilder_.mergeFrom(value);
+          } else {
+            fandomInfoBuilder_.setMessage(value);
           }
-          fandomInfoBuilder_.setMessage(value);
         }
         msgInfoCase_ = 201;
         return this;
@@ -3468,8 +3470,9 @@ public final class ComProtoLike {
         } else {
           if (msgInfoCase_ == 211) {
             friendInfoBuilder_.mergeFrom(value);
+          } else {
+            friendInfoBuilder_.setMessage(value);
           }
-          friendInfoBuilder_.setMessage(value);
         }
         msgInfoCase_ = 211;
         return this;
