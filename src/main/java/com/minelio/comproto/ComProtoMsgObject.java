@@ -2976,8 +2976,9 @@ public final class ComProtoMsgObject {
                 } else {
                     if (msgCase_ == 90) {
                         msgCouponBuilder_.mergeFrom(value);
+                    } else {
+                        msgCouponBuilder_.setMessage(value);
                     }
-                    msgCouponBuilder_.setMessage(value);
                 }
                 // The case is written after the value so the group points at the member just
                 // stored. On the field-builder path this is the only place the case changes.
@@ -2997,8 +2998,9 @@ public final class ComProtoMsgObject {
                 } else {
                     if (msgCase_ == 100) {
                         msgFileBuilder_.mergeFrom(value);
+                    } else {
+                        msgFileBuilder_.setMessage(value);
                     }
-                    msgFileBuilder_.setMessage(value);
                 }
                 msgCase_ = 100;
                 return this;
@@ -3016,8 +3018,9 @@ public final class ComProtoMsgObject {
                 } else {
                     if (msgCase_ == 80) {
                         msgNamecardBuilder_.mergeFrom(value);
+                    } else {
+                        msgNamecardBuilder_.setMessage(value);
                     }
-                    msgNamecardBuilder_.setMessage(value);
                 }
                 msgCase_ = 80;
                 return this;
@@ -3035,8 +3038,9 @@ public final class ComProtoMsgObject {
                 } else {
                     if (msgCase_ == 20) {
                         msgPictureBuilder_.mergeFrom(value);
+                    } else {
+                        msgPictureBuilder_.setMessage(value);
                     }
-                    msgPictureBuilder_.setMessage(value);
                 }
                 msgCase_ = 20;
                 return this;
@@ -3054,8 +3058,9 @@ public final class ComProtoMsgObject {
                 } else {
                     if (msgCase_ == 50) {
                         msgPositionBuilder_.mergeFrom(value);
+                    } else {
+                        msgPositionBuilder_.setMessage(value);
                     }
-                    msgPositionBuilder_.setMessage(value);
                 }
                 msgCase_ = 50;
                 return this;
@@ -3073,8 +3078,9 @@ public final class ComProtoMsgObject {
                 } else {
                     if (msgCase_ == 60) {
                         msgRedBuilder_.mergeFrom(value);
+                    } else {
+                        msgRedBuilder_.setMessage(value);
                     }
-                    msgRedBuilder_.setMessage(value);
                 }
                 msgCase_ = 60;
                 return this;
@@ -3092,8 +3098,9 @@ public final class ComProtoMsgObject {
                 } else {
                     if (msgCase_ == 10) {
                         msgTextBuilder_.mergeFrom(value);
+                    } else {
+                        msgTextBuilder_.setMessage(value);
                     }
-                    msgTextBuilder_.setMessage(value);
                 }
                 msgCase_ = 10;
                 return this;
@@ -3111,8 +3118,9 @@ public final class ComProtoMsgObject {
                 } else {
                     if (msgCase_ == 70) {
                         msgTransferBuilder_.mergeFrom(value);
+                    } else {
+                        msgTransferBuilder_.setMessage(value);
                     }
-                    msgTransferBuilder_.setMessage(value);
                 }
                 msgCase_ = 70;
                 return this;
@@ -3130,8 +3138,9 @@ public final class ComProtoMsgObject {
                 } else {
                     if (msgCase_ == 40) {
                         msgVideoBuilder_.mergeFrom(value);
+                    } else {
+                        msgVideoBuilder_.setMessage(value);
                     }
-                    msgVideoBuilder_.setMessage(value);
                 }
                 msgCase_ = 40;
                 return this;
@@ -3149,8 +3158,9 @@ public final class ComProtoMsgObject {
                 } else {
                     if (msgCase_ == 30) {
                         msgVoiceBuilder_.mergeFrom(value);
+                    } else {
+                        msgVoiceBuilder_.setMessage(value);
                     }
-                    msgVoiceBuilder_.setMessage(value);
                 }
                 msgCase_ = 30;
                 return this;
@@ -3173,8 +3183,9 @@ public final class ComProtoMsgObject {
                 } else {
                     if (modeInfoCase_ == 201) {
                         multipleInfoBuilder_.mergeFrom(value);
+                    } else {
+                        multipleInfoBuilder_.setMessage(value);
                     }
-                    multipleInfoBuilder_.setMessage(value);
                 }
                 modeInfoCase_ = 201;
                 return this;
@@ -3192,8 +3203,9 @@ public final class ComProtoMsgObject {
                 } else {
                     if (modeInfoCase_ == 210) {
                         qaInfoBuilder_.mergeFrom(value);
+                    } else {
+                        qaInfoBuilder_.setMessage(value);
                     }
-                    qaInfoBuilder_.setMessage(value);
                 }
                 modeInfoCase_ = 210;
                 return this;
@@ -3211,8 +3223,9 @@ public final class ComProtoMsgObject {
                 } else {
                     if (modeInfoCase_ == 200) {
                         singleInfoBuilder_.mergeFrom(value);
+                    } else {
+                        singleInfoBuilder_.setMessage(value);
                     }
-                    singleInfoBuilder_.setMessage(value);
                 }
                 modeInfoCase_ = 200;
                 return this;
