@@ -805,8 +805,9 @@ public final class ComProtoPosition {
                 } else {
                     if (this.contentCase_ == 11) {
                         singleFieldBuilderV3.mergeFrom(msgPositionBase);
+                    } else {
+                        this.positionBuilder_.setMessage(msgPositionBase);
                     }
-                    this.positionBuilder_.setMessage(msgPositionBase);
                 }
                 this.contentCase_ = 11;
                 return this;
