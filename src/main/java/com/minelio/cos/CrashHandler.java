@@ -107,8 +107,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
             // Fails if the directory does not exist; checkPendingReports creates it.
             FileOutputStream fos = new FileOutputStream(filePath);
-            fos.write(log.getBytes());
-            fos.close();
+            try {
+                fos.write(log.getBytes());
+            } finally {
+                fos.close();
+            }
 
             return filePath;
         } catch (Exception e) {
@@ -239,10 +242,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
             ex = ex.getCause();
         }
-
-        collectDeviceInfo();
-
-        saveReport(throwable);
 
         handleFallback(thread, throwable);
     }
@@ -424,7 +423,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
         // Written before the result is returned, so crashes each under 2 minutes (120000 ms) apart
         // all count as rapid.
-        crashPrefs.edit().putLong("crash_last_time", now).apply();
+        crashPrefs.edit().putLong("crash_last_time", now).commit();
 
         return last >= 0 && now-last < 2 * 60 * 1000;
     }
