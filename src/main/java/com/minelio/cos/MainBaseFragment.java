@@ -1,5 +1,6 @@
 package com.minelio.cos;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Environment;
@@ -11,6 +12,7 @@ import android.text.TextUtils;
 
 import com.minelio.commonutil.ActivityUtil;
 import com.minelio.commonutil.DialogFactory;
+import com.minelio.commonutil.FileUtil;
 import com.minelio.commonutil.LogUtil;
 import com.minelio.commonutil.LogUtils.Logger2;
 import com.minelio.commonutil.NetUtils;
@@ -262,25 +264,30 @@ public class MainBaseFragment extends Fragment {
                             throw new IOException("cannot resolve url=" + fileLocation);
                         }
                         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                        conn.connect();
-
                         File file = new File(getApkFilePath());
-                        FileOutputStream fos = new FileOutputStream(file);
-                        InputStream is = conn.getInputStream();
+                        FileOutputStream fos = null;
+                        InputStream is = null;
+                        try {
+                            conn.connect();
 
-                        byte[] buffer = new byte[100 * 1024];
-                        int n;
-                        int fileSize = 0;
-                        while ((n = is.read(buffer)) != -1) {
-                            fos.write(buffer, 0, n);
-                            fileSize += n;
+                            fos = new FileOutputStream(file);
+                            is = conn.getInputStream();
+
+                            byte[] buffer = new byte[100 * 1024];
+                            int n;
+                            int fileSize = 0;
+                            while ((n = is.read(buffer)) != -1) {
+                                fos.write(buffer, 0, n);
+                                fileSize += n;
+                            }
+
+                            Logger2.debug(TAG, "download success. file size:" + fileSize);
+                        } finally {
+                            // 关闭连接
+                            FileUtil.closeQuietly(fos);
+                            FileUtil.closeQuietly(is);
+                            conn.disconnect();
                         }
-
-                        Logger2.debug(TAG, "download success. file size:" + fileSize);
-
-                        // 关闭连接
-                        fos.close();
-                        is.close();
 
                         if (!file.exists()) {
                             Logger2.debug(TAG, "file is not exists, please check download");
@@ -295,7 +302,8 @@ public class MainBaseFragment extends Fragment {
                 } else {
                     String logTitle = MainBaseFragment.TAG;
                     String logContent = "don't have suitable position";
-                    if (getContext().getFilesDir().canExecute()) {
+                    Context context = getContext();
+                    if (context != null && context.getFilesDir().canExecute()) {
                         logContent = "data files";
                     }
                     Logger2.debug(logTitle, logContent);
