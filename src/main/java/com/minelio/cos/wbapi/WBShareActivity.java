@@ -296,15 +296,15 @@ public class WBShareActivity extends Activity implements IWeiboHandler.Response 
 
                         this.prepare();
 
-                        // After recreation from saved state, the current intent is handed to
-                        // handleWeiboResponse before any new share is dispatched.
+                        // After recreation from saved state, only a callback intent is handed to
+                        // handleWeiboResponse, and no share is dispatched again.
                         if (savedInstanceState != null) {
-                            weiboApi.handleWeiboResponse(getIntent(), this);
-                        }
-
-                        // Callback intents (negative type) skip dispatch, and the activity stays
-                        // open for onNewIntent or onResponse.
-                        if(shareType >= 0 && shareType <= 1) {
+                            if (shareType < 0) {
+                                weiboApi.handleWeiboResponse(getIntent(), this);
+                            }
+                        } else if(shareType >= 0 && shareType <= 1) {
+                            // Callback intents (negative type) skip dispatch, and the activity
+                            // stays open for onNewIntent or onResponse.
                             this.dispatchShare();
                         }
 
