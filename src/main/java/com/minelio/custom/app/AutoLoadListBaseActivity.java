@@ -265,6 +265,9 @@ public abstract class AutoLoadListBaseActivity<T> extends BaseLoadingActivity im
 			if (requestCode == LOAD_TOP) {
 				this.prependMessages(page);
 			} else {
+				if (requestCode == LOAD_INIT) {
+					this.messages.clear();
+				}
 				this.appendMessages(page);
 			}
 		}
