@@ -257,6 +257,7 @@ public abstract class AutoLoadListBaseActivity2<ItemType> extends BaseAActivity 
      */
     protected void appendItems(List<ItemType> data) {
         this.prependItems(data);
+        this.getAdapter().notifyDataSetChanged();
         this.listView.setHasMoreTop(this.hasMoreTop());
         this.listView.onTopLoaded(data.size());
     }
