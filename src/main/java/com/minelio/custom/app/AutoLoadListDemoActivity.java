@@ -60,6 +60,7 @@ public class AutoLoadListDemoActivity extends BaseAActivity implements AutoLoadL
                 List<Integer> newItems = AutoLoadListDemoActivity.NumberSource.rangeBefore(AutoLoadListDemoActivity.this.topIndex);
                 AutoLoadListDemoActivity.this.topIndex -= newItems.size();
                 AutoLoadListDemoActivity.this.items.addAll(0, newItems);
+                AutoLoadListDemoActivity.this.adapter.notifyDataSetChanged();
                 AutoLoadListDemoActivity.this.listView.setHasMoreTop(AutoLoadListDemoActivity.this.hasMoreTop());
                 AutoLoadListDemoActivity.this.listView.onTopLoaded(newItems.size());
             }
