@@ -51,6 +51,7 @@ public class ForwardMessageDialog extends Dialog
 
 		ForwardMessageDialog ret = new ForwardMessageDialog(context, R.style.e3);
 		ret.initViews();
+		ret.setListener(null);
 		// Back and outside taps do nothing. Only the two buttons can close the dialog, and only
 		// when no listener is set.
 		ret.setCanceledOnTouchOutside(false);
