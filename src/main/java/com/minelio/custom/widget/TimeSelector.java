@@ -172,7 +172,13 @@ public class TimeSelector implements View.OnClickListener, PopupWindow.OnDismiss
      * Turns a wheel index into a field value: with min 1900, index 100 gives year 2000.
      */
     protected void updateCalendarField(int min, int step, int field) {
+        int day = this.calendar.get(Calendar.DAY_OF_MONTH);
+        this.calendar.set(Calendar.DAY_OF_MONTH, 1);
         this.calendar.set(field, min + step);
+        if (field != Calendar.DAY_OF_MONTH) {
+            this.calendar.set(Calendar.DAY_OF_MONTH,
+                    Math.min(day, this.calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
+        }
         this.notifyChanged();
     }
 
