@@ -26,8 +26,8 @@ public class SoftInputSensitiveLinearLayout extends LinearLayout {
 
     /**
      * Compares the height from the previous measure pass with the new spec before super replaces
-     * it. Any shrink reports shown. Anything else, including no change, reports hidden, and this
-     * happens on every pass.
+     * it. Any shrink reports shown and any growth reports hidden. No change in height reports
+     * nothing.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -35,7 +35,7 @@ public class SoftInputSensitiveLinearLayout extends LinearLayout {
             int suggestedHeight = MeasureSpec.getSize(heightMeasureSpec);
             if (this.getMeasuredHeight() > suggestedHeight) {
                 this.listener.onKeyboardShown();
-            } else {
+            } else if (this.getMeasuredHeight() < suggestedHeight) {
                 this.listener.onKeyboardHidden();
             }
         }
