@@ -166,6 +166,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener,
 
 	public void stopLoadMore() {
 		loadingMore = false;
+		noMore = false;
 		setFooterString(false);
 	}
 
@@ -185,6 +186,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener,
 	}
 
 	public void setFooterNoMore(Boolean noMore) {
+		if (noMore == null || !noMore)
+			this.noMore = false;
 		setFooterString(noMore != null && noMore);
 	}
 
@@ -245,7 +248,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener,
 					return true;
 				}
 				break;
-			default:
+			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				lastY = -1;
 				if (!refreshing && headerHeight > 0) {
 					boolean ready = headerHeight > pullThreshold();
