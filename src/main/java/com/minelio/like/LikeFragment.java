@@ -198,6 +198,9 @@ public class LikeFragment extends MainBaseFragment implements View.OnClickListen
                 case R.id.m5:
                 case R.id.k_:
                 case R.id.k9: {
+                    if (fragment != null && (id == R.id.k_ || id == R.id.k9)) {
+                        fragment.loadingDialog.dismiss();
+                    }
                     // When handleNetError returns false, only the generic toast is shown and the
                     // detailed message below is skipped.
                     if (!Utils.handleNetError(statusCode)) {
@@ -1131,7 +1134,8 @@ public class LikeFragment extends MainBaseFragment implements View.OnClickListen
      * 从网络获取信息
      */
     private void requestFavoList() {
-        // The flag blocks another pull refresh until onFavosLoaded or clearAll resets it.
+        // The flag blocks another pull refresh until onFavosLoaded, onRefreshFailed or clearAll
+        // resets it.
         refreshing = true;
         GroupSyncManager.getInstance().scheduleOrgRefresh();
         HttpApi.getAsync(handler, "https://api.service.example/fsmyfavo-v1.8.0/", R.id.l0);
@@ -1360,7 +1364,7 @@ public class LikeFragment extends MainBaseFragment implements View.OnClickListen
                     continue;
                 }
                 FSMyFavoEntity favoEntity = fragmentItem.getFavo().getEntity();
-                if (favoEntity.getGroupId().equals(groupId)) {
+                if (favoEntity != null && Long.valueOf(groupId).equals(favoEntity.getGroupId())) {
                     dirty = true;
                     fragmentItem.refreshNewNum();
                     break;
@@ -1598,6 +1602,7 @@ public class LikeFragment extends MainBaseFragment implements View.OnClickListen
     }
 
     protected void onRefreshFailed() {
+        this.refreshing = false;
         setRefreshing(true);
     }
 
