@@ -82,8 +82,8 @@ public class LikeSearchAllActivity extends AutoLoadListBaseActivity2<ActivityQue
      */
     private final AtomicInteger requestCounter = new AtomicInteger();
     /**
-     * The loader holds this same list instance, so search() clearing and refilling it changes what
-     * the next load reads.
+     * Each loader takes its own copy of this list, so search() clearing and refilling it changes
+     * what the next load reads.
      */
     private final List<PagedUrl> pendingUrls = new ArrayList<>();
 
@@ -253,7 +253,7 @@ public class LikeSearchAllActivity extends AutoLoadListBaseActivity2<ActivityQue
         if (act != MSG_INIT && act != MSG_LOAD_MORE) {
             return null;
         }
-        return new PageLoader(handler, requestCounter, pendingUrls);
+        return new PageLoader(handler, requestCounter, new ArrayList<>(pendingUrls));
     }
 
     @Override
