@@ -601,6 +601,9 @@ public class MessageBoxActivity extends AutoLoadListBaseActivity<MessageBox> imp
         }
 
         if (event.getGroupUser() == null) {
+            if (flag) {
+                adapter.notifyDataSetChanged();
+            }
             return;
         }
 
