@@ -79,6 +79,7 @@ public class MyFavoAdapter extends ArrayAdapter<ItemWithFirstLetterWrapper.ItemS
 
         // A null item gets the row with its texts cleared and no new binding.
         if(entity == null) {
+            holder.item = null;
             return holder.itemView;
         }
 
