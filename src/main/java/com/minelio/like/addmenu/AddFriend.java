@@ -357,9 +357,16 @@ public class AddFriend extends Activity implements View.OnClickListener {
 						nameValuePairs.add(p1);
 						nameValuePairs.add(p2);
 						nameValuePairs.add(p3);
-						// The card parameter must be a decimal int: Integer.valueOf throws when it
-						// is missing or non-numeric. It is widened to long for cardId.
-						HttpApi.postForm(new FriendResultHandler(this, Integer.valueOf(params.get("card"))), "https://api.service.example/fsfriend/", R.id.jx, nameValuePairs);
+						// The card parameter must be a decimal int: when it is missing or
+						// non-numeric the code is shown as unrecognised. It is widened to long for cardId.
+						int cardId;
+						try {
+							cardId = Integer.valueOf(params.get("card"));
+						} catch (NumberFormatException e) {
+							Utils.showResToast(R.string.cl);
+							break;
+						}
+						HttpApi.postForm(new FriendResultHandler(this, cardId), "https://api.service.example/fsfriend/", R.id.jx, nameValuePairs);
 						break;
 					}
 					default:
