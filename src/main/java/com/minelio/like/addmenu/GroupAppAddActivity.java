@@ -335,6 +335,9 @@ public class GroupAppAddActivity extends Activity implements View.OnClickListene
                         @Override
                         public void onNegativeClick(DialogInterface dialog, String input) {
                             dialog.dismiss();
+                            if (loadingDialog.isShowing()) {
+                                loadingDialog.cancel();
+                            }
                         }
                     });
 
@@ -484,7 +487,8 @@ public class GroupAppAddActivity extends Activity implements View.OnClickListene
                                 || status == Member.Status.E_INVITING) {
                             Utils.showResToast(R.string.cr);
                         }
-                        // any other status goes on with the app favourite handling below
+                        // any other status ends the join handling here
+                        break;
                     case 2:
                         // json to object
                         FSAppFavo appFavo = JsonUtils.fromJson(jsonObject, FSAppFavo.class);
