@@ -208,6 +208,9 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 
             @Override
             public boolean onQueryTextSubmit(String query) {
+                if (!searchEnabled) {
+                    return true;
+                }
                 // A null query keeps the previous keyword. The keyword is passed to
                 // SearchResultsActivity with the results.
                 keyword = query == null ? keyword : query;
