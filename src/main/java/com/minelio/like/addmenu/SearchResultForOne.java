@@ -369,6 +369,7 @@ public class SearchResultForOne extends Activity implements View.OnClickListener
     private int readIntent(){
         title = getIntent().getStringExtra("title");
         if(title == null) title = Utils.getStringRes(R.string.a_v);
+        titleView.setText(title);
         int result = getIntent().getIntExtra("type_result", -1);
         int groupId = getIntent().getIntExtra("groupId", -1);
         Logger.debug("type_result",result+"");
