@@ -203,8 +203,13 @@ public class ChatMediaTest {
         TextView action = download.findViewById(R.id.ce);
         action.performClick();
         SignIn.waitFor(() -> action.getText().toString().equals(download.getString(R.string.a34)));
-        action.performClick();
-        assertEquals(com.minelio.like.file.TextViewActivity.class.getName(), shadowOf(download).getNextStartedActivity().getComponent().getClassName());
+        // Open does nothing while the loaded file is still being copied into the download folder.
+        Intent[] opened = new Intent[1];
+        SignIn.waitFor(() -> {
+            action.performClick();
+            return (opened[0] = shadowOf(download).getNextStartedActivity()) != null;
+        });
+        assertEquals(com.minelio.like.file.TextViewActivity.class.getName(), opened[0].getComponent().getClassName());
     }
 
     @Test

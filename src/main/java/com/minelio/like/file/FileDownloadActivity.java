@@ -182,6 +182,7 @@ public class FileDownloadActivity extends BaseAActivity {
                 if (activity == null) {
                     return true;
                 }
+                activity.downloading = false;
                 if (TextUtils.isEmpty(msgStr)) {
                     msgStr = null;
                 }
@@ -236,7 +237,14 @@ public class FileDownloadActivity extends BaseAActivity {
 
         @Override
         public void onFinish(String data, Long cacheMaxAge) {
-            // A null result or an unreadable file ends here and leaves the views as they are.
+            FileDownloadActivity activity = this.contextRef.get();
+            if (activity != null) {
+                // The content layout is shown again before onFileReady so the button text set
+                // there is visible, and after a failure so the load can be started again.
+                activity.contentLayout.setVisibility(View.VISIBLE);
+                activity.progressLayout.setVisibility(View.GONE);
+            }
+            // A null result or an unreadable file ends here.
             if (data == null) {
                 Logger2.d(TAG, "error: downloading");
                 return;
@@ -246,12 +254,7 @@ public class FileDownloadActivity extends BaseAActivity {
                 Logger2.d(TAG, "error: downloading file");
                 return;
             }
-            FileDownloadActivity activity = this.contextRef.get();
             if (activity != null) {
-                // The content layout is shown again before onFileReady so the button text set
-                // there is visible.
-                activity.contentLayout.setVisibility(View.VISIBLE);
-                activity.progressLayout.setVisibility(View.GONE);
                 activity.onFileReady(data);
             }
         }
@@ -291,7 +294,8 @@ public class FileDownloadActivity extends BaseAActivity {
     protected String localPath = null;
 
     /**
-     * downloading blocks a second load while a saved-file lookup is pending. downloadFailed blocks
+     * downloading blocks a second load while a saved-file lookup is pending, and opening while a
+     * copy runs. downloadFailed blocks
      * opening after a failed copy setup.
      */
     protected boolean downloading = false;
@@ -415,8 +419,8 @@ public class FileDownloadActivity extends BaseAActivity {
     }
 
     /**
-     * A failed copy is only logged. The checksum and FileSaved record are still written for dest,
-     * and the message is still sent.
+     * A failed copy is logged and reported to the handler as a null path, and no FileSaved record
+     * is written for dest.
      */
     @WorkerThread
     protected static void copyAndRecord(@Nullable Handler handler, @NonNull String srcData, @NonNull File src,
@@ -426,6 +430,8 @@ public class FileDownloadActivity extends BaseAActivity {
             Utils.copyFile(src, dest);
         } catch (IOException e) {
             LogUtil.writeLog(e);
+            sendPath(handler, null);
+            return;
         }
         String checksum = FileChecksum.compute(destPath);
         FileSaved.getStaticDbHelper().save(srcData, destPath, checksum);
@@ -625,6 +631,7 @@ public class FileDownloadActivity extends BaseAActivity {
         String localPath = null;
         if (localFileName != null) {
             File localFile = new File(AppPaths.downloadDir, localFileName);
+            this.downloading = true;
             FileDownloadActivity.copyInBackground(downloadHandler, this.srcData, new File(path), localFile);
             localPath = localFile.getAbsolutePath();
         }
@@ -659,7 +666,7 @@ public class FileDownloadActivity extends BaseAActivity {
 
         } else {
             // downloadFailed is only checked once a local path exists.
-            if (this.downloadFailed) {
+            if (this.downloadFailed || this.downloading) {
                 return;
             }
             if (FileUtil.isPdfFile(this.localPath)) {
