@@ -494,6 +494,7 @@ public class PhotoAdapter<TItem extends PhotoItem> extends PagerAdapter {
 
             this.imageView.setVisibility(View.GONE);
             this.frescoView.setVisibility(View.GONE);
+            this.thumbView.setVisibility(View.VISIBLE);
             FrescoImageUtils.setImageResourceId(this.thumbView, R.drawable.cc);
             this.progressView.setVisibility(View.GONE);
         }
@@ -515,6 +516,8 @@ public class PhotoAdapter<TItem extends PhotoItem> extends PagerAdapter {
             } else {
                 this.setFillLayout(this.imageView);
                 this.setFillLayout(this.frescoView);
+                this.thumbView.setVisibility(View.GONE);
+                this.progressView.setVisibility(View.GONE);
             }
 
             ShowPhotoImage image = this.currentItem.getImage();
@@ -662,17 +665,18 @@ public class PhotoAdapter<TItem extends PhotoItem> extends PagerAdapter {
         }
 
         /**
-         * Always returns false, so the long press is reported as not consumed.
+         * Returns true when the long press is handled, so no click follows it.
          */
         @Override
         public boolean onLongClick(View v) {
             if (v == this.rootView) {
                 this.onItemLongClick();
-                return false;
+                return true;
             }
             int id = v.getId();
             if (id == R.id.a3j || id == R.id.a60) {
                 this.onItemLongClick();
+                return true;
             }
             return false;
         }
