@@ -87,6 +87,7 @@ public class ShowLocalPhoto extends Activity implements View.OnClickListener {
 	 * reset from currentIndex.
 	 */
 	private void setupPager() {
+		boolean firstSetup = adapter == null;
 		adapter = new PagerAdapter() {
 			@Override
 			public int getCount() {
@@ -129,7 +130,7 @@ public class ShowLocalPhoto extends Activity implements View.OnClickListener {
 						String path = imagePaths.get(position);
 						int[] widthHeight = new int[2];
 						ImageUtils.readImageBounds(path, widthHeight);
-						int imageWidth = widthHeight[0];
+						int imageWidth = (iv.getAppliedOrientation() % 180 == 0) ? widthHeight[0] : widthHeight[1];
 						int screenWidth = DisplayUtils.getInstance().getScreenWidth();
 						if (screenWidth == 0 || imageWidth == 0) {
 							return;
@@ -171,7 +172,7 @@ public class ShowLocalPhoto extends Activity implements View.OnClickListener {
 
 		viewPager.setAdapter(adapter);
 		viewPager.setCurrentItem(currentIndex);
-		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+		if (firstSetup) viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
