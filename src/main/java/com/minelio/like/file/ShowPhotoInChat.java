@@ -138,13 +138,15 @@ public class ShowPhotoInChat extends BaseShowPhoto<ChatMessagePhotoItem> {
 
         List<ChatMessage> olderMessages = queryOlderMessages(current.getMessageId());
         List<ChatMessage> newerMessages = queryNewerMessages(current.getMessageId());
+        int sizeBefore = items.size();
         addMessages(olderMessages, true);
+        int olderCount = items.size() - sizeBefore;
         addMessage(current, false);
         addMessages(newerMessages, false);
 
         // The current message sits right after the older ones. With 4 older messages it is at
         // index 4.
-        currentPosition = olderMessages.size();
+        currentPosition = olderCount;
     }
 
     protected void loadOlderPage() {
@@ -158,12 +160,13 @@ public class ShowPhotoInChat extends BaseShowPhoto<ChatMessagePhotoItem> {
             return;
         }
 
+        int sizeBefore = items.size();
         addMessages(olderMessages, true);
         adapter.notifyDataSetChanged();
-        // After prepending, the item that was first moves to index olderMessages.size(). With 10
-        // older messages it is at 10. Jumping there without animation keeps the same photo on
-        // screen.
-        currentPosition = olderMessages.size();
+        // After prepending, the item that was first moves to the index equal to the number of
+        // items prepended. With 10 prepended items it is at 10. Jumping there without animation
+        // keeps the same photo on screen.
+        currentPosition = items.size() - sizeBefore;
         viewPager.setCurrentItem(currentPosition, false);
     }
 
