@@ -221,7 +221,7 @@ public class TextViewActivity extends BaseFileViewActivity {
             }
 
             // Decodes with the platform default charset.
-            String text = new String(bytes);
+            String text = new String(bytes, 0, Math.max(length, 0));
             StringBuffer stringBuffer = new StringBuffer(text);
             sendText(stringBuffer.toString(), length);
         }
