@@ -59,6 +59,8 @@ public class VideoViewActivity extends BaseAActivity
     private CiiiExoPlayerView playerView;
     private SimpleExoPlayer player;
     private String cacheDir;
+    @Nullable
+    private SimpleCache cache = null;
 
     private boolean wasPlayingOnPause = false;
 
@@ -82,7 +84,7 @@ public class VideoViewActivity extends BaseAActivity
 
         // Nothing is ever evicted from this cache, so downloaded video data stays in cacheDir
         // until something else deletes it.
-        SimpleCache cache = new SimpleCache(new File(cacheDir), new NoOpCacheEvictor());
+        cache = new SimpleCache(new File(cacheDir), new NoOpCacheEvictor());
         // With FLAG_BLOCK_ON_CACHE, a read waits while another reader holds the same cached span,
         // rather than going straight to the network.
         CacheDataSourceFactory cacheDataSourceFactory = new CacheDataSourceFactory(cache, dataSourceFactory, CacheDataSource.FLAG_BLOCK_ON_CACHE);
@@ -247,6 +249,19 @@ public class VideoViewActivity extends BaseAActivity
         if(player == null) return;
 
         player.release();
+
+        if(cache != null)
+        {
+            try
+            {
+                cache.release();
+            }
+            catch(Exception e)
+            {
+                Logger2.d(TAG, "cache release failed");
+            }
+            cache = null;
+        }
     }
 
     @Override

@@ -33,4 +33,8 @@ public class SimpleCache {
     File getCacheDir() {
         return cacheDir;
     }
+
+    /** Holds no lock on its folder, so there is nothing to give back. */
+    public void release() {
+    }
 }
