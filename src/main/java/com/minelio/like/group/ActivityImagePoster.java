@@ -115,9 +115,12 @@ public class ActivityImagePoster implements Runnable
         String token = imagesMeta.getUptoken();
         String domain = imagesMeta.getDomain();
 
-        // Without key, token or domain the image is not sent and its status is left as it was.
+        // Without key, token or domain the image is not sent and it is marked as failed.
         if (imageKey == null || token == null || domain == null)
-        { return; }
+        {
+            setImageStatus(index, 2);
+            return;
+        }
         final String accessPath = "http://" + domain + "/" + imageKey;
 
         Configuration config = new Configuration.Builder()
@@ -131,12 +134,12 @@ public class ActivityImagePoster implements Runnable
             public void complete(String key, ResponseInfo info, JSONObject response)
             {
                 LogUtils.Logger2.debug("qiniu", key + ",\r\n " + info + ",\r\n " + response);
-                // A failed upload is only logged. The status stays 0.
+                // A failed upload is logged and marked as failed (2).
                 if (info.isOK())
                 {
                     LogUtils.Logger2.debug("qiniu", "Upload Success");
                     setImageStatus(index, 1);
-                    if (index < activity.getImages().size() && index > 0)
+                    if (index < activity.getImages().size() && index >= 0)
                     {
                         String filePath = activity.getImages().get(index).getUrl_qc();
                         File image = new File(filePath);
@@ -144,7 +147,10 @@ public class ActivityImagePoster implements Runnable
                     }
                 }
                 else
-                { LogUtils.Logger2.debug("qiniu", "Upload Fail"); }
+                {
+                    LogUtils.Logger2.debug("qiniu", "Upload Fail");
+                    setImageStatus(index, 2);
+                }
             }
         }, null);
     }
@@ -183,12 +189,15 @@ public class ActivityImagePoster implements Runnable
      */
     private boolean hasPendingImage()
     {
-        for (Integer i: this.imagePostStatus)
+        synchronized (this.lock)
         {
-            if (i == 0)
-            { return true; }
+            for (Integer i: this.imagePostStatus)
+            {
+                if (i == 0)
+                { return true; }
+            }
+            return false;
         }
-        return false;
     }
 
     /**
@@ -196,12 +205,15 @@ public class ActivityImagePoster implements Runnable
      */
     private boolean allImagesUploaded()
     {
-        for (Integer i: this.imagePostStatus)
+        synchronized (this.lock)
         {
-            if (i != 1)
-            { return false; }
+            for (Integer i: this.imagePostStatus)
+            {
+                if (i != 1)
+                { return false; }
+            }
+            return true;
         }
-        return true;
     }
 
     @Override
@@ -260,7 +272,12 @@ public class ActivityImagePoster implements Runnable
                 }
                 else
                 {
-                    stopLooper();
+                    handler.post(new Runnable()
+                    {
+                        @Override
+                        public void run()
+                        { stopLooper(); }
+                    });
                 }
             }
         }, 0, 500);
