@@ -54,6 +54,7 @@ public class AtListActivity extends Activity implements View.OnClickListener {
      * query. It stays null until the first query succeeds.
      */
     public static int[] lastSyncTime; // last updated time
+    private static long lastSyncMillis; // full time of the last successful member query
     private Calendar calendar;
     private ListView memberList;
     private GroupMemberAdapter allMemberAdapter; // for viewing all group members
@@ -206,15 +207,14 @@ public class AtListActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Returns refreshIntervalMinutes * 2 (120) when nothing is synced yet or the hour field is
-     * more than one ahead, otherwise 0. For example, a sync at 3:20 gives 120 at 5:00. When the
-     * hour wraps past 12 the difference is negative and the result is 0.
+     * Returns refreshIntervalMinutes * 2 (120) when nothing is synced yet or at least
+     * refreshIntervalMinutes have passed since the last sync, otherwise 0. For example, a sync at
+     * 3:20 gives 120 at 5:00, and also at any hour on a later day.
      */
     public int getRefreshDelay() {
-        int currentHour = calendar.get(Calendar.HOUR);
-        int currentMinute = calendar.get(Calendar.MINUTE);
+        long elapsedMinutes = (calendar.getTimeInMillis() - lastSyncMillis) / 60000L;
 
-        return (lastSyncTime == null || (currentHour - lastSyncTime[0] > 1) || (currentHour - lastSyncTime[0] == 1 && currentMinute <= lastSyncTime[1])) ? (refreshIntervalMinutes * 2) : 0;
+        return (lastSyncTime == null || elapsedMinutes >= refreshIntervalMinutes || elapsedMinutes < 0) ? (refreshIntervalMinutes * 2) : 0;
     }
 
     /**
@@ -417,8 +417,9 @@ public class AtListActivity extends Activity implements View.OnClickListener {
                         activity.searchResultAdapter.cacheDisplayNames(members);
                         activity.allMemberAdapter.addAll(members);
                         activity.allMemberAdapter.notifyDataSetChanged();
-                        // Recorded from the calendar captured in onCreate, using the 12-hour HOUR
-                        // field that getRefreshDelay compares against.
+                        // Recorded from the calendar captured in onCreate; getRefreshDelay compares
+                        // against the full time in lastSyncMillis.
+                        lastSyncMillis = activity.calendar.getTimeInMillis();
                         lastSyncTime = new int[] {
                                 activity.calendar.get(Calendar.HOUR),
                                 activity.calendar.get(Calendar.MINUTE)
