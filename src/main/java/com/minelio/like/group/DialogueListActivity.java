@@ -143,6 +143,10 @@ public class DialogueListActivity extends Activity implements View.OnClickListen
             switch (what) {
                 case 0:
                     Utils.showResToast(R.string.zl);
+                    activity.isRefreshing = false;
+                    activity.isLoadingMore = false;
+                    activity.listView.stopRefresh();
+                    activity.listView.stopLoadMore(false);
                     break;
 
                 default:
@@ -206,8 +210,8 @@ public class DialogueListActivity extends Activity implements View.OnClickListen
 
     @Override
     public void onRefresh() {
-        // The flags are cleared only in onCommentsLoaded, so a second pull before a reply is only
-        // logged.
+        // The flags are cleared when a reply or a failure arrives, so a second pull before that is
+        // only logged.
         if (this.isRefreshing) {
             LogUtils.log("dialogue list activity", "still refreshing...");
         } else {
