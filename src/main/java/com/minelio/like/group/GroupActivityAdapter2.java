@@ -343,7 +343,7 @@ public class GroupActivityAdapter2 extends BaseListAdapter<ActivityItem> {
             bottomDivider.setVisibility(View.VISIBLE);
         }
 
-        if (!showFirstDivider && position == 0) {
+        if (showFirstDivider && position == 0) {
             topDivider.setVisibility(View.VISIBLE);
         } else {
             topDivider.setVisibility(View.GONE);
@@ -1819,6 +1819,7 @@ public class GroupActivityAdapter2 extends BaseListAdapter<ActivityItem> {
             List<NameValuePair> postParams = new ArrayList<>();
             postParams.add(new BasicNameValuePair("activity", String.valueOf(activityItem.getIdOfModel())));
 
+            likeInProgress = true;
             String url = "https://api.example/fsactivity-like/";
             HttpApi.postForm(listener, url, R.id.js, postParams);
         }
@@ -1837,6 +1838,7 @@ public class GroupActivityAdapter2 extends BaseListAdapter<ActivityItem> {
             ActivityActionCallback listener = new ActivityActionCallback(GroupActivityAdapter2.this, this, activityItem);
             String url = "https://api.example/fsactivity-like/" + likeId + "/";
 
+            likeInProgress = true;
             HttpApi.deleteAsync(listener, url, R.id.jr);
         }
 
@@ -2294,7 +2296,7 @@ public class GroupActivityAdapter2 extends BaseListAdapter<ActivityItem> {
 
             if (holder != null) {
                 holder.handleStringEvent(requestId, id, message);
-            } else {
+            } else if (owner != null) {
                 owner.showLoadError(message);
             }
         }
