@@ -182,6 +182,8 @@ public class GroupAllAdminActivity extends Activity implements View.OnClickListe
 
     public void reload() {
         this.displayedMembers.clear();
+        this.membersLoaded = false;
+        this.adminsLoaded = false;
         this.loadData();
     }
 
