@@ -117,10 +117,10 @@ public class GroupFSActivityForUser extends XListActivity implements GroupFsActi
 
 		this.userGroup = new UserInGroup(userId, groupId);
 		FSGroupMember member = launchParams.getMember();
-		// A member passed in the intent is used only when its id and group match the validated ids
-		// and it carries a brief; otherwise the header falls back to whatever is already stored in
-		// the database.
-		if (member != null && (this.userGroup.getUserId() != member.getId() || this.userGroup.getGroupId() != member.getGroup() || member.getMember() == null)) {
+		// A member passed in the intent is used only when its user's id and group match the
+		// validated ids and it carries a brief; otherwise the header falls back to whatever is
+		// already stored in the database.
+		if (member != null && (member.getMember() == null || this.userGroup.getUserId() != member.getMember().getId() || this.userGroup.getGroupId() != member.getGroup())) {
 			member = null;
 		}
 		if (member != null) {
