@@ -638,13 +638,13 @@ public class GroupFileManagement extends BaseGroupFileWithStack implements Filte
     }
 
     /**
-     * A stack entry for one applied filter. It holds the fixed first-page URL, the check states
+     * A stack entry for one applied filter. It holds the first-page URL, the check states
      * that produced it, and the next-page URL in extra, which each load overwrites.
      */
     protected static class FilterItem extends StackEntry {
 
         @NonNull
-        private final String url;
+        private String url;
         @NonNull
         private final boolean[] checkedStates;
         @Nullable
@@ -659,6 +659,10 @@ public class GroupFileManagement extends BaseGroupFileWithStack implements Filte
 
         public void setExtra(@Nullable String extra) {
             this.extra = extra;
+        }
+
+        private void setUrl(@NonNull String url) {
+            this.url = url;
         }
 
         @NonNull
@@ -772,6 +776,16 @@ public class GroupFileManagement extends BaseGroupFileWithStack implements Filte
     private void toggleOrder() {
         this.orderBy = this.orderBy == 0 ? 1 : 0;
         this.updateSortIcon();
+
+        StackEntry entry = this.peekEntry();
+        if (entry instanceof FilterItem) {
+            FilterItem filterItem = (FilterItem) entry;
+            if (this.applyChecks(filterItem.getCheckedStates())) {
+                String url = this.buildFilterUrl();
+                if (!TextUtils.isEmpty(url))
+                    filterItem.setUrl(url);
+            }
+        }
 
         this.loadInitialData();
     }
