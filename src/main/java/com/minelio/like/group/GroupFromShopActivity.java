@@ -198,9 +198,8 @@ public class GroupFromShopActivity extends Activity implements View.OnClickListe
         loadAuthorsAndAppend(queryList.getResults());
         List<ActivityToPost> activityToPostList = ActivityToPost.getStaticDbHelper().getAll();
         if (activityToPostList.size() != 0) {
-            // The count adds every pending record, including those of other groups, before the
-            // group filter below.
-            activityCount += activityToPostList.size();
+            // A pending record of this group adds to the count only when its copy is inserted
+            // below.
             for (ActivityToPost activityToPost : activityToPostList) {
                 FSActivity newAct = activityToPost.getNewAct();
                 if (!newAct.getGroup().equals((long) groupId)) {
@@ -218,21 +217,26 @@ public class GroupFromShopActivity extends Activity implements View.OnClickListe
                 long newActId = FSActivity.transToId_long(newAct.getId());
                 // The walk assumes ids descend down the list and stops at the first smaller id.
                 // For example, listed ids 90 and 80 with a pending id 85 put the pending post
-                // before 80. When the same id is found, the pending record is deleted and the
-                // pending copy is still added at that slot.
+                // before 80. When the same id is found, the pending record is deleted and no copy
+                // is added.
+                boolean alreadyListed = false;
                 for (; insertPos < activityItems.size(); insertPos++) {
                     long idOfModel = activityItems.get(insertPos).getIdOfModel();
                     if (idOfModel == newActId) {
                         // already posted: the pending record is no longer needed
                         newAct.setLocalVarIsLocalImageOrNot(false);
                         ActivityToPost.getStaticDbHelper().deleteByActivityId(newAct.getId());
+                        alreadyListed = true;
                         break;
                     }
                     if (idOfModel < newActId) {
                         break;
                     }
                 }
-                activityItems.add(insertPos, new GroupShareContent(newAct));
+                if (!alreadyListed) {
+                    activityItems.add(insertPos, new GroupShareContent(newAct));
+                    activityCount++;
+                }
             }
         }
         headerController.setMemberCount(activityCount);
@@ -342,6 +346,8 @@ public class GroupFromShopActivity extends Activity implements View.OnClickListe
                             }
                             FanShopApplication.idListMap.put(activity.groupId, activityTopIds);
                             activity.activityItems.addAll(0, activityTopItems);
+                        } else {
+                            FanShopApplication.idListMap.remove(activity.groupId);
                         }
                         activity.activityAdapter.notifyDataSetChanged();
                     }
@@ -462,9 +468,9 @@ public class GroupFromShopActivity extends Activity implements View.OnClickListe
             if (newActivity == null) return;
             if (activity != null) {
                 activity.userPool.refreshGroupUserFromDb();
-                // The item is added only when position is below the current size. Position equal
-                // to the size, or a list that shrank in the meantime, leaves it out.
-                if (position >= 0 && position < activity.activityItems.size()) {
+                // The item is added only when position is at most the current size. A list that
+                // shrank in the meantime leaves it out.
+                if (position >= 0 && position <= activity.activityItems.size()) {
                     activity.activityItems.add(position, new GroupShareContent(newActivity));
                 }
                 activity.activityAdapter.notifyDataSetChanged();
