@@ -678,9 +678,9 @@ public class GroupFsActivityAdapter extends BaseListAdapter<FSActivity> {
             }
 
             FSActivity.FSShare share = activity.getShare();
-            // The share is rendered only when it is present, checkNotNull() returns false and its
+            // The share is rendered only when it is present, checkNotNull() returns true and its
             // type is 0. Every other case shows the empty layout.
-            if (share == null || share.checkNotNull() || share.getType() != 0) {
+            if (share == null || !share.checkNotNull() || share.getType() != 0) {
                 showEmpty();
                 return;
             }
