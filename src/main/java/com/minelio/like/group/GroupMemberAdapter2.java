@@ -176,6 +176,7 @@ public class GroupMemberAdapter2 extends ArrayAdapter {
 
         // A recycled row still carries the previous member's avatar, name and remove button.
         // Resetting clears them, so a null item leaves a blank row.
+        holder.position = position;
         holder.reset();
 
         if (item != null)
