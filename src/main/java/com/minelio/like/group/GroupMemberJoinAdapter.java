@@ -139,9 +139,10 @@ public class GroupMemberJoinAdapter extends ArrayAdapter<FSGroupMemberJoin> {
                 List<BasicNameValuePair> params = new ArrayList<>();
                 params.add(new BasicNameValuePair("status", "active"));
                 progressDialog.show();
-                // The handler keeps a single position, the last one clicked, and applies the reply
-                // to that row.
-                joinHandler.setPosition(position);
+                // Each request gets its own handler, which finds its row again when the reply
+                // arrives.
+                JoinHandler joinHandler = new JoinHandler(GroupMemberJoinAdapter.this);
+                joinHandler.setJoin(join);
                 HttpApi.patchForm(joinHandler, "https://api.service.example/fsgroup-member-join/" + join.getId() + "/", 0, params);
             }
         });
@@ -150,7 +151,8 @@ public class GroupMemberJoinAdapter extends ArrayAdapter<FSGroupMemberJoin> {
             @Override
             public void onClick(View v) {
                 progressDialog.show();
-                joinHandler.setPosition(position);
+                JoinHandler joinHandler = new JoinHandler(GroupMemberJoinAdapter.this);
+                joinHandler.setJoin(join);
                 HttpApi.deleteAsync(joinHandler, "https://api.service.example/fsgroup-member-join/" + join.getId() + "/", 1);
             }
         });
@@ -175,6 +177,12 @@ public class GroupMemberJoinAdapter extends ArrayAdapter<FSGroupMemberJoin> {
             this.position = position;
         }
 
+        private FSGroupMemberJoin join;
+
+        public void setJoin(FSGroupMemberJoin join) {
+            this.join = join;
+        }
+
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -184,6 +192,10 @@ public class GroupMemberJoinAdapter extends ArrayAdapter<FSGroupMemberJoin> {
                 return;
             }
             adapter.progressDialog.hide();
+            position = adapter.members.indexOf(join);
+            if (position < 0) {
+                return;
+            }
 
             switch (msg.what) {
                 case 1:
