@@ -82,6 +82,9 @@ public class GroupMemberSearch extends Activity implements View.OnClickListener,
     // is now already loading more?
     private boolean loadingMore = false;
 
+    // a load-more sent for an earlier query is still in flight and its response is dropped
+    private boolean discardLoadMore = false;
+
     /**
      * Setup properties in a paged url according to a paged query list.
      * @param result The paged query list
@@ -128,6 +131,9 @@ public class GroupMemberSearch extends Activity implements View.OnClickListener,
         }
         // save query
         this.query = query;
+        if (this.loadingMore) {
+            this.discardLoadMore = true;
+        }
         // show loading dialog
         this.loadingDialog.show();
         // query url
@@ -179,6 +185,11 @@ public class GroupMemberSearch extends Activity implements View.OnClickListener,
                 switch (msg.what) {
                     case ACTION_SEARCH:
                     case ACTION_LOAD_MORE:
+                        // A load-more sent for an earlier query is dropped.
+                        if (activity != null && msg.what == ACTION_LOAD_MORE && activity.discardLoadMore) {
+                            activity.discardLoadMore = false;
+                            break;
+                        }
                         // cancel loading dialog
                         if (activity != null) {
                             activity.loadingDialog.cancel();
@@ -188,8 +199,11 @@ public class GroupMemberSearch extends Activity implements View.OnClickListener,
                         PagedQueryList<FSGroupMember> page = JsonUtils.fromJson(result,
                                 new TypeToken<PagedQueryList<FSGroupMember>>() {}
                         );
-                        // A null page ends handling before the list, paging or flags are touched.
+                        // A null page ends handling before the list or paging are touched.
                         if (!Utils.checkNotNull(page, "fsgroup-members")) {
+                            if (activity != null) {
+                                activity.loadingMore = false;
+                            }
                             return;
                         }
 
@@ -202,12 +216,13 @@ public class GroupMemberSearch extends Activity implements View.OnClickListener,
                             activity.addMembers(page.getResults());
                             activity.updatePaging(page);
                             activity.adapter.notifyDataSetChanged();
-                            if (msg.what == ACTION_SEARCH && page.getResults().size() == 0) {
-                                activity.listView.setFooterString(Utils.getStringRes(R.string.rg));
-                            }
                             // Must follow updatePaging, since the end state is read from the
                             // paging it just updated.
                             activity.setFooterState(activity.isAtEnd());
+                            if (msg.what == ACTION_SEARCH && page.getResults().size() == 0) {
+                                activity.listView.setFooterVisible(true);
+                                activity.listView.setFooterString(Utils.getStringRes(R.string.rg));
+                            }
                             // end refresh
                             activity.loadingMore = false;
                         }
@@ -218,6 +233,14 @@ public class GroupMemberSearch extends Activity implements View.OnClickListener,
                 switch (msg.what) {
                     case ACTION_SEARCH:
                     case ACTION_LOAD_MORE:
+                        if (activity != null) {
+                            if (msg.what == ACTION_LOAD_MORE && activity.discardLoadMore) {
+                                activity.discardLoadMore = false;
+                                break;
+                            }
+                            activity.loadingDialog.cancel();
+                            activity.loadingMore = false;
+                        }
                         break;
                 }
             }
