@@ -149,7 +149,7 @@ public class GroupMemberSelectAdapter extends ArrayAdapter {
 				checkBox.setButtonDrawable(R.drawable.jr);
 			} else {
 				checkBox.setClickable(true);
-				checkBox.setChecked(false);
+				checkBox.setChecked(selectedIds.contains((long) member.getMember().getId()));
 				checkBox.setButtonDrawable(R.drawable.bd);
 			}
 
@@ -176,7 +176,9 @@ public class GroupMemberSelectAdapter extends ArrayAdapter {
 				@Override
 				public void onClick(View v) {
 					// A tap on the row is treated as a tap on the checkbox.
-					checkBox.performClick();
+					if (checkBox.isClickable()) {
+						checkBox.performClick();
+					}
 				}
 			});
 		}
