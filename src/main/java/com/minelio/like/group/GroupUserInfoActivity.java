@@ -432,11 +432,11 @@ public class GroupUserInfoActivity extends UserInfoActivity
             groupId2 = intentParams.groupId;
         }
 
-        // The intent's member is kept only if its id equals targetUserId, its group equals
+        // The intent's member is kept only if its user's id equals targetUserId, its group equals
         // groupId2 and it carries a user. Otherwise it stays null until the network reply arrives.
         member = intentParams.member;
 
-        if (member != null && (targetUserId != member.getId() || groupId2 != member.getGroup() || member.getMember() == null))
+        if (member != null && (member.getMember() == null || targetUserId != member.getMember().getId() || groupId2 != member.getGroup()))
         {
             member = null;
         }
