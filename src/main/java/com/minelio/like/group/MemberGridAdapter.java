@@ -93,10 +93,10 @@ public class MemberGridAdapter extends BaseAdapter {
             members.addAll(newMembers);
             if (rows.size() != 0) {
                 FSGroupMember[] lastRow = rows.get(rows.size() - 1);
-                for (int j = lastRow.length - 1; j > 0; --j) {
+                for (int j = lastRow.length - 1; j >= 0; --j) {
                     newMembers.add(0, lastRow[j]);
-                    rows.remove(rows.size() - 1);
                 }
+                rows.remove(rows.size() - 1);
             }
 
             // 新成员数据
