@@ -138,7 +138,7 @@ public class SelectableMemberAdapter extends ArrayAdapter {
             }
 
             checkBox.setClickable(true);
-            checkBox.setChecked(false);
+            checkBox.setChecked(selectedIds.contains((long)member.getMember().getId()));
             checkBox.setButtonDrawable(R.drawable.bd);
 
             ImageLoader.loadImage(member.getMember().getPortrait_qc(), avatar, R.drawable.lz);
