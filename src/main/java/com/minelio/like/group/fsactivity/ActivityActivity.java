@@ -772,7 +772,7 @@ public class ActivityActivity extends Activity implements View.OnClickListener,
         if (!commentPending) {
             // comment on the activity.
             String hint = null;
-            if(commentId != null){
+            if(commentId != null && userId != null){
                 int commentIndex = -1;
                 for (int i = 0; i < comments.size(); i++) {
                     FSActivityComment fsActivityComment = comments.get(i);
@@ -990,9 +990,14 @@ public class ActivityActivity extends Activity implements View.OnClickListener,
                     activity.commentHeaderView.setVisibility(View.VISIBLE);
                     if (commentPage.getCount() == 0) {
                         activity.hasComments = false;
+                        activity.comments.clear();
                         activity.listView.removeHeaderView(activity.commentHeaderView);
                         activity.finishRefresh(activity.hasNoMore(), true);
                     } else {
+                        if (!activity.hasComments) {
+                            activity.listView.removeHeaderView(activity.commentHeaderView);
+                            activity.listView.addHeaderView(activity.commentHeaderView);
+                        }
                         activity.hasComments = true;
                         activity.commentCountView.setCount(commentPage.getCount());
                         // The old rows are cleared before the new page is handed over, because
