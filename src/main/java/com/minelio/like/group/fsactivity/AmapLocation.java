@@ -169,6 +169,7 @@ public class AmapLocation extends AmapWithMyLocation
 
     protected RouteSearch routeSearch;
     protected WalkRouteResult walkResult;
+    private WalkRouteOverlay walkRouteOverlay;
 
     protected FSActivity.FSLocation destination;
     protected ImageView backButton;
@@ -462,10 +463,12 @@ public class AmapLocation extends AmapWithMyLocation
             // Only the first path is drawn, even when several are returned.
             WalkPath walkPath = walkResult.getPaths().get(0);
 
-            WalkRouteOverlay walkRouteOverlay = new WalkRouteOverlay(this, aMap,
+            if (walkRouteOverlay != null)
+                walkRouteOverlay.removeFromMap();
+
+            walkRouteOverlay = new WalkRouteOverlay(this, aMap,
                     walkPath, walkResult.getStartPos(), walkResult.getTargetPos());
 
-            walkRouteOverlay.removeFromMap();
             walkRouteOverlay.addToMap();
             walkRouteOverlay.zoomToSpan();
         } else {
