@@ -201,17 +201,20 @@ public class ComposeAudioRecord extends BaseAActivity
 			return;
 		}
 
-		// Exceptions from stop or release are only logged, so callers always continue to update
-		// the view.
+		// Exceptions from stop are only logged and the recorder is always released, so callers
+		// always continue to update the view.
 		try
 		{
 			recorder.stop();
-			recorder.release();
-			recorder = null;
 		}
 		catch (Exception e)
 		{
 			LogUtil.writeLog(e);
+		}
+		finally
+		{
+			recorder.release();
+			recorder = null;
 		}
 	}
 
