@@ -101,12 +101,16 @@ public class ComposeVideo extends BaseAActivity {
             switch (mark) {
                 case R.id.k4:
                     if (aliveActivity) {
+                        activity.hideLoading();
+                        if (response != null) {
+                            FileResult.handleError(response);
+                        }
                         delivered = true;
                     }
                     break;
             }
 
-            // FileResult shows the error only when no live activity took the k4 failure.
+            // FileResult shows the error here when no live activity took the k4 failure.
             if (!delivered && response != null) {
                 FileResult.handleError(response);
             }
