@@ -602,7 +602,7 @@ public class FSActivityView extends BaseView implements Html.ImageGetter {
                         public void onIndexClick(int position) {
                             switch (position) {
                                 case 0:
-                                    Utils.showToastText(wordsView.getText().toString());
+                                    Utils.copyToClipboard(FSActivityView.this.activity, wordsView.getText());
                                     Utils.showResToast(R.string.as);
                                     break;
                                 case 1:
@@ -987,6 +987,7 @@ public class FSActivityView extends BaseView implements Html.ImageGetter {
             if (activity == null) return;
 
             // The container is hidden when there is no audio, and otherwise refilled from scratch.
+            this.audioItems.clear();
             if (!Utils.isCollectionEmpty(activity.getAudiosWithShare())) {
                 this.container.setVisibility(View.VISIBLE);
                 this.container.removeAllViews();
