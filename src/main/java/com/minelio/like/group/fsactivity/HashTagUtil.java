@@ -102,13 +102,14 @@ public class HashTagUtil
             return false;
         }
 
-        // Only the first match is checked, and it must end exactly at the end of the string.
+        // Only the first match is checked, and it must start at the beginning and end exactly at
+        // the end of the string.
         Matcher matcher = HASHTAG_PATTERN.matcher(string);
         if (!matcher.find()) {
             return false;
         }
 
-        return matcher.end() == string.length();
+        return matcher.start() == 0 && matcher.end() == string.length();
     }
 
     public static boolean isValidTag(@Nullable String tag)
