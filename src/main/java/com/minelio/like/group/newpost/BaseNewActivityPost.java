@@ -862,7 +862,7 @@ public abstract class BaseNewActivityPost extends BaseAActivity implements HashT
     /** 添加 tag：数据齐全时弹出输入框，否则补取缺少的数据 */
     @Override
     public void onAddTag() {
-        if (group != null && tags != null && role != null) {
+        if (tags != null && role != null) {
             showAddTagDialog();
             return;
         }
