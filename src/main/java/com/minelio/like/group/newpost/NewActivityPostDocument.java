@@ -439,7 +439,7 @@ public class NewActivityPostDocument extends BaseNewActivityPost {
 	protected void onUploadFailed() {
 		// Only the collected results are dropped; selectedPaths stays, so the same files can be
 		// sent again.
-		clearSelection();
+		resetUi();
 		if(confirmDialog != null && confirmDialog.isShowing()) {
 			confirmDialog.dismiss();
 		}
