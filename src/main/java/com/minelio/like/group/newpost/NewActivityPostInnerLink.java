@@ -171,7 +171,7 @@ public class NewActivityPostInnerLink extends BaseNewActivityPost {
 
         // Stored before the liveness check, so the cached app is kept even after the screen is
         // gone.
-        app.getDbHelper().update();
+        app.getDbHelper().saveOrUpdate();
 
         if (activity == null || !Utils.isActivityAlive(activity)) {
             return;
