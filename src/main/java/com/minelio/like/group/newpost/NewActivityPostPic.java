@@ -39,6 +39,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
@@ -80,6 +82,17 @@ public class NewActivityPostPic extends BaseNewActivityPost {
     protected final ArrayList<String> selectedPaths = new ArrayList<String>();
     protected List<ImageForUpload> uploadInfos = new ArrayList<ImageForUpload>();
     protected String tempDir = null;
+
+    /**
+     * Runs every compression job one after another, so compressedPaths is filled in the order the
+     * jobs were queued.
+     */
+    private final ExecutorService compressExecutor = Executors.newSingleThreadExecutor();
+    /**
+     * Changed under the compressedPaths lock whenever the selection is replaced. Jobs queued for an
+     * older value do not add their results.
+     */
+    private volatile int compressGeneration = 0;
 
     private AddClickListener addClickListener;
     private PostCallback postCallback;
@@ -156,7 +169,26 @@ public class NewActivityPostPic extends BaseNewActivityPost {
      */
     private void openAtList() {
         selectedPaths.clear();
-        compressedPaths.clear();
+        synchronized (compressedPaths) {
+            compressedPaths.clear();
+            compressGeneration++;
+        }
+    }
+
+    private void compressLater(final String path) {
+        final int generation = compressGeneration;
+        compressExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                saveDraft(path, generation);
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        compressExecutor.shutdown();
+        super.onDestroy();
     }
 
     /**
@@ -249,16 +281,17 @@ public class NewActivityPostPic extends BaseNewActivityPost {
         }
         // Compression runs on one background thread in list order, so compressedPaths.get(i) pairs
         // with selectedPaths.get(i).
-        new Thread(new Runnable() {
+        final int generation = compressGeneration;
+        compressExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 if (images != null) {
                     for (String path : images) {
-                        saveDraft(path);
+                        saveDraft(path, generation);
                     }
                 }
             }
-        }).start();
+        });
         // The preview shows the original files right away and does not wait for compression.
         saveCurrentDraft();
     }
@@ -301,14 +334,17 @@ public class NewActivityPostPic extends BaseNewActivityPost {
      * converge and the pending-compression checks stop polling.
      */
     @WorkerThread
-    private void saveDraft(String path) {
+    private void saveDraft(String path, int generation) {
         String newPath = ImageUtils.compressToFile(path, tempDir);
         if (newPath == null) {
             LogUtil.writeErrorLog("compress image file error",
                     "from " + path + "  to dir " + tempDir);
-            this.compressedPaths.add(path);
-        } else {
-            this.compressedPaths.add(newPath);
+            newPath = path;
+        }
+        synchronized (this.compressedPaths) {
+            if (generation == compressGeneration) {
+                this.compressedPaths.add(newPath);
+            }
         }
     }
 
@@ -432,9 +468,9 @@ public class NewActivityPostPic extends BaseNewActivityPost {
                         break;
                     }
                     // Unlike the selector result, a picked picture is appended to the selection.
-                    // It is compressed on this thread before the slots are refreshed.
+                    // It is compressed in the background after any earlier compression.
                     this.selectedPaths.add(path);
-                    saveDraft(path);
+                    compressLater(path);
                     saveCurrentDraft();
                 }
                 break;
@@ -450,7 +486,7 @@ public class NewActivityPostPic extends BaseNewActivityPost {
                         path = ouput.getPath();
                         if (path != null) {
                             this.selectedPaths.add(path);
-                            saveDraft(path);
+                            compressLater(path);
                             saveCurrentDraft();
                         } else {
                             saveCurrentDraft();
