@@ -188,6 +188,7 @@ public class NewActivityPostRedPacket extends BaseNewActivityPost {
 
         this.moneyIconView.setVisibility(View.INVISIBLE);
         this.summaryView.setVisibility(View.INVISIBLE);
+        this.updateSendButton();
     }
 
     protected void saveCurrentDraft() {
