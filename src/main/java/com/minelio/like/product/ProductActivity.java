@@ -107,8 +107,10 @@ public class ProductActivity extends Activity implements View.OnClickListener, P
                                 }
                             }
 
-                            activity.selectorWindow = new ProductSelectorWindow(activity, request, activity.findSelectedIndex());
-                            activity.selectorWindow.setListener(activity);
+                            if (activity != null) {
+                                activity.selectorWindow = new ProductSelectorWindow(activity, request, activity.findSelectedIndex());
+                                activity.selectorWindow.setListener(activity);
+                            }
                         }
 
                     }
@@ -147,6 +149,9 @@ public class ProductActivity extends Activity implements View.OnClickListener, P
 
             switch (msg.what) {
                 case 20:
+                    if (activity != null && activity.cartHandler != this) {
+                        break;
+                    }
                     if (activity != null) {
                         activity.addCartDialog.hide();
                     }
@@ -220,6 +225,9 @@ public class ProductActivity extends Activity implements View.OnClickListener, P
                         }
                         received = true;
                     }
+                    if (activity == null) {
+                        break;
+                    }
                     if (received) {
                         activity.couponButton.setBackgroundResource(R.drawable.oe);
                         activity.couponButtonText.setText(R.string.ac2);
@@ -284,6 +292,7 @@ public class ProductActivity extends Activity implements View.OnClickListener, P
     private PagedQueryList<FSProductComment> commentPage;
 
     private Handler handler;
+    private Handler cartHandler;
     private BroadcastReceiver receiver;
 
     private ImageView[] dotViews;
@@ -591,7 +600,8 @@ public class ProductActivity extends Activity implements View.OnClickListener, P
 
             addCartDialog.show();
 
-            HttpApi.postForm(new CartAddHandler(this),
+            cartHandler = new CartAddHandler(this);
+            HttpApi.postForm(cartHandler,
                     "https://api.store.example/fscart/",
                     20,
                     params);
@@ -722,7 +732,10 @@ public class ProductActivity extends Activity implements View.OnClickListener, P
 
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     addCartDialog.hide();
-                    handler.removeMessages(20);
+                    if (cartHandler != null) {
+                        cartHandler.removeMessages(20);
+                    }
+                    cartHandler = null;
                 }
                 return false;
             }
@@ -736,6 +749,7 @@ public class ProductActivity extends Activity implements View.OnClickListener, P
     @Override
     public void onProductSelected(int productId) {
         this.productId = productId;
+        this.selectedIndex = -1;
     }
 
     @Override
