@@ -103,6 +103,7 @@ public class ProductPhotoAdapter extends ArrayAdapter<String> {
         } else {
             // When the size is unknown, the view falls back to a square at screen width.
             params.width = FanShopApplication.getScreenWidth();
+            params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             photoImage.setLayoutParams(params);
             photoImage.setAspectRatio(1f);
         }
