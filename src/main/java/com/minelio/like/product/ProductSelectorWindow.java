@@ -592,6 +592,10 @@ public class ProductSelectorWindow implements View.OnClickListener, PopupWindow.
             return;
         }
     
+        if(this.amount < 1) {
+            return;
+        }
+    
         // Also overwrites selectedIndex. If productId is not found, the first product's stock is
         // checked.
         int index = this.findProductIndex();
@@ -702,9 +706,9 @@ public class ProductSelectorWindow implements View.OnClickListener, PopupWindow.
      * or show.
      */
     public void show(View parent) {
-        popupWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
+        popupWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
     }
     
     public void setListener(SelectorCallback listener) {
@@ -724,7 +728,7 @@ public class ProductSelectorWindow implements View.OnClickListener, PopupWindow.
                 break;
             case R.id.qz:
                 // These buttons never take the amount below 1; increases have no upper bound.
-                if (amount == 1) {
+                if (amount <= 1) {
                     return;
                 }
             
