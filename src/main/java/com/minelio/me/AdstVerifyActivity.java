@@ -147,6 +147,7 @@ public class AdstVerifyActivity extends Activity implements View.OnClickListener
                         FSAdstVerifyPreEditReturn verifyPreEditReturn = JsonUtils.fromJson(json, FSAdstVerifyPreEditReturn.class);
                         if (verifyPreEditReturn == null) {
                             Utils.showResToast(R.string.di);
+                            activity.loadingDialog.dismiss();
                         } else {
                             activity.uploadImages(verifyPreEditReturn);
                         }
@@ -251,6 +252,8 @@ public class AdstVerifyActivity extends Activity implements View.OnClickListener
             final String token1 = verifyPreEdit.getId_card().getUptoken();
             final String domain1 = verifyPreEdit.getId_card().getDomain();
             if (key1 == null || token1 == null || domain1 == null) {
+                Utils.showResToast(R.string.di);
+                loadingDialog.dismiss();
                 return;
             }
             Configuration config = new Configuration.Builder().zone(HttpApi.uploadZone()).build();
@@ -270,6 +273,9 @@ public class AdstVerifyActivity extends Activity implements View.OnClickListener
                                 if (certificateUploaded) {
                                     submitEdit(verifyPreEdit);
                                 }
+                            } else {
+                                Utils.showResToast(R.string.di);
+                                loadingDialog.dismiss();
                             }
                             Logger2.debug("qiniu", msg);
                         }
@@ -282,6 +288,8 @@ public class AdstVerifyActivity extends Activity implements View.OnClickListener
             final String token2 = verifyPreEdit.getCertificate().getUptoken();
             final String domain2 = verifyPreEdit.getCertificate().getDomain();
             if (key2 == null || token2 == null || domain2 == null) {
+                Utils.showResToast(R.string.di);
+                loadingDialog.dismiss();
                 return;
             }
             Configuration config = new Configuration.Builder().zone(HttpApi.uploadZone()).build();
@@ -302,6 +310,9 @@ public class AdstVerifyActivity extends Activity implements View.OnClickListener
                                 if (idCardUploaded) {
                                     submitEdit(verifyPreEdit);
                                 }
+                            } else {
+                                Utils.showResToast(R.string.di);
+                                loadingDialog.dismiss();
                             }
                             Logger2.debug("qiniu", msg);
                         }
