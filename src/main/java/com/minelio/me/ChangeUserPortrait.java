@@ -246,6 +246,9 @@ public class ChangeUserPortrait extends Activity implements View.OnClickListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraPath = savedInstanceState.getString("camera_path");
+        }
         setContentView(R.layout.ai);
         bindViews();
         readExtras();
@@ -280,6 +283,12 @@ public class ChangeUserPortrait extends Activity implements View.OnClickListener
         super.onResume();
         // Also runs right after onCreate, so the first portrait load happens twice.
         showPortrait();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("camera_path", cameraPath);
     }
 
 ///////////////////////////////////////////////////////////////////////////
@@ -320,6 +329,9 @@ public class ChangeUserPortrait extends Activity implements View.OnClickListener
                                 user.setPortrait(portrait.getPath());
                                 user.setPortrait_qc(portrait.getPath_qc());
                                 FanShopApplication.saveUser(user);
+                            }
+                            if (activity.portraits != null && activity.portraits.isEmpty()) {
+                                activity.portraits.add(portrait);
                             }
                             activity.portraitUrl = portrait.getPath_qc();
                             // A missing path becomes "", so showPortrait falls back to the
