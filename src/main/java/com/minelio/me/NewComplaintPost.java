@@ -641,7 +641,7 @@ public class NewComplaintPost extends Activity implements View.OnClickListener {
                                 if (activityImageNew != null) {
 
                                     // cache the compressed image under its remote path
-                                    if (activity != null && index < activity.compressedPaths.size() && index > 0) {
+                                    if (activity != null && index < activity.compressedPaths.size() && index >= 0) {
                                         String path = activity.compressedPaths.get(index);
                                         File file = new File(path);
                                         // use compressed one to save some storage
