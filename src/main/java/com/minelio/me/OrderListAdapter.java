@@ -16,6 +16,7 @@ import com.minelio.model.me.FSOrderItem;
 import com.minelio.util.ImageLoader;
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -83,10 +84,10 @@ public class OrderListAdapter extends BaseContextAdapter {
             } else {
                 holder.productTitleText.setText(productTitle);
             }
-            // The amount shown is price plus shipping fee, added as doubles. For example, "12.5"
+            // The amount shown is price plus shipping fee, added as decimals. For example, "12.5"
             // and "10" give "￥ 22.5", while "10" and "5" give "￥ 15.0".
-            String priceStr = "￥ " + (NumberParser.toDouble(fsOrderItem.getPrice())
-                    + NumberParser.toDouble(fsOrderItem.getShipping_fee()));
+            String priceStr = "￥ " + BigDecimal.valueOf(NumberParser.toDouble(fsOrderItem.getPrice()))
+                    .add(BigDecimal.valueOf(NumberParser.toDouble(fsOrderItem.getShipping_fee()))).toPlainString();
             holder.priceText.setText(priceStr);
             holder.timeText.setText(Timestamp.getTimeDetailText(fsOrderItem.getCreate_timestamp()));
         }
