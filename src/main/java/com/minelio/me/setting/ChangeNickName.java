@@ -159,10 +159,12 @@ public class ChangeNickName extends Activity implements View.OnClickListener
          * Weak so a pending response does not keep a finished activity alive.
          */
         private final WeakReference<ChangeNickName> activityRef;
+        private final String originalNickName;
 
         NickNameHandler(ChangeNickName activity)
         {
             activityRef = new WeakReference<>(activity);
+            originalNickName = activity.originalNickName;
         }
 
         @Override
@@ -190,12 +192,11 @@ public class ChangeNickName extends Activity implements View.OnClickListener
                             newUser.getDbHelper().insertOrReplace();
                             FanShopApplication.saveUser(newUser);
                             // update the nickname in the stored group users
+                            // Renames this user's entries in the stored group users from the
+                            // old nickname to the one the server returned.
+                            GroupUser.getStaticDbHelper().updateNickname(originalNickName, newUser.getNickname());
                             if (activity != null)
                             {
-                                // Renames this user's entries in the stored group users from the
-                                // old nickname to the one the server returned.
-                                GroupUser.getStaticDbHelper().updateNickname(activity.originalNickName, newUser.getNickname());
-
                                 // toast msg
                                 if (TextUtils.equals(newUser.getNickname(), activity.nickNameInput.getText().toString()))
                                 {
