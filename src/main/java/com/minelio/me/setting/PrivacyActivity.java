@@ -67,6 +67,11 @@ public class PrivacyActivity extends BaseAActivity {
     private void setUser(@NonNull FSUser user) {
         this.currentUser = user;
 
+        if (user.getPrivacy() != null) {
+            currentPrivacy = user.getPrivacy();
+            applyPrivacyStyle(currentPrivacy);
+        }
+
         refreshItems();
     }
 
@@ -192,6 +197,9 @@ public class PrivacyActivity extends BaseAActivity {
 
             @Override
             public void onNegativeClick(DialogInterface dialog) {
+                if (currentUser != null) {
+                    currentUser.setByPrivacyLevel(currentPrivacy);
+                }
                 dialog.dismiss();
             }
         });
