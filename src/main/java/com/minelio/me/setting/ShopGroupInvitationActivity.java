@@ -120,8 +120,14 @@ public class ShopGroupInvitationActivity extends Activity implements View.OnClic
 
                     FSInvitationInfo invitationInfo = JsonUtils.fromJson(
                             responseString, FSInvitationInfo.class);
-                    List<FSInvitationGroupInfo> groupInfoList = invitationInfo.getMember();
-                    List<FSInvitationShopInfo> shopInfoList = invitationInfo.getStaff();
+                    List<FSInvitationGroupInfo> groupInfoList =
+                            invitationInfo != null && invitationInfo.getMember() != null
+                                    ? invitationInfo.getMember()
+                                    : new ArrayList<FSInvitationGroupInfo>();
+                    List<FSInvitationShopInfo> shopInfoList =
+                            invitationInfo != null && invitationInfo.getStaff() != null
+                                    ? invitationInfo.getStaff()
+                                    : new ArrayList<FSInvitationShopInfo>();
                     List<InvitationItem> groupProcessingList = new ArrayList<InvitationItem>();
                     List<InvitationItem> groupProcessedList = new ArrayList<InvitationItem>();
                     List<InvitationItem> shopProcessingList = new ArrayList<InvitationItem>();
