@@ -49,6 +49,8 @@ public class MyWalletRecharge extends BaseLoadingActivity implements View.OnClic
 
     protected final List<PayMethodView> payMethodViews = new ArrayList<>();
 
+    private boolean paymentInFlight = false;
+
     protected boolean initIntent() {
         RechargeLauncher rechargeLauncher = new RechargeLauncher();
         rechargeLauncher.parseIntent(getIntent());
@@ -132,6 +134,8 @@ public class MyWalletRecharge extends BaseLoadingActivity implements View.OnClic
         if (payMethodView instanceof RedPacketPayView) {
             LogUtils.Logger2.debug(TAG, "cannot recharge by red packet");
         } else if (payMethodView instanceof CiiiPayMethod) {
+            if (paymentInFlight)
+                return;
             CiiiPayMethod payMethod = (CiiiPayMethod) payMethodView;
             Double amount = getAmount();
             // isValidAmount has already shown the toast, so nothing more is needed here.
@@ -159,6 +163,7 @@ public class MyWalletRecharge extends BaseLoadingActivity implements View.OnClic
             PaymentCallback payCallback = new PaymentCallback(this, payMethodView);
 
             // Shown only after the request is built. Every callback outcome dismisses it.
+            paymentInFlight = true;
             loadingDialog.show();
 
             payMethod.pay(this, payRequest, payCallback);
