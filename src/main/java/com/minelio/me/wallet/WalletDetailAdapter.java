@@ -97,6 +97,8 @@ public class WalletDetailAdapter extends BaseListAdapter<FSEWalletDetail> {
                 } else {
                     amountView.setText(StringUtils.getFormattedString(R.string.yu, -item.getAmount()));
                 }
+            } else {
+                amountView.setText("");
             }
 
             amountView.setTextColor(Utils.getColorRes(colorRes));
