@@ -941,8 +941,9 @@ public abstract class ChatMessage extends AbsModel implements ModelWithId, AbsDb
     }
 
     /**
-     * Returns null for ad recalls and for unknown modes. A legal recall is persisted through
-     * setRecall, which writes the type and updates the summary.
+     * Returns null for ad recalls, for unknown modes and when fromRecall throws
+     * WrongMessageException. A legal recall is persisted through setRecall, which writes the type
+     * and updates the summary.
      */
     @Nullable
     public static ChatMessage onRecallChatMessage(@NonNull ComProtoMsgSysRecall.MSGSYSRECALL msgsysrecall) {
@@ -971,6 +972,7 @@ public abstract class ChatMessage extends AbsModel implements ModelWithId, AbsDb
             }
         } catch (WrongMessageException wrongMessageException) {
             Logger2.d(TAG, wrongMessageException.getMessage());
+            chatMessage = null;
         }
 
         if (chatMessage != null) {
