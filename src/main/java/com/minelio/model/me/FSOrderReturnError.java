@@ -24,8 +24,11 @@ public class FSOrderReturnError extends FSError
 		if (field != null && field.equals(FIELD_AMOUNT))
 		{
 			// Takes the text between the first space and the first full-width colon, so "x Out of
-			// stock：2" gives "Out of stock". Without that colon, substring throws.
-			return detail.substring(detail.indexOf(' ') + 1, detail.indexOf('：'));
+			// stock：2" gives "Out of stock". Without that colon, or with it before the first space,
+			// gives null.
+			int start = detail.indexOf(' ') + 1;
+			int end = detail.indexOf('：');
+			return end < start ? null : detail.substring(start, end);
 		}
 
 
