@@ -30,7 +30,7 @@ public class OrderRefund extends AbsModel
 		E_APPLIED("applied", R.string.a4e, R.string.a4m),
 		E_PASSED("passed", R.string.a4i, R.string.a4q),
 		E_CANCELED("canceled", R.string.a4f, R.string.a4n),
-		E_RETURNED("returned", R.string.a4l, R.string.a4r),
+		E_RETURNED("returned", R.string.a4l, R.string.a4t),
 		E_REFUNDING("refunding", R.string.a4k, R.string.a4s),
 		E_REFUNDED("refunded", R.string.a4j, R.string.a4r),
 		E_FAILED("failed", R.string.a4h, R.string.a4p);
