@@ -93,7 +93,9 @@ public class FSProductGroup extends AbsModel implements Serializable {
                     String singleFullOff = fullOffs[i];
                     fullOffText += AppUtils.formatReduction(singleFullOff) + "，";
                 }
-                fullOffText += AppUtils.formatReduction(fullOffs[fullOffs.length - 1]);
+                if (fullOffs.length > 0) {
+                    fullOffText += AppUtils.formatReduction(fullOffs[fullOffs.length - 1]);
+                }
             }
             fullOffText += "  " + AppUtils.formatDateRange(this.full_off.getStart_time(), this.full_off.getEnd_time());
         }
@@ -249,6 +251,9 @@ public class FSProductGroup extends AbsModel implements Serializable {
                 return result.toString();
             }
             for (FSProduct_Attr attr : key_attrs) {
+                if (attr.getValue() == null) {
+                    continue;
+                }
                 result.append(attr.getValue());
                 result.append(" ");
             }
