@@ -346,7 +346,7 @@ public class FSGroup extends AbsModel implements ModelWithId, AbsDbPersistence {
     }
 
     public boolean isFriendGroup() {
-        return isFriendGroup(this.id);
+        return this.id != null && isFriendGroup(this.id);
     }
 
     /**
