@@ -507,7 +507,7 @@ public class CartActivity extends Activity implements XListView.XListViewListene
                 }
             }
         }
-        json = json.substring(0, json.length() - 1) + "]";
+        json = (json.endsWith(",") ? json.substring(0, json.length() - 1) : json) + "]";
         LogUtils.general("delete json", json);
         loadingDialog.show();
         HttpApi.sendJson(handler,
@@ -624,16 +624,18 @@ public class CartActivity extends Activity implements XListView.XListViewListene
                 return;
             }
             if (activity != null) {
-                // Every reply clears the busy flag, whether it succeeded or not and whatever its
-                // op code, including price and refresh replies that never took it.
-                activity.endOperation();
                 int opCode = message.what;
+                // Replies to the operations that took the busy flag clear it, whether they
+                // succeeded or not. Price and load replies leave it as it is.
+                if (opCode >= 1 && opCode <= 4) {
+                    activity.endOperation();
+                }
                 int subOpCode = message.arg2;
                 // On failure the screen is redrawn from the local list, which the request did not
-                // change.
+                // change. A failed price reply redraws without asking for the price again.
                 if (!AppUtils.toBoolean(message.arg1)) {
                     activity.loadingDialog.hide();
-                    activity.refreshAll();
+                    activity.refreshViews(opCode != 6);
                     if (Utils.checkNetMessage(message)) {
                         String errorMessage;
                         switch (opCode) {
