@@ -276,6 +276,7 @@ public class OrderConfirmActivity extends BaseLoadingActivity implements View.On
                         cartInfo.setFee(fee1.getFee());
                     }
                 }
+                this.shopList.shopSections.get(cartInfo.getCartByShop().getId()).setFee(cartInfo.getFee());
             }
         }
     }

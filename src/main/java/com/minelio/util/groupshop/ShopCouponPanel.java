@@ -32,6 +32,7 @@ public class ShopCouponPanel {
     private Map<Integer, String> couponValues;
     private Map<Integer, String> notes;
     private Map<Integer, String> invoiceTitles;
+    private TextView feeText;
 
     private ShopCouponPanel(Activity activity, LinearLayout layout) {
         this.activity = activity;
@@ -89,13 +90,21 @@ public class ShopCouponPanel {
             }
         });
 
-        if (fee != null && fee > 0) {
-            addText(StringUtils.getFormattedString(R.string.order_shipping_fee, fee));
-        }
+        feeText = addText("");
+        setFee(fee);
         addInput(R.string.order_note_hint, notes, shopId);
         if (Boolean.TRUE.equals(shop.getInvoice_enabled())) {
             addInput(R.string.order_invoice_hint, invoiceTitles, shopId);
         }
+    }
+
+    /**
+     * Shows the shipping fee still due, or hides the line when there is none.
+     */
+    public void setFee(Double fee) {
+        boolean due = fee != null && fee > 0;
+        feeText.setText(due ? StringUtils.getFormattedString(R.string.order_shipping_fee, fee) : "");
+        feeText.setVisibility(due ? View.VISIBLE : View.GONE);
     }
 
     private String priceText(FSCartGoods goods) {
