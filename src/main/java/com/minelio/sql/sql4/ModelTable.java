@@ -216,8 +216,12 @@ public abstract class ModelTable<T> extends DbSuffixedTable<ModelTable.Row, Obje
     private static void putValue(@NonNull ContentValues values, @NonNull String column, @Nullable Object value) {
         if (value == null) {
             values.putNull(column);
+        } else if (value instanceof Double || value instanceof Float) {
+            values.put(column, ((Number) value).doubleValue());
         } else if (value instanceof Number) {
             values.put(column, ((Number) value).longValue());
+        } else if (value instanceof Boolean) {
+            values.put(column, (Boolean) value ? 1L : 0L);
         } else {
             values.put(column, String.valueOf(value));
         }
@@ -269,7 +273,7 @@ public abstract class ModelTable<T> extends DbSuffixedTable<ModelTable.Row, Obje
     @Nullable
     public T getFirstWhere(@NonNull String column, @Nullable Object value) {
         List<T> list = getWhere(column, value);
-        return list.isEmpty() ? null : list.get(list.size() - 1);
+        return list.isEmpty() ? null : list.get(0);
     }
 
     public void deleteWhere(@NonNull String[] columns, @NonNull Object... values) {
