@@ -285,7 +285,7 @@ public abstract class DbTablePublic<TTableDefinition extends ITableDefinition<TK
             }
         }
 
-        db.execSQL(sb.toString(), args);
+        db.execSQL(sb.toString(), args == null ? new Object[0] : args);
     }
 
     // ---------------------------------------------------------------------------------------------
