@@ -213,12 +213,11 @@ public class AppUtils {
             return null;
         }
         final String cachePath = FileUtil.getCachePath(context);
-        if (cachePath == null) {
-            return null;
-        }
-        final String tempDir = cachePath + File.separator + child;
-        if (Utils.ensureDirectory(tempDir)) {
-            return tempDir;
+        if (cachePath != null) {
+            final String tempDir = cachePath + File.separator + child;
+            if (Utils.ensureDirectory(tempDir)) {
+                return tempDir;
+            }
         }
         LogUtils.Logger2.warn("new post temp dir", "init failed");
         final String appTempDir = AppPaths.appDir + File.separator + child;
@@ -628,14 +627,18 @@ public class AppUtils {
     }
 
     public static void startMainActivityTop(Context context, final int tabId) {
+        final boolean fromApplication = context == null;
         if (context == null) {
             context = FanShopApplication.getContext();
         }
 
         Intent intent = new Intent(context, MainActivity.class);
-        // Only CLEAR_TOP is set: activities above an existing MainActivity in the current task are
-        // closed instead of replacing the task.
+        // CLEAR_TOP is set: activities above an existing MainActivity in the current task are
+        // closed instead of replacing the task. NEW_TASK is added only for the application context.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        if (fromApplication) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         MainActivity.setPendingTab(tabId);
         context.startActivity(intent);
     }
