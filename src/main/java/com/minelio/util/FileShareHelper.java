@@ -515,6 +515,7 @@ public class FileShareHelper {
     public static void setShareThumbnail(@NonNull SimpleDraweeView ivPicture, @Nullable FSActivityInShare shareActivity, boolean emptyAsGone) {
         String strPicture;
         FSActivityInShare.FSFile file = shareActivity == null ? null : shareActivity.getFileOne();
+        ivPicture.setVisibility(View.VISIBLE);
         // A shared file with a name shows its type icon instead of the thumbnail.
         if(file != null && !TextUtils.isEmpty(file.getName())) {
             @DrawableRes int resFile = FileShareHelper.getFileIcon(file.getName());
