@@ -54,7 +54,7 @@ public class TextLinkifier
         if(TextUtils.isEmpty(charSequence))
             return;
 
-        // The fallback matcher never returns null, so every found link is still placed when the
+        // The fallback matcher never returns null, so every found web link is still placed when the
         // list is null, empty or matches nothing.
         final WebLinkMatcher webLinkMatcher = new WebLinkMatcher(context);
         try {
@@ -149,6 +149,10 @@ public class TextLinkifier
             String url;
             int schemaLength;
             int startPos;
+
+            // Hashtags are not web links; they are left without a span and the position stays.
+            if (HashTagUtil.isHashTag(rawUrl))
+                return new MatchResult(position);
 
             if (rawUrl.contains("https://"))
                 schemaLength = "https://".length();
