@@ -162,7 +162,7 @@ public class WebViewActivity extends BaseAActivity implements PopupMenu.OnMenuIt
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 if (ignoreSslError) {
-                    handler.proceed();
+                    handler.cancel();
                 } else {
                     super.onReceivedSslError(view, handler, error);
                 }
