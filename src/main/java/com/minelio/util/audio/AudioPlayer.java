@@ -261,7 +261,7 @@ public class AudioPlayer {
 
             AudioTrack checkObject = (AudioTrack) obj;
 
-            return Utils.equalsSafe(this.filePath, checkObject.filePath);
+            return !TextUtils.isEmpty(this.filePath) && Utils.equalsSafe(this.filePath, checkObject.filePath);
         }
 
         @Override
