@@ -297,7 +297,7 @@ public class GroupShopHeader extends BaseHeader {
         FSShop fsShop = (FSShop) headerData.data;
         // For shops, the shop's group id replaces the id given to the constructor, so later unlike
         // bookkeeping uses the shop's group.
-        this.groupId = fsShop.getGroup();
+        this.groupId = fsShop.getGroup() == null ? 0 : fsShop.getGroup();
         this.ownerId = fsShop.getOwner().getId();
         this.mode = fsShop.getMode();
         this.groupName = fsShop.getName();
@@ -365,9 +365,11 @@ public class GroupShopHeader extends BaseHeader {
      */
     private static class LikeResultHandler extends Handler {
         private final WeakReference<GroupShopHeader> headerRef;
+        private final int groupId;
 
         public LikeResultHandler(GroupShopHeader header) {
             headerRef = new WeakReference<>(header);
+            groupId = header.groupId;
         }
 
         @Override
@@ -461,9 +463,7 @@ public class GroupShopHeader extends BaseHeader {
                     }
                     String bodyStr = (String) msg.obj;
                     LogUtils.log("delete like", bodyStr == null ? "" : bodyStr);
-                    if (header != null) {
-                        GroupMine.onUnlikeGroup(header.groupId);
-                    }
+                    GroupMine.onUnlikeGroup(groupId);
                     FanShopApplication.getHelper().setActive(true);
 
                     if (header == null) {
