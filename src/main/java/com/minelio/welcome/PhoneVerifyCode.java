@@ -47,6 +47,8 @@ public abstract class PhoneVerifyCode extends BaseAActivity {
      */
     private int countdownSeconds = 60;
     private VerifyHandler handler;
+    @Nullable
+    private Timer countdownTimer;
 
     /**
      * Holds the activity weakly, so a late network reply or timer tick does not keep a finished
@@ -195,6 +197,7 @@ public abstract class PhoneVerifyCode extends BaseAActivity {
             return;
         //设置倒计时60秒
         Timer timer = new Timer();
+        countdownTimer = timer;
         TimerTask task = new TimerTask() {
 
             @Override
@@ -314,6 +317,13 @@ public abstract class PhoneVerifyCode extends BaseAActivity {
         // there.
         handler = new VerifyHandler(this);
         super.onReady();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownTimer != null)
+            countdownTimer.cancel();
+        super.onDestroy();
     }
 
     protected void enableSendButton() {
