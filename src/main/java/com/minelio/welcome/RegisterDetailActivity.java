@@ -163,6 +163,7 @@ public class RegisterDetailActivity extends Activity {
                 if (AppUtils.toBoolean(msg.arg1)) {
                     Utils.showToastResId(R.string.register_success, activity);
                     new HttpApi(activity, activity.phone, activity.password);
+                    activity.setResult(Activity.RESULT_OK);
                 } else if (!TextUtils.isEmpty(result) && result.contains("已存在")) {
                     Utils.showToastResId(R.string.user_exists, activity);
                 } else {
