@@ -5,7 +5,7 @@ import android.content.Context;
 public class PicassoTools {
 
     public static void cleanCache(Context context) {
-        new LruCache(context).clear();
+        clearCache(Picasso.with(context));
     }
 
     /**
