@@ -39,6 +39,7 @@ import org.robolectric.android.controller.ServiceController;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -134,6 +135,23 @@ public class ConsultChatTest {
 
         ownerAnswers("yes, inside and out");
         SignIn.waitFor(() -> "yes, inside and out".equals(last(chat).getMessageContent()));
+    }
+
+    /** East of the server's zone, a consult message goes out stamped in server time, converted once. */
+    @Test
+    public void consultStampedInServerTimeOnce() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+08:00"));
+        try {
+            ConsultChatActivity chat = openConsult(owner);
+            ((EditText) chat.findViewById(R.id.o2)).setText("open on sunday?");
+            chat.findViewById(R.id.a4v).performClick();
+            ComProtoMsgObject.MSGIMOBJECT got = ownerInbox.poll(10, TimeUnit.SECONDS);
+            assertNotNull(got);
+            assertTrue(Math.abs(got.getWhenCreated() - ChatMessage.timeToServer()) < 60000L);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
