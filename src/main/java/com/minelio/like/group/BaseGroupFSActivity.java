@@ -832,6 +832,7 @@ public abstract class BaseGroupFSActivity extends XListBaseActivity implements G
         }
 
         if (Utils.isCollectionEmpty(activities)) {
+            FanShopApplication.idListMap.remove((int) groupContext.getGroupId());
             adapter.notifyDataSetChanged();
             return;
         }
