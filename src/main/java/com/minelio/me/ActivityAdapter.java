@@ -384,9 +384,9 @@ public class ActivityAdapter extends BaseContextAdapter {
 
         public void bindShare(@NonNull FSActivity activity, final Context context) {
             final FSActivity.FSShare fsShare = activity.getShare();
-            // Shown only when the share exists, checkNotNull() returns false and its type is 0;
+            // Shown only when the share exists, checkNotNull() returns true and its type is 0;
             // otherwise the container is hidden.
-            if (fsShare != null && !fsShare.checkNotNull() && fsShare.getType() == 0) {
+            if (fsShare != null && fsShare.checkNotNull() && fsShare.getType() == 0) {
                 shareContainer.setVisibility(View.VISIBLE);
                 FileShareHelper.bindActivityShare(context, shareContainer, shareImage, shareTitleText, activity);
                 return;
