@@ -1,6 +1,8 @@
 package com.minelio.like.group;
 
 import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.minelio.cos.MainActivity;
@@ -162,6 +164,29 @@ public class GroupPageTest {
         JsonObject bob = owner.call("GET", "/fsgroup-members/?group=" + group + "&user=" + member.id, null)
                 .getAsJsonArray("results").get(0).getAsJsonObject();
         assertTrue(bob.has("admin") && !bob.get("admin").isJsonNull());
+    }
+
+    /** A member ticked on the add-admin screen stays ticked when a search shows the member again. */
+    @Test
+    public void addAdminTickStaysInSearch() throws Exception {
+        GroupFixture owner = new GroupFixture();
+        owner.signIn("+8613800000117", "Ann");
+        long group = owner.call("POST", "/fsgroup/", "name=Hikers&show_type=1").get("id").getAsLong();
+        GroupFixture member = new GroupFixture();
+        member.signIn("+8613800000118", "Bob");
+        owner.call("POST", "/fsgroup-member-invite/", "{\"group\": " + group + ", \"members\": [" + member.id + "]}");
+        owner.logIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupAddAdminActivity.class);
+        intent.putExtra("group_id", (int) group);
+        intent.putExtra("owner_id", (int) owner.id);
+        intent.putExtra("group_member", owner.call("GET", "/fsgroup-members/?group=" + group, null).getAsJsonArray("results").toString());
+        intent.putExtra("selected_member", "[]");
+        GroupAddAdminActivity add = Robolectric.buildActivity(GroupAddAdminActivity.class, intent).setup().get();
+        ListView candidates = (ListView) add.findViewById(R.id.j4);
+        candidates.getAdapter().getView(0, null, candidates).findViewById(R.id.on).performClick();
+        ((EditText) add.findViewById(R.id.a4c)).setText("Bob");
+        assertEquals(1, candidates.getAdapter().getCount());
+        assertTrue(((CheckBox) candidates.getAdapter().getView(0, null, candidates).findViewById(R.id.dh)).isChecked());
     }
 
     /** The owner puts a picture in the first slot of the group's images from settings; a member then reads it with the group. */

@@ -267,4 +267,21 @@ public class GroupScreensTest {
         Intent open = shadowOf(search).getNextStartedActivity();
         assertEquals(GroupFSActivityForUser.class.getName(), open.getComponent().getClassName());
     }
+
+    /** A member search that finds no one says so in the list's footer. */
+    @Test
+    public void memberSearchSaysNoneFound() throws Exception {
+        hikers("+8613800000321", "+8613800000322");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupMemberSearch.class);
+        intent.putExtra("group_id", (int) group);
+        GroupMemberSearch search = Robolectric.buildActivity(GroupMemberSearch.class, intent).setup().get();
+        ((SearchView) search.findViewById(R.id.a6g)).setQuery("Zed", true);
+        ListView found = (ListView) search.findViewById(R.id.b4);
+        View footer = found.getAdapter().getView(found.getAdapter().getCount() - 1, null, found);
+        TextView hint = (TextView) footer.findViewById(R.id.cu_xlv_footer_hint);
+        GroupFixture.await(() -> {
+            for (View v = hint; v != footer; v = (View) v.getParent()) if (v.getVisibility() != View.VISIBLE) return false;
+            return hint.getText().toString().equals(search.getString(R.string.rg));
+        });
+    }
 }
