@@ -170,6 +170,28 @@ public class MeScreensTest {
         SignIn.waitFor(() -> topped.equals(amount.getText().toString()));
     }
 
+    /** A pay method tapped again after the loading dialog was closed while the first payment is pending sends no second recharge. */
+    @Test
+    public void walletRechargeTappedTwiceIsPaidOnce() throws Exception {
+        SignIn.register("13900000230", "secret1");
+        SignIn.login("13900000230", "secret1");
+        MyWalletRecharge recharge = Robolectric.buildActivity(MyWalletRecharge.class).setup().get();
+        ((EditText) recharge.findViewById(R.id.g_)).setText("12.5");
+        View payMethod = ((ViewGroup) recharge.findViewById(R.id.uv)).getChildAt(0);
+        BackendServer.setPaymentsSucceed(true);
+        try {
+            payMethod.performClick();
+            ShadowDialog.getLatestDialog().cancel();
+            payMethod.performClick();
+            SignIn.waitFor(recharge::isFinishing);
+            Thread.sleep(1000);
+        } finally {
+            BackendServer.setPaymentsSucceed(false);
+        }
+        String rest = get("/fsewallet-rest/", SignIn.session("13900000230", "secret1"));
+        assertTrue(rest, rest.contains("\"amount\":12.5"));
+    }
+
     /** Recharges 12.5 from the wallet through the first pay method; returns the result screen's text. */
     private static TextView recharge(MyWalletActivity wallet) throws Exception {
         wallet.findViewById(R.id.cn).performClick();
