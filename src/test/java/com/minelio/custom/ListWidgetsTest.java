@@ -112,6 +112,26 @@ public class ListWidgetsTest {
         assertEquals(TimeUtils.weekDateTimeFormat.format(expected.getTime()), deadline.getText().toString());
     }
 
+    @Test
+    public void wheelKeepsFebruaryTurnedToFromTheThirtyFirst() throws ParseException {
+        ComposeVote vote = Robolectric.buildActivity(ComposeVote.class, new ComposeVote.IntentBuilder().buildIntent(
+                Robolectric.buildActivity(Activity.class).setup().get())).setup().get();
+        TextView deadline = vote.findViewById(R.id.aer);
+        vote.findViewById(R.id.agz).performClick();
+        View content = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        WheelView month = content.findViewById(R.id.ahl);
+        ((WheelView) content.findViewById(R.id.ahn)).setCurrentItem(2031 - 1900);
+        month.setCurrentItem(Calendar.JANUARY);
+        ((WheelView) content.findViewById(R.id.ahi)).setCurrentItem(30);
+        month.setCurrentItem(Calendar.FEBRUARY);
+        content.findViewById(R.id.a_v).performClick();
+
+        Calendar picked = Calendar.getInstance();
+        picked.setTime(TimeUtils.weekDateTimeFormat.parse(deadline.getText().toString()));
+        assertEquals(Calendar.FEBRUARY, picked.get(Calendar.MONTH));
+        assertEquals(28, picked.get(Calendar.DAY_OF_MONTH));
+    }
+
     /** Runs the main looper, its clock keeping pace, until done holds (at most 10 s). */
     private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(20)) {
