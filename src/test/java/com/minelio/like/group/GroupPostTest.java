@@ -139,6 +139,31 @@ public class GroupPostTest {
         GroupFixture.await(() -> GroupFixture.rows(comments).contains("Bobby") && GroupFixture.rows(comments).contains("Cat"));
     }
 
+    /** A comment deleted elsewhere leaves the post's screen when the screen is refreshed. */
+    @Test
+    public void refreshDropsDeletedComment() throws Exception {
+        GroupFixture owner = new GroupFixture();
+        owner.signIn("+8613800000208", "Ann");
+        long group = owner.call("POST", "/fsgroup/", "name=Hikers&show_type=1").get("id").getAsLong();
+        long post = owner.call("POST", "/fsactivity-new-text/", "group=" + group + "&words=Trail+opens+Sunday").get("id").getAsLong();
+        long comment = owner.call("POST", "/fsactivity-comment/", "activity=" + post + "&comment=See+you+there").get("id").getAsLong();
+        owner.logIn();
+
+        GroupActivity page = openGroup(group);
+        ListView list = (ListView) page.findViewById(R.id.t7);
+        GroupFixture.await(() -> GroupFixture.rows(list).contains("Trail opens Sunday"));
+        while (shadowOf(page).getNextStartedActivityForResult() != null) {
+            // screens the page opened on its own (its tutorial)
+        }
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
+        ActivityActivity shown = Robolectric.buildActivity(ActivityActivity.class, shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
+        ListView comments = (ListView) shown.findViewById(R.id.zr);
+        GroupFixture.await(() -> GroupFixture.rows(comments).contains("See you there"));
+        owner.call("DELETE", "/fsactivity-comment/" + comment + "/", null);
+        shown.onRefresh();
+        GroupFixture.await(() -> !GroupFixture.rows(comments).contains("See you there"));
+    }
+
     /** A post with neither words nor pictures is refused on the screen and nothing is sent. */
     @Test
     public void emptyPostRefused() throws Exception {
