@@ -113,6 +113,21 @@ public class ShopFlowTest {
         waitFor(() -> total.getText().toString().contains("38.00"));
     }
 
+    /** The option picked in the options window is the one whose stock the product page's add to cart checks. */
+    @Test
+    public void pickedOptionAddedToCart() throws Exception {
+        BackendServer.addProduct(shop, "Cap/Red", "9.00", 0);
+        BackendServer.addProduct(shop, "Cap/Blue", "9.00", 4);
+        ProductActivity cap = openProduct(1, R.id.a58);
+        waitFor(() -> "Cap".equals(((TextView) cap.findViewById(R.id.abf)).getText().toString()));
+        cap.findViewById(R.id.a2s).performClick();
+        View selector = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(click(selector, "Blue"));
+        selector.findViewById(R.id.qx).performClick();
+        cap.findViewById(R.id.ar).performClick();
+        waitFor(() -> clickInDialog("去结算"));
+    }
+
     @Test
     public void selectAllAndShopBox() throws Exception {
         post("/fscart/", "product=" + mug + "&amount=1&selected=false");
