@@ -34,6 +34,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +112,36 @@ public class ShareTest {
         answer.putExtra("_weibo_transaction", toWeibo.getStringExtra("_weibo_transaction"));
         entry.newIntent(answer);
 
+        assertEquals(StringUtils.getFormattedString(R.string.abh, Utils.getStringRes(R.string.abi)), ShadowToast.getTextOfLatestToast());
+        assertTrue(entry.get().isFinishing());
+    }
+
+    /** The entry screen made anew (turned while Weibo is open) sends no second share; Weibo's answer still lands. */
+    @Test
+    public void weiboShareIsNotSentAgainWhenItsScreenIsMadeAnew() {
+        ComponentName weibo = new ComponentName("com.sina.weibo", "com.sina.weibo.ComposerDispatchActivity");
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(weibo);
+        IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
+        send.addCategory(Intent.CATEGORY_DEFAULT);
+        try {
+            send.addDataType("text/plain");
+        } catch (IntentFilter.MalformedMimeTypeException e) {
+            throw new AssertionError(e);
+        }
+        packages.addIntentFilterForActivity(weibo, send);
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        WbShareHelper.shareWebPage(caller, "Hikers on the app", "https://www.site.example/g/7", "Hikers", "Walks every week", "Hikers");
+        ActivityController<WBShareActivity> entry = Robolectric.buildActivity(WBShareActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        Intent toWeibo = shadowOf(entry.get()).getNextStartedActivity();
+
+        entry.recreate();
+
+        assertNull(shadowOf(entry.get()).getNextStartedActivity());
+        Intent answer = new Intent(RuntimeEnvironment.getApplication(), WBShareActivity.class);
+        answer.putExtra("_weibo_resp_errcode", 0);
+        answer.putExtra("_weibo_transaction", toWeibo.getStringExtra("_weibo_transaction"));
+        entry.newIntent(answer);
         assertEquals(StringUtils.getFormattedString(R.string.abh, Utils.getStringRes(R.string.abi)), ShadowToast.getTextOfLatestToast());
         assertTrue(entry.get().isFinishing());
     }
