@@ -90,6 +90,22 @@ public class SettingJobsTest {
         assertFalse(video.exists());
     }
 
+    /** Clearing the cache also empties the folders inside the video cache folder. */
+    @Test
+    public void clearingTheCacheEmptiesFoldersInTheVideoCache() throws Exception {
+        SignIn.register("13900000604", "secret1");
+        SignIn.login("13900000604", "secret1");
+        SettingActivity settings = openSettings();
+        File video = write(new File(AppUtils.getVideoCacheDir(settings) + File.separator + "0", "c.mp4"));
+
+        settings.findViewById(R.id.dm).performClick();
+        String ok = settings.getString(ResourceIds.StringRes2.btn_text_default);
+        SignIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog(), ok) != null);
+        find(ShadowDialog.getLatestDialog(), ok).performClick();
+        assertEquals(settings.getString(R.string.aas), ShadowToast.getTextOfLatestToast());
+        assertFalse(video.exists());
+    }
+
     /** The password row opens the password change; back closes the settings. */
     @Test
     public void passwordRowOpensThePasswordChangeAndBackCloses() throws Exception {
