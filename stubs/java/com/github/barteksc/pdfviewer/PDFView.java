@@ -17,10 +17,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.github.barteksc.pdfviewer.a.b;
-import com.github.barteksc.pdfviewer.a.c;
-import com.github.barteksc.pdfviewer.a.d;
 import com.github.barteksc.pdfviewer.exception.FileNotFoundException;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
 
 import java.io.File;
@@ -49,7 +49,7 @@ public class PDFView extends FrameLayout {
     private ParcelFileDescriptor descriptor;
     private PdfRenderer renderer;
     private int page;
-    private d onPageChange;
+    private OnPageChangeListener onPageChange;
     private DefaultScrollHandle scrollHandle;
 
     public PDFView(Context context) {
@@ -80,7 +80,7 @@ public class PDFView extends FrameLayout {
     /**
      * Starts configuring the document to show from file.
      */
-    public Configurator a(File file) {
+    public Configurator fromFile(File file) {
         return new Configurator(file);
     }
 
@@ -91,9 +91,9 @@ public class PDFView extends FrameLayout {
     public class Configurator {
         private final File file;
         private int defaultPage;
-        private d pageChange;
-        private c load;
-        private b error;
+        private OnPageChangeListener pageChange;
+        private OnLoadCompleteListener load;
+        private OnErrorListener error;
         private DefaultScrollHandle handle;
 
         Configurator(File file) {
@@ -101,32 +101,32 @@ public class PDFView extends FrameLayout {
         }
 
         /** The page shown first, from 0. */
-        public Configurator a(int defaultPage) {
+        public Configurator defaultPage(int defaultPage) {
             this.defaultPage = defaultPage;
             return this;
         }
 
-        public Configurator a(d onPageChange) {
+        public Configurator onPageChange(OnPageChangeListener onPageChange) {
             this.pageChange = onPageChange;
             return this;
         }
 
         /** PdfRenderer always draws annotations, so this changes nothing. */
-        public Configurator a(boolean enableAnnotationRendering) {
+        public Configurator enableAnnotationRendering(boolean enableAnnotationRendering) {
             return this;
         }
 
-        public Configurator a(c onLoad) {
+        public Configurator onLoad(OnLoadCompleteListener onLoad) {
             this.load = onLoad;
             return this;
         }
 
-        public Configurator a(b onError) {
+        public Configurator onError(OnErrorListener onError) {
             this.error = onError;
             return this;
         }
 
-        public Configurator a(DefaultScrollHandle scrollHandle) {
+        public Configurator scrollHandle(DefaultScrollHandle scrollHandle) {
             this.handle = scrollHandle;
             return this;
         }
@@ -135,7 +135,7 @@ public class PDFView extends FrameLayout {
          * Opens the file and shows the default page. A missing file throws; any other failure
          * goes to the error listener.
          */
-        public void a() {
+        public void load() {
             if (file == null || !file.isFile()) {
                 throw new FileNotFoundException(file + " does not exist");
             }
@@ -146,14 +146,14 @@ public class PDFView extends FrameLayout {
             } catch (IOException | RuntimeException e) {
                 close();
                 if (error != null) {
-                    error.a(e);
+                    error.onError(e);
                 }
                 return;
             }
             onPageChange = pageChange;
             setScrollHandle(handle);
             if (load != null) {
-                load.a(renderer.getPageCount());
+                load.loadComplete(renderer.getPageCount());
             }
             page = -1;
             jumpTo(defaultPage);
@@ -189,7 +189,7 @@ public class PDFView extends FrameLayout {
             scrollHandle.setPage(page, count);
         }
         if (onPageChange != null) {
-            onPageChange.a(page, count);
+            onPageChange.onPageChanged(page, count);
         }
     }
 

@@ -9,14 +9,17 @@ import com.minelio.commonutil.Utils;
 import com.minelio.cos.R;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.exception.FileNotFoundException;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
 
 /**
  * Displays this.file with PDFView. This class registers itself as the three listeners passed in
  * loadPdf.
  */
-public class PdfViewActivity extends BaseFileViewActivity implements com.github.barteksc.pdfviewer.a.d,
-        com.github.barteksc.pdfviewer.a.c, com.github.barteksc.pdfviewer.a.b {
+public class PdfViewActivity extends BaseFileViewActivity implements OnPageChangeListener,
+        OnLoadCompleteListener, OnErrorListener {
     private static final String TAG = "PdfViewActivity";
 
     public static class PdfIntentParams extends FileViewParams {
@@ -46,12 +49,12 @@ public class PdfViewActivity extends BaseFileViewActivity implements com.github.
     }
 
     @Override
-    public void a(int nbPages) {
+    public void loadComplete(int nbPages) {
         this.pdfView.getDocumentMeta();
     }
 
     @Override
-    public void a(int page, int pageCount) {
+    public void onPageChanged(int page, int pageCount) {
         // Remembered so that loadPdf, which starts at currentPage, reopens at the last recorded
         // page.
         this.currentPage = page;
@@ -62,7 +65,7 @@ public class PdfViewActivity extends BaseFileViewActivity implements com.github.
      * Errors reported here show the same message as a generic failure in loadPdf.
      */
     @Override
-    public void a(Throwable t) {
+    public void onError(Throwable t) {
         LogUtil.logError(TAG, t);
         Utils.showResToast(R.string.fh);
     }
@@ -86,14 +89,14 @@ public class PdfViewActivity extends BaseFileViewActivity implements com.github.
     protected void loadPdf() {
         try {
             this.pdfView
-                    .a(this.file)
-                    .a(this.currentPage)
-                    .a((com.github.barteksc.pdfviewer.a.d) this)
-                    .a(true)
-                    .a((com.github.barteksc.pdfviewer.a.c) this)
-                    .a((com.github.barteksc.pdfviewer.a.b) this)
-                    .a(new DefaultScrollHandle(this))
-                    .a();
+                    .fromFile(this.file)
+                    .defaultPage(this.currentPage)
+                    .onPageChange((OnPageChangeListener) this)
+                    .enableAnnotationRendering(true)
+                    .onLoad((OnLoadCompleteListener) this)
+                    .onError((OnErrorListener) this)
+                    .scrollHandle(new DefaultScrollHandle(this))
+                    .load();
 
         } catch (FileNotFoundException e) {
             LogUtil.logError(TAG, e);

@@ -2,11 +2,11 @@
  * Stand-in for the android-pdf-viewer library (not served by Maven Central), written from this
  * app's calls only. Pages are drawn with android.graphics.pdf.PdfRenderer.
  */
-package com.github.barteksc.pdfviewer.a;
+package com.github.barteksc.pdfviewer.listener;
 
 /**
- * Told the page count once the document is open.
+ * Told when the document cannot be opened.
  */
-public interface c {
-    void a(int nbPages);
+public interface OnErrorListener {
+    void onError(Throwable t);
 }
