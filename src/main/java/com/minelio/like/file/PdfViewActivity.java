@@ -91,10 +91,10 @@ public class PdfViewActivity extends BaseFileViewActivity implements OnPageChang
             this.pdfView
                     .fromFile(this.file)
                     .defaultPage(this.currentPage)
-                    .onPageChange((OnPageChangeListener) this)
+                    .onPageChange(this)
                     .enableAnnotationRendering(true)
-                    .onLoad((OnLoadCompleteListener) this)
-                    .onError((OnErrorListener) this)
+                    .onLoad(this)
+                    .onError(this)
                     .scrollHandle(new DefaultScrollHandle(this))
                     .load();
 
