@@ -27,14 +27,13 @@ import java.util.List;
 /**
  * Browses the shared storage folder by folder; tapping a file selects or unselects it and the
  * button returns the selected paths under "filepicker.PATHS". The selection is static, so it is
- * kept between openings until a caller clears it; "a" and "selectedFiles" are the same list.
+ * kept between openings until a caller clears it.
  */
 public class MainFragmentActivity extends Activity {
 
     public static final String EXTRA_PATHS = "filepicker.PATHS";
 
     public static final List<String> selectedFiles = new ArrayList<>();
-    public static final List<String> a = selectedFiles;
 
     private final List<File> entries = new ArrayList<>();
     private File root;

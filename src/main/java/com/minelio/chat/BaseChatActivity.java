@@ -728,7 +728,7 @@ public abstract class BaseChatActivity<T extends ChatMessage> extends AutoLoadLi
     public void onExtraClicked() {}
 
     public void openFilePicker() {
-        MainFragmentActivity.a.clear();
+        MainFragmentActivity.selectedFiles.clear();
 
         Intent intent = new Intent(this, MainFragmentActivity.class);
         Bundle bundle = new Bundle();
@@ -1174,7 +1174,7 @@ public abstract class BaseChatActivity<T extends ChatMessage> extends AutoLoadLi
 
             case 17890: {
                 if (resultCode == RESULT_OK) {
-                    MainFragmentActivity.a.clear();
+                    MainFragmentActivity.selectedFiles.clear();
                     List<String> files = data.getStringArrayListExtra("filepicker.PATHS");
                     this.sendFileList(files);
                 }
@@ -1544,7 +1544,7 @@ public abstract class BaseChatActivity<T extends ChatMessage> extends AutoLoadLi
 
         this.loaded = true;
 
-        MainFragmentActivity.a.clear();
+        MainFragmentActivity.selectedFiles.clear();
 
         return true;
     }
