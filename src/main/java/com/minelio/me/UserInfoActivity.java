@@ -173,7 +173,7 @@ public abstract class UserInfoActivity extends BaseAActivity implements UserInfo
          */
         public static boolean saveFriend(@NonNull Contact contact, int parsedFlag) {
             FSUserBrief.updateFromServer(contact.getUserId());
-            Contact oldContact = (Contact) Contact.getStaticDbHelper().getById(Long.valueOf(contact.getUserId()));
+            Contact oldContact = Contact.getStaticDbHelper().getById(Long.valueOf(contact.getUserId()));
             contact.getDbHelper().insertOrReplace();
 
             boolean changed;
@@ -501,7 +501,7 @@ public abstract class UserInfoActivity extends BaseAActivity implements UserInfo
         String title = Utils.getStringRes(chatOnly ? R.string.c4 : R.string.cj);
         String positiveButton = Utils.getStringRes(R.string.cg);
         String hint = Utils.getStringRes(R.string.cf);
-        FSGroup group = (FSGroup) FSGroup.getStaticDbHelper().getById(fromGroupId);
+        FSGroup group = FSGroup.getStaticDbHelper().getById(fromGroupId);
         String groupName = null;
         if (group != null) {
             groupName = group.getName();
@@ -664,7 +664,7 @@ public abstract class UserInfoActivity extends BaseAActivity implements UserInfo
 
         String title = Utils.getStringRes(R.string.cg);
         String positiveButton = Utils.getStringRes(R.string.cf);
-        FSGroup group = (FSGroup) FSGroup.getStaticDbHelper().getById(groupId);
+        FSGroup group = FSGroup.getStaticDbHelper().getById(groupId);
         String groupName;
         if (group != null) {
             groupName = group.getName();

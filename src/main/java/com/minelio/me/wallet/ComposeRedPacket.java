@@ -147,7 +147,7 @@ public class ComposeRedPacket extends BaseLoadingActivity implements View.OnClic
 
         public void readFromIntent(@NonNull Intent receiveIntent) {
             this.groupId = receiveIntent.getLongExtra("group_id", AbsModel.getIllegalId());
-            this.group = (FSGroup) AppUtils.getJsonExtra(receiveIntent, "group", FSGroup.class);
+            this.group = AppUtils.getJsonExtra(receiveIntent, "group", FSGroup.class);
 
             int countResult = receiveIntent.getIntExtra("count", -1);
             this.count = countResult < 0 ? null : countResult;

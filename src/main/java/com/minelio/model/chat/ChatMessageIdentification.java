@@ -153,24 +153,24 @@ public class ChatMessageIdentification extends AbsModel {
     public MultiChatMessage getLatestMultiChatMessageFromDb() {
         // The latest message is found by chat type, channel and group together, so all three must
         // be set as from(MultiChatMessage) does.
-        return (MultiChatMessage) MultiChatMessage.getStaticDbHelper().queryLatest(chatType, Long.valueOf(channelId), Long.valueOf(groupId));
+        return MultiChatMessage.getStaticDbHelper().queryLatest(chatType, Long.valueOf(channelId), Long.valueOf(groupId));
     }
 
     @Nullable
     public SingleChatMessage getLatestSingleChatMessageFromDb() {
         // Single chat messages are kept per user id. Within that, the latest is taken for the
         // given group id, which is the illegal id when there is no group.
-        return (SingleChatMessage) SingleChatMessage.getStaticDbHelper(userId).queryLatest(chatType, Long.valueOf(groupId));
+        return SingleChatMessage.getStaticDbHelper(userId).queryLatest(chatType, Long.valueOf(groupId));
     }
 
     @Nullable
     public MultiChatMessage getMultiChatMessageFromDb() {
-        return (MultiChatMessage) MultiChatMessage.getStaticDbHelper().queryByMessageId(Long.valueOf(messageId));
+        return MultiChatMessage.getStaticDbHelper().queryByMessageId(Long.valueOf(messageId));
     }
 
     @Nullable
     public SingleChatMessage getSingleChatMessageFromDb() {
-        return (SingleChatMessage) SingleChatMessage.getStaticDbHelper(userId).queryByMessageId(Long.valueOf(messageId));
+        return SingleChatMessage.getStaticDbHelper(userId).queryByMessageId(Long.valueOf(messageId));
     }
 
     /**

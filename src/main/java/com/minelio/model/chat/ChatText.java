@@ -175,7 +175,7 @@ public class ChatText extends AbsModel {
                 return;
             }
 
-            FSGroup localGroup = (FSGroup) FSGroup.getStaticDbHelper().queryById(this.shareTargetId);
+            FSGroup localGroup = FSGroup.getStaticDbHelper().queryById(this.shareTargetId);
             if (localGroup != null) {
                 getShareTargetInfoOrNewOne().from(localGroup);
                 return;
@@ -185,7 +185,7 @@ public class ChatText extends AbsModel {
                 return;
             }
 
-            FSApp localApp = (FSApp) FSApp.getStaticDbHelper().queryById(this.shareTargetId);
+            FSApp localApp = FSApp.getStaticDbHelper().queryById(this.shareTargetId);
             if (localApp != null) {
                 getShareTargetInfoOrNewOne().from(localApp);
                 return;

@@ -19,7 +19,7 @@ public class LikeAppItem extends LikeFragmentItem {
     @Override
     public void refreshNewNum() {
         super.refreshNewNum();
-        FavoAppNotify favoAppNotify = (FavoAppNotify) FavoAppNotify.getStaticDbHelper().getById(favo.getEntityId());
+        FavoAppNotify favoAppNotify = FavoAppNotify.getStaticDbHelper().getById(favo.getEntityId());
         this.setNewNum(favoAppNotify == null ? 0 : favoAppNotify.getNumInt());
     }
 }

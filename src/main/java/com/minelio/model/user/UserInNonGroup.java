@@ -106,7 +106,7 @@ public class UserInNonGroup extends AbsModel implements ModelUpdateByServer, IUs
 
     public void initContactFromDb() {
         // Replaced even when no row exists, which leaves it null.
-        this.contact = (Contact) Contact.getStaticDbHelper().queryById(this.userId);
+        this.contact = Contact.getStaticDbHelper().queryById(this.userId);
     }
 
     public void initFromDb() {
@@ -115,7 +115,7 @@ public class UserInNonGroup extends AbsModel implements ModelUpdateByServer, IUs
     }
 
     public void initUserBriefFromDb() {
-        FSUser fsUser = (FSUser) FSUser.getStaticDbHelper().queryById(this.userId);
+        FSUser fsUser = FSUser.getStaticDbHelper().queryById(this.userId);
         // Unlike the contact, an existing brief is kept when the table has no row.
         if (fsUser != null) {
             this.userBrief = new UserBrief(fsUser);

@@ -84,7 +84,7 @@ public class ChangePwd extends Activity implements View.OnClickListener {
     protected void refreshPhone(boolean isFetch) {
         String phone = FanShopApplication.getPhone();
         if (!Utils.isPhoneNumber(phone)) {
-            FSUser fsUser = (FSUser) FSUser.getStaticDbHelper().findById(FanShopApplication.getCurrentUserId());
+            FSUser fsUser = FSUser.getStaticDbHelper().findById(FanShopApplication.getCurrentUserId());
             phone = fsUser == null ? null : fsUser.getPhone();
             if (Utils.isPhoneNumber(phone)) {
                 FSUser user = FanShopApplication.getCurrentUser();
