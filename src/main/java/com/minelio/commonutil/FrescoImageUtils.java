@@ -53,14 +53,11 @@ public class FrescoImageUtils {
 
         // This cast assumes the disk cache returns file-backed resources. Any other BinaryResource
         // type throws ClassCastException.
-        File bitmapFile = ((FileBinaryResource) binaryResource).getFile();
-
-        return bitmapFile;
+        return ((FileBinaryResource) binaryResource).getFile();
     }
 
     public static String getResourceUriString(int rawId) {
-        String resourceUriString = getResourceUri(rawId).toString();
-        return resourceUriString;
+        return getResourceUri(rawId).toString();
     }
 
     /**

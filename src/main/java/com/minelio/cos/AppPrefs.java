@@ -321,8 +321,7 @@ public class AppPrefs {
         @Nullable
         public Integer getPrivacy() {
             if (prefs.contains("user_privacy")) {
-                int privacy = prefs.getInt("user_privacy", -1);
-                return privacy;
+                return prefs.getInt("user_privacy", -1);
             }
             return null;
         }

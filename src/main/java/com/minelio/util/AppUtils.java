@@ -352,8 +352,7 @@ public class AppUtils {
                 return text;
             }
 
-            final String decoded = Utils.decodeUrlParam(text);
-            return decoded;
+            return Utils.decodeUrlParam(text);
         }
 
 

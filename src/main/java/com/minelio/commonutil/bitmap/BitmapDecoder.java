@@ -126,9 +126,7 @@ public class BitmapDecoder {
             // decode region
             options.inJustDecodeBounds = false;
             options.inPreferredConfig = Bitmap.Config.RGB_565;
-            Bitmap bitmap = decoder.decodeRegion(rect, options);
-
-            return bitmap;
+            return decoder.decodeRegion(rect, options);
         } catch (IOException e) {
             Logger.debug("decode region", "decode path=" + filePath + " w=" + width + " h=" + height + " failed");
             e.printStackTrace();

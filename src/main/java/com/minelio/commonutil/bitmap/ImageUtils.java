@@ -29,9 +29,8 @@ public class ImageUtils {
         if (image != null) {
             Matrix matrix = new Matrix();
             matrix.postRotate(angle);
-            Bitmap rotatedBitmap = Bitmap.createBitmap(image, 0, 0, image.getWidth(), image.getHeight(),
+            return Bitmap.createBitmap(image, 0, 0, image.getWidth(), image.getHeight(),
                     matrix, true);
-            return rotatedBitmap;
         }
         return null;
     }
@@ -102,11 +101,9 @@ public class ImageUtils {
         // A landscape image gets its long side as width, a portrait one as height.
         if (width > height) {
             //回宽高正放
-            Bitmap scaleBitmap = Bitmap.createScaledBitmap(decodedBitmap, scalaWidth, scaleHeight, true);
-            return scaleBitmap;
+            return Bitmap.createScaledBitmap(decodedBitmap, scalaWidth, scaleHeight, true);
         } else {
-            Bitmap scaleBitmap = Bitmap.createScaledBitmap(decodedBitmap, scaleHeight, scalaWidth, true);
-            return scaleBitmap;
+            return Bitmap.createScaledBitmap(decodedBitmap, scaleHeight, scalaWidth, true);
         }
     }
 

@@ -407,8 +407,7 @@ public class MyWalletDetail extends XListActivity {
         @Nullable
         @Override
         public Bundle getExtras() {
-            Bundle bundle = new Bundle();
-            return bundle;
+            return new Bundle();
         }
     }
 }

@@ -311,8 +311,7 @@ public class MyWalletRecharge extends BaseLoadingActivity implements View.OnClic
         @Nullable
         @Override
         public Bundle getExtras() {
-            Bundle bundle = new Bundle();
-            return bundle;
+            return new Bundle();
         }
     }
 
@@ -331,8 +330,7 @@ public class MyWalletRecharge extends BaseLoadingActivity implements View.OnClic
         @Nullable
         @Override
         public Bundle getExtras() {
-            Bundle bundle = new Bundle();
-            return bundle;
+            return new Bundle();
         }
     }
 }

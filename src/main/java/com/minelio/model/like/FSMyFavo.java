@@ -111,8 +111,7 @@ public class FSMyFavo extends AbsModel implements ModelWithId {
         if (fsOrganization == null) {
             return null;
         }
-        Long id = fsOrganization.getId();
-        return id;
+        return fsOrganization.getId();
     }
 
     @Nullable

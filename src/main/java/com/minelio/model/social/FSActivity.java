@@ -40,8 +40,7 @@ public class FSActivity extends FSActivityInShare {
     public static String getWordsAndCheckOriginDeleted(@Nullable FSActivityInShare activity_share) {
         // A share whose embedded activity is null yields the R.string.az text, not null.
         if (null == activity_share) {
-            final String words = Utils.getStringRes(R.string.az);
-            return words;
+            return Utils.getStringRes(R.string.az);
         }
         return activity_share.getWords();
     }

@@ -67,8 +67,7 @@ public class UserInNonGroup extends AbsModel implements ModelUpdateByServer, IUs
             return nickname;
         }
 
-        String contactName = this.contact == null ? null : this.contact.getName();
-        return contactName;
+        return this.contact == null ? null : this.contact.getName();
     }
 
     @NonNull
