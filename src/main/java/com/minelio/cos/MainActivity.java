@@ -22,6 +22,7 @@ import com.minelio.model.chat.ChatMessageSummary;
 import com.minelio.model.qrcode.FSQrcodeLogin;
 import com.minelio.model.qrcode.GroupQrcode;
 import com.minelio.model.qrcode.ShopQrcode;
+import com.minelio.model.shop.FSShop;
 import com.minelio.util.AppUtils;
 import com.minelio.util.FileShareHelper;
 import com.minelio.util.badge.AppBadgeCounter;
@@ -69,7 +70,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 GroupIntentBuilder builder = new GroupIntentBuilder();
                 builder.setGroupId(qrcode.getId());
                 builder.setInviter(qrcode.getInviter());
-                builder.setShowType(1);
+                builder.setShowType(FSShop.SHOW_TYPE_GROUP_FIRST);
                 builder.startActivity(activity);
                 break;
             }
@@ -78,7 +79,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 GroupIntentBuilder builder = new GroupIntentBuilder();
                 builder.setShopId(qrcode.getId());
                 builder.setInviter(qrcode.getInviter());
-                builder.setShowType(0);
+                builder.setShowType(FSShop.SHOW_TYPE_SHOP_FIRST);
                 builder.startActivity(activity);
                 break;
             }

@@ -386,7 +386,7 @@ public class ActivityAdapter extends BaseContextAdapter {
             final FSActivity.FSShare fsShare = activity.getShare();
             // Shown only when the share exists, checkNotNull() returns true and its type is 0;
             // otherwise the container is hidden.
-            if (fsShare != null && fsShare.checkNotNull() && fsShare.getType() == 0) {
+            if (fsShare != null && fsShare.checkNotNull() && fsShare.getType() == FSActivity.FSShare.TYPE_LINK) {
                 shareContainer.setVisibility(View.VISIBLE);
                 FileShareHelper.bindActivityShare(context, shareContainer, shareImage, shareTitleText, activity);
                 return;

@@ -202,11 +202,11 @@ public class NewComplaintPost extends Activity implements View.OnClickListener {
         // Only the order id, a fixed type, a fixed reason and the note are sent. An empty note is
         // sent as an empty string.
         int targetId = orderId;
-        int reason = 200;
+        int reason = FSComplaint.REASON_200_ORDER;
         String note = this.noteEditText.getText().toString();
 
         List<NameValuePair> pairs = new ArrayList<>();
-        NameValuePair pairType = new BasicNameValuePair("type", String.valueOf(1));
+        NameValuePair pairType = new BasicNameValuePair("type", String.valueOf(FSComplaint.TYPE_ORDER));
         NameValuePair pairTarget = new BasicNameValuePair("target", String.valueOf(targetId));
         NameValuePair pairReason = new BasicNameValuePair("reason", String.valueOf(reason));
         NameValuePair pairNote = new BasicNameValuePair("note", String.valueOf(note));

@@ -215,7 +215,7 @@ public class FileShareHelper {
     public static void bindShareView(@NonNull final Context context, @NonNull ViewGroup groupContainer, @NonNull SimpleDraweeView ivThumbnail, @NonNull TextView tvText, @NonNull FSActivity.FSShare share) {
         // Only type 0 is bound, as a link. Other types leave the views unchanged.
         switch (share.getType()) {
-            case 0: {
+            case FSActivity.FSShare.TYPE_LINK: {
                 bindShareLinkView(context, groupContainer, ivThumbnail, tvText, share.getLink());
                 break;
             }
@@ -416,7 +416,7 @@ public class FileShareHelper {
 
         // Only type 1, a shared activity, is bound. Other types leave the views unchanged.
         switch (share.getType()) {
-            case 1: {
+            case FSActivity.FSShare.TYPE_ACTIVITY: {
                 bindSharedFile(container, ivPicture, tvText, mainWords, share.getActivity(), emptyAsGone);
 
                 break;

@@ -239,10 +239,10 @@ public abstract class PhoneVerifyCode extends BaseAActivity {
         LogUtils.Logger2.debug("Code", fsVerifyGen.toString());
         int toastRes;
         switch (fsVerifyGen.getError_code()) {
-            case 0:
+            case FSVerifyGen.POST_SUCCESS:
                 toastRes = R.string.send_code_success;
                 break;
-            case 2:
+            case FSVerifyGen.POST_TOO_FREQUENT:
                 toastRes = R.string.send_code_rejected;
                 break;
             default:
@@ -252,7 +252,7 @@ public abstract class PhoneVerifyCode extends BaseAActivity {
 
         // Only error_code 0 starts the countdown. Any other code re-enables the button so the user
         // can retry.
-        if (fsVerifyGen.getError_code() == 0)
+        if (fsVerifyGen.getError_code() == FSVerifyGen.POST_SUCCESS)
             onSendSucceeded();
         else
             enableSendButton();

@@ -83,7 +83,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         req.scene = SendMessageToWX.Req.WXSceneSession;
         // A where value of 2 switches the scene from chat to timeline. If the client is below the
         // timeline level, nothing is sent and no toast is shown; dispatchShare still finishes.
-        if(miniProgramObject.getWhere() == 2) { // timeline
+        if(miniProgramObject.getWhere() == AbsWxObject.WHERE_WX_TIMELINE) { // timeline
             if(!isWxApiSupported()) {
                 return;
             }
@@ -107,7 +107,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         req.transaction = "text" + System.currentTimeMillis();
         req.message = msg;
         req.scene = SendMessageToWX.Req.WXSceneSession;
-        if(textObject.getWhere() == 2) { // timeline
+        if(textObject.getWhere() == AbsWxObject.WHERE_WX_TIMELINE) { // timeline
             if(!isWxApiSupported()) {
                 return;
             }
@@ -149,7 +149,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         req.transaction = "webpage" + System.currentTimeMillis();
         req.message = msg;
         req.scene = SendMessageToWX.Req.WXSceneSession;
-        if(webpageObject.getWhere() == 2) { // timeline
+        if(webpageObject.getWhere() == AbsWxObject.WHERE_WX_TIMELINE) { // timeline
             if(!isWxApiSupported()) {
                 return;
             }

@@ -452,25 +452,25 @@ public class PrivacyActivity extends BaseAActivity {
             case R.id.ack:
                 doneCase = 1;
                 if (currentUser != null) {
-                    currentUser.setByPrivacyLevel(62);
+                    currentUser.setByPrivacyLevel(FSUser.PrivacyUtil.LEVEL_NORMAL);
                 }
                 break;
             case R.id.ach:
                 doneCase = 1;
                 if (currentUser != null) {
-                    currentUser.setByPrivacyLevel(36);
+                    currentUser.setByPrivacyLevel(FSUser.PrivacyUtil.LEVEL_HIGH);
                 }
                 break;
             case R.id.acg:
                 doneCase = 1;
                 if (currentUser != null) {
-                    currentUser.setByPrivacyLevel(0);
+                    currentUser.setByPrivacyLevel(FSUser.PrivacyUtil.LEVEL_EXTREME_HIGH);
                 }
                 break;
             case R.id.acj:
                 doneCase = 1;
                 if (currentUser != null) {
-                    currentUser.setByPrivacyLevel(63);
+                    currentUser.setByPrivacyLevel(FSUser.PrivacyUtil.LEVEL_LOW);
                 }
                 break;
         }

@@ -59,12 +59,11 @@ public class FSShop extends AbsModel {
     private CouponGet coupon_get;
 
     /**
-     * Normalises a raw show type: null or anything outside -1..2 becomes SHOW_TYPE_NON, so 5 gives
-     * -1 and 1 gives 1. The bounds are literals matching SHOW_TYPE_NON and SHOW_TYPE_MAX, so
-     * changing those constants requires changing this range too.
+     * Normalises a raw show type: null or anything outside SHOW_TYPE_NON..SHOW_TYPE_MAX becomes
+     * SHOW_TYPE_NON, so 5 gives -1 and 1 gives 1.
      */
     public static int getShowTypeS(Integer showType) {
-        return showType != null && showType >= -1 && showType <= 2 ? showType : -1;
+        return showType != null && showType >= SHOW_TYPE_NON && showType <= SHOW_TYPE_MAX ? showType : SHOW_TYPE_NON;
     }
 
     /**
