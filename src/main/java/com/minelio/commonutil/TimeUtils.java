@@ -184,10 +184,10 @@ public class TimeUtils {
      * Seconds are zero-padded and minutes are not, so 125 gives "2:05".
      */
     public static String formatMinutesSeconds(long seconds) {
-        long seconds1 = seconds % 60;
+        long secondsPart = seconds % 60;
         long minutes = seconds / 60;
 
-        return StringUtils.format("%1$d:%2$02d", minutes, seconds1);
+        return StringUtils.format("%1$d:%2$02d", minutes, secondsPart);
     }
 
     /**
@@ -202,17 +202,17 @@ public class TimeUtils {
      */
     public static String formatSignedSeconds(long seconds) {
         long absSeconds = seconds >= 0 ? seconds : -seconds;
-        long seconds1 = absSeconds % 60;
+        long secondsPart = absSeconds % 60;
         long minutes = absSeconds / 60;
 
         String format;
         Object[] args;
         if (minutes > 0) {
             format = seconds >= 0 ? "%1$d'%2$d\"" : "-%1$d'%2$d\"";
-            args = new Object[] {minutes, seconds1};
+            args = new Object[] {minutes, secondsPart};
         } else {
             format = seconds >= 0 ? "%1$d\"" : "-%1$d\"";
-            args = new Object[] {seconds1};
+            args = new Object[] {secondsPart};
         }
 
         return StringUtils.format(format, args);

@@ -315,7 +315,7 @@ public class Utils {
      *
      * @return false if status code is 900.
      */
-    public static boolean handleErrorCode(int status, @Nullable String errorMessgeIfBadBody) {
+    public static boolean handleErrorCode(int status, @Nullable String errorMessageIfBadBody) {
         boolean success;
 
         // Only 900 counts as failure. Every other status, including non-2xx codes, returns true.
@@ -323,8 +323,8 @@ public class Utils {
             case 900:
                 // A null message suppresses the toast but still yields false;
                 // handleErrorCodeSilently relies on this.
-                if (errorMessgeIfBadBody != null) {
-                    Utils.showToastText(errorMessgeIfBadBody);
+                if (errorMessageIfBadBody != null) {
+                    Utils.showToastText(errorMessageIfBadBody);
                 }
                 success = false;
                 break;

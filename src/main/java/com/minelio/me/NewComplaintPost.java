@@ -614,15 +614,15 @@ public class NewComplaintPost extends Activity implements View.OnClickListener {
                                 break;
                             }
 
-                            FSComplaint complaint1 = JsonUtils.fromJson(json, new TypeToken<FSComplaint>() {});
-                            if (complaint1 == null) {
+                            FSComplaint complaintWithImages = JsonUtils.fromJson(json, new TypeToken<FSComplaint>() {});
+                            if (complaintWithImages == null) {
                                 Utils.logNullResponse("get complaint");
                                 endingText = "投诉失败";
                                 handled = false;
                                 break;
                             }
-                            Logger.info("get complaint", complaint1.toString());
-                            newActivityId = complaint1.getId();
+                            Logger.info("get complaint", complaintWithImages.toString());
+                            newActivityId = complaintWithImages.getId();
 
                             if (activity != null) {
                                 // upload the images

@@ -536,8 +536,8 @@ public class AppUtils {
     public static boolean isAppHost(String urlString) {
         final String homeUrl = "https://ssl.example";
         final String host = Uri.parse(homeUrl).getHost();
-        final String host1 = Uri.parse(urlString).getHost();
-        return host1 != null && host1.equals(host);
+        final String urlHost = Uri.parse(urlString).getHost();
+        return urlHost != null && urlHost.equals(host);
     }
 
     /**

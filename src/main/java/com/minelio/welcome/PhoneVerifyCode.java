@@ -168,12 +168,12 @@ public abstract class PhoneVerifyCode extends BaseAActivity {
             return false;
         }
         List<NameValuePair> nameValues = new ArrayList<>();
-        BasicNameValuePair nameValuePair = new BasicNameValuePair("identifier", phone);
-        BasicNameValuePair nameValuePair2 = new BasicNameValuePair("type", getVerifyType());
-        BasicNameValuePair nameValuePair3 = new BasicNameValuePair("app", "\u6b23\u79c0");
-        nameValues.add(nameValuePair);
-        nameValues.add(nameValuePair2);
-        nameValues.add(nameValuePair3);
+        BasicNameValuePair identifierPair = new BasicNameValuePair("identifier", phone);
+        BasicNameValuePair typePair = new BasicNameValuePair("type", getVerifyType());
+        BasicNameValuePair appPair = new BasicNameValuePair("app", "\u6b23\u79c0");
+        nameValues.add(identifierPair);
+        nameValues.add(typePair);
+        nameValues.add(appPair);
         // handler is only set in onReady(), so this must not run before it.
         HttpApi.postForm(handler, "https://ssl.api.example/fsverify-gen/", 2, nameValues);
         return true;
@@ -273,12 +273,12 @@ public abstract class PhoneVerifyCode extends BaseAActivity {
         }
 
         List<NameValuePair> nameValues = new ArrayList<>();
-        BasicNameValuePair nameValuePair2 = new BasicNameValuePair("type", getVerifyType());
-        BasicNameValuePair nameValuePair = new BasicNameValuePair("identifier", phone);
-        BasicNameValuePair nameValuePair3 = new BasicNameValuePair("code", verifyCode);
-        nameValues.add(nameValuePair2);
-        nameValues.add(nameValuePair);
-        nameValues.add(nameValuePair3);
+        BasicNameValuePair typePair = new BasicNameValuePair("type", getVerifyType());
+        BasicNameValuePair identifierPair = new BasicNameValuePair("identifier", phone);
+        BasicNameValuePair codePair = new BasicNameValuePair("code", verifyCode);
+        nameValues.add(typePair);
+        nameValues.add(identifierPair);
+        nameValues.add(codePair);
         // Shown before posting. handleVerifyResponse hides it for every reply that reaches it.
         showLoading();
         HttpApi.postForm(handler, "https://ssl.api.example/fsverify/", 3, nameValues);

@@ -27,7 +27,7 @@ import com.minelio.util.AppUtils;
  * @see RegisterActivity
  */
 public abstract class PhoneVerifyCodeWithRegion extends PhoneVerifyCode {
-    private static final String TAG21 = "PhoneVerifyCodeWithRegion";
+    private static final String TAG = "PhoneVerifyCodeWithRegion";
 
     // view binding
     protected ViewGroup regionContainer;
@@ -41,7 +41,7 @@ public abstract class PhoneVerifyCodeWithRegion extends PhoneVerifyCode {
     @NonNull
     protected CountryCodeEngChnAbbr region = SelectRegion.DEFAULT_REGION;
 
-    private RegionCheckHandler handler3;
+    private RegionCheckHandler regionCheckHandler;
 
     /**
      * Handles only the registration check (what 0), on its own handler next to the parent's.
@@ -73,7 +73,7 @@ public abstract class PhoneVerifyCodeWithRegion extends PhoneVerifyCode {
 
         private void handleRegisteredCheck(@NonNull PhoneVerifyCodeWithRegion phoneVerifyCodeWithRegion, @NonNull Message msg) {
             if (!Utils.isSuccessMessage(msg)) {
-                LogUtils.Logger2.error(TAG21, "phone register check error");
+                LogUtils.Logger2.error(TAG, "phone register check error");
                 phoneVerifyCodeWithRegion.showPhoneRegisteredError();
                 return;
             }
@@ -125,7 +125,7 @@ public abstract class PhoneVerifyCodeWithRegion extends PhoneVerifyCode {
 
             CountryCodeEngChnAbbr extraRegion = result.getCountryCode();
             if (extraRegion == null) {
-                LogUtils.Logger2.error(TAG21, "select region: get null country code");
+                LogUtils.Logger2.error(TAG, "select region: get null country code");
             }
             else {
                 region = extraRegion;
@@ -179,7 +179,7 @@ public abstract class PhoneVerifyCodeWithRegion extends PhoneVerifyCode {
         disableSendButton();
         ActivityUtil.hideSoftInput(this, phoneInput);
         // The 0 here must match the case in RegionCheckHandler.dispatchMessage.
-        HttpApi.getAsync(handler3, "https://ssl.api.example/fsphone-registered-check/?phone=" + phone, 0);
+        HttpApi.getAsync(regionCheckHandler, "https://ssl.api.example/fsphone-registered-check/?phone=" + phone, 0);
         return true;
     }
 
@@ -191,8 +191,8 @@ public abstract class PhoneVerifyCodeWithRegion extends PhoneVerifyCode {
 
     @Override
     protected void onReady() {
-        // handler3 is also set before super.onReady(), like the parent's handler.
-        handler3 = new RegionCheckHandler(this);
+        // regionCheckHandler is also set before super.onReady(), like the parent's handler.
+        regionCheckHandler = new RegionCheckHandler(this);
         super.onReady();
     }
 

@@ -21,7 +21,7 @@ import com.google.i18n.phonenumbers.Phonenumber;
  * RegisterDetailActivity with request code 100.
  */
 public class RegisterActivity extends PhoneVerifyCodeWithRegion {
-    private static final String TAG23 = "RegisterActivity";
+    private static final String TAG = "RegisterActivity";
 
     /**
      * Comes from the "userName" extra and is only used to prefill the phone input.
@@ -186,12 +186,12 @@ public class RegisterActivity extends PhoneVerifyCodeWithRegion {
             // and region is not changed.
             Phonenumber.PhoneNumber phoneNumber = AppUtils.parseApiPhoneNumber(phone);
             if (phoneNumber == null) {
-                LogUtils.Logger2.error(TAG23, "wrong phone number");
+                LogUtils.Logger2.error(TAG, "wrong phone number");
                 return;
             }
 
             int newCountryCode = phoneNumber.getCountryCode();
-            LogUtils.Logger2.info(TAG23,"set this.countryCode by countryCode=" + newCountryCode);
+            LogUtils.Logger2.info(TAG,"set this.countryCode by countryCode=" + newCountryCode);
             // The national number is a long, so leading zeros are lost.
             inputText = String.valueOf(phoneNumber.getNationalNumber());
         }

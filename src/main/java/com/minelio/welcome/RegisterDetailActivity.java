@@ -72,12 +72,12 @@ public class RegisterDetailActivity extends Activity {
                 boolean validated = validateInput();
                 if (validated) {
                     List<NameValuePair> nameValues = new ArrayList<>();
-                    BasicNameValuePair nameValuePair = new BasicNameValuePair("phone", phone);
-                    BasicNameValuePair nameValuePair1 = new BasicNameValuePair("nickname", nickname);
-                    BasicNameValuePair nameValuePair2 = new BasicNameValuePair("password", password);
-                    nameValues.add(nameValuePair);
-                    nameValues.add(nameValuePair1);
-                    nameValues.add(nameValuePair2);
+                    BasicNameValuePair phonePair = new BasicNameValuePair("phone", phone);
+                    BasicNameValuePair nicknamePair = new BasicNameValuePair("nickname", nickname);
+                    BasicNameValuePair passwordPair = new BasicNameValuePair("password", password);
+                    nameValues.add(phonePair);
+                    nameValues.add(nicknamePair);
+                    nameValues.add(passwordPair);
                     // Shown before posting. RegisterDetailHandler hides it on any reply.
                     progressDialog.show();
                     HttpApi.postForm(handler, "https://ssl.api.example/fsuser-register/", 0, nameValues);

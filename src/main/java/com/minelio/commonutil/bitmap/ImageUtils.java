@@ -72,24 +72,24 @@ public class ImageUtils {
         int height = degree == 90 || degree == 270 ? options.outWidth : options.outHeight;
 
         //区分长边和短边
-        int scalaWidth = 0;
-        int scaleHeight = 0;
+        int longSide = 0;
+        int shortSide = 0;
         if (width > height) {
-            scaleHeight = height;
-            scalaWidth = width;
+            shortSide = height;
+            longSide = width;
         } else {
-            scaleHeight = width;
-            scalaWidth = height;
+            shortSide = width;
+            longSide = height;
         }
 
         //按最大尺寸等比缩小
-        if (scalaWidth > maxHeight) {
-            scaleHeight = (int) (scaleHeight * ((float) maxHeight / scalaWidth));
-            scalaWidth = maxHeight;
+        if (longSide > maxHeight) {
+            shortSide = (int) (shortSide * ((float) maxHeight / longSide));
+            longSide = maxHeight;
         }
-        if (scaleHeight > maxWidth) {
-            scalaWidth = (int) (scalaWidth * ((float) maxWidth / scaleHeight));
-            scaleHeight = maxWidth;
+        if (shortSide > maxWidth) {
+            longSide = (int) (longSide * ((float) maxWidth / shortSide));
+            shortSide = maxWidth;
         }
 
         // Decodes at full resolution and then scales. The bounds read above are not used for
@@ -101,9 +101,9 @@ public class ImageUtils {
         // A landscape image gets its long side as width, a portrait one as height.
         if (width > height) {
             //回宽高正放
-            return Bitmap.createScaledBitmap(decodedBitmap, scalaWidth, scaleHeight, true);
+            return Bitmap.createScaledBitmap(decodedBitmap, longSide, shortSide, true);
         } else {
-            return Bitmap.createScaledBitmap(decodedBitmap, scaleHeight, scalaWidth, true);
+            return Bitmap.createScaledBitmap(decodedBitmap, shortSide, longSide, true);
         }
     }
 

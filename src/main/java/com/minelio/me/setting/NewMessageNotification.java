@@ -51,15 +51,15 @@ public class NewMessageNotification extends BaseAActivity implements CompoundBut
      */
     protected static class ResponseHandler extends RequestHandler<NewMessageNotification>
     {
-        public ResponseHandler(NewMessageNotification outter)
+        public ResponseHandler(NewMessageNotification activity)
         {
-            super(outter);
+            super(activity);
         }
 
         @Override
         protected boolean onSuccess(int requestId, int statusCode, String json, int requestCodeFromCaller)
         {
-            NewMessageNotification outter = this.activityRef.get();
+            NewMessageNotification activity = this.activityRef.get();
 
             if (requestId == R.id.ld)
             {
@@ -81,18 +81,18 @@ public class NewMessageNotification extends BaseAActivity implements CompoundBut
                     newUser.getDbHelper().insertOrReplace();
                     FanShopApplication.saveUser(newUser);
 
-                    if (outter != null)
+                    if (activity != null)
                     {
-                        outter.setCurrentUser(newUser);
+                        activity.setCurrentUser(newUser);
                     }
                 }
                 else
                 {
                     showErrorToast(null);
 
-                    if (outter != null)
+                    if (activity != null)
                     {
-                        outter.onUserFetchFinished();
+                        activity.onUserFetchFinished();
                     }
                 }
             }
@@ -104,17 +104,17 @@ public class NewMessageNotification extends BaseAActivity implements CompoundBut
                     fsUserTemp.getDbHelper().insertOrReplace();
                     FanShopApplication.saveUser(fsUserTemp);
 
-                    if (outter != null)
+                    if (activity != null)
                     {
-                        outter.onNoDisturbSaved(fsUserTemp);
+                        activity.onNoDisturbSaved(fsUserTemp);
                     }
                 }
                 else
                 {
-                    if (outter != null)
+                    if (activity != null)
                     {
                         // A null message makes onRequestFailed show the default failure text.
-                        outter.onRequestFailed((String) null);
+                        activity.onRequestFailed((String) null);
                     }
                 }
             }
@@ -125,21 +125,21 @@ public class NewMessageNotification extends BaseAActivity implements CompoundBut
         @Override
         protected boolean onFailure(int requestId, int statusCode, String errorJson, int requestCodeFromCaller)
         {
-            NewMessageNotification outter = this.activityRef.get();
+            NewMessageNotification activity = this.activityRef.get();
 
             if (requestId == R.id.ld)
             {
-                if (outter != null)
+                if (activity != null)
                 {
                     handleError(statusCode, errorJson);
-                    outter.onUserFetchFinished();
+                    activity.onUserFetchFinished();
                 }
             }
             else if (requestId == R.id.mj)
             {
-                if (outter != null)
+                if (activity != null)
                 {
-                    outter.onRequestFailed(getErrorMessage(statusCode, errorJson));
+                    activity.onRequestFailed(getErrorMessage(statusCode, errorJson));
                 }
             }
 

@@ -520,13 +520,13 @@ public class PrivacyActivity extends BaseAActivity {
                 case 1:
                     // A body that does not parse as a user is handled like a failure and rolls
                     // back.
-                    FSUser user2 = JsonUtils.fromJson(response, FSUser.class);
+                    FSUser updatedUser = JsonUtils.fromJson(response, FSUser.class);
 
                     if (activity != null) {
-                        if (user2 != null) {
-                            user2.getDbHelper().insertOrReplace();
+                        if (updatedUser != null) {
+                            updatedUser.getDbHelper().insertOrReplace();
 
-                            activity.onUserLoaded(user2);
+                            activity.onUserLoaded(updatedUser);
                         } else {
                             activity.applyPrivacyLevel(null, activity.currentPrivacy);
                         }

@@ -62,7 +62,7 @@ public class ShopListTable extends AbsModel
     @NonNull
     public static ShopListTable save(@NonNull FSShop shop)
     {
-        ShopListTable shopDeta;
+        ShopListTable shopRow;
         // The constructor takes an int, so a null liked is swapped for -1 to avoid unboxing a
         // null. It is restored to null below.
         Integer liked = shop.getLiked() == null ? -1 : shop.getLiked();
@@ -70,25 +70,25 @@ public class ShopListTable extends AbsModel
         // coupon fields are null and expire days is 0.
         if (shop.getCoupon_get() == null || (shop.getCoupon_get().getTo_get() == null && shop.getCoupon_get().getGot() == null))
         {
-            shopDeta = new ShopListTable(shop.getId(), shop.getName(), shop.getDescription(), shop.getGroup(), shop.getPortrait_qc(), shop.getBackground_qc(), shop.getMember_count(), shop.getProduct_count(), liked, shop.getShow_type(), null, null, null, 0);
+            shopRow = new ShopListTable(shop.getId(), shop.getName(), shop.getDescription(), shop.getGroup(), shop.getPortrait_qc(), shop.getBackground_qc(), shop.getMember_count(), shop.getProduct_count(), liked, shop.getShow_type(), null, null, null, 0);
         }
         else if (shop.getCoupon_get().getGot() == null)
         {
-            shopDeta = new ShopListTable(shop.getId(), shop.getName(), shop.getDescription(), shop.getGroup(), shop.getPortrait_qc(), shop.getBackground_qc(), shop.getMember_count(), shop.getProduct_count(), liked, shop.getShow_type(), null, null, String.valueOf(shop.getCoupon_get().getTo_get().getDiscount()), shop.getCoupon_get().getTo_get().getExpire_after_days());
+            shopRow = new ShopListTable(shop.getId(), shop.getName(), shop.getDescription(), shop.getGroup(), shop.getPortrait_qc(), shop.getBackground_qc(), shop.getMember_count(), shop.getProduct_count(), liked, shop.getShow_type(), null, null, String.valueOf(shop.getCoupon_get().getTo_get().getDiscount()), shop.getCoupon_get().getTo_get().getExpire_after_days());
         }
         else
         {
-            shopDeta = new ShopListTable(shop.getId(), shop.getName(), shop.getDescription(), shop.getGroup(), shop.getPortrait_qc(), shop.getBackground_qc(), shop.getMember_count(), shop.getProduct_count(), liked, shop.getShow_type(), shop.getCoupon_get().getGot().getCoupon().getStart_time(), shop.getCoupon_get().getGot().getCoupon().getEnd_time(), shop.getCoupon_get().getGot().getCoupon().getValue(), 0);
+            shopRow = new ShopListTable(shop.getId(), shop.getName(), shop.getDescription(), shop.getGroup(), shop.getPortrait_qc(), shop.getBackground_qc(), shop.getMember_count(), shop.getProduct_count(), liked, shop.getShow_type(), shop.getCoupon_get().getGot().getCoupon().getStart_time(), shop.getCoupon_get().getGot().getCoupon().getEnd_time(), shop.getCoupon_get().getGot().getCoupon().getValue(), 0);
         }
 
         // Undoes the -1 placeholder, so a shop with an unknown liked is stored as null, not -1.
         if (shop.getLiked() == null) {
-            shopDeta.setLiked(null);
+            shopRow.setLiked(null);
         }
 
         // The save happens before return, so the returned row is already persisted.
-        ChatDatabase.getInstance().saveShop(shopDeta);
-        return shopDeta;
+        ChatDatabase.getInstance().saveShop(shopRow);
+        return shopRow;
     }
 
     public void setId(Integer id)

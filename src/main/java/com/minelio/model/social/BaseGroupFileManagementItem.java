@@ -67,20 +67,20 @@ public class BaseGroupFileManagementItem extends AbsModel {
      * Type order always wins: file (0), then dir (1), then share (2). Within one type, name
      * decides, then time. Both are negated when the flag is true.
      */
-    public int compareNameFirst(@NonNull BaseGroupFileManagementItem other, boolean dirFirst) {
+    public int compareNameFirst(@NonNull BaseGroupFileManagementItem other, boolean reverse) {
         int result = this.compareType(other);
         if (result != 0) {
             return result;
         }
         result = this.compareName(other);
-        if (dirFirst) {
+        if (reverse) {
             result = - result;
         }
         if (result != 0) {
             return result;
         }
         result = this.compareTime(other);
-        if (dirFirst) {
+        if (reverse) {
             result = - result;
         }
         return result;
@@ -108,20 +108,20 @@ public class BaseGroupFileManagementItem extends AbsModel {
     /**
      * Like compareNameFirst, but time decides before name.
      */
-    public int compareTimeFirst(@NonNull BaseGroupFileManagementItem other, boolean dirFirst) {
+    public int compareTimeFirst(@NonNull BaseGroupFileManagementItem other, boolean reverse) {
         int result = this.compareType(other);
         if (result != 0) {
             return result;
         }
         result = this.compareTime(other);
-        if (dirFirst) {
+        if (reverse) {
             result = - result;
         }
         if (result != 0) {
             return result;
         }
         result = this.compareName(other);
-        if (dirFirst) {
+        if (reverse) {
             result = - result;
         }
         return result;
