@@ -115,7 +115,7 @@ public class ConsultChatAdapter extends ArrayAdapter{
 
     @Override
     public int getItemViewType(int position) {
-        ConsultChatMessage message = (ConsultChatMessage) messages.get(position);
+        ConsultChatMessage message = messages.get(position);
         // Status values 0 and 2 use the sent layout (type 0); every other value uses the received
         // layout (type 1).
         if (message.getIsSendOrReceive() == 0 || message.getIsSendOrReceive() == 2) {
@@ -128,10 +128,10 @@ public class ConsultChatAdapter extends ArrayAdapter{
     @NonNull
     @Override
     public View getView(final int position, View convertView, @NonNull ViewGroup parent) {
-        final ConsultChatMessage message = (ConsultChatMessage) messages.get(position);
+        final ConsultChatMessage message = messages.get(position);
 
 
-        int sendOrRecv = ((ConsultChatMessage) messages.get(position)).getIsSendOrReceive();
+        int sendOrRecv = messages.get(position).getIsSendOrReceive();
         if(sendOrRecv == 0 || sendOrRecv == 2)
         {
             SentMessageHolder sentMessageHolder;
@@ -156,7 +156,7 @@ public class ConsultChatAdapter extends ArrayAdapter{
             ImageLoader.loadImage(FanShopApplication.getPortraitQc(), sentMessageHolder.avatar, R.drawable.lz);
             // Send status: 0 is failed, 2 is sending, any other value is sent. Each branch sets
             // both icons so a recycled row never keeps a stale spinner or failure mark.
-            if (((ConsultChatMessage)messages.get(position)).getIsSendSuccessOrIsRead() == 0) {
+            if (messages.get(position).getIsSendSuccessOrIsRead() == 0) {
                 // 消息发送失败或无网络
                 sentMessageHolder.loadingIcon.clearAnimation();
                 sentMessageHolder.loadingIcon.setVisibility(View.GONE);
@@ -167,7 +167,7 @@ public class ConsultChatAdapter extends ArrayAdapter{
                         showResendDialog(message);
                     }
                 });
-            } else if (((ConsultChatMessage)messages.get(position)).getIsSendSuccessOrIsRead() == 2) {
+            } else if (messages.get(position).getIsSendSuccessOrIsRead() == 2) {
                 // 消息正在发送
                 sentMessageHolder.failIcon.setVisibility(View.GONE);
                 sentMessageHolder.loadingIcon.setVisibility(View.VISIBLE);
@@ -620,7 +620,7 @@ public class ConsultChatAdapter extends ArrayAdapter{
         // This local variable shadows the userId field. Database rows are keyed by the current
         // user's id.
         int userId = FanShopApplication.getCurrentUserIntId();
-        if (delMessage.getMessageID() == ((ConsultChatMessage) ChatDatabase.getInstance().loadConsultMessagesPage(userId, chatId, 1, 0).get(0)).getMessageID()) {
+        if (delMessage.getMessageID() == ChatDatabase.getInstance().loadConsultMessagesPage(userId, chatId, 1, 0).get(0).getMessageID()) {
             List<ConsultChatMessage> lastMessage = ChatDatabase.getInstance().loadConsultMessagesPage(userId, chatId, 1, 1);
             if (lastMessage.size() > 0) {
                 ConsultChatMessage message = lastMessage.get(0);

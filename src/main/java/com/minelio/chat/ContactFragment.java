@@ -621,7 +621,7 @@ public class ContactFragment extends MainBaseFragment implements ItemWithLetterA
         // The row is looked up again by user id so the friendship id comes from the database, not
         // from the list item. If no row exists the delete stops, even though the caller has
         // already removed the item from the adapter.
-        Contact contact = (Contact) Contact.getStaticDbHelper().getByUserId(Long.valueOf(c_tmp.getUserId()));
+        Contact contact = Contact.getStaticDbHelper().getByUserId(Long.valueOf(c_tmp.getUserId()));
         if (contact == null) {
             return;
         }

@@ -37,7 +37,7 @@ public class ContactListAdapter extends ItemWithLetterAdapter<ContactWrapper> {
             case 0:
                 ContactListHolder holder;
                 if (convertView == null) {
-                    convertView = (View) this.inflater.inflate(R.layout.e4, parent, false);
+                    convertView = this.inflater.inflate(R.layout.e4, parent, false);
                     holder = new ContactListHolder(convertView);
                 } else {
                     holder = (ContactListHolder) convertView.getTag();

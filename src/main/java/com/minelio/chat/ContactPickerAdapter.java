@@ -38,7 +38,7 @@ public class ContactPickerAdapter extends FirstLetterListAdapter<ContactWrapper>
             case 0:
                 ContactPickerHolder holder;
                 if (convertView == null) {
-                    convertView = (View) this.inflater.inflate(R.layout.e4, parent, false);
+                    convertView = this.inflater.inflate(R.layout.e4, parent, false);
                     holder = new ContactPickerHolder(convertView);
                 } else {
                     holder = (ContactPickerHolder) convertView.getTag();

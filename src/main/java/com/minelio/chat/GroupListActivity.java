@@ -251,7 +251,7 @@ public class GroupListActivity extends Activity {
 
         FSGroup groupModel = null;
         if (!FSGroup.isFriendGroup(groupId)) {
-            groupModel = (FSGroup) FSGroup.getStaticDbHelper().getById(Long.valueOf(groupId));
+            groupModel = FSGroup.getStaticDbHelper().getById(Long.valueOf(groupId));
         }
 
         final String portraitQc = groupModel == null ? null : groupModel.getPortrait_qc();

@@ -468,7 +468,7 @@ public class SelectChat extends BaseAActivity implements ItemWithLetterAdapter.O
         if (t.isTagItem()) {
             return;
         }
-        INameAscii model = (INameAscii) t.getModel();
+        INameAscii model = t.getModel();
         if (model instanceof ContactWrapper) {
             ContactWrapper contactWrapper = (ContactWrapper) model;
             Contact contact = contactWrapper.getContact();

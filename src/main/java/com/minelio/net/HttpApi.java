@@ -127,7 +127,7 @@ public class HttpApi {
     private static CookieStore applyCookie(@NonNull CookieStore cookieStore, @Nullable Cookie cookie, @NonNull String cookieName, @Nullable String value) {
         if (cookie == null) {
             if (!TextUtils.isEmpty(cookieName) && !TextUtils.isEmpty(value)) {
-                cookie = buildCookie((Cookie)null, cookieName, value);
+                cookie = buildCookie(null, cookieName, value);
                 cookieStore.addCookie(cookie);
             }
 
@@ -139,7 +139,7 @@ public class HttpApi {
                 ((PreferencesCookieStore)cookieStore).addCookie(cookie);
                 return cookieStore;
             } else {
-                HttpApi.cookieStore = (PreferencesCookieStore)(HttpApi.cookieStore == null ? new PreferencesCookieStore(FanShopApplication.getContext()) : HttpApi.cookieStore);
+                HttpApi.cookieStore = HttpApi.cookieStore == null ? new PreferencesCookieStore(FanShopApplication.getContext()) : HttpApi.cookieStore;
                 List<Cookie> cookies = cookieStore.getCookies();
                 if (!Utils.isCollectionEmpty(cookies)) {
                     Iterator iterator = cookies.iterator();
@@ -487,7 +487,7 @@ public class HttpApi {
                             String entity2 = EntityUtils.toString(response1.getEntity(), "utf-8");
                             String reasonStr = Utils.getStringRes(R.string.vq);
                             if (!TextUtils.isEmpty(entity2)) {
-                                FSLoginError reason = (FSLoginError)JsonUtils.fromJson(entity2, FSLoginError.class);
+                                FSLoginError reason = JsonUtils.fromJson(entity2, FSLoginError.class);
                                 if (reason != null) {
                                     reasonStr = reason.getReason();
                                 }
