@@ -72,7 +72,7 @@ public class AudioRecordHelper {
 
         boolean shouldAcceptDuration(long elapsed);
 
-        void onError2();
+        void onError();
 
         void onPlayerReleased();
 
@@ -255,7 +255,7 @@ public class AudioRecordHelper {
 
     /**
      * State is cleared and stopRecord(false) is used, so the failed take is never reported through
-     * onComplete. The listener gets only onError2.
+     * onComplete. The listener gets only onError.
      */
     protected void onRecordError() {
         Utils.showResToast(R.string.jj);
@@ -266,7 +266,7 @@ public class AudioRecordHelper {
         this.stopRecord(false);
 
         if (this.listener != null) {
-            this.listener.onError2();
+            this.listener.onError();
         }
     }
 

@@ -337,8 +337,8 @@ public abstract class BaseChatActivity<T extends ChatMessage> extends AutoLoadLi
             this.filePath = filePath;
         }
 
-        public void setHash2(String hash2) {
-            this.hash = hash2;
+        public void setHash(String hash) {
+            this.hash = hash;
         }
 
         public void setFileSize(long fileSize) {
@@ -530,7 +530,7 @@ public abstract class BaseChatActivity<T extends ChatMessage> extends AutoLoadLi
         long length = file.length();
 
         uploadTask.setFilePath(file.getAbsolutePath());
-        uploadTask.setHash2(checksum);
+        uploadTask.setHash(checksum);
         uploadTask.setFileSize(length);
 
         // start send requests
@@ -563,7 +563,7 @@ public abstract class BaseChatActivity<T extends ChatMessage> extends AutoLoadLi
         long length = file.length();
 
         uploadTask.setFilePath(file.getAbsolutePath());
-        uploadTask.setHash2(checksum);
+        uploadTask.setHash(checksum);
         uploadTask.setFileSize(length);
 
         ChatAudio chatAudio = chatMessage.getInfoForMsgTypeOrNewOne().getAudioOrNewOne();
@@ -596,7 +596,7 @@ public abstract class BaseChatActivity<T extends ChatMessage> extends AutoLoadLi
         long length = new File(newFilePath).length();
 
         uploadTask.setFilePath(newFilePath);
-        uploadTask.setHash2(checksum);
+        uploadTask.setHash(checksum);
         uploadTask.setFileSize(length);
         uploadTask.setImageSize(imageBounds);
 

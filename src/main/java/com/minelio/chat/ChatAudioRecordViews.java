@@ -102,7 +102,7 @@ public class ChatAudioRecordViews implements View.OnTouchListener {
             }
 
             @Override
-            public void onError2() {
+            public void onError() {
                 setStatus(AudioRecordStatus.E_PREPARING);
                 if (listener != null) {
                     listener.onAudioReset();

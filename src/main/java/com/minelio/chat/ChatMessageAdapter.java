@@ -367,7 +367,7 @@ public abstract class ChatMessageAdapter<T extends ChatMessage> extends ArrayAda
         public abstract int getPlaceholderRes();
 
         @NonNull
-        public Context getContext2() {
+        public Context getContext() {
             return context;
         }
 
@@ -483,7 +483,7 @@ public abstract class ChatMessageAdapter<T extends ChatMessage> extends ArrayAda
         }
 
         protected void openFile(@NonNull final String path, final String name, final long size) {
-            FileShareHelper.openFile(getContext2(), path, name, size);
+            FileShareHelper.openFile(getContext(), path, name, size);
         }
 
         protected void downloadAndOpenFile(@NonNull final String url, final String name, final long size, final String md5) {
@@ -492,7 +492,7 @@ public abstract class ChatMessageAdapter<T extends ChatMessage> extends ArrayAda
                 return;
             }
 
-            FileShareHelper.openFileDownload(getContext2(), url, name, size, md5);
+            FileShareHelper.openFileDownload(getContext(), url, name, size, md5);
         }
 
         public void setShowName(boolean showName) {
@@ -647,7 +647,7 @@ public abstract class ChatMessageAdapter<T extends ChatMessage> extends ArrayAda
             linkContainer.setVisibility(View.GONE);
 
             textContent.setText(StringUtils.nullToEmpty(message.getText()));
-            TextLinkifier.linkify(textContent, getContext2());
+            TextLinkifier.linkify(textContent, getContext());
         }
 
         protected void bindPicMessage(@NonNull T message) {
@@ -805,7 +805,7 @@ public abstract class ChatMessageAdapter<T extends ChatMessage> extends ArrayAda
 
             final ShowPhotoInChat.ShowPhotoInChatArgs showPhotoArgs = new ShowPhotoInChat.ShowPhotoInChatArgs();
             showPhotoArgs.setChatIdentification(messageIdentification);
-            showPhotoArgs.startFromContext(getContext2());
+            showPhotoArgs.startFromContext(getContext());
         }
 
         protected void toggleAudio() {
@@ -833,7 +833,7 @@ public abstract class ChatMessageAdapter<T extends ChatMessage> extends ArrayAda
                     handleMenuAction(itemId);
                 }
             };
-            final Dialog dialog = DialogFactory.showPopUpAlertsWithProgress(getContext2(), menuItems.labels, menuItems.codes, listener);
+            final Dialog dialog = DialogFactory.showPopUpAlertsWithProgress(getContext(), menuItems.labels, menuItems.codes, listener);
             if (dialog != null) {
                 dialog.show();
             }
@@ -855,7 +855,7 @@ public abstract class ChatMessageAdapter<T extends ChatMessage> extends ArrayAda
                     onPicMenu(itemId);
                 }
             };
-            final Dialog dialog = DialogFactory.showPopUpAlertsWithProgress(getContext2(), menuItems.labels, menuItems.codes, listener);
+            final Dialog dialog = DialogFactory.showPopUpAlertsWithProgress(getContext(), menuItems.labels, menuItems.codes, listener);
             if (dialog != null) {
                 dialog.show();
             }
@@ -877,7 +877,7 @@ public abstract class ChatMessageAdapter<T extends ChatMessage> extends ArrayAda
                     onFileMenu(itemId);
                 }
             };
-            final Dialog dialog = DialogFactory.showPopUpAlertsWithProgress(getContext2(), menuItems.labels, menuItems.codes, listener);
+            final Dialog dialog = DialogFactory.showPopUpAlertsWithProgress(getContext(), menuItems.labels, menuItems.codes, listener);
             if (dialog != null) {
                 dialog.show();
             }
@@ -899,7 +899,7 @@ public abstract class ChatMessageAdapter<T extends ChatMessage> extends ArrayAda
                     onAudioMenu(itemId);
                 }
             };
-            final Dialog dialog = DialogFactory.showPopUpAlertsWithProgress(getContext2(), menuItems.labels, menuItems.codes, listener);
+            final Dialog dialog = DialogFactory.showPopUpAlertsWithProgress(getContext(), menuItems.labels, menuItems.codes, listener);
             if (dialog != null) {
                 dialog.show();
             }
@@ -921,7 +921,7 @@ public abstract class ChatMessageAdapter<T extends ChatMessage> extends ArrayAda
                     onLinkMenu(itemId);
                 }
             };
-            final Dialog dialog = DialogFactory.showPopUpAlertsWithProgress(getContext2(), menuItems.labels, menuItems.codes, listener);
+            final Dialog dialog = DialogFactory.showPopUpAlertsWithProgress(getContext(), menuItems.labels, menuItems.codes, listener);
             if (dialog != null) {
                 dialog.show();
             }
@@ -1033,7 +1033,7 @@ public abstract class ChatMessageAdapter<T extends ChatMessage> extends ArrayAda
 
             // Copies the text currently displayed in the bubble rather than reading it from the
             // message again.
-            Utils.copyToClipboard(getContext2(), (CharSequence) textContent.getText().toString());
+            Utils.copyToClipboard(getContext(), (CharSequence) textContent.getText().toString());
         }
 
         protected void forwardMessage() {
@@ -1580,7 +1580,7 @@ public abstract class ChatMessageAdapter<T extends ChatMessage> extends ArrayAda
                 }
             };
 
-            DialogHelper.showConfirmDialog(getContext2(), msg, callback);
+            DialogHelper.showConfirmDialog(getContext(), msg, callback);
         }
     }
 

@@ -1405,7 +1405,7 @@ public class ChatService extends Service {
 		StringBuilder cookie = new StringBuilder("");
 
 		boolean foundSessionId = false;
-		for (Cookie cookie1 : HttpApi.getCookies2())  {
+		for (Cookie cookie1 : HttpApi.getCookies())  {
 			cookie.append(cookie1.getName()).append("=").append(cookie1.getValue()).append(";");
 
 			if (cookie1.getName().equals("sessionid"))

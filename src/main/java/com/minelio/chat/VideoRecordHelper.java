@@ -88,7 +88,7 @@ public class VideoRecordHelper implements SurfaceHolder.Callback {
 
         void onPermissionDenied();
 
-        void onError3();
+        void onError();
     }
 
     /**
@@ -416,7 +416,7 @@ public class VideoRecordHelper implements SurfaceHolder.Callback {
         this.resetRecorder();
 
         if (this.listener != null) {
-            this.listener.onError3();
+            this.listener.onError();
         }
     }
 

@@ -120,7 +120,7 @@ public class HttpApi {
         return TextUtils.isEmpty(backend) ? null : backend;
     }
 
-    public static List<Cookie> getCookies2() {
+    public static List<Cookie> getCookies() {
         return cookieStore.getCookies();
     }
 
@@ -201,7 +201,7 @@ public class HttpApi {
     public static void getAsync(final Handler handler, final String url, final int what, final int arg2) {
         (new Thread(new Runnable() {
             public void run() {
-                HttpApi.getAsync2(handler, url, what, arg2);
+                HttpApi.getBlocking(handler, url, what, arg2);
             }
         })).start();
     }
@@ -643,7 +643,7 @@ public class HttpApi {
         })).start();
     }
 
-    protected static void getAsync2(Handler handler, String url, int what, int arg2) {
+    protected static void getBlocking(Handler handler, String url, int what, int arg2) {
         LogUtils.Logger2.debug("GET URL:", url);
 
         try {

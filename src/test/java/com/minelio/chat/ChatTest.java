@@ -96,7 +96,7 @@ public class ChatTest {
         friendName = "u" + friendPhone;
         new HttpApi(Robolectric.buildActivity(Activity.class).setup().get(), myPhone, "secret1");
         SignIn.waitFor(() -> FanShopApplication.getCurrentUserId() == me);
-        for (org.apache.http.cookie.Cookie cookie : HttpApi.getCookies2()) {
+        for (org.apache.http.cookie.Cookie cookie : HttpApi.getCookies()) {
             if (cookie.getName().equals("sessionid")) mySession = "sessionid=" + cookie.getValue();
         }
 

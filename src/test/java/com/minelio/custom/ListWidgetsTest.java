@@ -58,7 +58,7 @@ public class ListWidgetsTest {
         new HttpApi(Robolectric.buildActivity(Activity.class).setup().get(), "13930000001", "secret1");
         SignIn.waitFor(() -> FanShopApplication.getCurrentUserId() > 0);
         String session = null;
-        for (org.apache.http.cookie.Cookie cookie : HttpApi.getCookies2()) {
+        for (org.apache.http.cookie.Cookie cookie : HttpApi.getCookies()) {
             if (cookie.getName().equals("sessionid")) session = "sessionid=" + cookie.getValue();
         }
         BackendServer.setPaymentsSucceed(true);

@@ -18,7 +18,7 @@ public class CiiiWebsiteActivity extends WebViewActivity {
         super.clearCookiesIfNeeded();
         url = HttpApi.resolveUrl(url);
         CookieManager cookieManager = CookieManager.getInstance();
-        for (Cookie cookie : HttpApi.getCookies2()) {
+        for (Cookie cookie : HttpApi.getCookies()) {
             cookieManager.setCookie(url, cookie.getName() + "=" + cookie.getValue());
         }
     }

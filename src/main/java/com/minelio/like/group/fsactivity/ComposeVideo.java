@@ -630,7 +630,7 @@ public class ComposeVideo extends BaseAActivity {
         }
 
         @Override
-        public void onError3() {
+        public void onError() {
             refreshState();
         }
     }
