@@ -284,23 +284,23 @@ public class DiskCache {
             // repeats an earlier index is discarded and drawn again, so late picks may take many
             // draws.
             while (k < deleteIndex.length && totalSize > maxCacheSize) {
-                int file1Index = Utils.randomInt(list.length);
+                int pickedIndex = Utils.randomInt(list.length);
                 for (int j = 0; j < k; ++j) {
-                    if (deleteIndex[j] == file1Index) {
-                        file1Index = -1;
+                    if (deleteIndex[j] == pickedIndex) {
+                        pickedIndex = -1;
                         break;
                     }
                 }
-                if (file1Index >= 0) {
-                    deleteIndex[k] = file1Index;
+                if (pickedIndex >= 0) {
+                    deleteIndex[k] = pickedIndex;
                     ++k;
                     // The size drops by the file's length even if the delete below fails. A file
                     // already gone reports length 0.
-                    totalSize -= list[file1Index].length();
-                    if (!list[file1Index].delete()) {
+                    totalSize -= list[pickedIndex].length();
+                    if (!list[pickedIndex].delete()) {
                         Utils.logFileOperation("delete");
                     }
-                    Logger.debug(TAG, "cache file deleted: " + list[file1Index].toString());
+                    Logger.debug(TAG, "cache file deleted: " + list[pickedIndex].toString());
                 }
             }
         }

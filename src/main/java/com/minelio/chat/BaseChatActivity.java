@@ -1194,13 +1194,13 @@ public abstract class BaseChatActivity<T extends ChatMessage> extends AutoLoadLi
 
             case 17892: {
                 if (resultCode == RESULT_OK && data != null) {
-                    SelectChat.ChatSelection data2 = new SelectChat.ChatSelection();
-                    data2.prepareIntent(data);
-                    ChatMessage chatMessage = data2.getMessage();
-                    ChatMessage.ChatType ct2 = data2.getChatType();
-                    long chatId = data2.getChatId();
-                    String text = data2.getWords();
-                    this.openChat(chatMessage, ct2, chatId, text);
+                    SelectChat.ChatSelection selection = new SelectChat.ChatSelection();
+                    selection.prepareIntent(data);
+                    ChatMessage chatMessage = selection.getMessage();
+                    ChatMessage.ChatType chatType = selection.getChatType();
+                    long chatId = selection.getChatId();
+                    String text = selection.getWords();
+                    this.openChat(chatMessage, chatType, chatId, text);
                 }
 
                 break;

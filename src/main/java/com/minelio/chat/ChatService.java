@@ -678,12 +678,12 @@ public class ChatService extends Service {
 		messageBox.from(cosMsgActivity);
 
 		// duplicate check
-		MessageBox messageBox1 = MessageBox.getStaticDbHelper().findByHash(MessageBox.Type.E_ACTIVITY, messageBox.getMsg_hash());
-		if (messageBox1 == null) {
+		MessageBox duplicate = MessageBox.getStaticDbHelper().findByHash(MessageBox.Type.E_ACTIVITY, messageBox.getMsg_hash());
+		if (duplicate == null) {
 
-			messageBox1 = MessageBox.getStaticDbHelper().findByActivityId(messageBox.getActivity_id());
+			duplicate = MessageBox.getStaticDbHelper().findByActivityId(messageBox.getActivity_id());
 		}
-		if (messageBox1 != null) {
+		if (duplicate != null) {
 			LogUtil.writeErrorLog(TAG, "msgtip, duplicate msg");
 			return;
 		}
@@ -815,11 +815,11 @@ public class ChatService extends Service {
 		messageBox.from(cosMsgTip);
 
 		// duplicate check
-		MessageBox messageBox1 = MessageBox.getStaticDbHelper().findByHash(MessageBox.Type.E_TIP, messageBox.getMsg_hash());
+		MessageBox duplicate = MessageBox.getStaticDbHelper().findByHash(MessageBox.Type.E_TIP, messageBox.getMsg_hash());
 
 		// Tips are checked by hash only. Activities, comments and likes also fall back to a lookup
 		// by id.
-		if (messageBox1 != null) {
+		if (duplicate != null) {
 			LogUtil.writeErrorLog(TAG, "msgtip, duplicate msg");
 			return;
 		}
@@ -873,13 +873,13 @@ public class ChatService extends Service {
 		messageBox.from(cosMsgComment);
 
 		// duplicate check
-		MessageBox messageBox1 = MessageBox.getStaticDbHelper().findByHash(MessageBox.Type.E_COMMENT, messageBox.getMsg_hash());
+		MessageBox duplicate = MessageBox.getStaticDbHelper().findByHash(MessageBox.Type.E_COMMENT, messageBox.getMsg_hash());
 
-		if (messageBox1 == null) {
-			messageBox1 = MessageBox.getStaticDbHelper().findByComment(messageBox.getComment_id().longValue(), messageBox.getActivity_id().longValue());
+		if (duplicate == null) {
+			duplicate = MessageBox.getStaticDbHelper().findByComment(messageBox.getComment_id().longValue(), messageBox.getActivity_id().longValue());
 		}
 
-		if (messageBox1 != null) {
+		if (duplicate != null) {
 			LogUtil.writeErrorLog(TAG, "msgtip, duplicate msg");
 			return;
 		}
@@ -979,11 +979,11 @@ public class ChatService extends Service {
 		messageBox.from(cosMsgLike);
 
 		// duplicate check
-		MessageBox messageBox1 = MessageBox.getStaticDbHelper().findByHash(MessageBox.Type.E_LIKE, messageBox.getMsg_hash());
-		if (messageBox1 == null) {
-			messageBox1 = MessageBox.getStaticDbHelper().findByLike(messageBox.getActivity_id(), messageBox.getLike_id());
+		MessageBox duplicate = MessageBox.getStaticDbHelper().findByHash(MessageBox.Type.E_LIKE, messageBox.getMsg_hash());
+		if (duplicate == null) {
+			duplicate = MessageBox.getStaticDbHelper().findByLike(messageBox.getActivity_id(), messageBox.getLike_id());
 		}
-		if (messageBox1 != null) {
+		if (duplicate != null) {
 			LogUtil.writeErrorLog(TAG, "msgtip, duplicate msg");
 			return;
 		}

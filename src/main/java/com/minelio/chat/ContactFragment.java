@@ -572,7 +572,7 @@ public class ContactFragment extends MainBaseFragment implements ItemWithLetterA
     public void confirmDelete(@NonNull final ItemWithFirstLetterWrapper wrapper) {
         String[] sRes = {Utils.getStringRes(R.string.lv)};
 
-        PopUpAlertsDlg2.ButtonIndexClickListener l1 = new PopUpAlertsDlg2.ButtonIndexClickListener() {
+        PopUpAlertsDlg2.ButtonIndexClickListener listener = new PopUpAlertsDlg2.ButtonIndexClickListener() {
             @Override
             public void onIndexClick(int index) {
                 // The dialog has a single entry, so index 0 is the only confirming choice.
@@ -583,14 +583,14 @@ public class ContactFragment extends MainBaseFragment implements ItemWithLetterA
             }
         };
 
-        Dialog dlg = DialogFactory.showPopUpAlertsList(this.getContext(), sRes, l1);
+        Dialog dlg = DialogFactory.showPopUpAlertsList(this.getContext(), sRes, listener);
         if (dlg != null)
             dlg.show();
     }
 
     public void confirmDeleteDirect(@NonNull final ItemWithFirstLetterWrapper wrapper) {
         String[] sRes = {Utils.getStringRes(R.string.lu)};
-        PopUpAlertsDlg2.ButtonIndexClickListener l1 = new PopUpAlertsDlg2.ButtonIndexClickListener() {
+        PopUpAlertsDlg2.ButtonIndexClickListener listener = new PopUpAlertsDlg2.ButtonIndexClickListener() {
             @Override
             public void onIndexClick(int index) {
                 if (index == 0) {
@@ -600,7 +600,7 @@ public class ContactFragment extends MainBaseFragment implements ItemWithLetterA
             }
         };
 
-        Dialog dlg = DialogFactory.showPopUpAlertsList(this.getContext(), sRes, l1);
+        Dialog dlg = DialogFactory.showPopUpAlertsList(this.getContext(), sRes, listener);
         if (dlg != null)
             dlg.show();
     }
@@ -616,12 +616,12 @@ public class ContactFragment extends MainBaseFragment implements ItemWithLetterA
         }
 
         ContactWrapper contactWrapper = (ContactWrapper) o;
-        Contact c_tmp = contactWrapper.getContact();
+        Contact listedContact = contactWrapper.getContact();
 
         // The row is looked up again by user id so the friendship id comes from the database, not
         // from the list item. If no row exists the delete stops, even though the caller has
         // already removed the item from the adapter.
-        Contact contact = Contact.getStaticDbHelper().getByUserId(Long.valueOf(c_tmp.getUserId()));
+        Contact contact = Contact.getStaticDbHelper().getByUserId(Long.valueOf(listedContact.getUserId()));
         if (contact == null) {
             return;
         }

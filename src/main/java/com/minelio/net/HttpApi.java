@@ -145,8 +145,8 @@ public class HttpApi {
                     Iterator iterator = cookies.iterator();
 
                     while(iterator.hasNext()) {
-                        Cookie cookie1 = (Cookie)iterator.next();
-                        HttpApi.cookieStore.addCookie(cookie1);
+                        Cookie existingCookie = (Cookie)iterator.next();
+                        HttpApi.cookieStore.addCookie(existingCookie);
                     }
                 }
 
@@ -350,35 +350,35 @@ public class HttpApi {
                     HttpApi.httpClient.execute(request);
                     CookieStore oldCookieStore = HttpApi.httpClient.getCookieStore();
                     List<Cookie> oldCookies = oldCookieStore.getCookies();
-                    Iterator response = oldCookies.iterator();
+                    Iterator oldCookieIterator = oldCookies.iterator();
 
-                    Cookie entity1;
-                    while(response.hasNext()) {
-                        entity1 = (Cookie)response.next();
-                        if (entity1.getName().equals("csrftoken")) {
-                            this.csrfToken = entity1.getValue();
+                    Cookie oldCookie;
+                    while(oldCookieIterator.hasNext()) {
+                        oldCookie = (Cookie)oldCookieIterator.next();
+                        if (oldCookie.getName().equals("csrftoken")) {
+                            this.csrfToken = oldCookie.getValue();
                         }
                     }
 
-                    HttpPost csrfMiddleWare = new HttpPost(new URI(resolveUrl(posturl)));
-                    csrfMiddleWare.addHeader("Referer", posturl);
-                    csrfMiddleWare.addHeader(new BasicHeader("csrftoken", this.csrfToken));
-                    csrfMiddleWare.addHeader("Client-Type", "COS");
+                    HttpPost loginPost = new HttpPost(new URI(resolveUrl(posturl)));
+                    loginPost.addHeader("Referer", posturl);
+                    loginPost.addHeader(new BasicHeader("csrftoken", this.csrfToken));
+                    loginPost.addHeader("Client-Type", "COS");
                     List params = new ArrayList();
-                    BasicNameValuePair csrfMiddleWare1 = new BasicNameValuePair("csrfmiddlewaretoken", this.csrfToken);
+                    BasicNameValuePair csrfParam = new BasicNameValuePair("csrfmiddlewaretoken", this.csrfToken);
                     BasicNameValuePair next = new BasicNameValuePair("next", "/");
                     BasicNameValuePair user = new BasicNameValuePair("username", username);
                     BasicNameValuePair pass = new BasicNameValuePair("password", password);
                     BasicNameValuePair login = new BasicNameValuePair("submit", "Log in");
-                    params.add(csrfMiddleWare1);
+                    params.add(csrfParam);
                     params.add(next);
                     params.add(user);
                     params.add(pass);
                     params.add(login);
-                    csrfMiddleWare.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
+                    loginPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
                     HttpApi.httpClient.setCookieStore(oldCookieStore);
-                    HttpResponse response1 = HttpApi.httpClient.execute(csrfMiddleWare);
-                    int stateCode = response1.getStatusLine().getStatusCode();
+                    HttpResponse loginResponse = HttpApi.httpClient.execute(loginPost);
+                    int stateCode = loginResponse.getStatusLine().getStatusCode();
                     String code = String.valueOf(stateCode);
                     LogUtils.Logger2.debug("StatusCode", code);
                     switch(stateCode) {
@@ -395,8 +395,8 @@ public class HttpApi {
                             this.toastHandler.sendMessage(this.toastMessage);
                             break;
                         case 302:
-                            CookieStore entity = HttpApi.httpClient.getCookieStore();
-                            List newCookies = entity.getCookies();
+                            CookieStore newCookieStore = HttpApi.httpClient.getCookieStore();
+                            List newCookies = newCookieStore.getCookies();
                             PreferencesCookieStore originCookieStore = new PreferencesCookieStore(context);
                             originCookieStore.clear();
                             Iterator cookieIterator = newCookies.iterator();
@@ -406,17 +406,17 @@ public class HttpApi {
                                 originCookieStore.addCookie(cookie);
                             }
 
-                            if (entity != HttpApi.cookieStore || HttpApi.cookieStore == null) {
+                            if (newCookieStore != HttpApi.cookieStore || HttpApi.cookieStore == null) {
                                 HttpApi.cookieStore = originCookieStore;
                             }
 
                             cookieIterator = newCookies.iterator();
 
-                            Cookie cookie1;
+                            Cookie newCookie;
                             while(cookieIterator.hasNext()) {
-                                cookie1 = (Cookie)cookieIterator.next();
-                                if (cookie1.getName().equals("csrftoken")) {
-                                    this.csrfToken = cookie1.getValue();
+                                newCookie = (Cookie)cookieIterator.next();
+                                if (newCookie.getName().equals("csrftoken")) {
+                                    this.csrfToken = newCookie.getValue();
                                     break;
                                 }
                             }
@@ -424,9 +424,9 @@ public class HttpApi {
                             cookieIterator = newCookies.iterator();
 
                             while(cookieIterator.hasNext()) {
-                                cookie1 = (Cookie)cookieIterator.next();
-                                if (cookie1.getName().equals("sessionid")) {
-                                    this.sessionId = cookie1.getValue();
+                                newCookie = (Cookie)cookieIterator.next();
+                                if (newCookie.getName().equals("sessionid")) {
+                                    this.sessionId = newCookie.getValue();
                                     break;
                                 }
                             }
@@ -465,14 +465,14 @@ public class HttpApi {
 
                                 }
                             }, "https://api.service.example/fsuser/", 0);
-                            HttpParams params1 = new BasicHttpParams();
-                            HttpConnectionParams.setConnectionTimeout(params1, 20000);
-                            HttpConnectionParams.setSoTimeout(params1, 20000);
-                            params1.setParameter("http.protocol.handle-redirects", Boolean.valueOf(true));
-                            ConnManagerParams.setMaxConnectionsPerRoute(params1, new ConnPerRouteBean(200));
-                            ConnManagerParams.setMaxTotalConnections(params1, 200);
-                            ConnManagerParams.setTimeout(params1, 5000L);
-                            HttpApi.httpClient.setParams(params1);
+                            HttpParams httpParams = new BasicHttpParams();
+                            HttpConnectionParams.setConnectionTimeout(httpParams, 20000);
+                            HttpConnectionParams.setSoTimeout(httpParams, 20000);
+                            httpParams.setParameter("http.protocol.handle-redirects", Boolean.valueOf(true));
+                            ConnManagerParams.setMaxConnectionsPerRoute(httpParams, new ConnPerRouteBean(200));
+                            ConnManagerParams.setMaxTotalConnections(httpParams, 200);
+                            ConnManagerParams.setTimeout(httpParams, 5000L);
+                            HttpApi.httpClient.setParams(httpParams);
                             Looper.loop();
                             break;
                         case 400:
@@ -484,10 +484,10 @@ public class HttpApi {
                                 HttpApi.loadingDialog.cancel();
                             }
 
-                            String entity2 = EntityUtils.toString(response1.getEntity(), "utf-8");
+                            String errorBody = EntityUtils.toString(loginResponse.getEntity(), "utf-8");
                             String reasonStr = Utils.getStringRes(R.string.vq);
-                            if (!TextUtils.isEmpty(entity2)) {
-                                FSLoginError reason = JsonUtils.fromJson(entity2, FSLoginError.class);
+                            if (!TextUtils.isEmpty(errorBody)) {
+                                FSLoginError reason = JsonUtils.fromJson(errorBody, FSLoginError.class);
                                 if (reason != null) {
                                     reasonStr = reason.getReason();
                                 }
@@ -629,11 +629,11 @@ public class HttpApi {
                     HttpDelete post = new HttpDelete(new URI(resolveUrl(url)));
                     post.addHeader("Referer", url);
                     post.addHeader("X-CSRFToken", FanShopApplication.getRefreshToken());
-                    HttpResponse e = HttpApi.httpClient.execute(post);
-                    int stateCode = e.getStatusLine().getStatusCode();
+                    HttpResponse response = HttpApi.httpClient.execute(post);
+                    int stateCode = response.getStatusLine().getStatusCode();
                     String code = String.valueOf(stateCode);
                     LogUtils.Logger2.debug("StatusCode", code);
-                    HttpApi.handleResponse(e, handler, url, what);
+                    HttpApi.handleResponse(response, handler, url, what);
                 } catch (Exception e) {
                     e.printStackTrace();
                     HttpApi.sendResult(handler, what);
@@ -647,10 +647,10 @@ public class HttpApi {
         LogUtils.Logger2.debug("GET URL:", url);
 
         try {
-            HttpGet e = new HttpGet(new URI(resolveUrl(url)));
-            e.addHeader("Referer", url);
-            e.addHeader("COS-Version", StringUtils.nullToEmpty("2.5.2"));
-            HttpResponse response = httpClient.execute(e);
+            HttpGet request = new HttpGet(new URI(resolveUrl(url)));
+            request.addHeader("Referer", url);
+            request.addHeader("COS-Version", StringUtils.nullToEmpty("2.5.2"));
+            HttpResponse response = httpClient.execute(request);
             int stateCode = response.getStatusLine().getStatusCode();
             String code = String.valueOf(stateCode);
             LogUtils.Logger2.debug("StatusCode", code);
@@ -674,11 +674,11 @@ public class HttpApi {
 
                 try {
                     DeleteRequest post = new DeleteRequest(new URI(resolveUrl(url)));
-                    StringEntity e1 = new StringEntity(json, "UTF-8");
+                    StringEntity entity = new StringEntity(json, "UTF-8");
                     post.addHeader("X-CSRFToken", FanShopApplication.getRefreshToken());
                     post.addHeader("Content-Type", "application/json;charset=UTF-8");
                     post.addHeader("Referer", url);
-                    post.setEntity(e1);
+                    post.setEntity(entity);
                     HttpResponse response = HttpApi.httpClient.execute(post);
                     int stateCode = response.getStatusLine().getStatusCode();
                     String code = String.valueOf(stateCode);
@@ -701,8 +701,8 @@ public class HttpApi {
                 try {
                     PatchRequest post = new PatchRequest(new URI(resolveUrl(url)));
                     post.addHeader("Referer", url);
-                    StringEntity e = new StringEntity(json, "UTF-8");
-                    post.setEntity(e);
+                    StringEntity entity = new StringEntity(json, "UTF-8");
+                    post.setEntity(entity);
                     post.addHeader("X-CSRFToken", FanShopApplication.getRefreshToken());
                     post.addHeader("Content-Type", "application/json;charset=UTF-8");
                     HttpResponse response = HttpApi.httpClient.execute(post);
@@ -1049,11 +1049,11 @@ public class HttpApi {
                         HttpDelete post = new HttpDelete(new URI(resolveUrl(url)));
                         post.addHeader("Referer", url);
                         post.addHeader("X-CSRFToken", FanShopApplication.getRefreshToken());
-                        HttpResponse e = HttpApi.httpClient.execute(post);
-                        int stateCode = e.getStatusLine().getStatusCode();
+                        HttpResponse response = HttpApi.httpClient.execute(post);
+                        int stateCode = response.getStatusLine().getStatusCode();
                         String code = String.valueOf(stateCode);
                         LogUtils.Logger2.debug("StatusCode", code);
-                        HttpApi.handleResponse(e, handler, url, what,rowId);
+                        HttpApi.handleResponse(response, handler, url, what,rowId);
                     } catch (Exception e) {
                         e.printStackTrace();
                         HttpApi.sendResult(handler, what);
@@ -1135,11 +1135,11 @@ public class HttpApi {
                     case R.id.kw:
                         List fsGroupMines = (List)JsonUtils.fromJson((String)msg.obj, new TypeToken<List<FSGroupMine>>() {
                         });
-                        Iterator orgIds = fsGroupMines.iterator();
+                        Iterator groupMineIterator = fsGroupMines.iterator();
 
-                        while(orgIds.hasNext()) {
-                            FSGroupMine list = (FSGroupMine)orgIds.next();
-                            GroupMineWrapper.from(list).getDbHelper().insertOrReplace();
+                        while(groupMineIterator.hasNext()) {
+                            FSGroupMine groupMine = (FSGroupMine)groupMineIterator.next();
+                            GroupMineWrapper.from(groupMine).getDbHelper().insertOrReplace();
                         }
 
                         ++HttpApi.mineSyncCount;
@@ -1151,10 +1151,10 @@ public class HttpApi {
                         HttpApi.mineSyncCount = 0;
                         break;
                     case R.id.l2:
-                        List orgIds1 = (List)JsonUtils.fromJson((String)msg.obj, new TypeToken<List<FSOrgMineOrganization>>() {
+                        List organizations = (List)JsonUtils.fromJson((String)msg.obj, new TypeToken<List<FSOrgMineOrganization>>() {
                         });
-                        GroupSyncManager.syncOrgIds(orgIds1);
-                        Iterator orgIterator = orgIds1.iterator();
+                        GroupSyncManager.syncOrgIds(organizations);
+                        Iterator orgIterator = organizations.iterator();
 
                         while(orgIterator.hasNext()) {
                             FSOrgMineOrganization organization = (FSOrgMineOrganization)orgIterator.next();
