@@ -613,7 +613,7 @@ public class HttpApi {
         Message msg = new Message();
         msg.what = what;
         msg.obj = null;
-        msg.arg1 = 900;
+        msg.arg1 = RequestHandler.NO_RESPONSE;
         if (handler != null) {
             handler.sendMessage(msg);
         }

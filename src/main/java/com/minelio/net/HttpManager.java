@@ -259,7 +259,7 @@ public class HttpManager {
     /** Sends one request and puts its answer in response (code 900 when none came). */
     void perform(@Nullable String url, String method, @Nullable String json, @NonNull ApiResponse response) {
         if (url == null || HttpApi.httpClient == null) {
-            response.setResult(900, null);
+            response.setResult(RequestHandler.NO_RESPONSE, null);
             return;
         }
         Logger2.debug(method + " URL:", url);
@@ -293,7 +293,7 @@ public class HttpManager {
             response.setResult(httpResponse.getStatusLine().getStatusCode(), body);
         } catch (Exception e) {
             Logger2.error(TAG, method + " " + url + ": " + e);
-            response.setResult(900, null);
+            response.setResult(RequestHandler.NO_RESPONSE, null);
         }
     }
 }

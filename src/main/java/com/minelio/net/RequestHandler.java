@@ -25,7 +25,7 @@ import java.lang.ref.WeakReference;
  */
 public abstract class RequestHandler<T> extends Handler {
     private static final String TAG = "RequestHandler";
-    private static final int NO_RESPONSE = 900;
+    public static final int NO_RESPONSE = 900;
 
     // One weak reference to the target, under each name the subclasses read it by.
     protected final WeakReference<T> activityRef;

@@ -23,7 +23,7 @@ public abstract class ApiResult extends ApiResponse {
 
     /** Toasts the server's error text, or the network error text when there is none. */
     public void showError() {
-        if (getCode() == 900) {
+        if (getCode() == RequestHandler.NO_RESPONSE) {
             RequestHandler.onNoResponse();
         } else {
             RequestHandler.showErrorToast(errorText);

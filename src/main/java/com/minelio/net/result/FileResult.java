@@ -59,7 +59,7 @@ public class FileResult extends ApiResponse {
     }
 
     private static String errorText(@Nullable ApiResponse response) {
-        String text = response == null || response.getCode() == 900 ? null : RequestHandler.parseErrorMessage(response.getBody());
+        String text = response == null || response.getCode() == RequestHandler.NO_RESPONSE ? null : RequestHandler.parseErrorMessage(response.getBody());
         return text != null ? text : Utils.getStringRes(ResourceIds.StringRes2.net_error_toast);
     }
 }
