@@ -50,6 +50,7 @@ import com.minelio.model.chat.ConsultSendMessage;
 import com.minelio.model.chat.ConsultSendPicture;
 import com.minelio.model.chat.FSQcToken;
 import com.minelio.model.chat.ShopListTable;
+import com.minelio.model.chat.SingleChatMessage;
 import com.minelio.model.shop.FSShop;
 import com.minelio.net.HttpApi;
 import com.minelio.sql.ChatDatabase;
@@ -131,26 +132,26 @@ public class ConsultChatActivity extends Activity {
 		if (within_window) { //五分钟内
 			if (isOpen) {
 				flag = 1;
-				message = new ConsultChatMessage(0, content, time, 1,
-						0,
-						2);
+				message = new ConsultChatMessage(0, content, time, ChatMessage.MessageType.E_PIC.getValue(),
+						SingleChatMessage.SendOrReceive.E_SEND.getValue(),
+						ChatMessage.SendStatus.E_SENDING.getValue());
 			} else {
 				flag = 1;
-				message = new ConsultChatMessage(0, content, time, 1,
-						0,
-						0);
+				message = new ConsultChatMessage(0, content, time, ChatMessage.MessageType.E_PIC.getValue(),
+						SingleChatMessage.SendOrReceive.E_SEND.getValue(),
+						ChatMessage.SendStatus.E_FAILED.getValue());
 			}
 		} else {
 			if (isOpen) {
 				flag = 11;
-				message = new ConsultChatMessage(0, content, time, 1,
-						2,
-						2);
+				message = new ConsultChatMessage(0, content, time, ChatMessage.MessageType.E_PIC.getValue(),
+						SingleChatMessage.SendOrReceive.E_SEND_WITH_TIMESTAMP.getValue(),
+						ChatMessage.SendStatus.E_SENDING.getValue());
 			} else {
 				flag = 11;
-				message = new ConsultChatMessage(0, content, time, 1,
-						2,
-						0);
+				message = new ConsultChatMessage(0, content, time, ChatMessage.MessageType.E_PIC.getValue(),
+						SingleChatMessage.SendOrReceive.E_SEND_WITH_TIMESTAMP.getValue(),
+						ChatMessage.SendStatus.E_FAILED.getValue());
 			}
 			lastMessageTime = time;//更新上次发送消息的时间
 		}
@@ -184,8 +185,8 @@ public class ConsultChatActivity extends Activity {
 			messages = ChatDatabase.getInstance().loadConsultMessagesPage(currentId, shopId, loadedCount, 0);
 			loadedCount = messages.size();
 			for (ConsultChatMessage message : messages) {
-				if ((message.getIsSendOrReceive() == 2)
-						|| (message.getIsSendOrReceive() == 3)) {
+				if ((message.getIsSendOrReceive() == SingleChatMessage.SendOrReceive.E_SEND_WITH_TIMESTAMP.getValue())
+						|| (message.getIsSendOrReceive() == SingleChatMessage.SendOrReceive.E_RECEIVE_WITH_TIMESTAMP.getValue())) {
 					lastMessageTime = message.getMessageTime();
 				}
 			}
@@ -394,7 +395,7 @@ public class ConsultChatActivity extends Activity {
 				if (event.shopId != shopId) {
 					return;
 				}
-				adapter.updateSendStatus((int) event.chatId, 1);
+				adapter.updateSendStatus((int) event.chatId, ChatMessage.SendStatus.E_SUCCESS.getValue());
 			}
 		};
 
@@ -413,7 +414,7 @@ public class ConsultChatActivity extends Activity {
 				if (AbsModel.isLegalId(supporter)) {
 					userId = supporter;
 				} else {
-					adapter.updateSendStatus((int) event.chatId, 0);
+					adapter.updateSendStatus((int) event.chatId, ChatMessage.SendStatus.E_FAILED.getValue());
 					Utils.showToastIn("暂无客服", context);
 				}
 			}
@@ -434,8 +435,8 @@ public class ConsultChatActivity extends Activity {
 				if (compressFile == null) {
 					LogUtils.Logger2.d("compress image file error", "from " + message.getMessageContent()
 							+ "  to dir " + tempDir);
-					message.setIsSendSuccessOrIsRead(0);
-					ChatDatabase.getInstance().updateConsultSendStatus(FanShopApplication.getCurrentUserIntId(), (long) shopId, (long) message.getMessageID(), 0);
+					message.setIsSendSuccessOrIsRead(ChatMessage.SendStatus.E_FAILED.getValue());
+					ChatDatabase.getInstance().updateConsultSendStatus(FanShopApplication.getCurrentUserIntId(), (long) shopId, (long) message.getMessageID(), ChatMessage.SendStatus.E_FAILED.getValue());
 					adapter.notifyDataSetChanged();
 					return;
 				}
@@ -485,26 +486,26 @@ public class ConsultChatActivity extends Activity {
 		if (within_window) { //五分钟内
 			if (isOpen) {
 				flag = 1;
-				message = new ConsultChatMessage(0, messageContent, time, 0,
-						0,
-						2);
+				message = new ConsultChatMessage(0, messageContent, time, ChatMessage.MessageType.E_TEXT.getValue(),
+						SingleChatMessage.SendOrReceive.E_SEND.getValue(),
+						ChatMessage.SendStatus.E_SENDING.getValue());
 			} else {
 				flag = 1;
-				message = new ConsultChatMessage(0, messageContent, time, 0,
-						0,
-						0);
+				message = new ConsultChatMessage(0, messageContent, time, ChatMessage.MessageType.E_TEXT.getValue(),
+						SingleChatMessage.SendOrReceive.E_SEND.getValue(),
+						ChatMessage.SendStatus.E_FAILED.getValue());
 			}
 		} else {
 			if (isOpen) {
 				flag = 11;
-				message = new ConsultChatMessage(0, messageContent, time, 0,
-						2,
-						2);
+				message = new ConsultChatMessage(0, messageContent, time, ChatMessage.MessageType.E_TEXT.getValue(),
+						SingleChatMessage.SendOrReceive.E_SEND_WITH_TIMESTAMP.getValue(),
+						ChatMessage.SendStatus.E_SENDING.getValue());
 			} else {
 				flag = 11;
-				message = new ConsultChatMessage(0, messageContent, time, 0,
-						2,
-						0);
+				message = new ConsultChatMessage(0, messageContent, time, ChatMessage.MessageType.E_TEXT.getValue(),
+						SingleChatMessage.SendOrReceive.E_SEND_WITH_TIMESTAMP.getValue(),
+						ChatMessage.SendStatus.E_FAILED.getValue());
 			}
 			lastMessageTime = time;//更新上次发送消息的时间
 		}
@@ -729,9 +730,9 @@ public class ConsultChatActivity extends Activity {
 							LogUtils.Logger2.log("qiniu", "Upload Success");
 						} else {
 							LogUtils.Logger2.log("qiniu", "Upload Fail");
-							message.setIsSendSuccessOrIsRead(0);
+							message.setIsSendSuccessOrIsRead(ChatMessage.SendStatus.E_FAILED.getValue());
 							if (activity != null) {
-								ChatDatabase.getInstance().updateConsultSendStatus(currentId, (long) activity.shopId, (long) message.getMessageID(), 0);
+								ChatDatabase.getInstance().updateConsultSendStatus(currentId, (long) activity.shopId, (long) message.getMessageID(), ChatMessage.SendStatus.E_FAILED.getValue());
 								activity.adapter.notifyDataSetChanged();
 							}
 						}
@@ -739,9 +740,9 @@ public class ConsultChatActivity extends Activity {
 					}
 				}, null);
 			} else {
-				this.message.setIsSendSuccessOrIsRead(0);
+				this.message.setIsSendSuccessOrIsRead(ChatMessage.SendStatus.E_FAILED.getValue());
 				if (activity != null) {
-					ChatDatabase.getInstance().updateConsultSendStatus(FanShopApplication.getCurrentUserIntId(), (long) activity.shopId, (long) this.message.getMessageID(), 0);
+					ChatDatabase.getInstance().updateConsultSendStatus(FanShopApplication.getCurrentUserIntId(), (long) activity.shopId, (long) this.message.getMessageID(), ChatMessage.SendStatus.E_FAILED.getValue());
 					activity.adapter.notifyDataSetChanged();
 				}
 			}

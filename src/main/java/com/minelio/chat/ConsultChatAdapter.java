@@ -35,6 +35,7 @@ import com.minelio.custom.app.PopUpAlertsDlg2;
 import com.minelio.model.chat.ChatMessage;
 import com.minelio.model.chat.ChatMessageSummary;
 import com.minelio.model.chat.ConsultChatMessage;
+import com.minelio.model.chat.SingleChatMessage;
 import com.minelio.net.HttpApi;
 import com.minelio.sql.ChatDatabase;
 import com.minelio.util.AppUtils;
@@ -118,7 +119,7 @@ public class ConsultChatAdapter extends ArrayAdapter{
         ConsultChatMessage message = messages.get(position);
         // Status values 0 and 2 use the sent layout (type 0); every other value uses the received
         // layout (type 1).
-        if (message.getIsSendOrReceive() == 0 || message.getIsSendOrReceive() == 2) {
+        if (message.getIsSendOrReceive() == SingleChatMessage.SendOrReceive.E_SEND.getValue() || message.getIsSendOrReceive() == SingleChatMessage.SendOrReceive.E_SEND_WITH_TIMESTAMP.getValue()) {
             return 0;
         } else {
             return 1;
@@ -132,7 +133,7 @@ public class ConsultChatAdapter extends ArrayAdapter{
 
 
         int sendOrRecv = messages.get(position).getIsSendOrReceive();
-        if(sendOrRecv == 0 || sendOrRecv == 2)
+        if(sendOrRecv == SingleChatMessage.SendOrReceive.E_SEND.getValue() || sendOrRecv == SingleChatMessage.SendOrReceive.E_SEND_WITH_TIMESTAMP.getValue())
         {
             SentMessageHolder sentMessageHolder;
             // A recycled row is reused only when this position is a sent type; otherwise a new
@@ -156,7 +157,7 @@ public class ConsultChatAdapter extends ArrayAdapter{
             ImageLoader.loadImage(FanShopApplication.getPortraitQc(), sentMessageHolder.avatar, R.drawable.lz);
             // Send status: 0 is failed, 2 is sending, any other value is sent. Each branch sets
             // both icons so a recycled row never keeps a stale spinner or failure mark.
-            if (messages.get(position).getIsSendSuccessOrIsRead() == 0) {
+            if (messages.get(position).getIsSendSuccessOrIsRead() == ChatMessage.SendStatus.E_FAILED.getValue()) {
                 // 消息发送失败或无网络
                 sentMessageHolder.loadingIcon.clearAnimation();
                 sentMessageHolder.loadingIcon.setVisibility(View.GONE);
@@ -167,7 +168,7 @@ public class ConsultChatAdapter extends ArrayAdapter{
                         showResendDialog(message);
                     }
                 });
-            } else if (messages.get(position).getIsSendSuccessOrIsRead() == 2) {
+            } else if (messages.get(position).getIsSendSuccessOrIsRead() == ChatMessage.SendStatus.E_SENDING.getValue()) {
                 // 消息正在发送
                 sentMessageHolder.failIcon.setVisibility(View.GONE);
                 sentMessageHolder.loadingIcon.setVisibility(View.VISIBLE);
@@ -180,7 +181,7 @@ public class ConsultChatAdapter extends ArrayAdapter{
             }
 
             // message type 0 is text, 1 is picture
-            if (message.getMessageType() == 0) {
+            if (message.getMessageType() == ChatMessage.MessageType.E_TEXT.getValue()) {
                 sentMessageHolder.textBubble.setVisibility(View.VISIBLE);
                 sentMessageHolder.picBubble.setVisibility(View.GONE);
 
@@ -193,7 +194,7 @@ public class ConsultChatAdapter extends ArrayAdapter{
                         // Button indices are fixed: 0 copy, 1 delete, and 2 resend, which is
                         // offered only for failed messages.
                         String[] buttons = {"复制", "删除"};
-                        if (message.getIsSendSuccessOrIsRead() == 0) {
+                        if (message.getIsSendSuccessOrIsRead() == ChatMessage.SendStatus.E_FAILED.getValue()) {
                             buttons = new String[]{"复制", "删除", "重发"};
                         }
                         PopUpAlertsDlg2.ButtonIndexClickListener bidcl = new PopUpAlertsDlg2.ButtonIndexClickListener() {
@@ -206,14 +207,14 @@ public class ConsultChatAdapter extends ArrayAdapter{
                                 } else if (index == 1) {
                                     deleteMessage(message);
                                 } else if (index == 2 && ChatService.isConnected()) {
-                                    int messageType = sendOrRecv == 2 ? 11 : 1;
+                                    int messageType = sendOrRecv == SingleChatMessage.SendOrReceive.E_SEND_WITH_TIMESTAMP.getValue() ? 11 : 1;
                                     CiiiProtoBufUtils.sendConsultMessage(message, userId, chatId, messageType);
 
                                     // The message is marked as sending (2) in the database and in
                                     // memory before the row is refreshed. The position is the one
                                     // captured when this row was bound.
-                                    ChatDatabase.getInstance().updateConsultSendStatus(FanShopApplication.getCurrentUserIntId(), chatId, message.getMessageID(), 2);
-                                    message.setIsSendSuccessOrIsRead(2);
+                                    ChatDatabase.getInstance().updateConsultSendStatus(FanShopApplication.getCurrentUserIntId(), chatId, message.getMessageID(), ChatMessage.SendStatus.E_SENDING.getValue());
+                                    message.setIsSendSuccessOrIsRead(ChatMessage.SendStatus.E_SENDING.getValue());
                                     messages.set(position, message);
                                     notifyDataSetChanged();
                                 }
@@ -226,7 +227,7 @@ public class ConsultChatAdapter extends ArrayAdapter{
                         return true;
                     }
                 });
-            } else if (message.getMessageType() == 1) {
+            } else if (message.getMessageType() == ChatMessage.MessageType.E_PIC.getValue()) {
                 sentMessageHolder.textBubble.setVisibility(View.GONE);
                 sentMessageHolder.picBubble.setVisibility(View.VISIBLE);
 
@@ -281,7 +282,7 @@ public class ConsultChatAdapter extends ArrayAdapter{
 
             // Only sent messages with status 2 show a timestamp. On received rows, only status 3
             // does.
-            if (sendOrRecv == 2) {
+            if (sendOrRecv == SingleChatMessage.SendOrReceive.E_SEND_WITH_TIMESTAMP.getValue()) {
                 sentMessageHolder.timeText.setVisibility(View.VISIBLE);
                 sentMessageHolder.timeText.setText(message.getMessageTime());
             } else {
@@ -304,7 +305,7 @@ public class ConsultChatAdapter extends ArrayAdapter{
             // avatarUrl stays null until setAvatarUrl is called.
             ImageLoader.loadImage(avatarUrl, receivedMessageHolder.avatar, R.drawable.lz);
 
-            if (message.getMessageType() == 0) {
+            if (message.getMessageType() == ChatMessage.MessageType.E_TEXT.getValue()) {
                 receivedMessageHolder.textBubble.setVisibility(View.VISIBLE);
                 receivedMessageHolder.picBubble.setVisibility(View.GONE);
 
@@ -334,7 +335,7 @@ public class ConsultChatAdapter extends ArrayAdapter{
                         return true;
                     }
                 });
-            } else if (message.getMessageType() == 1) {
+            } else if (message.getMessageType() == ChatMessage.MessageType.E_PIC.getValue()) {
                 receivedMessageHolder.textBubble.setVisibility(View.GONE);
                 receivedMessageHolder.picBubble.setVisibility(View.VISIBLE);
 
@@ -374,7 +375,7 @@ public class ConsultChatAdapter extends ArrayAdapter{
                     }
                 });
             }
-            if (sendOrRecv == 3) {
+            if (sendOrRecv == SingleChatMessage.SendOrReceive.E_RECEIVE_WITH_TIMESTAMP.getValue()) {
                 receivedMessageHolder.timeText.setVisibility(View.VISIBLE);
                 receivedMessageHolder.timeText.setText(message.getMessageTime());
             } else {
@@ -494,9 +495,9 @@ public class ConsultChatAdapter extends ArrayAdapter{
      */
     private void resendMessage(ConsultChatMessage message) {
         // message type 0 is text, 1 is picture
-        if (message.getMessageType() == 0) {
+        if (message.getMessageType() == ChatMessage.MessageType.E_TEXT.getValue()) {
             resendTextMessage(message);
-        } else if (message.getMessageType() == 1) {
+        } else if (message.getMessageType() == ChatMessage.MessageType.E_PIC.getValue()) {
             resendImageMessage(message);
         }
     }
@@ -504,12 +505,12 @@ public class ConsultChatAdapter extends ArrayAdapter{
     private void resendTextMessage(ConsultChatMessage message) {
         // Status 2 resends as type 11; every other status resends as type 1, the same rule as in
         // the long-click menu.
-        int messageType = message.getIsSendOrReceive() == 2 ? 11 : 1;
+        int messageType = message.getIsSendOrReceive() == SingleChatMessage.SendOrReceive.E_SEND_WITH_TIMESTAMP.getValue() ? 11 : 1;
         CiiiProtoBufUtils.sendConsultMessage(message, userId, chatId, messageType);
 
         // status 2: sending
-        ChatDatabase.getInstance().updateConsultSendStatus(FanShopApplication.getCurrentUserIntId(), chatId, message.getMessageID(), 2);
-        message.setIsSendSuccessOrIsRead(2);
+        ChatDatabase.getInstance().updateConsultSendStatus(FanShopApplication.getCurrentUserIntId(), chatId, message.getMessageID(), ChatMessage.SendStatus.E_SENDING.getValue());
+        message.setIsSendSuccessOrIsRead(ChatMessage.SendStatus.E_SENDING.getValue());
         ConsultChatAdapter.this.notifyDataSetChanged();
     }
 
@@ -519,13 +520,13 @@ public class ConsultChatAdapter extends ArrayAdapter{
      * carries them.
      */
     private void resendImageMessage(final ConsultChatMessage message) {
-        final int messageType = message.getIsSendOrReceive() == 2 ? 11 : 1;
+        final int messageType = message.getIsSendOrReceive() == SingleChatMessage.SendOrReceive.E_SEND_WITH_TIMESTAMP.getValue() ? 11 : 1;
         final ConsultChatActivity.UploadHandler uploadHandler = new ConsultChatActivity.UploadHandler((ConsultChatActivity) context, message);
         final String tempDir = AppUtils.getChatImageTempDir(context);
         // This marks the message as sending (2) right away on the calling thread, before
         // compression starts in the background.
-        ChatDatabase.getInstance().updateConsultSendStatus(FanShopApplication.getCurrentUserIntId(), chatId, message.getMessageID(), 2);
-        message.setIsSendSuccessOrIsRead(2);
+        ChatDatabase.getInstance().updateConsultSendStatus(FanShopApplication.getCurrentUserIntId(), chatId, message.getMessageID(), ChatMessage.SendStatus.E_SENDING.getValue());
+        message.setIsSendSuccessOrIsRead(ChatMessage.SendStatus.E_SENDING.getValue());
         ConsultChatAdapter.this.notifyDataSetChanged();
         ThreadUtils.runSafely(new Runnable() {
             @Override
@@ -537,11 +538,11 @@ public class ConsultChatAdapter extends ArrayAdapter{
                     LogUtils.d("compress image file error", "from " + message.getMessageContent() + "  to dir " + tempDir);
 
                     // status 0: send failed
-                    ChatDatabase.getInstance().updateConsultSendStatus(FanShopApplication.getCurrentUserIntId(), chatId, message.getMessageID(), 0);
+                    ChatDatabase.getInstance().updateConsultSendStatus(FanShopApplication.getCurrentUserIntId(), chatId, message.getMessageID(), ChatMessage.SendStatus.E_FAILED.getValue());
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            message.setIsSendSuccessOrIsRead(0);
+                            message.setIsSendSuccessOrIsRead(ChatMessage.SendStatus.E_FAILED.getValue());
                             ConsultChatAdapter.this.notifyDataSetChanged();
                         }
                     });
