@@ -263,8 +263,7 @@ public class DbObjectCache {
 
     @NonNull
     public List<GroupNotify> getGroupNotifies() {
-        List<GroupNotify> all = GroupNotify.getStaticDbHelper().getNotifyList();
-        return all;
+        return GroupNotify.getStaticDbHelper().getNotifyList();
     }
 
     @NonNull

@@ -377,8 +377,7 @@ public abstract class ChatMessageAdapter<T extends ChatMessage> extends ArrayAda
          * clears the duration text. resetAudio passes -1 to get exactly that.
          */
         protected void setAudioLength(int lengthInSec) {
-            final double ratio = (double) lengthInSec / 60.0;
-            double progress = ratio;
+            double progress = (double) lengthInSec / 60.0;
             if (progress < 0) {
                 progress = 0;
             } else if (progress > 1) {

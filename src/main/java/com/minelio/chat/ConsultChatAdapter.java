@@ -143,8 +143,7 @@ public class ConsultChatAdapter extends ArrayAdapter{
             } else {
                 LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 convertView = layoutInflater.inflate(R.layout.i1, parent, false);
-                SentMessageHolder viewHolder = new SentMessageHolder(convertView);
-                sentMessageHolder = viewHolder;
+                sentMessageHolder = new SentMessageHolder(convertView);
                 convertView.setTag(sentMessageHolder);
             }
 
@@ -297,8 +296,7 @@ public class ConsultChatAdapter extends ArrayAdapter{
             } else {
                 LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 convertView = layoutInflater.inflate(R.layout.i0, parent, false);
-                ReceivedMessageHolder viewHolder = new ReceivedMessageHolder(convertView);
-                receivedMessageHolder = viewHolder;
+                receivedMessageHolder = new ReceivedMessageHolder(convertView);
                 convertView.setTag(receivedMessageHolder);
             }
 

@@ -394,8 +394,7 @@ public class GroupFriendChatActivity extends BaseUserChatActivity {
 
     @Nullable
     protected SingleChatMessage fillMessage(@NonNull SingleChatMessage message) {
-        message = (SingleChatMessage) super.prepareMessage(message);
-        return message;
+        return (SingleChatMessage) super.prepareMessage(message);
     }
 
     protected void logUserFetch(int serialNo) {

@@ -223,9 +223,7 @@ public class HttpApi {
                     post.addHeader("Content-Type", "application/json;charset=UTF-8");
                     post.setEntity(se);
                     HttpResponse response = HttpApi.httpClient.execute(post);
-                    int stateCode = response.getStatusLine().getStatusCode();
-                    String code = String.valueOf(stateCode);
-                    LogUtils.Logger2.debug("StatusCode", code);
+                    LogUtils.Logger2.debug("StatusCode", String.valueOf(response.getStatusLine().getStatusCode()));
                     HttpApi.handleResponse(response, handler, url, what, arg2);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -247,9 +245,7 @@ public class HttpApi {
                     params.add(new BasicNameValuePair("csrfmiddlewaretoken", FanShopApplication.getRefreshToken()));
                     post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
                     HttpResponse response = HttpApi.httpClient.execute(post);
-                    int stateCode = response.getStatusLine().getStatusCode();
-                    String code = String.valueOf(stateCode);
-                    LogUtils.Logger2.debug("StatusCode", code);
+                    LogUtils.Logger2.debug("StatusCode", String.valueOf(response.getStatusLine().getStatusCode()));
                     HttpApi.handleResponse(response, handler, url, what);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -271,9 +267,7 @@ public class HttpApi {
                     params.add(new BasicNameValuePair("csrfmiddlewaretoken", FanShopApplication.getRefreshToken()));
                     post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
                     HttpResponse response = HttpApi.httpClient.execute(post);
-                    int stateCode = response.getStatusLine().getStatusCode();
-                    String code = String.valueOf(stateCode);
-                    LogUtils.Logger2.debug("StatusCode", code);
+                    LogUtils.Logger2.debug("StatusCode", String.valueOf(response.getStatusLine().getStatusCode()));
                     HttpApi.handleResponse(response, handler, url, what, arg2);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -295,9 +289,7 @@ public class HttpApi {
                     multipart.addPart("csrfmiddlewaretoken", new StringBody(FanShopApplication.getRefreshToken()));
                     post.setEntity(multipart);
                     HttpResponse response = HttpApi.httpClient.execute(post);
-                    int stateCode = response.getStatusLine().getStatusCode();
-                    String code = String.valueOf(stateCode);
-                    LogUtils.Logger2.debug("图片StatusCode", code);
+                    LogUtils.Logger2.debug("图片StatusCode", String.valueOf(response.getStatusLine().getStatusCode()));
                     HttpApi.handleResponse(response, handler, url, what);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -379,8 +371,7 @@ public class HttpApi {
                     HttpApi.httpClient.setCookieStore(oldCookieStore);
                     HttpResponse loginResponse = HttpApi.httpClient.execute(loginPost);
                     int stateCode = loginResponse.getStatusLine().getStatusCode();
-                    String code = String.valueOf(stateCode);
-                    LogUtils.Logger2.debug("StatusCode", code);
+                    LogUtils.Logger2.debug("StatusCode", String.valueOf(stateCode));
                     switch(stateCode) {
                         case 200:
                             if (!(context instanceof Activity)) {
@@ -630,9 +621,7 @@ public class HttpApi {
                     post.addHeader("Referer", url);
                     post.addHeader("X-CSRFToken", FanShopApplication.getRefreshToken());
                     HttpResponse response = HttpApi.httpClient.execute(post);
-                    int stateCode = response.getStatusLine().getStatusCode();
-                    String code = String.valueOf(stateCode);
-                    LogUtils.Logger2.debug("StatusCode", code);
+                    LogUtils.Logger2.debug("StatusCode", String.valueOf(response.getStatusLine().getStatusCode()));
                     HttpApi.handleResponse(response, handler, url, what);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -651,9 +640,7 @@ public class HttpApi {
             request.addHeader("Referer", url);
             request.addHeader("COS-Version", StringUtils.nullToEmpty("2.5.2"));
             HttpResponse response = httpClient.execute(request);
-            int stateCode = response.getStatusLine().getStatusCode();
-            String code = String.valueOf(stateCode);
-            LogUtils.Logger2.debug("StatusCode", code);
+            LogUtils.Logger2.debug("StatusCode", String.valueOf(response.getStatusLine().getStatusCode()));
             handleResponse(response, handler, url, what, arg2);
         } catch (Exception e) {
             e.printStackTrace();
@@ -680,9 +667,7 @@ public class HttpApi {
                     post.addHeader("Referer", url);
                     post.setEntity(entity);
                     HttpResponse response = HttpApi.httpClient.execute(post);
-                    int stateCode = response.getStatusLine().getStatusCode();
-                    String code = String.valueOf(stateCode);
-                    LogUtils.Logger2.debug("StatusCode", code);
+                    LogUtils.Logger2.debug("StatusCode", String.valueOf(response.getStatusLine().getStatusCode()));
                     HttpApi.handleResponse(response, handler, url, what, arg2);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -701,14 +686,11 @@ public class HttpApi {
                 try {
                     PatchRequest post = new PatchRequest(new URI(resolveUrl(url)));
                     post.addHeader("Referer", url);
-                    StringEntity entity = new StringEntity(json, "UTF-8");
-                    post.setEntity(entity);
+                    post.setEntity(new StringEntity(json, "UTF-8"));
                     post.addHeader("X-CSRFToken", FanShopApplication.getRefreshToken());
                     post.addHeader("Content-Type", "application/json;charset=UTF-8");
                     HttpResponse response = HttpApi.httpClient.execute(post);
-                    int stateCode = response.getStatusLine().getStatusCode();
-                    String code = String.valueOf(stateCode);
-                    LogUtils.Logger2.debug("StatusCode", code);
+                    LogUtils.Logger2.debug("StatusCode", String.valueOf(response.getStatusLine().getStatusCode()));
                     HttpApi.handleResponse(response, handler, url, what, arg2);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -731,9 +713,7 @@ public class HttpApi {
                     post.addHeader("X-CSRFToken", FanShopApplication.getRefreshToken());
                     post.addHeader("Content-Type", "application/json;charset=UTF-8");
                     HttpResponse response = HttpApi.httpClient.execute(post);
-                    int stateCode = response.getStatusLine().getStatusCode();
-                    String code = String.valueOf(stateCode);
-                    LogUtils.Logger2.debug("StatusCode", code);
+                    LogUtils.Logger2.debug("StatusCode", String.valueOf(response.getStatusLine().getStatusCode()));
                     HttpApi.handleResponse(response, handler, url, what);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -755,9 +735,7 @@ public class HttpApi {
                     post.addHeader("X-CSRFToken", FanShopApplication.getRefreshToken());
                     post.addHeader("Referer", url);
                     HttpResponse response = HttpApi.httpClient.execute(post);
-                    int stateCode = response.getStatusLine().getStatusCode();
-                    String code = String.valueOf(stateCode);
-                    LogUtils.Logger2.debug("StatusCode", code);
+                    LogUtils.Logger2.debug("StatusCode", String.valueOf(response.getStatusLine().getStatusCode()));
                     HttpApi.handleResponse(response, handler, url, what);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -779,9 +757,7 @@ public class HttpApi {
                     post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
                     post.addHeader("X-CSRFToken", FanShopApplication.getRefreshToken());
                     HttpResponse response = HttpApi.httpClient.execute(post);
-                    int stateCode = response.getStatusLine().getStatusCode();
-                    String code = String.valueOf(stateCode);
-                    LogUtils.Logger2.debug("StatusCode", code);
+                    LogUtils.Logger2.debug("StatusCode", String.valueOf(response.getStatusLine().getStatusCode()));
                     HttpApi.handleResponse(response, handler, url, what, arg2);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -803,9 +779,7 @@ public class HttpApi {
                     post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
                     post.addHeader("X-CSRFToken", FanShopApplication.getRefreshToken());
                     HttpResponse response = HttpApi.httpClient.execute(post);
-                    int stateCode = response.getStatusLine().getStatusCode();
-                    String code = String.valueOf(stateCode);
-                    LogUtils.Logger2.debug("StatusCode", code);
+                    LogUtils.Logger2.debug("StatusCode", String.valueOf(response.getStatusLine().getStatusCode()));
                     HttpApi.handleResponse(response, handler, url, what);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -828,9 +802,7 @@ public class HttpApi {
                     post.setEntity(multipart);
                     post.addHeader("X-CSRFToken", FanShopApplication.getRefreshToken());
                     HttpResponse response = HttpApi.httpClient.execute(post);
-                    int stateCode = response.getStatusLine().getStatusCode();
-                    String code = String.valueOf(stateCode);
-                    LogUtils.Logger2.debug("StatusCode", code);
+                    LogUtils.Logger2.debug("StatusCode", String.valueOf(response.getStatusLine().getStatusCode()));
                     HttpApi.handleResponse(response, handler, url, what);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -911,8 +883,7 @@ public class HttpApi {
             default:
                 htmlText = EntityUtils.toString(response.getEntity(), "utf-8");
                 LogUtils.Logger2.debug("getFromDjango::html", htmlText);
-                String stringCode = String.valueOf(response.getStatusLine().getStatusCode());
-                LogUtils.Logger2.error("ERR::stateCode", stringCode + " for url: " + url);
+                LogUtils.Logger2.error("ERR::stateCode", String.valueOf(response.getStatusLine().getStatusCode()) + " for url: " + url);
                 msg = new Message();
                 msg.what = what;
                 msg.arg1 = response.getStatusLine().getStatusCode();
@@ -992,8 +963,7 @@ public class HttpApi {
             default:
                 htmlText = EntityUtils.toString(response.getEntity(), "utf-8");
                 LogUtils.Logger2.debug("getFromDjango::html", htmlText);
-                String stringCode = String.valueOf(response.getStatusLine().getStatusCode());
-                LogUtils.Logger2.error("ERR::stateCode", stringCode);
+                LogUtils.Logger2.error("ERR::stateCode", String.valueOf(response.getStatusLine().getStatusCode()));
                 msg = new Message();
                 msg.what = what;
                 msg.arg1 = response.getStatusLine().getStatusCode();
@@ -1050,9 +1020,7 @@ public class HttpApi {
                         post.addHeader("Referer", url);
                         post.addHeader("X-CSRFToken", FanShopApplication.getRefreshToken());
                         HttpResponse response = HttpApi.httpClient.execute(post);
-                        int stateCode = response.getStatusLine().getStatusCode();
-                        String code = String.valueOf(stateCode);
-                        LogUtils.Logger2.debug("StatusCode", code);
+                        LogUtils.Logger2.debug("StatusCode", String.valueOf(response.getStatusLine().getStatusCode()));
                         HttpApi.handleResponse(response, handler, url, what,rowId);
                     } catch (Exception e) {
                         e.printStackTrace();
