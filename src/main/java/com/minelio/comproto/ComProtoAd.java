@@ -1153,40 +1153,40 @@ public final class ComProtoAd {
 
 			@Override
 			public Builder clone() {
-				return (Builder) super.clone();
+				return super.clone();
 			}
 
 			@Override
 			public Builder setField(
 					Descriptors.FieldDescriptor field,
 					Object value) {
-				return (Builder) super.setField(field, value);
+				return super.setField(field, value);
 			}
 
 			@Override
 			public Builder clearField(
 					Descriptors.FieldDescriptor field) {
-				return (Builder) super.clearField(field);
+				return super.clearField(field);
 			}
 
 			@Override
 			public Builder clearOneof(
 					Descriptors.OneofDescriptor oneof) {
-				return (Builder) super.clearOneof(oneof);
+				return super.clearOneof(oneof);
 			}
 
 			@Override
 			public Builder setRepeatedField(
 					Descriptors.FieldDescriptor field,
 					int index, Object value) {
-				return (Builder) super.setRepeatedField(field, index, value);
+				return super.setRepeatedField(field, index, value);
 			}
 
 			@Override
 			public Builder addRepeatedField(
 					Descriptors.FieldDescriptor field,
 					Object value) {
-				return (Builder) super.addRepeatedField(field, value);
+				return super.addRepeatedField(field, value);
 			}
 
 			@Override
@@ -1283,7 +1283,7 @@ public final class ComProtoAd {
 					throws IOException {
 				MSGAD parsedMessage = null;
 				try {
-					parsedMessage = (MSGAD) PARSER
+					parsedMessage = PARSER
 							.parsePartialFrom(input, extensionRegistry);
 				} catch (InvalidProtocolBufferException e) {
 					// If parsing fails partway, the fields read before the error are still merged
@@ -2467,40 +2467,40 @@ public final class ComProtoAd {
 
 			@Override
 			public Builder clone() {
-				return (Builder) super.clone();
+				return super.clone();
 			}
 
 			@Override
 			public Builder setField(
 					Descriptors.FieldDescriptor field,
 					Object value) {
-				return (Builder) super.setField(field, value);
+				return super.setField(field, value);
 			}
 
 			@Override
 			public Builder clearField(
 					Descriptors.FieldDescriptor field) {
-				return (Builder) super.clearField(field);
+				return super.clearField(field);
 			}
 
 			@Override
 			public Builder clearOneof(
 					Descriptors.OneofDescriptor oneof) {
-				return (Builder) super.clearOneof(oneof);
+				return super.clearOneof(oneof);
 			}
 
 			@Override
 			public Builder setRepeatedField(
 					Descriptors.FieldDescriptor field,
 					int index, Object value) {
-				return (Builder) super.setRepeatedField(field, index, value);
+				return super.setRepeatedField(field, index, value);
 			}
 
 			@Override
 			public Builder addRepeatedField(
 					Descriptors.FieldDescriptor field,
 					Object value) {
-				return (Builder) super.addRepeatedField(field, value);
+				return super.addRepeatedField(field, value);
 			}
 
 			@Override
@@ -2549,7 +2549,7 @@ public final class ComProtoAd {
 					throws IOException {
 				MsgAdContent parsedMessage = null;
 				try {
-					parsedMessage = (MsgAdContent) PARSER
+					parsedMessage = PARSER
 							.parsePartialFrom(input, extensionRegistry);
 				} catch (InvalidProtocolBufferException e) {
 					parsedMessage = (MsgAdContent) e
@@ -3086,40 +3086,40 @@ public final class ComProtoAd {
 
 			@Override
 			public Builder clone() {
-				return (Builder) super.clone();
+				return super.clone();
 			}
 
 			@Override
 			public Builder setField(
 					Descriptors.FieldDescriptor field,
 					Object value) {
-				return (Builder) super.setField(field, value);
+				return super.setField(field, value);
 			}
 
 			@Override
 			public Builder clearField(
 					Descriptors.FieldDescriptor field) {
-				return (Builder) super.clearField(field);
+				return super.clearField(field);
 			}
 
 			@Override
 			public Builder clearOneof(
 					Descriptors.OneofDescriptor oneof) {
-				return (Builder) super.clearOneof(oneof);
+				return super.clearOneof(oneof);
 			}
 
 			@Override
 			public Builder setRepeatedField(
 					Descriptors.FieldDescriptor field,
 					int index, Object value) {
-				return (Builder) super.setRepeatedField(field, index, value);
+				return super.setRepeatedField(field, index, value);
 			}
 
 			@Override
 			public Builder addRepeatedField(
 					Descriptors.FieldDescriptor field,
 					Object value) {
-				return (Builder) super.addRepeatedField(field, value);
+				return super.addRepeatedField(field, value);
 			}
 
 			@Override
@@ -3171,7 +3171,7 @@ public final class ComProtoAd {
 					throws IOException {
 				MsgAdInfo parsedMessage = null;
 				try {
-					parsedMessage = (MsgAdInfo) PARSER
+					parsedMessage = PARSER
 							.parsePartialFrom(input, extensionRegistry);
 				} catch (InvalidProtocolBufferException e) {
 					parsedMessage = (MsgAdInfo) e

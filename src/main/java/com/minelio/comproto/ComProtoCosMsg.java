@@ -85,16 +85,16 @@ public final class ComProtoCosMsg {
                 ComProtoMsgSysNotice.getDescriptor(), ComProtoMsgSysRecall.getDescriptor(), ComProtoAd.getFileDescriptor(),
                 ComProtoMsgObject.getDescriptor(), ComProtoActivity.getDescriptor(), ComProtoComment.getDescriptor2(),
                 ComProtoLike.getFileDescriptor()}, assigner);
-        cosMsgDescriptor = (Descriptors.Descriptor) getDescriptor().getMessageTypes().get(0);
+        cosMsgDescriptor = getDescriptor().getMessageTypes().get(0);
         cosMsgFieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(cosMsgDescriptor,
                 new String[]{"Type", "Version", "Pri", "WhenCreated", "WhenSent", "ReceiverId", "AppId", "Hash",
                 "Debug", "DebugInfo", "EncType", "CosMsgContent"});
-        cosMsgContentDescriptor = (Descriptors.Descriptor) getDescriptor().getMessageTypes().get(1);
+        cosMsgContentDescriptor = getDescriptor().getMessageTypes().get(1);
         cosMsgContentFieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(cosMsgContentDescriptor,
                 new String[]{"MsgSysList", "MsgSysAckList", "MsgSysNoticeList", "MsgSysReadList", "MsgSysRecallList",
                 "MsgAdList", "MsgObjectList", "MsgActivityList", "MsgSwitchliveList", "MsgTipList", "MsgCommentList",
                 "MsgLikeList"});
-        cosMsgContentDescriptor2 = (Descriptors.Descriptor) getDescriptor().getMessageTypes().get(2);
+        cosMsgContentDescriptor2 = getDescriptor().getMessageTypes().get(2);
         cosSmallMsgFieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(cosMsgContentDescriptor2,
                 new String[]{"Type", "WhenCreated", "Badge", "EncKey", "Content"});
         ComProtoCommon.getDescriptor();
@@ -577,7 +577,7 @@ public final class ComProtoCosMsg {
 
             @Override
             public ComProtoCosMsg.COSSMALLMSG.Builder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
-                return (ComProtoCosMsg.COSSMALLMSG.Builder) super.addRepeatedField(field, value);
+                return super.addRepeatedField(field, value);
             }
 
             /**
@@ -687,12 +687,12 @@ public final class ComProtoCosMsg {
 
             @Override
             public ComProtoCosMsg.COSSMALLMSG.Builder clearField(Descriptors.FieldDescriptor field) {
-                return (ComProtoCosMsg.COSSMALLMSG.Builder) super.clearField(field);
+                return super.clearField(field);
             }
 
             @Override
             public ComProtoCosMsg.COSSMALLMSG.Builder clearOneof(Descriptors.OneofDescriptor oneof) {
-                return (ComProtoCosMsg.COSSMALLMSG.Builder) super.clearOneof(oneof);
+                return super.clearOneof(oneof);
             }
 
             public ComProtoCosMsg.COSSMALLMSG.Builder clearType() {
@@ -709,7 +709,7 @@ public final class ComProtoCosMsg {
 
             @Override
             public ComProtoCosMsg.COSSMALLMSG.Builder clone() {
-                return (ComProtoCosMsg.COSSMALLMSG.Builder) super.clone();
+                return super.clone();
             }
 
             @Override
@@ -723,20 +723,20 @@ public final class ComProtoCosMsg {
 
                     return ComProtoSmallmsg.SMALL_BADGE.getDefaultInstance();
                 } else if (this.contentCase_ == 11) {
-                    return (ComProtoSmallmsg.SMALL_BADGE) this.badgeBuilder_.getMessage();
+                    return this.badgeBuilder_.getMessage();
                 } else {
                     return ComProtoSmallmsg.SMALL_BADGE.getDefaultInstance();
                 }
             }
 
             public ComProtoSmallmsg.SMALL_BADGE.Builder getBadgeBuilder() {
-                return (ComProtoSmallmsg.SMALL_BADGE.Builder) this.getBadgeFieldBuilder().getBuilder();
+                return this.getBadgeFieldBuilder().getBuilder();
             }
 
             @Override
             public ComProtoSmallmsg.SMALL_BADGEOrBuilder getBadgeOrBuilder() {
                 if (this.contentCase_ == 11 && this.badgeBuilder_ != null) {
-                    return (ComProtoSmallmsg.SMALL_BADGEOrBuilder) this.badgeBuilder_.getMessageOrBuilder();
+                    return this.badgeBuilder_.getMessageOrBuilder();
                 } else {
                     // content_ holds a SMALL_BADGE only while the case is 11 and no field builder
                     // exists. Otherwise the default instance is returned, never null.
@@ -768,20 +768,20 @@ public final class ComProtoCosMsg {
 
                     return ComProtoSmallmsg.SMALL_ENCKEY.getDefaultInstance();
                 } else if (this.contentCase_ == 12) {
-                    return (ComProtoSmallmsg.SMALL_ENCKEY) this.encKeyBuilder_.getMessage();
+                    return this.encKeyBuilder_.getMessage();
                 } else {
                     return ComProtoSmallmsg.SMALL_ENCKEY.getDefaultInstance();
                 }
             }
 
             public ComProtoSmallmsg.SMALL_ENCKEY.Builder getEncKeyBuilder() {
-                return (ComProtoSmallmsg.SMALL_ENCKEY.Builder) this.getEncKeyFieldBuilder().getBuilder();
+                return this.getEncKeyFieldBuilder().getBuilder();
             }
 
             @Override
             public ComProtoSmallmsg.SMALL_ENCKEYOrBuilder getEncKeyOrBuilder() {
                 if (this.contentCase_ == 12 && this.encKeyBuilder_ != null) {
-                    return (ComProtoSmallmsg.SMALL_ENCKEYOrBuilder) this.encKeyBuilder_.getMessageOrBuilder();
+                    return this.encKeyBuilder_.getMessageOrBuilder();
                 } else {
                     return this.contentCase_ == 12 ? (ComProtoSmallmsg.SMALL_ENCKEY) this.content_ : ComProtoSmallmsg.SMALL_ENCKEY.getDefaultInstance();
                 }
@@ -914,7 +914,7 @@ public final class ComProtoCosMsg {
                     ComProtoCosMsg.COSSMALLMSG parsedMessage = null;
 
                     try {
-                        parsedMessage = (ComProtoCosMsg.COSSMALLMSG) ComProtoCosMsg.COSSMALLMSG.PARSER.parsePartialFrom(input, extensionRegistry);
+                        parsedMessage = ComProtoCosMsg.COSSMALLMSG.PARSER.parsePartialFrom(input, extensionRegistry);
                     } catch (InvalidProtocolBufferException e) {
                         parsedMessage = (ComProtoCosMsg.COSSMALLMSG) e.getUnfinishedMessage();
                         // unwrapIOException gives back the underlying IOException when the
@@ -1015,12 +1015,12 @@ public final class ComProtoCosMsg {
 
             @Override
             public ComProtoCosMsg.COSSMALLMSG.Builder setField(Descriptors.FieldDescriptor field, Object value) {
-                return (ComProtoCosMsg.COSSMALLMSG.Builder) super.setField(field, value);
+                return super.setField(field, value);
             }
 
             @Override
             public ComProtoCosMsg.COSSMALLMSG.Builder setRepeatedField(Descriptors.FieldDescriptor field, int index, Object value) {
-                return (ComProtoCosMsg.COSSMALLMSG.Builder) super.setRepeatedField(field, index, value);
+                return super.setRepeatedField(field, index, value);
             }
 
             public ComProtoCosMsg.COSSMALLMSG.Builder setType(ComProtoSmallmsg.SMALLMSGTYPE value) {
@@ -2846,7 +2846,7 @@ public final class ComProtoCosMsg {
             public Builder addRepeatedField(
                     com.google.protobuf.Descriptors.FieldDescriptor field,
                     Object value) {
-                return (Builder) super.addRepeatedField(field, value);
+                return super.addRepeatedField(field, value);
             }
             /**
              * buildPartial runs before the isInitialized check. If this throws, the lists have still
@@ -3073,7 +3073,7 @@ public final class ComProtoCosMsg {
             @Override
             public Builder clearField(
                     com.google.protobuf.Descriptors.FieldDescriptor field) {
-                return (Builder) super.clearField(field);
+                return super.clearField(field);
             }
             /**
              * Resets to the shared empty list with bit 0x80 cleared, unlike clear(), this also calls
@@ -3205,11 +3205,11 @@ public final class ComProtoCosMsg {
             @Override
             public Builder clearOneof(
                     com.google.protobuf.Descriptors.OneofDescriptor oneof) {
-                return (Builder) super.clearOneof(oneof);
+                return super.clearOneof(oneof);
             }
             @Override
             public Builder clone() {
-                return (Builder) super.clone();
+                return super.clone();
             }
             @Override
             public COSMSGCONTENT getDefaultInstanceForType() {
@@ -5394,20 +5394,20 @@ public final class ComProtoCosMsg {
                 return result;
             }
             public Builder clone() {
-                return (Builder) super.clone();
+                return super.clone();
             }
             public Builder clearField(
                     Descriptors.FieldDescriptor field) {
-                return (Builder) super.clearField(field);
+                return super.clearField(field);
             }
             public Builder clearOneof(
                     Descriptors.OneofDescriptor oneof) {
-                return (Builder) super.clearOneof(oneof);
+                return super.clearOneof(oneof);
             }
             public Builder addRepeatedField(
                     Descriptors.FieldDescriptor field,
                     Object value) {
-                return (Builder) super.addRepeatedField(field, value);
+                return super.addRepeatedField(field, value);
             }
             /**
              * Other message types fall back to the superclass's descriptor-driven merge.

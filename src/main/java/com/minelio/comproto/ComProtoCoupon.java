@@ -365,43 +365,43 @@ public final class ComProtoCoupon {
         }
 
         public static MSGCOUPON parseFrom(ByteString data) throws InvalidProtocolBufferException {
-            return (MSGCOUPON) MSGCOUPON.PARSER.parseFrom(data);
+            return MSGCOUPON.PARSER.parseFrom(data);
         }
 
         public static MSGCOUPON parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (MSGCOUPON) MSGCOUPON.PARSER.parseFrom(data, extensionRegistry);
+            return MSGCOUPON.PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static MSGCOUPON parseFrom(byte[] data) throws InvalidProtocolBufferException {
-            return (MSGCOUPON) MSGCOUPON.PARSER.parseFrom(data);
+            return MSGCOUPON.PARSER.parseFrom(data);
         }
 
         public static MSGCOUPON parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (MSGCOUPON) MSGCOUPON.PARSER.parseFrom(data, extensionRegistry);
+            return MSGCOUPON.PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static MSGCOUPON parseFrom(InputStream input) throws IOException {
-            return (MSGCOUPON) GeneratedMessageV3.parseWithIOException(MSGCOUPON.PARSER, input);
+            return GeneratedMessageV3.parseWithIOException(MSGCOUPON.PARSER, input);
         }
 
         public static MSGCOUPON parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return (MSGCOUPON) GeneratedMessageV3.parseWithIOException(MSGCOUPON.PARSER, input, extensionRegistry);
+            return GeneratedMessageV3.parseWithIOException(MSGCOUPON.PARSER, input, extensionRegistry);
         }
 
         public static MSGCOUPON parseDelimitedFrom(InputStream input) throws IOException {
-            return (MSGCOUPON) GeneratedMessageV3.parseDelimitedWithIOException(MSGCOUPON.PARSER, input);
+            return GeneratedMessageV3.parseDelimitedWithIOException(MSGCOUPON.PARSER, input);
         }
 
         public static MSGCOUPON parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return (MSGCOUPON) GeneratedMessageV3.parseDelimitedWithIOException(MSGCOUPON.PARSER, input, extensionRegistry);
+            return GeneratedMessageV3.parseDelimitedWithIOException(MSGCOUPON.PARSER, input, extensionRegistry);
         }
 
         public static MSGCOUPON parseFrom(CodedInputStream input) throws IOException {
-            return (MSGCOUPON) GeneratedMessageV3.parseWithIOException(MSGCOUPON.PARSER, input);
+            return GeneratedMessageV3.parseWithIOException(MSGCOUPON.PARSER, input);
         }
 
         public static MSGCOUPON parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return (MSGCOUPON) GeneratedMessageV3.parseWithIOException(MSGCOUPON.PARSER, input, extensionRegistry);
+            return GeneratedMessageV3.parseWithIOException(MSGCOUPON.PARSER, input, extensionRegistry);
         }
 
         public MSGCOUPON.Builder newBuilderForType() {
@@ -545,27 +545,27 @@ public final class ComProtoCoupon {
             }
 
             public MSGCOUPON.Builder clone() {
-                return (MSGCOUPON.Builder) super.clone();
+                return super.clone();
             }
 
             public MSGCOUPON.Builder setField(Descriptors.FieldDescriptor field, Object value) {
-                return (MSGCOUPON.Builder) super.setField(field, value);
+                return super.setField(field, value);
             }
 
             public MSGCOUPON.Builder clearField(Descriptors.FieldDescriptor field) {
-                return (MSGCOUPON.Builder) super.clearField(field);
+                return super.clearField(field);
             }
 
             public MSGCOUPON.Builder clearOneof(Descriptors.OneofDescriptor oneof) {
-                return (MSGCOUPON.Builder) super.clearOneof(oneof);
+                return super.clearOneof(oneof);
             }
 
             public MSGCOUPON.Builder setRepeatedField(Descriptors.FieldDescriptor field, int index, Object value) {
-                return (MSGCOUPON.Builder) super.setRepeatedField(field, index, value);
+                return super.setRepeatedField(field, index, value);
             }
 
             public MSGCOUPON.Builder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
-                return (MSGCOUPON.Builder) super.addRepeatedField(field, value);
+                return super.addRepeatedField(field, value);
             }
 
             public MSGCOUPON.Builder mergeFrom(Message other) {
@@ -608,7 +608,7 @@ public final class ComProtoCoupon {
                 MSGCOUPON parsedMessage = null;
 
                 try {
-                    parsedMessage = (MSGCOUPON) MSGCOUPON.PARSER.parsePartialFrom(input, extensionRegistry);
+                    parsedMessage = MSGCOUPON.PARSER.parsePartialFrom(input, extensionRegistry);
                 } catch (InvalidProtocolBufferException e) {
                     parsedMessage = (MSGCOUPON) e.getUnfinishedMessage();
                     throw e.unwrapIOException();
@@ -690,12 +690,12 @@ public final class ComProtoCoupon {
 
             public ComProtoCommon.MSGHASH.Builder getHashBuilder() {
                 this.onChanged();
-                return (ComProtoCommon.MSGHASH.Builder) this.getHashFieldBuilder().getBuilder();
+                return this.getHashFieldBuilder().getBuilder();
             }
 
             public ComProtoCommon.MSGHASHOrBuilder getHashOrBuilder() {
                 if (this.hashBuilder_ != null) {
-                    return (ComProtoCommon.MSGHASHOrBuilder) this.hashBuilder_.getMessageOrBuilder();
+                    return this.hashBuilder_.getMessageOrBuilder();
                 } else {
                     return this.hash_ == null ? ComProtoCommon.MSGHASH.getDefaultInstance() : this.hash_;
                 }
@@ -749,7 +749,7 @@ public final class ComProtoCoupon {
 
                     return MsgCouponBase.getDefaultInstance();
                 } else if (this.contentCase_ == 11) {
-                    return (MsgCouponBase) this.couponBuilder_.getMessage();
+                    return this.couponBuilder_.getMessage();
                 } else {
                     return MsgCouponBase.getDefaultInstance();
                 }
@@ -824,12 +824,12 @@ public final class ComProtoCoupon {
             }
 
             public MsgCouponBase.Builder getCouponBuilder() {
-                return (MsgCouponBase.Builder) this.getCouponFieldBuilder().getBuilder();
+                return this.getCouponFieldBuilder().getBuilder();
             }
 
             public MsgCouponBaseOrBuilder getCouponOrBuilder() {
                 if (this.contentCase_ == 11 && this.couponBuilder_ != null) {
-                    return (MsgCouponBaseOrBuilder) this.couponBuilder_.getMessageOrBuilder();
+                    return this.couponBuilder_.getMessageOrBuilder();
                 } else {
                     return this.contentCase_ == 11 ?
                             (MsgCouponBase) this.content_ : MsgCouponBase.getDefaultInstance();
@@ -1091,43 +1091,43 @@ public final class ComProtoCoupon {
         }
 
         public static MsgCouponBase parseFrom(ByteString data) throws InvalidProtocolBufferException {
-            return (MsgCouponBase) MsgCouponBase.PARSER.parseFrom(data);
+            return MsgCouponBase.PARSER.parseFrom(data);
         }
 
         public static MsgCouponBase parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (MsgCouponBase) MsgCouponBase.PARSER.parseFrom(data, extensionRegistry);
+            return MsgCouponBase.PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static MsgCouponBase parseFrom(byte[] data) throws InvalidProtocolBufferException {
-            return (MsgCouponBase) MsgCouponBase.PARSER.parseFrom(data);
+            return MsgCouponBase.PARSER.parseFrom(data);
         }
 
         public static MsgCouponBase parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (MsgCouponBase) MsgCouponBase.PARSER.parseFrom(data, extensionRegistry);
+            return MsgCouponBase.PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static MsgCouponBase parseFrom(InputStream input) throws IOException {
-            return (MsgCouponBase) GeneratedMessageV3.parseWithIOException(MsgCouponBase.PARSER, input);
+            return GeneratedMessageV3.parseWithIOException(MsgCouponBase.PARSER, input);
         }
 
         public static MsgCouponBase parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return (MsgCouponBase) GeneratedMessageV3.parseWithIOException(MsgCouponBase.PARSER, input, extensionRegistry);
+            return GeneratedMessageV3.parseWithIOException(MsgCouponBase.PARSER, input, extensionRegistry);
         }
 
         public static MsgCouponBase parseDelimitedFrom(InputStream input) throws IOException {
-            return (MsgCouponBase) GeneratedMessageV3.parseDelimitedWithIOException(MsgCouponBase.PARSER, input);
+            return GeneratedMessageV3.parseDelimitedWithIOException(MsgCouponBase.PARSER, input);
         }
 
         public static MsgCouponBase parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return (MsgCouponBase) GeneratedMessageV3.parseDelimitedWithIOException(MsgCouponBase.PARSER, input, extensionRegistry);
+            return GeneratedMessageV3.parseDelimitedWithIOException(MsgCouponBase.PARSER, input, extensionRegistry);
         }
 
         public static MsgCouponBase parseFrom(CodedInputStream input) throws IOException {
-            return (MsgCouponBase) GeneratedMessageV3.parseWithIOException(MsgCouponBase.PARSER, input);
+            return GeneratedMessageV3.parseWithIOException(MsgCouponBase.PARSER, input);
         }
 
         public static MsgCouponBase parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return (MsgCouponBase) GeneratedMessageV3.parseWithIOException(MsgCouponBase.PARSER, input, extensionRegistry);
+            return GeneratedMessageV3.parseWithIOException(MsgCouponBase.PARSER, input, extensionRegistry);
         }
 
         public MsgCouponBase.Builder newBuilderForType() {
@@ -1233,27 +1233,27 @@ public final class ComProtoCoupon {
             }
 
             public MsgCouponBase.Builder clone() {
-                return (MsgCouponBase.Builder) super.clone();
+                return super.clone();
             }
 
             public MsgCouponBase.Builder setField(Descriptors.FieldDescriptor field, Object value) {
-                return (MsgCouponBase.Builder) super.setField(field, value);
+                return super.setField(field, value);
             }
 
             public MsgCouponBase.Builder clearField(Descriptors.FieldDescriptor field) {
-                return (MsgCouponBase.Builder) super.clearField(field);
+                return super.clearField(field);
             }
 
             public MsgCouponBase.Builder clearOneof(Descriptors.OneofDescriptor oneof) {
-                return (MsgCouponBase.Builder) super.clearOneof(oneof);
+                return super.clearOneof(oneof);
             }
 
             public MsgCouponBase.Builder setRepeatedField(Descriptors.FieldDescriptor field, int index, Object value) {
-                return (MsgCouponBase.Builder) super.setRepeatedField(field, index, value);
+                return super.setRepeatedField(field, index, value);
             }
 
             public MsgCouponBase.Builder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
-                return (MsgCouponBase.Builder) super.addRepeatedField(field, value);
+                return super.addRepeatedField(field, value);
             }
 
             public MsgCouponBase.Builder mergeFrom(Message other) {
@@ -1296,7 +1296,7 @@ public final class ComProtoCoupon {
                 MsgCouponBase parsedMessage = null;
 
                 try {
-                    parsedMessage = (MsgCouponBase) MsgCouponBase.PARSER.parsePartialFrom(input, extensionRegistry);
+                    parsedMessage = MsgCouponBase.PARSER.parsePartialFrom(input, extensionRegistry);
                 } catch (InvalidProtocolBufferException e) {
                     parsedMessage = (MsgCouponBase) e.getUnfinishedMessage();
                     throw e.unwrapIOException();
@@ -1422,9 +1422,9 @@ public final class ComProtoCoupon {
             }
         };
         Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(descriptorData, new Descriptors.FileDescriptor[]{ComProtoCommon.getFileDescriptor()}, assigner);
-        msgCouponDescriptor = (Descriptors.Descriptor) getFileDescriptor().getMessageTypes().get(0);
+        msgCouponDescriptor = getFileDescriptor().getMessageTypes().get(0);
         msgCouponFieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(msgCouponDescriptor, new String[]{"Hash", "Type", "Coupon", "Content"});
-        msgCouponBaseDescriptor = (Descriptors.Descriptor) getFileDescriptor().getMessageTypes().get(1);
+        msgCouponBaseDescriptor = getFileDescriptor().getMessageTypes().get(1);
         msgCouponBaseFieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(msgCouponBaseDescriptor, new String[]{"Msg", "MessageId", "ServerTime"});
         ComProtoCommon.getFileDescriptor();
     }

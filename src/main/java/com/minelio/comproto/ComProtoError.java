@@ -108,7 +108,7 @@ public final class ComProtoError {
         }
 
         public static final Descriptors.EnumDescriptor getDescriptor() {
-            return (Descriptors.EnumDescriptor) ComProtoError.getFileDescriptor().getEnumTypes().get(0);
+            return ComProtoError.getFileDescriptor().getEnumTypes().get(0);
         }
 
         public static Internal.EnumLiteMap<MsgError> internalGetValueMap() {
@@ -145,7 +145,7 @@ public final class ComProtoError {
 
         @Override
         public final Descriptors.EnumValueDescriptor getValueDescriptor() {
-            return (Descriptors.EnumValueDescriptor) getDescriptor().getValues().get(ordinal());
+            return getDescriptor().getValues().get(ordinal());
         }
     }
 }

@@ -42,9 +42,9 @@ public final class ComProtoFile {
          }
       };
       Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(descriptorData, new Descriptors.FileDescriptor[]{ComProtoCommon.getFileDescriptor()}, assigner);
-      internal_static_comproto_MSGFILE_descriptor = (Descriptors.Descriptor)getFileDescriptor().getMessageTypes().get(0);
+      internal_static_comproto_MSGFILE_descriptor = getFileDescriptor().getMessageTypes().get(0);
       internal_static_comproto_MSGFILE_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_comproto_MSGFILE_descriptor, new String[]{"Hash", "Type", "File", "Content"});
-      internal_static_comproto_MsgFileBase_descriptor = (Descriptors.Descriptor)getFileDescriptor().getMessageTypes().get(1);
+      internal_static_comproto_MsgFileBase_descriptor = getFileDescriptor().getMessageTypes().get(1);
       internal_static_comproto_MsgFileBase_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internal_static_comproto_MsgFileBase_descriptor, new String[]{"File"});
       ComProtoCommon.getFileDescriptor();
    }
@@ -302,43 +302,43 @@ public final class ComProtoFile {
       }
 
       public static ComProtoFile.MSGFILE parseFrom(ByteString data) throws InvalidProtocolBufferException {
-         return (ComProtoFile.MSGFILE)PARSER.parseFrom(data);
+         return PARSER.parseFrom(data);
       }
 
       public static ComProtoFile.MSGFILE parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-         return (ComProtoFile.MSGFILE)PARSER.parseFrom(data, extensionRegistry);
+         return PARSER.parseFrom(data, extensionRegistry);
       }
 
       public static ComProtoFile.MSGFILE parseFrom(byte[] data) throws InvalidProtocolBufferException {
-         return (ComProtoFile.MSGFILE)PARSER.parseFrom(data);
+         return PARSER.parseFrom(data);
       }
 
       public static ComProtoFile.MSGFILE parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-         return (ComProtoFile.MSGFILE)PARSER.parseFrom(data, extensionRegistry);
+         return PARSER.parseFrom(data, extensionRegistry);
       }
 
       public static ComProtoFile.MSGFILE parseFrom(InputStream input) throws IOException {
-         return (ComProtoFile.MSGFILE)GeneratedMessageV3.parseWithIOException(PARSER, input);
+         return GeneratedMessageV3.parseWithIOException(PARSER, input);
       }
 
       public static ComProtoFile.MSGFILE parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-         return (ComProtoFile.MSGFILE)GeneratedMessageV3.parseWithIOException(PARSER, input, extensionRegistry);
+         return GeneratedMessageV3.parseWithIOException(PARSER, input, extensionRegistry);
       }
 
       public static ComProtoFile.MSGFILE parseDelimitedFrom(InputStream input) throws IOException {
-         return (ComProtoFile.MSGFILE)GeneratedMessageV3.parseDelimitedWithIOException(PARSER, input);
+         return GeneratedMessageV3.parseDelimitedWithIOException(PARSER, input);
       }
 
       public static ComProtoFile.MSGFILE parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-         return (ComProtoFile.MSGFILE)GeneratedMessageV3.parseDelimitedWithIOException(PARSER, input, extensionRegistry);
+         return GeneratedMessageV3.parseDelimitedWithIOException(PARSER, input, extensionRegistry);
       }
 
       public static ComProtoFile.MSGFILE parseFrom(CodedInputStream input) throws IOException {
-         return (ComProtoFile.MSGFILE)GeneratedMessageV3.parseWithIOException(PARSER, input);
+         return GeneratedMessageV3.parseWithIOException(PARSER, input);
       }
 
       public static ComProtoFile.MSGFILE parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-         return (ComProtoFile.MSGFILE)GeneratedMessageV3.parseWithIOException(PARSER, input, extensionRegistry);
+         return GeneratedMessageV3.parseWithIOException(PARSER, input, extensionRegistry);
       }
 
       public ComProtoFile.MSGFILE.Builder newBuilderForType() {
@@ -452,7 +452,7 @@ public final class ComProtoFile {
             if (this.hashBuilder_ == null) {
                result.hash_ = this.hash_;
             } else {
-               result.hash_ = (ComProtoCommon.MSGHASH)this.hashBuilder_.build();
+               result.hash_ = this.hashBuilder_.build();
             }
 
             result.type_ = this.type_;
@@ -470,27 +470,27 @@ public final class ComProtoFile {
          }
 
          public ComProtoFile.MSGFILE.Builder clone() {
-            return (ComProtoFile.MSGFILE.Builder)super.clone();
+            return super.clone();
          }
 
          public ComProtoFile.MSGFILE.Builder setField(Descriptors.FieldDescriptor field, Object value) {
-            return (ComProtoFile.MSGFILE.Builder)super.setField(field, value);
+            return super.setField(field, value);
          }
 
          public ComProtoFile.MSGFILE.Builder clearField(Descriptors.FieldDescriptor field) {
-            return (ComProtoFile.MSGFILE.Builder)super.clearField(field);
+            return super.clearField(field);
          }
 
          public ComProtoFile.MSGFILE.Builder clearOneof(Descriptors.OneofDescriptor oneof) {
-            return (ComProtoFile.MSGFILE.Builder)super.clearOneof(oneof);
+            return super.clearOneof(oneof);
          }
 
          public ComProtoFile.MSGFILE.Builder setRepeatedField(Descriptors.FieldDescriptor field, int index, Object value) {
-            return (ComProtoFile.MSGFILE.Builder)super.setRepeatedField(field, index, value);
+            return super.setRepeatedField(field, index, value);
          }
 
          public ComProtoFile.MSGFILE.Builder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
-            return (ComProtoFile.MSGFILE.Builder)super.addRepeatedField(field, value);
+            return super.addRepeatedField(field, value);
          }
 
          public ComProtoFile.MSGFILE.Builder mergeFrom(Message other) {
@@ -535,7 +535,7 @@ public final class ComProtoFile {
             ComProtoFile.MSGFILE parsedMessage = null;
 
             try {
-               parsedMessage = (ComProtoFile.MSGFILE)ComProtoFile.MSGFILE.PARSER.parsePartialFrom(input, extensionRegistry);
+               parsedMessage = ComProtoFile.MSGFILE.PARSER.parsePartialFrom(input, extensionRegistry);
             } catch (InvalidProtocolBufferException e) {
                parsedMessage = (ComProtoFile.MSGFILE)e.getUnfinishedMessage();
                throw e.unwrapIOException();
@@ -568,7 +568,7 @@ public final class ComProtoFile {
             if (this.hashBuilder_ == null) {
                return this.hash_ == null ? ComProtoCommon.MSGHASH.getDefaultInstance() : this.hash_;
             } else {
-               return (ComProtoCommon.MSGHASH)this.hashBuilder_.getMessage();
+               return this.hashBuilder_.getMessage();
             }
          }
 
@@ -628,12 +628,12 @@ public final class ComProtoFile {
 
          public ComProtoCommon.MSGHASH.Builder getHashBuilder() {
             this.onChanged();
-            return (ComProtoCommon.MSGHASH.Builder)this.getHashFieldBuilder().getBuilder();
+            return this.getHashFieldBuilder().getBuilder();
          }
 
          public ComProtoCommon.MSGHASHOrBuilder getHashOrBuilder() {
             if (this.hashBuilder_ != null) {
-               return (ComProtoCommon.MSGHASHOrBuilder)this.hashBuilder_.getMessageOrBuilder();
+               return this.hashBuilder_.getMessageOrBuilder();
             } else {
                return this.hash_ == null ? ComProtoCommon.MSGHASH.getDefaultInstance() : this.hash_;
             }
@@ -683,7 +683,7 @@ public final class ComProtoFile {
             if (this.fileBuilder_ == null) {
                return this.contentCase_ == 11 ? (ComProtoFile.MsgFileBase)this.content_ : ComProtoFile.MsgFileBase.getDefaultInstance();
             } else {
-               return this.contentCase_ == 11 ? (ComProtoFile.MsgFileBase)this.fileBuilder_.getMessage() : ComProtoFile.MsgFileBase.getDefaultInstance();
+               return this.contentCase_ == 11 ? this.fileBuilder_.getMessage() : ComProtoFile.MsgFileBase.getDefaultInstance();
             }
          }
 
@@ -756,12 +756,12 @@ public final class ComProtoFile {
          }
 
          public ComProtoFile.MsgFileBase.Builder getFileBuilder() {
-            return (ComProtoFile.MsgFileBase.Builder)this.getFileFieldBuilder().getBuilder();
+            return this.getFileFieldBuilder().getBuilder();
          }
 
          public ComProtoFile.MsgFileBaseOrBuilder getFileOrBuilder() {
             if (this.contentCase_ == 11 && this.fileBuilder_ != null) {
-               return (ComProtoFile.MsgFileBaseOrBuilder)this.fileBuilder_.getMessageOrBuilder();
+               return this.fileBuilder_.getMessageOrBuilder();
             } else {
                return this.contentCase_ == 11 ? (ComProtoFile.MsgFileBase)this.content_ : ComProtoFile.MsgFileBase.getDefaultInstance();
             }
@@ -871,7 +871,7 @@ public final class ComProtoFile {
                         subBuilder = this.file_.toBuilder();
                      }
 
-                     this.file_ = (_FILE)input.readMessage(_FILE.parser(), extensionRegistry);
+                     this.file_ = input.readMessage(_FILE.parser(), extensionRegistry);
                      if (subBuilder != null) {
                         subBuilder.mergeFrom(this.file_);
                         this.file_ = subBuilder.buildPartial();
@@ -986,43 +986,43 @@ public final class ComProtoFile {
       }
 
       public static ComProtoFile.MsgFileBase parseFrom(ByteString data) throws InvalidProtocolBufferException {
-         return (ComProtoFile.MsgFileBase)PARSER.parseFrom(data);
+         return PARSER.parseFrom(data);
       }
 
       public static ComProtoFile.MsgFileBase parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-         return (ComProtoFile.MsgFileBase)PARSER.parseFrom(data, extensionRegistry);
+         return PARSER.parseFrom(data, extensionRegistry);
       }
 
       public static ComProtoFile.MsgFileBase parseFrom(byte[] data) throws InvalidProtocolBufferException {
-         return (ComProtoFile.MsgFileBase)PARSER.parseFrom(data);
+         return PARSER.parseFrom(data);
       }
 
       public static ComProtoFile.MsgFileBase parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-         return (ComProtoFile.MsgFileBase)PARSER.parseFrom(data, extensionRegistry);
+         return PARSER.parseFrom(data, extensionRegistry);
       }
 
       public static ComProtoFile.MsgFileBase parseFrom(InputStream input) throws IOException {
-         return (ComProtoFile.MsgFileBase)GeneratedMessageV3.parseWithIOException(PARSER, input);
+         return GeneratedMessageV3.parseWithIOException(PARSER, input);
       }
 
       public static ComProtoFile.MsgFileBase parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-         return (ComProtoFile.MsgFileBase)GeneratedMessageV3.parseWithIOException(PARSER, input, extensionRegistry);
+         return GeneratedMessageV3.parseWithIOException(PARSER, input, extensionRegistry);
       }
 
       public static ComProtoFile.MsgFileBase parseDelimitedFrom(InputStream input) throws IOException {
-         return (ComProtoFile.MsgFileBase)GeneratedMessageV3.parseDelimitedWithIOException(PARSER, input);
+         return GeneratedMessageV3.parseDelimitedWithIOException(PARSER, input);
       }
 
       public static ComProtoFile.MsgFileBase parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-         return (ComProtoFile.MsgFileBase)GeneratedMessageV3.parseDelimitedWithIOException(PARSER, input, extensionRegistry);
+         return GeneratedMessageV3.parseDelimitedWithIOException(PARSER, input, extensionRegistry);
       }
 
       public static ComProtoFile.MsgFileBase parseFrom(CodedInputStream input) throws IOException {
-         return (ComProtoFile.MsgFileBase)GeneratedMessageV3.parseWithIOException(PARSER, input);
+         return GeneratedMessageV3.parseWithIOException(PARSER, input);
       }
 
       public static ComProtoFile.MsgFileBase parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-         return (ComProtoFile.MsgFileBase)GeneratedMessageV3.parseWithIOException(PARSER, input, extensionRegistry);
+         return GeneratedMessageV3.parseWithIOException(PARSER, input, extensionRegistry);
       }
 
       public ComProtoFile.MsgFileBase.Builder newBuilderForType() {
@@ -1125,7 +1125,7 @@ public final class ComProtoFile {
             if (this.fileBuilder_ == null) {
                result.file_ = this.file_;
             } else {
-               result.file_ = (_FILE)this.fileBuilder_.build();
+               result.file_ = this.fileBuilder_.build();
             }
 
             this.onBuilt();
@@ -1133,27 +1133,27 @@ public final class ComProtoFile {
          }
 
          public ComProtoFile.MsgFileBase.Builder clone() {
-            return (ComProtoFile.MsgFileBase.Builder)super.clone();
+            return super.clone();
          }
 
          public ComProtoFile.MsgFileBase.Builder setField(Descriptors.FieldDescriptor field, Object value) {
-            return (ComProtoFile.MsgFileBase.Builder)super.setField(field, value);
+            return super.setField(field, value);
          }
 
          public ComProtoFile.MsgFileBase.Builder clearField(Descriptors.FieldDescriptor field) {
-            return (ComProtoFile.MsgFileBase.Builder)super.clearField(field);
+            return super.clearField(field);
          }
 
          public ComProtoFile.MsgFileBase.Builder clearOneof(Descriptors.OneofDescriptor oneof) {
-            return (ComProtoFile.MsgFileBase.Builder)super.clearOneof(oneof);
+            return super.clearOneof(oneof);
          }
 
          public ComProtoFile.MsgFileBase.Builder setRepeatedField(Descriptors.FieldDescriptor field, int index, Object value) {
-            return (ComProtoFile.MsgFileBase.Builder)super.setRepeatedField(field, index, value);
+            return super.setRepeatedField(field, index, value);
          }
 
          public ComProtoFile.MsgFileBase.Builder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
-            return (ComProtoFile.MsgFileBase.Builder)super.addRepeatedField(field, value);
+            return super.addRepeatedField(field, value);
          }
 
          public ComProtoFile.MsgFileBase.Builder mergeFrom(Message other) {
@@ -1186,7 +1186,7 @@ public final class ComProtoFile {
             ComProtoFile.MsgFileBase parsedMessage = null;
 
             try {
-               parsedMessage = (ComProtoFile.MsgFileBase)ComProtoFile.MsgFileBase.PARSER.parsePartialFrom(input, extensionRegistry);
+               parsedMessage = ComProtoFile.MsgFileBase.PARSER.parsePartialFrom(input, extensionRegistry);
             } catch (InvalidProtocolBufferException e) {
                parsedMessage = (ComProtoFile.MsgFileBase)e.getUnfinishedMessage();
                throw e.unwrapIOException();
@@ -1208,7 +1208,7 @@ public final class ComProtoFile {
             if (this.fileBuilder_ == null) {
                return this.file_ == null ? _FILE.getDefaultInstance() : this.file_;
             } else {
-               return (_FILE)this.fileBuilder_.getMessage();
+               return this.fileBuilder_.getMessage();
             }
          }
 
@@ -1268,12 +1268,12 @@ public final class ComProtoFile {
 
          public _FILE.Builder getFileBuilder() {
             this.onChanged();
-            return (_FILE.Builder)this.getFileFieldBuilder().getBuilder();
+            return this.getFileFieldBuilder().getBuilder();
          }
 
          public _FILEOrBuilder getFileOrBuilder() {
             if (this.fileBuilder_ != null) {
-               return (_FILEOrBuilder)this.fileBuilder_.getMessageOrBuilder();
+               return this.fileBuilder_.getMessageOrBuilder();
             } else {
                return this.file_ == null ? _FILE.getDefaultInstance() : this.file_;
             }
@@ -1338,7 +1338,7 @@ public final class ComProtoFile {
       }
 
       public final Descriptors.EnumValueDescriptor getValueDescriptor() {
-         return (Descriptors.EnumValueDescriptor)getDescriptor().getValues().get(this.ordinal());
+         return getDescriptor().getValues().get(this.ordinal());
       }
 
       public final Descriptors.EnumDescriptor getDescriptorForType() {
@@ -1346,7 +1346,7 @@ public final class ComProtoFile {
       }
 
       public static final Descriptors.EnumDescriptor getDescriptor() {
-         return (Descriptors.EnumDescriptor)ComProtoFile.getFileDescriptor().getEnumTypes().get(0);
+         return ComProtoFile.getFileDescriptor().getEnumTypes().get(0);
       }
 
       public static ComProtoFile.MsgFileType valueOf(Descriptors.EnumValueDescriptor desc) {

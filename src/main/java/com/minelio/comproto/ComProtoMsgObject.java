@@ -1960,7 +1960,7 @@ public final class ComProtoMsgObject {
             public Builder addRepeatedField(
                     Descriptors.FieldDescriptor field,
                     Object value) {
-                return (Builder) super.addRepeatedField(field, value);
+                return super.addRepeatedField(field, value);
             }
             /**
              * Unlike buildPartial, build refuses a message that fails isInitialized and throws the
@@ -2170,7 +2170,7 @@ public final class ComProtoMsgObject {
             @Override
             public Builder clearField(
                     Descriptors.FieldDescriptor field) {
-                return (Builder) super.clearField(field);
+                return super.clearField(field);
             }
             /**
              * Uses the default instance's value, while clear() assigns "" directly.

@@ -586,40 +586,40 @@ public final class ComProtoRed {
 
             @Override
             public MsgRedBase.Builder clone() {
-                return (MsgRedBase.Builder) super.clone();
+                return super.clone();
             }
 
             @Override
             public MsgRedBase.Builder setField(
                     Descriptors.FieldDescriptor field,
                     Object value) {
-                return (MsgRedBase.Builder) super.setField(field, value);
+                return super.setField(field, value);
             }
 
             @Override
             public MsgRedBase.Builder clearField(
                     Descriptors.FieldDescriptor field) {
-                return (MsgRedBase.Builder) super.clearField(field);
+                return super.clearField(field);
             }
 
             @Override
             public MsgRedBase.Builder clearOneof(
                     Descriptors.OneofDescriptor oneof) {
-                return (MsgRedBase.Builder) super.clearOneof(oneof);
+                return super.clearOneof(oneof);
             }
 
             @Override
             public MsgRedBase.Builder setRepeatedField(
                     Descriptors.FieldDescriptor field,
                     int index, Object value) {
-                return (MsgRedBase.Builder) super.setRepeatedField(field, index, value);
+                return super.setRepeatedField(field, index, value);
             }
 
             @Override
             public MsgRedBase.Builder addRepeatedField(
                     Descriptors.FieldDescriptor field,
                     Object value) {
-                return (MsgRedBase.Builder) super.addRepeatedField(field, value);
+                return super.addRepeatedField(field, value);
             }
 
             @Override
@@ -1305,40 +1305,40 @@ public final class ComProtoRed {
 
             @Override
             public MSGRED.Builder clone() {
-                return (MSGRED.Builder) super.clone();
+                return super.clone();
             }
 
             @Override
             public MSGRED.Builder setField(
                     Descriptors.FieldDescriptor field,
                     Object value) {
-                return (MSGRED.Builder) super.setField(field, value);
+                return super.setField(field, value);
             }
 
             @Override
             public MSGRED.Builder clearField(
                     Descriptors.FieldDescriptor field) {
-                return (MSGRED.Builder) super.clearField(field);
+                return super.clearField(field);
             }
 
             @Override
             public MSGRED.Builder clearOneof(
                     Descriptors.OneofDescriptor oneof) {
-                return (MSGRED.Builder) super.clearOneof(oneof);
+                return super.clearOneof(oneof);
             }
 
             @Override
             public MSGRED.Builder setRepeatedField(
                     Descriptors.FieldDescriptor field,
                     int index, Object value) {
-                return (MSGRED.Builder) super.setRepeatedField(field, index, value);
+                return super.setRepeatedField(field, index, value);
             }
 
             @Override
             public MSGRED.Builder addRepeatedField(
                     Descriptors.FieldDescriptor field,
                     Object value) {
-                return (MSGRED.Builder) super.addRepeatedField(field, value);
+                return super.addRepeatedField(field, value);
             }
 
             @Override
