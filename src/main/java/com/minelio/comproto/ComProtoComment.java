@@ -14,7 +14,7 @@ import com.google.protobuf.ProtocolMessageEnum;
 import com.google.protobuf.UnknownFieldSet;
 
 public final class ComProtoComment {
-    public static final Descriptors.FileDescriptor getDescriptor2() {
+    public static final Descriptors.FileDescriptor getFileDescriptor() {
         return descriptor;
     }
     private static Descriptors.FileDescriptor
@@ -47,13 +47,13 @@ public final class ComProtoComment {
                     .internalBuildGeneratedFileFrom(descriptorData,
                 new Descriptors.FileDescriptor[] { ComProtoCommon.getFileDescriptor(), ComProtoMsgText.getFileDescriptor(), ComProtoPicture.getFileDescriptor(), ComProtoPosition.getFileDescriptor(), ComProtoVoice.getFileDescriptor(), ComProtoVideo.getFileDescriptor(), }, assigner);
         msgCommentDescriptor =
-                getDescriptor2().getMessageTypes().get(0);
+                getFileDescriptor().getMessageTypes().get(0);
         msgCommentAccessorTable = new
                 GeneratedMessageV3.FieldAccessorTable(
                 msgCommentDescriptor,
                 new String[] { "Hash", "Mode", "Type", "WhenCreated", "Tag", "Hint", "ReceiverId", "Referred", "ReceiverType", "DebugInfo", "CommentId", "CommentAuthor", "TargetAuthor", "Timestamp", "Alert", "Sendstate", "Recallstate", "Readstate", "NotificationLevel", "CommentContent", "FandomInfo", "FriendInfo", "MsgContent", "MsgInfo", });
         msgCommentContentDescriptor =
-                getDescriptor2().getMessageTypes().get(1);
+                getFileDescriptor().getMessageTypes().get(1);
         msgCommentContentAccessorTable = new
                 GeneratedMessageV3.FieldAccessorTable(
                 msgCommentContentDescriptor,
@@ -123,7 +123,7 @@ public final class ComProtoComment {
         }
         public static final com.google.protobuf.Descriptors.EnumDescriptor
                 getDescriptor() {
-            return ComProtoComment.getDescriptor2().getEnumTypes().get(0);
+            return ComProtoComment.getFileDescriptor().getEnumTypes().get(0);
         }
 
         private static final MsgCommentType[] VALUES = values();

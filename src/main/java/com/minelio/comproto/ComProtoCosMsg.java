@@ -64,7 +64,7 @@ public final class ComProtoCosMsg {
     private static final GeneratedMessageV3.FieldAccessorTable cosMsgFieldAccessorTable;
     private static final Descriptors.Descriptor cosMsgContentDescriptor;
     private static final GeneratedMessageV3.FieldAccessorTable cosMsgContentFieldAccessorTable;
-    private static final Descriptors.Descriptor cosMsgContentDescriptor2;
+    private static final Descriptors.Descriptor cosSmallMsgDescriptor;
     private static final GeneratedMessageV3.FieldAccessorTable cosSmallMsgFieldAccessorTable;
 
     static {
@@ -83,7 +83,7 @@ public final class ComProtoCosMsg {
                 new Descriptors.FileDescriptor[]{ComProtoCommon.getDescriptor(), ComProtoSmallmsg.getDescriptor(),
                 ComProtoMsgSys.getDescriptor(), ComProtoMsgSysAck.getDescriptor(), ComProtoMsgSysRead.getDescriptor(),
                 ComProtoMsgSysNotice.getDescriptor(), ComProtoMsgSysRecall.getDescriptor(), ComProtoAd.getFileDescriptor(),
-                ComProtoMsgObject.getDescriptor(), ComProtoActivity.getDescriptor(), ComProtoComment.getDescriptor2(),
+                ComProtoMsgObject.getDescriptor(), ComProtoActivity.getDescriptor(), ComProtoComment.getFileDescriptor(),
                 ComProtoLike.getFileDescriptor()}, assigner);
         cosMsgDescriptor = getDescriptor().getMessageTypes().get(0);
         cosMsgFieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(cosMsgDescriptor,
@@ -94,8 +94,8 @@ public final class ComProtoCosMsg {
                 new String[]{"MsgSysList", "MsgSysAckList", "MsgSysNoticeList", "MsgSysReadList", "MsgSysRecallList",
                 "MsgAdList", "MsgObjectList", "MsgActivityList", "MsgSwitchliveList", "MsgTipList", "MsgCommentList",
                 "MsgLikeList"});
-        cosMsgContentDescriptor2 = getDescriptor().getMessageTypes().get(2);
-        cosSmallMsgFieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(cosMsgContentDescriptor2,
+        cosSmallMsgDescriptor = getDescriptor().getMessageTypes().get(2);
+        cosSmallMsgFieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(cosSmallMsgDescriptor,
                 new String[]{"Type", "WhenCreated", "Badge", "EncKey", "Content"});
         ComProtoCommon.getDescriptor();
         ComProtoSmallmsg.getDescriptor();
@@ -107,7 +107,7 @@ public final class ComProtoCosMsg {
         ComProtoAd.getFileDescriptor();
         ComProtoMsgObject.getDescriptor();
         ComProtoActivity.getDescriptor();
-        ComProtoComment.getDescriptor2();
+        ComProtoComment.getFileDescriptor();
         ComProtoLike.getFileDescriptor();
     }
 
@@ -177,14 +177,14 @@ public final class ComProtoCosMsg {
                                                 this.contentCase_ = 12;
                                             }
                                         } else {
-                                            SMALL_BADGE.Builder subBuilder2 = null;
+                                            SMALL_BADGE.Builder subBuilder = null;
                                             if (this.contentCase_ == 11) {
-                                                subBuilder2 = ((SMALL_BADGE) this.content_).toBuilder();
+                                                subBuilder = ((SMALL_BADGE) this.content_).toBuilder();
                                             }
                                             this.content_ = input.readMessage(SMALL_BADGE.parser(), extensionRegistry);
-                                            if (subBuilder2 != null) {
-                                                subBuilder2.mergeFrom((SMALL_BADGE) this.content_);
-                                                this.content_ = subBuilder2.buildPartial();
+                                            if (subBuilder != null) {
+                                                subBuilder.mergeFrom((SMALL_BADGE) this.content_);
+                                                this.content_ = subBuilder.buildPartial();
                                             }
                                             this.contentCase_ = 11;
                                         }
@@ -199,8 +199,8 @@ public final class ComProtoCosMsg {
                             }
                         } catch (InvalidProtocolBufferException e) {
                             throw e.setUnfinishedMessage(this);
-                        } catch (IOException e2) {
-                            throw new InvalidProtocolBufferException(e2).setUnfinishedMessage(this);
+                        } catch (IOException e) {
+                            throw new InvalidProtocolBufferException(e).setUnfinishedMessage(this);
                         }
                     } catch (Throwable e3) {
                         makeExtensionsImmutable();
@@ -218,7 +218,7 @@ public final class ComProtoCosMsg {
         }
 
         public static final Descriptors.Descriptor getDescriptor() {
-            return ComProtoCosMsg.cosMsgContentDescriptor2;
+            return ComProtoCosMsg.cosSmallMsgDescriptor;
         }
 
         @Override // com.google.protobuf.GeneratedMessageV3
@@ -233,23 +233,23 @@ public final class ComProtoCosMsg {
             
             private final int value;
 
-            private ContentCase(int value2) {
-                this.value = value2;
+            private ContentCase(int value) {
+                this.value = value;
             }
 
             @Deprecated
-            public static ContentCase valueOf(int value2) {
-                return forNumber(value2);
+            public static ContentCase valueOf(int value) {
+                return forNumber(value);
             }
 
-            public static ContentCase forNumber(int value2) {
-                if (value2 == 0) {
+            public static ContentCase forNumber(int value) {
+                if (value == 0) {
                     return CONTENT_NOT_SET;
                 }
-                if (value2 == 11) {
+                if (value == 11) {
                     return BADGE;
                 }
-                if (value2 != 12) {
+                if (value != 12) {
                     return null;
                 }
                 return ENCKEY;
@@ -404,10 +404,10 @@ public final class ComProtoCosMsg {
             int result = (((779 + getDescriptorForType().hashCode()) * 37) + 1) * 53;
             int result2 = (((result + this.type_) * 37) + 2) * 53;
             int result3 = result2 + Internal.hashLong(getWhenCreated());
-            int i2 = this.contentCase_;
-            if (i2 == 11) {
+            int contentCase = this.contentCase_;
+            if (contentCase == 11) {
                 result3 = (((result3 * 37) + 11) * 53) + getBadge().hashCode();
-            } else if (i2 == 12) {
+            } else if (contentCase == 12) {
                 result3 = (((result3 * 37) + 12) * 53) + getEncKey().hashCode();
             }
             int result4 = (result3 * 29) + this.unknownFields.hashCode();
@@ -548,7 +548,7 @@ public final class ComProtoCosMsg {
             }
 
             public static final Descriptors.Descriptor getDescriptor() {
-                return ComProtoCosMsg.cosMsgContentDescriptor2;
+                return ComProtoCosMsg.cosSmallMsgDescriptor;
             }
 
             private SingleFieldBuilderV3<ComProtoSmallmsg.SMALL_ENCKEY, ComProtoSmallmsg.SMALL_ENCKEY.Builder, ComProtoSmallmsg.SMALL_ENCKEYOrBuilder> getEncKeyFieldBuilder() {
@@ -756,7 +756,7 @@ public final class ComProtoCosMsg {
 
             @Override
             public Descriptors.Descriptor getDescriptorForType() {
-                return ComProtoCosMsg.cosMsgContentDescriptor2;
+                return ComProtoCosMsg.cosSmallMsgDescriptor;
             }
 
             @Override
@@ -824,12 +824,12 @@ public final class ComProtoCosMsg {
                     // Merging onto an empty badge yields the value itself, so it is stored
                     // directly.
                     if (this.contentCase_ == 11 && this.content_ != ComProtoSmallmsg.SMALL_BADGE.getDefaultInstance()) {
-                        ComProtoSmallmsg.SMALL_BADGE.Builder bd1Clip;
-                        bd1Clip = ComProtoSmallmsg.SMALL_BADGE.newBuilder((ComProtoSmallmsg.SMALL_BADGE) this.content_);
-                        bd1Clip.mergeFrom(value);
+                        ComProtoSmallmsg.SMALL_BADGE.Builder builder;
+                        builder = ComProtoSmallmsg.SMALL_BADGE.newBuilder((ComProtoSmallmsg.SMALL_BADGE) this.content_);
+                        builder.mergeFrom(value);
                         // buildPartial is used so the merged result is stored without the
                         // initialization check that build() applies.
-                        this.content_ = bd1Clip.buildPartial();
+                        this.content_ = builder.buildPartial();
                     } else {
                         this.content_ = value;
                     }
@@ -850,10 +850,10 @@ public final class ComProtoCosMsg {
             public ComProtoCosMsg.COSSMALLMSG.Builder mergeEncKey(ComProtoSmallmsg.SMALL_ENCKEY value) {
                 if (this.encKeyBuilder_ == null) {
                     if (this.contentCase_ == 12 && this.content_ != ComProtoSmallmsg.SMALL_ENCKEY.getDefaultInstance()) {
-                        ComProtoSmallmsg.SMALL_ENCKEY.Builder bd1Clip;
-                        bd1Clip = ComProtoSmallmsg.SMALL_ENCKEY.newBuilder((ComProtoSmallmsg.SMALL_ENCKEY) this.content_);
-                        bd1Clip.mergeFrom(value);
-                        this.content_ = bd1Clip.buildPartial();
+                        ComProtoSmallmsg.SMALL_ENCKEY.Builder builder;
+                        builder = ComProtoSmallmsg.SMALL_ENCKEY.newBuilder((ComProtoSmallmsg.SMALL_ENCKEY) this.content_);
+                        builder.mergeFrom(value);
+                        this.content_ = builder.buildPartial();
                     } else {
                         this.content_ = value;
                     }

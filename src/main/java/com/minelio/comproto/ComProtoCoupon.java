@@ -178,15 +178,15 @@ public final class ComProtoCoupon {
                                 this.contentCase_ = 11;
                                 break;
                             case 2034:
-                                ComProtoCommon.MSGHASH.Builder subBuilder1 = null;
+                                ComProtoCommon.MSGHASH.Builder hashBuilder = null;
                                 if (this.hash_ != null) {
-                                    subBuilder1 = this.hash_.toBuilder();
+                                    hashBuilder = this.hash_.toBuilder();
                                 }
 
                                 this.hash_ = input.readMessage(ComProtoCommon.MSGHASH.parser(), extensionRegistry);
-                                if (subBuilder1 != null) {
-                                    subBuilder1.mergeFrom(this.hash_);
-                                    this.hash_ = subBuilder1.buildPartial();
+                                if (hashBuilder != null) {
+                                    hashBuilder.mergeFrom(this.hash_);
+                                    this.hash_ = hashBuilder.buildPartial();
                                 }
                                 break;
                             default:

@@ -130,15 +130,15 @@ public final class ComProtoFile {
                      this.contentCase_ = 11;
                      break;
                   case 2034:
-                     ComProtoCommon.MSGHASH.Builder subBuilder0 = null;
+                     ComProtoCommon.MSGHASH.Builder hashBuilder = null;
                      if (this.hash_ != null) {
-                        subBuilder0 = this.hash_.toBuilder();
+                        hashBuilder = this.hash_.toBuilder();
                      }
 
                      this.hash_ = input.readMessage(ComProtoCommon.MSGHASH.parser(), extensionRegistry);
-                     if (subBuilder0 != null) {
-                        subBuilder0.mergeFrom(this.hash_);
-                        this.hash_ = subBuilder0.buildPartial();
+                     if (hashBuilder != null) {
+                        hashBuilder.mergeFrom(this.hash_);
+                        this.hash_ = hashBuilder.buildPartial();
                      }
                      break;
                   default:

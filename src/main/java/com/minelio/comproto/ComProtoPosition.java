@@ -205,8 +205,8 @@ public final class ComProtoPosition {
                 }
             } catch (InvalidProtocolBufferException e) {
                 throw e.setUnfinishedMessage(this);
-            } catch (IOException e2) {
-                throw new InvalidProtocolBufferException(e2).setUnfinishedMessage(this);
+            } catch (IOException e) {
+                throw new InvalidProtocolBufferException(e).setUnfinishedMessage(this);
             } finally {
                 makeExtensionsImmutable();
             }
@@ -301,18 +301,18 @@ public final class ComProtoPosition {
             if (i != -1) {
                 return i;
             }
-            int i2 = 0;
+            int size = 0;
             if (this.type_ != MsgPositionType.POSITION_BASE.getNumber()) {
-                i2 = 0 + CodedOutputStream.computeEnumSize(1, this.type_);
+                size = 0 + CodedOutputStream.computeEnumSize(1, this.type_);
             }
             if (this.contentCase_ == 11) {
-                i2 += CodedOutputStream.computeMessageSize(11, (MsgPositionBase) this.content_);
+                size += CodedOutputStream.computeMessageSize(11, (MsgPositionBase) this.content_);
             }
             if (this.hash_ != null) {
-                i2 += CodedOutputStream.computeMessageSize(254, getHash());
+                size += CodedOutputStream.computeMessageSize(254, getHash());
             }
-            this.memoizedSize = i2;
-            return i2;
+            this.memoizedSize = size;
+            return size;
         }
 
         @Override
@@ -950,8 +950,8 @@ public final class ComProtoPosition {
                 }
             } catch (InvalidProtocolBufferException e) {
                 throw e.setUnfinishedMessage(this);
-            } catch (IOException e2) {
-                throw new InvalidProtocolBufferException(e2).setUnfinishedMessage(this);
+            } catch (IOException e) {
+                throw new InvalidProtocolBufferException(e).setUnfinishedMessage(this);
             } finally {
                 makeExtensionsImmutable();
             }
@@ -1008,12 +1008,12 @@ public final class ComProtoPosition {
             if (i != -1) {
                 return i;
             }
-            int i2 = 0;
+            int size = 0;
             if (this.position_ != null) {
-                i2 = 0 + CodedOutputStream.computeMessageSize(1, getPosition());
+                size = 0 + CodedOutputStream.computeMessageSize(1, getPosition());
             }
-            this.memoizedSize = i2;
-            return i2;
+            this.memoizedSize = size;
+            return size;
         }
 
         @Override
