@@ -1743,7 +1743,7 @@ public class LikeFragment extends MainBaseFragment implements View.OnClickListen
             }
             // The existing row is reused so that from() overwrites only the fields that came from
             // the server.
-            MyFavo myFavo = (MyFavo) MyFavo.getStaticDbHelper().findById(fsMyFavo.getId());
+            MyFavo myFavo = MyFavo.getStaticDbHelper().findById(fsMyFavo.getId());
             if (myFavo == null) {
                 myFavo = new MyFavo();
             }

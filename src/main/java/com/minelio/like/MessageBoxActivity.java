@@ -505,7 +505,7 @@ public class MessageBoxActivity extends AutoLoadListBaseActivity<MessageBox> imp
             );
         } else {
             comment.setSimpleActivity(simpleActivity);
-            comment.setContact((Contact) Contact.getStaticDbHelper().findByUserId(msgBox.getAuthor_id()));
+            comment.setContact(Contact.getStaticDbHelper().findByUserId(msgBox.getAuthor_id()));
 
             if (!FSGroup.isFriendGroup(simpleActivity.getGroupID())) {
                 GroupUser groupUser = GroupUser.getStaticDbHelper().findByUserAndGroup(msgBox.getAuthor_id(), Long.valueOf(simpleActivity.getGroupID()));

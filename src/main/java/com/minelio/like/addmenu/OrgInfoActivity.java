@@ -103,7 +103,7 @@ public class OrgInfoActivity extends BaseAActivity {
         }
 
         // Only organizations already stored locally can be shown; no network fetch is made here.
-        this.organization = (FSOrganization) FSOrganization.getStaticDbHelper().findById(Long.valueOf(this.orgId));
+        this.organization = FSOrganization.getStaticDbHelper().findById(Long.valueOf(this.orgId));
         if (null == this.organization) {
             Logger2.d(logTag, "illegal org, id=" + this.orgId);
             return false;

@@ -172,7 +172,7 @@ public class GroupAllAdminActivity extends Activity implements View.OnClickListe
             this.adminIds.add(grpAdmin.getAdmin());
         }
         // Adds one for the owner. With 3 admins the title shows 4.
-        this.titleView.setText((CharSequence) StringUtils.getFormattedString(R.string.pv, this.adminIds.size() + 1));
+        this.titleView.setText(StringUtils.getFormattedString(R.string.pv, this.adminIds.size() + 1));
         if (FanShopApplication.getCurrentUserId() == this.ownerId) {
             this.displayedMembers.add(FSGroupMember.getGmAddMember(this.groupId));
             this.displayedMembers.add(FSGroupMember.getGmRemoveMember(this.groupId));

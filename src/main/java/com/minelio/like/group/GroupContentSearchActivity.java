@@ -1,6 +1,5 @@
 package com.minelio.like.group;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -581,7 +580,7 @@ public class GroupContentSearchActivity extends AutoLoadListBaseActivity2<Activi
     protected void initData() {
         super.initData();
 
-        ActivityUtil.showSoftInput((Context) this, this.keywordInput);
+        ActivityUtil.showSoftInput(this, this.keywordInput);
 
         this.typeLabel.setText(this.typeNames.get(0));
     }

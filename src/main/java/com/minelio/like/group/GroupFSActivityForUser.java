@@ -805,7 +805,7 @@ public class GroupFSActivityForUser extends XListActivity implements GroupFsActi
 			final String userName = userInfoView.getUserName();
 			String title = Utils.getStringRes(R.string.cg);
 			String hint = Utils.getStringRes(R.string.cf);
-			FSGroup group = (FSGroup) FSGroup.getStaticDbHelper().get(Long.valueOf(userGroup.getGroupId()));
+			FSGroup group = FSGroup.getStaticDbHelper().get(Long.valueOf(userGroup.getGroupId()));
 			String groupName = group == null ? null : group.getName();
 			// Falls back to the message without a group name when the group is not in the
 			// database.

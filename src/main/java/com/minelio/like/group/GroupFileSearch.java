@@ -1,6 +1,5 @@
 package com.minelio.like.group;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.support.annotation.NonNull;
@@ -285,7 +284,7 @@ public class GroupFileSearch extends BaseGroupFileWithStack {
         super.initData();
 
         // popup keyboard
-        ActivityUtil.showSoftInput((Context) this, keywordInput);
+        ActivityUtil.showSoftInput(this, keywordInput);
     }
 
     @Override

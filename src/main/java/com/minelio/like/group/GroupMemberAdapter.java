@@ -65,7 +65,7 @@ public class GroupMemberAdapter extends ArrayAdapter {
             }
 
             UserInGroup userInGroup = new UserInGroup(member);
-            userInGroup.setContact((Contact) contactPool.get(userInGroup.getUserId()));
+            userInGroup.setContact(contactPool.get(userInGroup.getUserId()));
 
             displayNames.put(member.getMember().getId(), userInGroup.getNameNonNull());
         }

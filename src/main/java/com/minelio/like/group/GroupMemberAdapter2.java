@@ -92,7 +92,7 @@ public class GroupMemberAdapter2 extends ArrayAdapter {
                 UserInGroup user = new UserInGroup(member);
                 // Attaches the locally known contact for this user id, so the shown name is
                 // resolved with that contact entry if there is one.
-                user.setContact((Contact) contacts.get(user.getUserId()));
+                user.setContact(contacts.get(user.getUserId()));
                 this.nameView.setText(user.getNameNonNull());
             }
 

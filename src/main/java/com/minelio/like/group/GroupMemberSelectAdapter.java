@@ -63,7 +63,7 @@ public class GroupMemberSelectAdapter extends ArrayAdapter {
 			if (m != null && m.getMember() != null) {
 				UserInGroup userInGroup = new UserInGroup(m); 
 				// The member's contact entry, if any, is attached before the display name is read.
-				userInGroup.setContact((Contact) this.contactMap.get(userInGroup.getUserId()));
+				userInGroup.setContact(this.contactMap.get(userInGroup.getUserId()));
 				nameMap.put(m.getMember().getId(), userInGroup.getNameNonNull());
 			}
 		}

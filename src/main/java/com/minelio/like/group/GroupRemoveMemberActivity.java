@@ -229,7 +229,7 @@ public class GroupRemoveMemberActivity extends Activity implements View.OnClickL
                     for (FSGroupMember member : members)
                     {
                         // Members with no cached name can never match a search.
-                        String name = (String) memberAdapter.getNameMap().get(member.getMember().getId());
+                        String name = memberAdapter.getNameMap().get(member.getMember().getId());
 
                         if (name != null)
                         {

@@ -2005,7 +2005,7 @@ public class GroupSettingActivity extends Activity implements View.OnClickListen
         // Both may be null for a group not stored yet.
         groupMine = GroupMine.getStaticDbHelper().findById(Long.valueOf(groupId));
 
-        FSGroup gro = (FSGroup) FSGroup.getStaticDbHelper().findById(Long.valueOf(groupId));
+        FSGroup gro = FSGroup.getStaticDbHelper().findById(Long.valueOf(groupId));
 
         if (gro == null) {
             groupApi = null;

@@ -99,7 +99,7 @@ public class GroupUserInfoActivity extends UserInfoActivity
             return;
         }
 
-        Contact contact = (Contact) Contact.getStaticDbHelper().findById(Long.valueOf(userId));
+        Contact contact = Contact.getStaticDbHelper().findById(Long.valueOf(userId));
 
         start(context, member, contact);
     }
@@ -448,7 +448,7 @@ public class GroupUserInfoActivity extends UserInfoActivity
 
         // A cached group is used only if it has a legal owner. Otherwise group is null, so
         // loadGroupAndMember fetches it.
-        group = (FSGroup) FSGroup.getStaticDbHelper().findById(Long.valueOf(groupId2));
+        group = FSGroup.getStaticDbHelper().findById(Long.valueOf(groupId2));
         this.ownerId = AbsModel.getIllegalId_long();
 
         if (group != null && group.getOwner() != null && AbsModel.isLegalId(group.getOwner().getId()))

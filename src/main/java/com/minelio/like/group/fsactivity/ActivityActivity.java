@@ -483,7 +483,7 @@ public class ActivityActivity extends Activity implements View.OnClickListener,
                 FSGroup.transToId_int(activity.getGroup());
         myRole = intent.getIntExtra("group_my_role", 0);
         userPool.setGroupId(groupId);
-        group = (FSGroup) FSGroup.getStaticDbHelper().query(Long.valueOf(groupId));
+        group = FSGroup.getStaticDbHelper().query(Long.valueOf(groupId));
         if (activity != null && activity.getAuthor() != null) {
             // The pool is seeded with the author and the current user, so later lookups reuse the
             // same entries.
@@ -559,7 +559,7 @@ public class ActivityActivity extends Activity implements View.OnClickListener,
         // Group 1 skips the group fetch and the role query. A role of 0 from the intent means the
         // role is fetched and the header permission is set again when it arrives.
         if (!isGroupOne()) {
-            FSGroup group = (FSGroup) FSGroup.getStaticDbHelper().query(Long.valueOf(groupId));
+            FSGroup group = FSGroup.getStaticDbHelper().query(Long.valueOf(groupId));
             if (group != null) {
                 headerView.setGroup(group);
             } else {

@@ -755,7 +755,7 @@ public class ComposeAudioRecord extends BaseAActivity
 
 				audioRecordComposed.setPath(filePath);
 				// The duration is read back from the written file, not taken from elapsedTime.
-				audioRecordComposed.setTime_len((long) MediaUtil.getDuration(filePath));
+				audioRecordComposed.setTime_len(MediaUtil.getDuration(filePath));
 				audioRecordComposed.setEncoding(AudioRecordHelper.EXTENSION);
 				audioRecordComposed.setExtension("m4a");
 

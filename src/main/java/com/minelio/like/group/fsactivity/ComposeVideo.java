@@ -584,7 +584,7 @@ public class ComposeVideo extends BaseAActivity {
             VideoComposed result = new VideoComposed();
             result.setPath(path);
             // The duration is cast to long, so any fractional part is dropped.
-            result.setTime_len_second((long) MediaUtil.getDuration(path));
+            result.setTime_len_second(MediaUtil.getDuration(path));
             result.setEncoding("h.264");
             result.setExtension(VideoRecordHelper.EXTENSION);
 

@@ -641,7 +641,7 @@ public class FSActivityView extends BaseView implements Html.ImageGetter {
             // Shop or group activities use the group portrait when the group is in the local
             // database and has one. Otherwise the author's portrait is used.
             if (activity.isShopOrGroupActivity()) {
-                FSGroup shop = (FSGroup) FSGroup.getStaticDbHelper().getById(activity.getGroup());
+                FSGroup shop = FSGroup.getStaticDbHelper().getById(activity.getGroup());
                 url = shop == null || shop.getPortrait_qc() == null ? activity.getAuthor().getPortrait_qc() : shop.getPortrait_qc();
             } else {
                 url = activity.getAuthor().getPortrait_qc();

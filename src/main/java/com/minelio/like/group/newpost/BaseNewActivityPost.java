@@ -178,7 +178,7 @@ public abstract class BaseNewActivityPost extends BaseAActivity implements HashT
             }
         }
         if (this.group == null) {
-            this.group = (FSGroup) FSGroup.getStaticDbHelper().load(this.groupId);
+            this.group = FSGroup.getStaticDbHelper().load(this.groupId);
         }
 
         return true;
@@ -318,7 +318,7 @@ public abstract class BaseNewActivityPost extends BaseAActivity implements HashT
         }
 
         // Drafts are keyed by group id, so each group holds at most one draft.
-        final NewActivityPostDraft draft = (NewActivityPostDraft) NewActivityPostDraft.getStaticDbHelper().load(groupId);
+        final NewActivityPostDraft draft = NewActivityPostDraft.getStaticDbHelper().load(groupId);
         if (draft != null) {
             restoreDraft(draft);
         }

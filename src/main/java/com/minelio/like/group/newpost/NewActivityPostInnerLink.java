@@ -71,7 +71,7 @@ public class NewActivityPostInnerLink extends BaseNewActivityPost {
         if (!FSGroup.isLegalId(linkState.groupId)) {
             return ;
         }
-        linkState.group = (FSGroup) FSGroup.getStaticDbHelper().queryById(linkState.groupId);
+        linkState.group = FSGroup.getStaticDbHelper().queryById(linkState.groupId);
         if (linkState.group != null) {
             return ;
         }
@@ -86,7 +86,7 @@ public class NewActivityPostInnerLink extends BaseNewActivityPost {
         if (!FSApp.isLegalId(linkState.appId)) {
             return ;
         }
-        linkState.app = (FSApp) FSApp.getStaticDbHelper().queryById(linkState.appId);
+        linkState.app = FSApp.getStaticDbHelper().queryById(linkState.appId);
         if (linkState.app != null) {
             return;
         }
@@ -224,11 +224,11 @@ public class NewActivityPostInnerLink extends BaseNewActivityPost {
 
         long groupId = param.getGroupId2();
         this.linkState.groupId = groupId;
-        this.linkState.group = (FSGroup) FSGroup.getStaticDbHelper().queryById(groupId);
+        this.linkState.group = FSGroup.getStaticDbHelper().queryById(groupId);
 
         long appId = param.getAppId();
         this.linkState.appId = appId;
-        this.linkState.app = (FSApp) FSApp.getStaticDbHelper().queryById(appId);
+        this.linkState.app = FSApp.getStaticDbHelper().queryById(appId);
 
         if (FSGroup.isLegalId(groupId)) {
             this.linkState.type = 0;

@@ -46,7 +46,7 @@ public class NewPostLauncher {
             if (group == null) {
                 // If the caller gave no group, it is loaded from the local database. If it is not
                 // there, nothing starts and nothing is shown.
-                group = (FSGroup) FSGroup.getStaticDbHelper().getById(Long.valueOf(groupId));
+                group = FSGroup.getStaticDbHelper().getById(Long.valueOf(groupId));
             }
 
             if (group == null) {
