@@ -289,8 +289,7 @@ public class MessageBoxActivity extends AutoLoadListBaseActivity<MessageBox> imp
         // Deletes every stored row, then sets loadFinished so hasMoreBottom() reports false before
         // the list view is reset.
         MessageBox.getStaticDbHelper().deleteAll();
-        boolean hasMore = false;
-        loadFinished = !hasMore;
+        loadFinished = true;
         listView.setHasMoreTop(hasMoreTop());
         listView.setHasMoreBottom(hasMoreBottom());
         listView.reset();

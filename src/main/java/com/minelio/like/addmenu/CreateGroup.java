@@ -1003,8 +1003,7 @@ public class CreateGroup extends Activity implements View.OnClickListener {
 			return true;
 		}
 		boolean pA = !TextUtils.isEmpty(descriptionInput.getText().toString().trim());
-		int count = selectedImageCount;
-		boolean pB = pickedAvatarPath != null || pickedBgPath != null || count > 0;
+		boolean pB = pickedAvatarPath != null || pickedBgPath != null || selectedImageCount > 0;
 		boolean pC = groupModeView != null && groupModeView.canSubmit();
 		return pA || pB || pC;
 	}
@@ -1408,8 +1407,7 @@ public class CreateGroup extends Activity implements View.OnClickListener {
 	}
 
 	protected void showDefaultError() {
-		String msg = null;
-		showErrorMessage(msg);
+		showErrorMessage(null);
 	}
 
 	protected void showSubmitError(String str) {
@@ -1418,8 +1416,7 @@ public class CreateGroup extends Activity implements View.OnClickListener {
 	}
 
 	protected void showDefaultSubmitError() {
-		String msg = null;
-		showSubmitError(msg);
+		showSubmitError(null);
 	}
 
 	private void uploadImage(@NonNull Handler callback, int which,

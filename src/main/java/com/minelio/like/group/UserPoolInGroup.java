@@ -138,8 +138,7 @@ public class UserPoolInGroup extends HashMap<Long, UserInGroup> implements Model
         // A missing member or an illegal id falls back to the shared entry under the illegal id,
         // so the result is never null.
         if (member == null || member.getMember() == null || !AbsModel.isLegalId(member.getMember().getId())) {
-            UserInGroup userInGroup = getOrNewOne((Long) null);
-            return userInGroup;
+            return getOrNewOne((Long) null);
         }
 
         UserInGroup userInGroup = getOrNewOne(member.getMember().getId());
@@ -156,8 +155,7 @@ public class UserPoolInGroup extends HashMap<Long, UserInGroup> implements Model
     @NonNull
     public UserInGroup getOrNewOne(@Nullable FSGroupMemberJoin memberJoin) {
         if (memberJoin == null || memberJoin.getMember() == null || !AbsModel.isLegalId(memberJoin.getMember().getId())) {
-            UserInGroup userInGroup = getOrNewOne((Long) null);
-            return userInGroup;
+            return getOrNewOne((Long) null);
         }
 
         UserInGroup userInGroup = getOrNewOne(memberJoin.getMember().getId());
@@ -183,8 +181,7 @@ public class UserPoolInGroup extends HashMap<Long, UserInGroup> implements Model
     @NonNull
     public UserInGroup getOrNewOne(@Nullable FSProductComment.FSCUser fscUser) {
         if (fscUser == null || fscUser.getId() == null) {
-            UserInGroup userInGroup = getOrNewOne((Long) null);
-            return userInGroup;
+            return getOrNewOne((Long) null);
         }
 
         UserInGroup userInGroup = getOrNewOne(fscUser.getId());
@@ -201,8 +198,7 @@ public class UserPoolInGroup extends HashMap<Long, UserInGroup> implements Model
     @NonNull
     public UserInGroup getOrNewOne(@Nullable FSActivity.FSCUser fscUser) {
         if (fscUser == null || fscUser.getId() == null) {
-            UserInGroup userInGroup = getOrNewOne((Long) null);
-            return userInGroup;
+            return getOrNewOne((Long) null);
         }
 
         UserInGroup userInGroup = getOrNewOne(fscUser.getId());
@@ -219,8 +215,7 @@ public class UserPoolInGroup extends HashMap<Long, UserInGroup> implements Model
     @NonNull
     public UserInGroup getOrNewOne(@Nullable FSActivityComment.FSCUser fscUser) {
         if (fscUser == null || fscUser.getId() == null) {
-            UserInGroup userInGroup = getOrNewOne((Long) null);
-            return userInGroup;
+            return getOrNewOne((Long) null);
         }
 
         UserInGroup userInGroup = getOrNewOne(fscUser.getId());
@@ -237,8 +232,7 @@ public class UserPoolInGroup extends HashMap<Long, UserInGroup> implements Model
     @NonNull
     public UserInGroup getOrNewOne(@Nullable FSUser fsuser) {
         if (fsuser == null || fsuser.getId() == null) {
-            UserInGroup userInGroup = getOrNewOne((Long) null);
-            return userInGroup;
+            return getOrNewOne((Long) null);
         }
 
         UserInGroup userInGroup = getOrNewOne(fsuser.getId());
@@ -255,8 +249,7 @@ public class UserPoolInGroup extends HashMap<Long, UserInGroup> implements Model
     @NonNull
     public UserInGroup getOrNewOne(@Nullable FSUserBrief fsUserBrief) {
         if (fsUserBrief == null) {
-            UserInGroup userInGroup = getOrNewOne((Long) null);
-            return userInGroup;
+            return getOrNewOne((Long) null);
         }
 
         UserInGroup userInGroup = getOrNewOne(fsUserBrief.getId());

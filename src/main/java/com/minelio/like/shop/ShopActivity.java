@@ -540,8 +540,7 @@ public class ShopActivity extends Activity implements View.OnClickListener, XLis
         if (shopName == null) {
             shopName = "\u661f\u8fb0\u5546\u57ce";
         }
-        String text = "\u6211\u6b63\u5728\"" + shopName + "\"\u6d4f\u89c8\u5546\u54c1\uff0c\u5feb\u6765\u770b\u770b\u5427~";
-        return text;
+        return "\u6211\u6b63\u5728\"" + shopName + "\"\u6d4f\u89c8\u5546\u54c1\uff0c\u5feb\u6765\u770b\u770b\u5427~";
     }
 
     /**

@@ -1702,8 +1702,7 @@ public class ActivityActivity extends Activity implements View.OnClickListener,
      */
     public void handleError(int code) {
         int reason = R.string.b2;
-        int networkCode = code;
-        switch (networkCode) {
+        switch (code) {
             case 404:
                 reason = R.string.b4;
                 if(FSActivity.isLegalId(activityId)) {

@@ -55,8 +55,7 @@ public class CommentAdapter extends ArrayAdapter<FSActivityComment> {
                         break;
 
                     case R.id.a_s:
-                        FSActivityComment dialogueComment = comment;
-                        ((ActivityActivity) getContext()).openDialogue(dialogueComment);
+                        ((ActivityActivity) getContext()).openDialogue(comment);
                         break;
 
                     default:

@@ -159,8 +159,7 @@ public class VideoViews extends BaseView
 
         // Height is the width divided by 16/9, truncated. For example, width 1080 gives 607.5, so
         // 607.
-        double doubleValue = (double) this.width;
-        Double precision = doubleValue / 1.7777777777777777;
+        Double precision = this.width / 1.7777777777777777;
 
         ViewGroup.LayoutParams lp = this.coverView.getLayoutParams();
         lp.width = this.width;
