@@ -146,7 +146,7 @@ public class LikeFragment extends MainBaseFragment implements View.OnClickListen
                 }
                 case R.id.k9: {
                     // 仅处理应用类型
-                    if (item.getType() != 3) {
+                    if (item.getType() != LikeFragmentItem.TYPE_APP) {
                         break;
                     }
                     item.getFavo().getDbHelper().delete();
@@ -158,7 +158,7 @@ public class LikeFragment extends MainBaseFragment implements View.OnClickListen
                 }
                 case R.id.k_: {
                     // 应用类型不在这里处理
-                    if (item.getType() == 3) {
+                    if (item.getType() == LikeFragmentItem.TYPE_APP) {
                         break;
                     }
                     // Non-app deletes also update the local group membership through GroupMine.
@@ -690,23 +690,23 @@ public class LikeFragment extends MainBaseFragment implements View.OnClickListen
         // counts as a group, show type 0 is a shop, and friend groups are type 2. Type 2 gets no
         // list item in createItem.
         if (favo.isTypeApp()) {
-            return 3;
+            return LikeFragmentItem.TYPE_APP;
         }
 
         FSMyFavoEntity entity = favo.getEntity();
         if (entity == null) {
-            return 1;
+            return LikeFragmentItem.TYPE_GROUP;
         }
 
-        if (FSShop.getShowTypeS(entity.getShow_type()) == 0) {
-            return 0;
+        if (FSShop.getShowTypeS(entity.getShow_type()) == FSShop.SHOW_TYPE_SHOP_FIRST) {
+            return LikeFragmentItem.TYPE_SHOP;
         }
 
         if (FSGroup.isFriendGroup(FSGroup.transToId_long(entity.getGroupId()))) {
-            return 2;
+            return LikeFragmentItem.TYPE_FRIEND_GROUP;
         }
 
-        return 1;
+        return LikeFragmentItem.TYPE_GROUP;
     }
 
     public static void openFavoEntity(@NonNull Context context, @NonNull FSMyFavoEntity fsMyFavoEntity) {
@@ -927,7 +927,7 @@ public class LikeFragment extends MainBaseFragment implements View.OnClickListen
                 }
 
                 // App favorites (type 3) carry no group, so they are skipped.
-                if (item.getType() == 3) {
+                if (item.getType() == LikeFragmentItem.TYPE_APP) {
                     continue;
                 }
                 FSMyFavoEntity entity = item.getFavo().getEntity();
@@ -1076,7 +1076,7 @@ public class LikeFragment extends MainBaseFragment implements View.OnClickListen
     @Override
     public void onItemPositionClick(@NonNull LikeFragmentItem item, int position) {
         // Everything except apps (type 3) opens as a group.
-        boolean isGroupItem = LikeFragment.getFavoType(item.getFavo()) != 3;
+        boolean isGroupItem = LikeFragment.getFavoType(item.getFavo()) != LikeFragmentItem.TYPE_APP;
         if (isGroupItem) {
             onItemClick(item);
         } else {
@@ -1386,7 +1386,7 @@ public class LikeFragment extends MainBaseFragment implements View.OnClickListen
             List<LikeFragmentItem> itemList = likeOrgGroup.getItems();
             for (int i = 0; i < itemList.size(); i++) {
                 LikeFragmentItem fragmentItem = itemList.get(i);
-                if (fragmentItem == null || fragmentItem.getType() == 3) {
+                if (fragmentItem == null || fragmentItem.getType() == LikeFragmentItem.TYPE_APP) {
                     continue;
                 }
                 FSMyFavoEntity favoEntity = fragmentItem.getFavo().getEntity();
@@ -1645,15 +1645,15 @@ public class LikeFragment extends MainBaseFragment implements View.OnClickListen
         LikeOrgGroup group = groups.get(groups.size() - 1);
         int type = LikeFragment.getFavoType(favo);
         switch (type) {
-            case 0: {
+            case LikeFragmentItem.TYPE_SHOP: {
                 item = new LikeShopItem(favo);
                 break;
             }
-            case 1: {
+            case LikeFragmentItem.TYPE_GROUP: {
                 item = new LikeGroupItem(favo);
                 break;
             }
-            case 3: {
+            case LikeFragmentItem.TYPE_APP: {
                 item = new LikeAppItem(favo);
                 break;
             }
@@ -1761,11 +1761,11 @@ public class LikeFragment extends MainBaseFragment implements View.OnClickListen
             // statements inside the switch skip to the next favo when a shop or group has no
             // organization.
             switch (LikeFragment.getFavoType(myFavo)) {
-                case 3: {
+                case LikeFragmentItem.TYPE_APP: {
                     favoEntity.getDbHelper().insertOrReplace();
                     break;
                 }
-                case 0: {
+                case LikeFragmentItem.TYPE_SHOP: {
                     favoEntity.getDbHelperFavoEntity().insertOrUpdate();
 
                     FSOrgMineOrganization.FSOrganization fsOrganization = favoEntity.getOrganization();
@@ -1776,7 +1776,7 @@ public class LikeFragment extends MainBaseFragment implements View.OnClickListen
                     fsOrganization.getDbHelper().insertOrUpdate();
                     break;
                 }
-                case 1: {
+                case LikeFragmentItem.TYPE_GROUP: {
                     favoEntity.getDbHelperFavoEntity().insertOrUpdate();
 
                     FSOrgMineOrganization.FSOrganization fsOrganization = favoEntity.getOrganization();

@@ -110,12 +110,12 @@ public class LikeGroupAdapter extends BaseContextAdapter {
             return VIEW_TYPE_ORG;
         } else {
             switch (((LikeFragmentItem) obj).getType()) {
-                case 0:
+                case LikeFragmentItem.TYPE_SHOP:
                     return VIEW_TYPE_SHOP;
-                case 1:
-                case 2:
+                case LikeFragmentItem.TYPE_GROUP:
+                case LikeFragmentItem.TYPE_FRIEND_GROUP:
                     return VIEW_TYPE_GROUP;
-                case 3:
+                case LikeFragmentItem.TYPE_APP:
                     return VIEW_TYPE_APP;
                 default:
                     return VIEW_TYPE_SHOP;

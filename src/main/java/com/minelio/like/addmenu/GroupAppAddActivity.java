@@ -167,7 +167,7 @@ public class GroupAppAddActivity extends Activity implements View.OnClickListene
 
         FSMyFavoEntity myFavoEntity = myFavo.getEntity();
 
-        if (myFavoEntity != null && FSShop.getShowTypeS(myFavoEntity.getShow_type()) == 0) {
+        if (myFavoEntity != null && FSShop.getShowTypeS(myFavoEntity.getShow_type()) == FSShop.SHOW_TYPE_SHOP_FIRST) {
             updateFavoTime(myFavo, myFavoEntity.getShop(), shopPrefs, shopIds, shopTimes);
         } else {
             updateFavoTime(myFavo, myFavo.getEntityId(), groupPrefs, groupIds, groupTimes);

@@ -1104,7 +1104,7 @@ public class GroupActivityAdapter2 extends BaseListAdapter<ActivityItem> {
         protected void bindShareLink() {
             FSActivity activity = (activityItem == null) ? null : activityItem.getActivity();
             FSActivity.FSShare share = (activity == null) ? null : activity.getShare();
-            if (share == null || share.getType() != 0) {
+            if (share == null || share.getType() != FSActivity.FSShare.TYPE_LINK) {
                 this.linkContainer.setVisibility(View.GONE);
                 return;
             }

@@ -680,7 +680,7 @@ public class GroupFsActivityAdapter extends BaseListAdapter<FSActivity> {
             FSActivity.FSShare share = activity.getShare();
             // The share is rendered only when it is present, checkNotNull() returns true and its
             // type is 0. Every other case shows the empty layout.
-            if (share == null || !share.checkNotNull() || share.getType() != 0) {
+            if (share == null || !share.checkNotNull() || share.getType() != FSActivity.FSShare.TYPE_LINK) {
                 showEmpty();
                 return;
             }

@@ -104,7 +104,7 @@ public class RecommendationBinder extends ItemViewBinder {
                 public void onClick(View v) {
                     // Type 0: groups already in the local GroupMine store open directly; others
                     // open SearchResultForOne with type_result 0.
-                    if (entity.getType() == 0) {//group
+                    if (entity.getType() == FSRecommendationEntity.TYPE_GROUP) {//group
                         long groupId = entity.getDetail().getId();
                         if (GroupMine.getStaticDbHelper().getById(groupId) == null) {
                             Intent intent = new Intent(itemView.getContext(), SearchResultForOne.class);
@@ -120,7 +120,7 @@ public class RecommendationBinder extends ItemViewBinder {
                             builder.loadGroupById(groupId);
                             builder.startActivity(itemView.getContext());
                         }
-                    } else if (entity.getType() == 2) {//app
+                    } else if (entity.getType() == FSRecommendationEntity.TYPE_APP) {//app
                         long appId = entity.getDetail().getId();
                         // Type 2 acts only for apps that exist just on the web. Those need a
                         // non-empty url, otherwise a toast is shown. Other types do nothing.
