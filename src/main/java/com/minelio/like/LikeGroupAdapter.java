@@ -189,8 +189,8 @@ public class LikeGroupAdapter extends BaseContextAdapter {
         } else {
             int count = 0;
             // each non-empty group adds a header row plus its items
-            for (LikeOrgGroup logg : orgGroups) {
-                int size = logg.getItems().size();
+            for (LikeOrgGroup orgGroup : orgGroups) {
+                int size = orgGroup.getItems().size();
                 if (size > 0) {
                     count += 1 + size;
                 }
@@ -210,17 +210,17 @@ public class LikeGroupAdapter extends BaseContextAdapter {
         int sum = 0;
         if (orgGroups.size() != 1 || orgGroups.get(0).getOrg() != null) {
             // find in which group this position is.
-            for (LikeOrgGroup gamlet : orgGroups) {
+            for (LikeOrgGroup orgGroup : orgGroups) {
                 // locate source group
-                int size = gamlet.getItems().size();
+                int size = orgGroup.getItems().size();
                 // do not append when empty
                 if (size > 0) {
                     if (position < sum + 1 + size) {
                         if (position == sum) {
                             // this is org group title
-                            return gamlet;
+                            return orgGroup;
                         } else {
-                            items = gamlet.getItems();
+                            items = orgGroup.getItems();
                             position -= sum + 1;
                             break;
                         }

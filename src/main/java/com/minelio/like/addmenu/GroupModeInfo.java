@@ -75,7 +75,7 @@ public class GroupModeInfo {
         private final String modeTitle;
         private final String modeDesc;
         private final boolean visible;
-        private final boolean activitySAhareable;
+        private final boolean activityShareable;
         private final boolean idQueriable;
         private final int joinMode;
         private final int privacyLevel;
@@ -86,15 +86,15 @@ public class GroupModeInfo {
          * false, joinMode 1, privacyLevel 2 and shareable true.
          */
         GroupModeForCreate(int value, @StringRes int modeTitle, @StringRes int modeDesc, boolean visible,
-                           boolean idQueriable, int joinMode, int privacyLevel, boolean activitySAhareable) {
+                           boolean idQueriable, int joinMode, int privacyLevel, boolean activityShareable) {
             // Titles and descriptions are resolved to Strings once, when the enum is first
             // initialised, and kept from then on.
             this(value, Utils.getStringRes(modeTitle), Utils.getStringRes(modeDesc), visible,
-                    idQueriable, joinMode, privacyLevel, activitySAhareable);
+                    idQueriable, joinMode, privacyLevel, activityShareable);
         }
 
         GroupModeForCreate(int value, String modeTitle, String modeDesc, boolean visible,
-                           boolean idQueriable, int joinMode, int privacyLevel, boolean activitySAhareable) {
+                           boolean idQueriable, int joinMode, int privacyLevel, boolean activityShareable) {
             this.value = value;
             this.modeTitle = modeTitle;
             this.modeDesc = modeDesc;
@@ -102,7 +102,7 @@ public class GroupModeInfo {
             this.idQueriable = idQueriable;
             this.joinMode = joinMode;
             this.privacyLevel = privacyLevel;
-            this.activitySAhareable = activitySAhareable;
+            this.activityShareable = activityShareable;
         }
 
         public boolean isVisibleChangeable() {
@@ -178,7 +178,7 @@ public class GroupModeInfo {
         }
 
         public boolean isActivityShareable() {
-            return activitySAhareable;
+            return activityShareable;
         }
 
         public boolean isIdQueriable() {

@@ -214,8 +214,8 @@ public class GroupImageEdit extends Activity implements View.OnClickListener {
     public static class UploadHandler extends Handler {
         private final WeakReference<GroupImageEdit> activityRef;
 
-        public UploadHandler(GroupImageEdit activty) {
-            activityRef = new WeakReference<GroupImageEdit>(activty);
+        public UploadHandler(GroupImageEdit activity) {
+            activityRef = new WeakReference<GroupImageEdit>(activity);
         }
 
         @Override

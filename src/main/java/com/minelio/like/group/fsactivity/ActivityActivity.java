@@ -1983,7 +1983,7 @@ public class ActivityActivity extends Activity implements View.OnClickListener,
                 }
                 break;
 
-            case REQUEST_CODE_REED_MAIL_SELCET_ACTIVITY:
+            case REQUEST_CODE_SHARE_PICK_GROUP:
 
                 if (result == RESULT_OK && data != null) {
                     GroupListActivity.GroupSelectParams params = new GroupListActivity.GroupSelectParams();
@@ -2056,8 +2056,8 @@ public class ActivityActivity extends Activity implements View.OnClickListener,
         params.setActivityNvg(Utils.getStringRes(R.string.b0));
 
         // The picker is started with the request code narrowed to short. Its result comes back as
-        // REQUEST_CODE_REED_MAIL_SELCET_ACTIVITY.
-        params.startWithShortRequestCode(this, Short.valueOf((short) REQUEST_CODE_REED_MAIL_SELCET_ACTIVITY));
+        // REQUEST_CODE_SHARE_PICK_GROUP.
+        params.startWithShortRequestCode(this, Short.valueOf((short) REQUEST_CODE_SHARE_PICK_GROUP));
     }
 
     @Override
@@ -2128,7 +2128,7 @@ public class ActivityActivity extends Activity implements View.OnClickListener,
         if (activity == null) {
             return;
         }
-        NewPostLauncher.startSharePost(this, REQUEST_CODE_REED_MAIL_POST_ACTIVITY,
+        NewPostLauncher.startSharePost(this, REQUEST_CODE_SHARE_POST,
                 groupId,
                 group,
                 activity);
@@ -2318,8 +2318,8 @@ public class ActivityActivity extends Activity implements View.OnClickListener,
 
     private static final int CHECK_AT_LIST = 17882;
 
-    private static final int REQUEST_CODE_REED_MAIL_POST_ACTIVITY = 17864;
-    private static final int REQUEST_CODE_REED_MAIL_SELCET_ACTIVITY = 17891;
+    private static final int REQUEST_CODE_SHARE_POST = 17864;
+    private static final int REQUEST_CODE_SHARE_PICK_GROUP = 17891;
     private static final int REQUEST_CODE_LIKE_DELETE = 47294715;
     private static final int REQUEST_CODE_LOAD_AUTHOR_IN_BLOCK = 4;
     private static final int REQUEST_CODE_POST_COMMENT = 5;

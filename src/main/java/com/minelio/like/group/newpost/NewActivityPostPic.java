@@ -661,8 +661,8 @@ public class NewActivityPostPic extends BaseNewActivityPost {
                             activity.from(activityPost, currentUser, null);
                         }
                         activity.setType("default");
-                        ActivityImagePoster digger = new ActivityImagePoster(activity);
-                        new Thread(digger).start();
+                        ActivityImagePoster poster = new ActivityImagePoster(activity);
+                        new Thread(poster).start();
                     }
 
                     onActivityPosted(activity);
