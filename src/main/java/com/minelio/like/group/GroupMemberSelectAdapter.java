@@ -50,7 +50,7 @@ public class GroupMemberSelectAdapter extends ArrayAdapter {
 		inflater = LayoutInflater.from(context);
 	}
 
-	public FSGroupMember getMember2(int pos) {
+	public FSGroupMember getMember(int pos) {
 		return members.get(pos);
 	}
 
@@ -76,7 +76,7 @@ public class GroupMemberSelectAdapter extends ArrayAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return getMember2(position);
+		return getMember(position);
 	}
 
 	@Override

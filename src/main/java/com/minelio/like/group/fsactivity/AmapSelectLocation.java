@@ -127,7 +127,7 @@ public class AmapSelectLocation extends AmapWithMyLocation
             SelectLocationItem item = getItem(position);
 
             if (convertView == null) {
-                convertView = new ItemHolder(parent).getView2();
+                convertView = new ItemHolder(parent).getRootView();
             }
 
             if (item == null)
@@ -164,7 +164,7 @@ public class AmapSelectLocation extends AmapWithMyLocation
         }
 
         @NonNull
-        public View getView2() {
+        public View getRootView() {
             return rootView;
         }
 

@@ -222,7 +222,7 @@ public class NewActivityPostInnerLink extends BaseNewActivityPost {
             return false;
         }
 
-        long groupId = param.getGroupId2();
+        long groupId = param.getSharedGroupId();
         this.linkState.groupId = groupId;
         this.linkState.group = FSGroup.getStaticDbHelper().queryById(groupId);
 
@@ -476,7 +476,7 @@ public class NewActivityPostInnerLink extends BaseNewActivityPost {
             this.appId = appId;
         }
 
-        public long getGroupId2() {
+        public long getSharedGroupId() {
             return this.groupId;
         }
 

@@ -478,12 +478,12 @@ public class NewActivityPostPic extends BaseNewActivityPost {
             // cropped picture
             case 17874:
                 if (resultCode == RESULT_OK) {
-                    Uri ouput = Crop.getOutput(data);
+                    Uri output = Crop.getOutput(data);
                     // Only file URIs can be used. Any other URI shows a toast.
-                    if (!UriUtils.isFileUri(ouput)) {
+                    if (!UriUtils.isFileUri(output)) {
                         Utils.showResToast(com.minelio.cos.R.string.a0f);
                     } else {
-                        path = ouput.getPath();
+                        path = output.getPath();
                         if (path != null) {
                             this.selectedPaths.add(path);
                             compressLater(path);
