@@ -111,7 +111,7 @@ public class CommentListAdapter extends ArrayAdapter<FSActivityComment> {
                     return;
                 }
 
-                Utils.copyToClipboard(getContext(), (CharSequence) comment.getComment());
+                Utils.copyToClipboard(getContext(), comment.getComment());
             }
             break;
         }
