@@ -82,8 +82,8 @@ public class ShareTest {
         assertTrue(callback.isFinishing());
     }
 
-    @Test
-    public void weiboShareGoesToWeiboAndItsAnswerIsShown() {
+    /** A Weibo app that takes shared text. */
+    private static void installWeibo() {
         ComponentName weibo = new ComponentName("com.sina.weibo", "com.sina.weibo.ComposerDispatchActivity");
         ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         packages.addActivityIfNotPresent(weibo);
@@ -95,6 +95,11 @@ public class ShareTest {
             throw new AssertionError(e);
         }
         packages.addIntentFilterForActivity(weibo, send);
+    }
+
+    @Test
+    public void weiboShareGoesToWeiboAndItsAnswerIsShown() {
+        installWeibo();
         Activity caller = Robolectric.setupActivity(Activity.class);
 
         WbShareHelper.shareWebPage(caller, "Hikers on the app", "https://www.site.example/g/7", "Hikers", "Walks every week", "Hikers");
@@ -119,17 +124,7 @@ public class ShareTest {
     /** The entry screen made anew (turned while Weibo is open) sends no second share; Weibo's answer still lands. */
     @Test
     public void weiboShareIsNotSentAgainWhenItsScreenIsMadeAnew() {
-        ComponentName weibo = new ComponentName("com.sina.weibo", "com.sina.weibo.ComposerDispatchActivity");
-        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        packages.addActivityIfNotPresent(weibo);
-        IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
-        send.addCategory(Intent.CATEGORY_DEFAULT);
-        try {
-            send.addDataType("text/plain");
-        } catch (IntentFilter.MalformedMimeTypeException e) {
-            throw new AssertionError(e);
-        }
-        packages.addIntentFilterForActivity(weibo, send);
+        installWeibo();
         Activity caller = Robolectric.setupActivity(Activity.class);
         WbShareHelper.shareWebPage(caller, "Hikers on the app", "https://www.site.example/g/7", "Hikers", "Walks every week", "Hikers");
         ActivityController<WBShareActivity> entry = Robolectric.buildActivity(WBShareActivity.class, shadowOf(caller).getNextStartedActivity()).setup();

@@ -126,14 +126,7 @@ public class GroupPostTest {
         cat.call("POST", "/fsactivity-comment/", "activity=" + post + "&comment=Count+me+in");
         owner.logIn();
 
-        GroupActivity page = openGroup(group);
-        ListView list = (ListView) page.findViewById(R.id.t7);
-        GroupFixture.await(() -> GroupFixture.rows(list).contains("Trail opens Sunday"));
-        while (shadowOf(page).getNextStartedActivityForResult() != null) {
-            // screens the page opened on its own (its tutorial)
-        }
-        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
-        ActivityActivity shown = Robolectric.buildActivity(ActivityActivity.class, shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
+        ActivityActivity shown = openFirstPost(group);
         ListView comments = (ListView) shown.findViewById(R.id.zr);
         GroupFixture.await(() -> GroupFixture.rows(comments).contains("Count me in"));
         GroupFixture.await(() -> GroupFixture.rows(comments).contains("Bobby") && GroupFixture.rows(comments).contains("Cat"));
@@ -149,14 +142,7 @@ public class GroupPostTest {
         long comment = owner.call("POST", "/fsactivity-comment/", "activity=" + post + "&comment=See+you+there").get("id").getAsLong();
         owner.logIn();
 
-        GroupActivity page = openGroup(group);
-        ListView list = (ListView) page.findViewById(R.id.t7);
-        GroupFixture.await(() -> GroupFixture.rows(list).contains("Trail opens Sunday"));
-        while (shadowOf(page).getNextStartedActivityForResult() != null) {
-            // screens the page opened on its own (its tutorial)
-        }
-        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
-        ActivityActivity shown = Robolectric.buildActivity(ActivityActivity.class, shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
+        ActivityActivity shown = openFirstPost(group);
         ListView comments = (ListView) shown.findViewById(R.id.zr);
         GroupFixture.await(() -> GroupFixture.rows(comments).contains("See you there"));
         owner.call("DELETE", "/fsactivity-comment/" + comment + "/", null);
@@ -198,6 +184,19 @@ public class GroupPostTest {
         again.findViewById(R.id.a9m).performClick();
         GroupFixture.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), post.getString(R.string.zu));
         assertEquals("", ((EditText) startPost(page, group).findViewById(R.id.xi)).getText().toString());
+    }
+
+    /** The group's page, then its first post ("Trail opens Sunday") tapped open. */
+    private static ActivityActivity openFirstPost(long group) throws Exception {
+        GroupActivity page = openGroup(group);
+        ListView list = (ListView) page.findViewById(R.id.t7);
+        GroupFixture.await(() -> GroupFixture.rows(list).contains("Trail opens Sunday"));
+        while (shadowOf(page).getNextStartedActivityForResult() != null) {
+            // screens the page opened on its own (its tutorial)
+        }
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
+        ActivityActivity shown = Robolectric.buildActivity(ActivityActivity.class, shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
+        return shown;
     }
 
     private static GroupActivity openGroup(long group) throws Exception {
