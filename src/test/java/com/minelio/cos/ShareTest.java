@@ -111,14 +111,7 @@ public class ShareTest {
         assertEquals("com.sina.weibo", toWeibo.getPackage());
         assertTrue(toWeibo.getStringExtra(Intent.EXTRA_TEXT).contains("https://www.site.example/g/7"));
 
-        // Weibo answers by bringing the entry activity back with its result (the extras the SDK reads).
-        Intent answer = new Intent(RuntimeEnvironment.getApplication(), WBShareActivity.class);
-        answer.putExtra("_weibo_resp_errcode", 0);
-        answer.putExtra("_weibo_transaction", toWeibo.getStringExtra("_weibo_transaction"));
-        entry.newIntent(answer);
-
-        assertEquals(StringUtils.getFormattedString(R.string.abh, Utils.getStringRes(R.string.abi)), ShadowToast.getTextOfLatestToast());
-        assertTrue(entry.get().isFinishing());
+        weiboAnswersAndItsAnswerIsShown(entry, toWeibo);
     }
 
     /** The entry screen made anew (turned while Weibo is open) sends no second share; Weibo's answer still lands. */
@@ -133,6 +126,11 @@ public class ShareTest {
         entry.recreate();
 
         assertNull(shadowOf(entry.get()).getNextStartedActivity());
+        weiboAnswersAndItsAnswerIsShown(entry, toWeibo);
+    }
+
+    /** Weibo answers by bringing the entry activity back with its result (the extras the SDK reads). */
+    private static void weiboAnswersAndItsAnswerIsShown(ActivityController<WBShareActivity> entry, Intent toWeibo) {
         Intent answer = new Intent(RuntimeEnvironment.getApplication(), WBShareActivity.class);
         answer.putExtra("_weibo_resp_errcode", 0);
         answer.putExtra("_weibo_transaction", toWeibo.getStringExtra("_weibo_transaction"));
