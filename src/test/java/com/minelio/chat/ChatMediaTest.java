@@ -248,6 +248,23 @@ public class ChatMediaTest {
         assertEquals(chat.getString(R.string.fc), ((TextView) row.findViewById(R.id.ad6)).getText().toString());
     }
 
+    /** A recall of a message I sent, passed on from another device of mine, hides it here too. */
+    @Test
+    public void recallOfMyOwnMessageFromMyOtherDeviceHidesIt() throws Exception {
+        ContactChatActivity chat = openChat();
+        ((EditText) chat.findViewById(R.id.aal)).setText("oops");
+        chat.findViewById(R.id.cq).performClick();
+        ComProtoMsgObject.MSGIMOBJECT sent = next(friendInbox);
+        SignIn.waitFor(() -> last(chat).getSendStatus() == ChatMessage.SendStatus.E_SUCCESS);
+        friendSocket.emit("fsComProto", (Object) ComProtoCosMsg.COSMSG.newBuilder().addCosMsgContent(ComProtoCosMsg.COSMSGCONTENT.newBuilder()
+                .addMsgSysRecallList(ComProtoMsgSysRecall.MSGSYSRECALL.newBuilder().setMode(ComProtoCommon.MsgMode.SINGLE).setType(ComProtoCommon.MsgType.TEXT)
+                        .setReceiverId(me).setCliMsgId(System.nanoTime()).setWhenCreated(System.currentTimeMillis())
+                        .setObject(ComProtoMsgSysRecall.MsgSysRecallImobject.newBuilder().setOriginSrvMsgId(sent.getSrvMsgId())
+                                .setOriginMsgSndId(me).setOriginMsgRcvId(friend))))
+                .build().toByteArray());
+        SignIn.waitFor(() -> last(chat).isRecall());
+    }
+
     private static String texts(View view) {
         if (view instanceof TextView) return ((TextView) view).getText().toString();
         StringBuilder all = new StringBuilder();

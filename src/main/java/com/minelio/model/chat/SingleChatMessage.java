@@ -127,9 +127,11 @@ public class SingleChatMessage extends ChatMessage {
     protected SingleChatMessage fromRecall(@NonNull ComProtoMsgSysRecall.MSGSYSRECALL recall) throws WrongMessageException {
         super.fromRecall(recall);
 
-        // The lookup uses the table keyed by the original sender's id. The result is null when the
-        // helper finds no row.
-        userId = recall.getObject().getOriginMsgSndId();
+        // The lookup uses the table keyed by the other party: the original receiver when the
+        // current user sent the message, otherwise the original sender. The result is null when
+        // the helper finds no row.
+        long sender = recall.getObject().getOriginMsgSndId();
+        userId = sender == FanShopApplication.getCurrentUserId() ? recall.getObject().getOriginMsgRcvId() : sender;
 
         return getStaticDbHelper(userId).queryByServerMessageId(serverMessageId);
     }
