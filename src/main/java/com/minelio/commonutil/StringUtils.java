@@ -68,9 +68,9 @@ public class StringUtils {
     }
 
     /**
-     * Null gives null, and "" gives an empty list rather than [""]. splitChar is read as a regular
-     * expression, so '.' yields an empty list and '|' splits between every character. Trailing
-     * empty pieces are dropped: "a,,b," gives [a, "", b].
+     * Null gives null, and "" gives an empty list rather than [""]. splitChar is taken as it is, so
+     * '.' and '|' split like any other character. Trailing empty pieces are dropped: "a,,b," gives
+     * [a, "", b].
      */
     public static List<String> splitToList(String str, char splitChar) {
         if (str == null)
@@ -85,7 +85,7 @@ public class StringUtils {
             return result;
         }
 
-        Collections.addAll(result, str.split("" + splitChar));
+        Collections.addAll(result, str.split(Pattern.quote("" + splitChar)));
 
         return result;
     }
