@@ -1,14 +1,15 @@
 package com.minelio.custom.app;
 
 import android.app.Dialog;
+import android.content.Context;
 
 public class CuEdit2Dlg extends Dialog
 {
 	/**
-	 * The only member is a protected constructor that passes Dialog a null context.
+	 * The only member is a protected constructor that passes Dialog the given context.
 	 */
-	protected CuEdit2Dlg()
+	protected CuEdit2Dlg(Context context)
 	{
-		super(null);
+		super(context);
 	}
 }
