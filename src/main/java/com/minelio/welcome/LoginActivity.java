@@ -32,6 +32,7 @@ import com.minelio.util.AppPaths;
 import com.minelio.util.AppUtils;
 import com.minelio.util.DialogHelper;
 import com.minelio.util.FileShareHelper;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
 
 /**
@@ -327,8 +328,8 @@ public class LoginActivity extends BaseAActivity {
     }
 
     /**
-     * Fills in only the national number of the saved phone. The parsed country code is logged, but
-     * selectedRegion stays unchanged.
+     * Fills in the national number of the saved phone and sets selectedRegion to the region of its
+     * country code; initData refreshes the region labels after it.
      */
     private void fillSavedPhone() {
         AppPrefs app = new AppPrefs(this);
@@ -348,6 +349,7 @@ public class LoginActivity extends BaseAActivity {
         int countryCode = p.getCountryCode();
 
         Logger2.writeInfoLog(TAG, "set this.countryCode by countryCode=" + countryCode);
+        this.selectedRegion = SelectRegion.createRegion(PhoneNumberUtil.getInstance().getRegionCodeForCountryCode(countryCode));
 
         this.phoneInput.setText(String.valueOf(p.getNationalNumber()));
     }

@@ -36,7 +36,8 @@ public abstract class PhoneVerifyCodeWithRegion extends PhoneVerifyCode {
     protected EditText phoneInput;
 
     /**
-     * Never null. It is replaced only by a non-null region from the picker.
+     * Never null. It is replaced only by a non-null region: the picker's, or the one RegisterActivity
+     * reads from the phone it is given.
      */
     @NonNull
     protected CountryCodeEngChnAbbr region = SelectRegion.DEFAULT_REGION;

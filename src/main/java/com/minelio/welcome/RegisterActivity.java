@@ -14,6 +14,7 @@ import com.minelio.commonutil.LogUtils;
 import com.minelio.commonutil.Utils;
 import com.minelio.cos.R;
 import com.minelio.util.AppUtils;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
 
 /**
@@ -182,8 +183,8 @@ public class RegisterActivity extends PhoneVerifyCodeWithRegion {
     private void fillPhoneInput() {
         String inputText = null;
         if (!TextUtils.isEmpty(phone)) {
-            // An unparsable number leaves the input empty. The parsed country code is only logged,
-            // and region is not changed.
+            // An unparsable number leaves the input empty. Otherwise region becomes the region of
+            // the parsed country code.
             Phonenumber.PhoneNumber phoneNumber = AppUtils.parseApiPhoneNumber(phone);
             if (phoneNumber == null) {
                 LogUtils.Logger2.error(TAG, "wrong phone number");
@@ -192,6 +193,8 @@ public class RegisterActivity extends PhoneVerifyCodeWithRegion {
 
             int newCountryCode = phoneNumber.getCountryCode();
             LogUtils.Logger2.info(TAG,"set this.countryCode by countryCode=" + newCountryCode);
+            region = SelectRegion.createRegion(PhoneNumberUtil.getInstance().getRegionCodeForCountryCode(newCountryCode));
+            updateRegionViews();
             // The national number is a long, so leading zeros are lost.
             inputText = String.valueOf(phoneNumber.getNationalNumber());
         }

@@ -30,7 +30,7 @@ public class SelectRegion extends Activity {
     private final List<CountryCodeEngChnAbbr> regions = new ArrayList<>();
 
     @NonNull
-    private static CountryCodeEngChnAbbr createRegion(@NonNull String abbr) {
+    static CountryCodeEngChnAbbr createRegion(@NonNull String abbr) {
         Locale locale = new Locale("", abbr);
         return new CountryCodeEngChnAbbr(locale.getDisplayCountry(Locale.ENGLISH),
                 locale.getDisplayCountry(Locale.CHINESE), abbr,

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.minelio.chat.ChatService;
 import com.minelio.commonutil.ResourceIds;
+import com.minelio.cos.AppPrefs;
 import com.minelio.cos.FanShopApplication;
 import com.minelio.cos.MainActivity;
 import com.minelio.cos.R;
@@ -152,6 +153,17 @@ public class StartPathTest {
         assertEquals("+44", ((TextView) login.findViewById(R.id.a_f)).getText().toString());
         type(login, R.id.gl, "7911123456");
         assertEquals("0044-7911123456", login.getPhoneNumber());
+    }
+
+    /** A saved phone of another region comes back with its region, at login and at the registration it opens. */
+    @Test
+    public void savedPhoneKeepsItsRegion() {
+        new AppPrefs(RuntimeEnvironment.getApplication()).lastUserPrefs().setPhone("0044-7911123456");
+        LoginActivity login = open(enter(), LoginActivity.class);
+        assertEquals("+44", ((TextView) login.findViewById(R.id.a_f)).getText().toString());
+        assertEquals("0044-7911123456", login.getPhoneNumber());
+        login.findViewById(R.id.ct).performClick();
+        assertEquals("0044-7911123456", open(next(), RegisterActivity.class).getIdentifier());
     }
 
     /** A saved token whose session cookie is gone is cleared at the start, and login says why. */
