@@ -1,6 +1,7 @@
 package com.minelio.like;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.minelio.cos.MainActivity;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExploreTest {
@@ -49,6 +51,21 @@ public class ExploreTest {
         RecyclerView list = (RecyclerView) page.findViewById(R.id.a11);
         Session.await(() -> Session.texts(list).contains("Guitar lessons"));
         assertFalse(Session.texts(list).contains("Chess club"));
+    }
+
+    /** The recommendation page's cells keep a gap between its two columns. */
+    @Test
+    public void recommendationColumnsHaveAGap() throws Exception {
+        Session.login("Hal");
+        BackendServer.addGroup("Pottery", "charge");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_explore).performClick();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.uq).performClick();
+        RecyclerView list = (RecyclerView) Session.open(main, OneCategoryRecommendation.class).findViewById(R.id.a11);
+        Session.await(() -> Session.texts(list).contains("Pottery"));
+        View cell = list.getChildAt(list.getChildCount() - 1);
+        assertTrue(list.getLayoutManager().getLeftDecorationWidth(cell) + list.getLayoutManager().getRightDecorationWidth(cell) > 0);
     }
 
     /** The explore tab's apps open their recommendation page, which lists the apps held; a tap opens one at its address. */

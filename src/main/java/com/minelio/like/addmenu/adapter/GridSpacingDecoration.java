@@ -72,6 +72,11 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
                 outRect.bottom = spacing;
             }
         } else {
+            // all offsets start cleared in this case
+            outRect.bottom = 0;
+            outRect.top = 0;
+            outRect.right = 0;
+            outRect.left = 0;
             if (this.horizontalSpacing) {
                 // Same example for column 1: left = 8/4 = 2 and right = 8 - 16/4 = 4, so
                 // neighbouring gaps add up to spacing.
@@ -81,11 +86,6 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
             if (this.verticalSpacing && position >= spanCount) {
                 outRect.top = spacing; // item top
             }
-            // all offsets end up cleared in this case
-            outRect.bottom = 0;
-            outRect.top = 0;
-            outRect.right = 0;
-            outRect.left = 0;
         }
     }
 
