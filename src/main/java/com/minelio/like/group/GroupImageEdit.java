@@ -396,8 +396,8 @@ public class GroupImageEdit extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Only slots backed by a server image get the delete mark. Other slots keep their localPaths
-     * entry.
+     * Only slots backed by a server image get the delete mark. Other slots go back to unchanged,
+     * so a picked image that was removed is not uploaded.
      */
     private void clearSlot(int index) {
         if(index < 0) {
@@ -407,6 +407,8 @@ public class GroupImageEdit extends Activity implements View.OnClickListener {
         if(index < localPaths.size()) {
             if(hasRemoteImage(index)) {
                 localPaths.set(index, null);
+            } else {
+                localPaths.set(index, "");
             }
         }
 

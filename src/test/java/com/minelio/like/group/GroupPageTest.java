@@ -218,6 +218,31 @@ public class GroupPageTest {
         assertEquals(View.GONE, shown.getChildAt(1).findViewById(R.id.pi).getVisibility());
     }
 
+    /** A picture put in an empty slot and removed there again is not uploaded with the others. */
+    @Test
+    public void removedPictureIsNotUploaded() throws Exception {
+        GroupFixture owner = new GroupFixture();
+        owner.signIn("+8613800000125", "Ann");
+        long group = owner.call("POST", "/fsgroup/", "name=Hikers&show_type=1").get("id").getAsLong();
+        owner.logIn();
+        GroupSettingActivity settings = openSettings(openGroup(group));
+        settings.findViewById(R.id.a0j).performClick();
+        GroupImageEdit edit = Robolectric.buildActivity(GroupImageEdit.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        ViewGroup slots = (ViewGroup) edit.findViewById(R.id.v9);
+        java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "lake.png");
+        java.nio.file.Files.write(picture.toPath(), java.util.Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg=="));
+        Intent chosen = new Intent().putStringArrayListExtra("select_result", new java.util.ArrayList<>(java.util.Collections.singletonList(picture.getPath())));
+        for (int slot = 0; slot < 2; slot++) {
+            slots.getChildAt(slot).findViewById(R.id.a49).performClick();
+            shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK, chosen);
+        }
+        slots.getChildAt(1).findViewById(R.id.pi).performClick();
+        edit.findViewById(R.id.a_v).performClick();
+        GroupFixture.await(() -> edit.getString(R.string.qu).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, owner.call("GET", "/fsgroup/" + group + "/", null).getAsJsonArray("show_images_qc").size());
+    }
+
     /** The owner adds a tag to the group from a new post's tag panel (a bad one is refused); it is kept, and a member's panel lists it. */
     @Test
     public void ownerAddsGroupTag() throws Exception {
