@@ -2571,10 +2571,12 @@ public class GroupSettingActivity extends Activity implements View.OnClickListen
                         });
 
         // membersJson is rebuilt from the current members so the all-members screen receives the
-        // same list.
-        pagedQueryList.setResults(members);
+        // same list. Before the member list reply there is nothing to rebuild.
+        if (pagedQueryList != null) {
+            pagedQueryList.setResults(members);
 
-        membersJson = new Gson().toJson(pagedQueryList);
+            membersJson = new Gson().toJson(pagedQueryList);
+        }
 
         if (e == null || e.getGroupUser() == null) {
             return;

@@ -15,13 +15,16 @@ import com.google.gson.JsonObject;
 import com.minelio.cos.MainActivity;
 import com.minelio.cos.R;
 import com.minelio.custom.app.CuEditDialog;
+import com.minelio.chat.event.ChatUpdateEvent;
 import com.minelio.like.addmenu.CreateGroup;
 import com.minelio.like.file.FileDownloadActivity;
 import com.minelio.like.group.fsactivity.ActivityActivity;
 import com.minelio.me.wallet.OpenRedPacket;
+import com.minelio.model.user.GroupUser;
 import com.minelio.net.HttpApi;
 import com.minelio.stub.backend.BackendServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -272,6 +275,24 @@ public class GroupSettingsTest {
         JsonObject read = member.call("GET", "/fsgroup/" + group + "/", null);
         assertEquals("Weekend trails", read.get("description").getAsString());
         assertEquals("Walk with us", read.get("share_slogan").getAsString());
+    }
+
+    /** The member's alias, announced before the member list has come back, shows on the settings. */
+    @Test
+    public void aliasBeforeMemberList() throws Exception {
+        long group = hikers("+8613800000414", "+8613800000415", "Hikers");
+        member.logIn();
+        ActivityController<GroupSettingActivity> settings = Robolectric.buildActivity(GroupSettingActivity.class,
+                new Intent().putExtra("groupId", (int) group).putExtra("ownerId", (int) owner.id)).create().start();
+        screens.add(settings);
+        GroupUser alias = new GroupUser();
+        alias.setGroupId(group);
+        alias.setUserId(member.id);
+        alias.setAlias("Goat");
+        ChatUpdateEvent event = new ChatUpdateEvent();
+        event.setGroupUser(alias);
+        EventBus.getDefault().post(event);
+        assertEquals("Goat", ((TextView) settings.get().findViewById(R.id.a1d)).getText().toString());
     }
 
     /** The owner picks and crops a portrait in settings; it is uploaded and shown, and a second one takes its place. */
