@@ -246,4 +246,19 @@ public class FileViewersTest {
         assertEquals("Shanghai", result.getLocation().getCity());
         assertEquals(31.201, result.getLocation().getLatitude(), 1e-9);
     }
+
+    /** Panning twice: the first stop's reply, arriving after the second's, leaves the second's list. */
+    @Test
+    public void mapPickerKeepsListOnLateReply() throws Exception {
+        new AmapSelectLocation.LaunchBuilder().startWithRequestCode(from, 7);
+        AmapSelectLocation picker = (AmapSelectLocation) started();
+        ListView list = (ListView) picker.findViewById(R.id.vv);
+        RegeocodeAddress address = new RegeocodeAddress();
+        address.setCity("Shanghai");
+        picker.onCameraChangeFinish(new CameraPosition(new LatLng(31.2, 121.4), 17f, 0f, 0f));
+        picker.onCameraChangeFinish(new CameraPosition(new LatLng(31.3, 121.5), 17f, 0f, 0f));
+        picker.onRegeocodeSearched(new RegeocodeResult(new RegeocodeQuery(new LatLonPoint(31.3, 121.5), 200f, "autonavi"), address), 1000);
+        picker.onRegeocodeSearched(new RegeocodeResult(new RegeocodeQuery(new LatLonPoint(31.2, 121.4), 200f, "autonavi"), address), 1000);
+        assertEquals(1, list.getAdapter().getCount());
+    }
 }

@@ -371,8 +371,18 @@ public class AmapSelectLocation extends AmapWithMyLocation
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-        // The list is cleared before the result is checked, so a failed, empty or stale reply
-        // leaves it empty.
+        RegeocodeQuery regeocodeQuery = regeocodeResult == null ? null : regeocodeResult.getRegeocodeQuery();
+        LatLonPoint latLonPoint = regeocodeQuery == null ? null : regeocodeQuery.getPoint();
+
+        // ignore results for a camera position that is no longer current
+        if (latLonPoint != null && !BooleanUtils.isNear(latLonPoint.getLatitude(), centerLatitude))
+            return;
+
+        if (latLonPoint != null && !BooleanUtils.isNear(latLonPoint.getLongitude(), centerLongitude))
+            return;
+
+        // The list is cleared before the rest of the result is checked, so a failed or empty
+        // reply for the current position leaves it empty.
         locations.clear();
         adapter.notifyDataSetChanged();
 
@@ -381,8 +391,6 @@ public class AmapSelectLocation extends AmapWithMyLocation
             return;
         }
 
-        RegeocodeQuery regeocodeQuery = regeocodeResult == null ? null : regeocodeResult.getRegeocodeQuery();
-        LatLonPoint latLonPoint = regeocodeQuery == null ? null : regeocodeQuery.getPoint();
         RegeocodeAddress regeocodeAddress = regeocodeResult == null ? null : regeocodeResult.getRegeocodeAddress();
         List<PoiItem> poiItemList = regeocodeAddress == null ? null : regeocodeAddress.getPois();
 
@@ -390,13 +398,6 @@ public class AmapSelectLocation extends AmapWithMyLocation
             Logger2.d(logTag, "amap search result null");
             return;
         }
-
-        // ignore results for a camera position that is no longer current
-        if (!BooleanUtils.isNear(latLonPoint.getLatitude(), centerLatitude))
-            return;
-
-        if (!BooleanUtils.isNear(latLonPoint.getLongitude(), centerLongitude))
-            return;
 
         String city = regeocodeAddress.getCity();
         // The first entry is always the centre point itself, with no title or snippet, and it
