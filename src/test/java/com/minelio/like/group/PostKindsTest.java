@@ -359,7 +359,7 @@ public class PostKindsTest {
 
     /**
      * A member posts a quiz (kind 7) and a survey (kind 8): each is sent as its kind, shows in the
-     * group, and opens with its card for another member. (The code has no way to answer either: the
+     * group with its card, and opens with its card for another member. (The code has no way to answer either: the
      * quiz card only logs a tap, and a survey opens only with a survey file, which nothing composes.)
      */
     @Test
@@ -385,6 +385,8 @@ public class PostKindsTest {
             assertEquals(kind[0], sent.get("type").getAsString());
             shadowOf(page).receiveResult(started.intent, shadowOf(post).getResultCode(), shadowOf(post).getResultIntent());
             GroupFixture.await(() -> GroupFixture.rows(list).contains(kind[1]));
+            android.view.View mine = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+            if (kind[0].equals("quiz")) assertEquals(android.view.View.VISIBLE, mine.findViewById(R.id.agm).getVisibility());
         }
 
         member.logIn();

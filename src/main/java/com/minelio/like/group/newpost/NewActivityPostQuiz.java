@@ -10,6 +10,7 @@ import com.minelio.commonutil.JsonUtils;
 import com.minelio.commonutil.LogUtil;
 import com.minelio.like.group.fsactivity.QuizViews;
 import com.minelio.model.social.FSActivity;
+import com.minelio.model.social.FSActivityInShare;
 import com.minelio.model.social.FSActivityPost;
 import com.minelio.model.social.QuizComposed;
 import com.minelio.net.result.ObjectResult;
@@ -84,11 +85,11 @@ public class NewActivityPostQuiz extends BaseNewActivityPost {
     }
 
     /**
-     * The quiz is cleared and the type set to "quiz" before the base handling runs.
+     * The posted quiz is set and the type set to "quiz" before the base handling runs.
      */
     @Override
     public void onPostSuccess(FSActivity activity) {
-        activity.setQuiz(null);
+        activity.setQuiz(new FSActivityInShare.FSQuiz());
         activity.setType("quiz");
         super.onPostSuccess(activity);
     }
