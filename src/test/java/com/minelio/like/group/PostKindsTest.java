@@ -386,7 +386,7 @@ public class PostKindsTest {
             shadowOf(page).receiveResult(started.intent, shadowOf(post).getResultCode(), shadowOf(post).getResultIntent());
             GroupFixture.await(() -> GroupFixture.rows(list).contains(kind[1]));
             android.view.View mine = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-            if (kind[0].equals("quiz")) assertEquals(android.view.View.VISIBLE, mine.findViewById(R.id.agm).getVisibility());
+            assertEquals(android.view.View.VISIBLE, mine.findViewById(kind[0].equals("quiz") ? R.id.agm : R.id.ags).getVisibility());
         }
 
         member.logIn();

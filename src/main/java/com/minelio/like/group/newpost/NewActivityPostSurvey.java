@@ -11,6 +11,7 @@ import com.minelio.commonutil.LogUtil;
 import com.minelio.cos.R;
 import com.minelio.like.group.fsactivity.ActivitySurveyViews;
 import com.minelio.model.social.FSActivity;
+import com.minelio.model.social.FSActivityInShare;
 import com.minelio.model.social.FSActivityPost;
 import com.minelio.model.social.SurveyComposed;
 import com.minelio.net.result.ObjectResult;
@@ -153,9 +154,9 @@ public class NewActivityPostSurvey extends BaseNewActivityPost {
 
     @Override
     public void onPostSuccess(FSActivity activity) {
-        // The posted activity gets no survey object, and its type is forced to "survey" before the
-        // base handles it.
-        activity.setSurvey(null);
+        // The posted activity gets a survey object (the composed survey has no fields to copy),
+        // and its type is forced to "survey" before the base handles it.
+        activity.setSurvey(new FSActivityInShare.FSSurvey());
         activity.setType("survey");
         super.onPostSuccess(activity);
     }
