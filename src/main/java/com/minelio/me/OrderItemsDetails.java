@@ -391,7 +391,7 @@ public class OrderItemsDetails extends Activity implements View.OnClickListener 
                 payMethodText.setVisibility(View.GONE);
                 double total = NumberParser.toDouble(orderItem.getPrice()) + NumberParser.toDouble(orderItem.getShipping_fee());
                 totalText.setText(StringUtils.getFormattedString(R.string.a48, total));
-                shippingFeeText.setText(StringUtils.getFormattedString(R.string.a48, Double.parseDouble(orderItem.getShipping_fee())));
+                shippingFeeText.setText(StringUtils.getFormattedString(R.string.a48, NumberParser.toDouble(orderItem.getShipping_fee())));
                 priceText.setText(StringUtils.getFormattedString(R.string.a48, NumberParser.toDouble(orderItem.getPrice())));
             } else {
                 statusHintText.setText(R.string.a4_);
@@ -399,7 +399,7 @@ public class OrderItemsDetails extends Activity implements View.OnClickListener 
                 payMethodText.setText(payMethod);
                 double total = NumberParser.toDouble(orderItem.getPrice()) + NumberParser.toDouble(orderItem.getShipping_fee());
                 totalText.setText(StringUtils.getFormattedString(R.string.a48, total));
-                shippingFeeText.setText(StringUtils.getFormattedString(R.string.a48, Double.parseDouble(orderItem.getShipping_fee())));
+                shippingFeeText.setText(StringUtils.getFormattedString(R.string.a48, NumberParser.toDouble(orderItem.getShipping_fee())));
                 priceText.setText(StringUtils.getFormattedString(R.string.a48, NumberParser.toDouble(orderItem.getPrice())));
             }
             String orderID = "" + orderItem.getId();

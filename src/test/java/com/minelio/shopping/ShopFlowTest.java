@@ -236,6 +236,15 @@ public class ShopFlowTest {
         waitFor(() -> "Cancellation requested".equals(status.getText().toString()));
     }
 
+    /** An order with no shipping fee opens, the fee shown as 0 as its total counts it. */
+    @Test
+    public void orderWithoutShippingFeeOpens() {
+        Intent open = new Intent().putExtra("orderItem", "{\"id\": 1, \"price\": \"8.50\", \"status\": \"unpaid\", \"details\": [],"
+                + " \"address\": {\"acceptor\": \"Ann\", \"phone\": \"13800000000\", \"detailed\": \"1 Main St\", \"city\": {\"province\": \"North\", \"name\": \"Town\"}}}");
+        OrderItemsDetails details = Robolectric.buildActivity(OrderItemsDetails.class, open).setup().get();
+        assertEquals("\u00a50.00", ((TextView) details.findViewById(R.id.yc)).getText().toString());
+    }
+
     @Test
     public void receivedOrderCommentReturn() throws Exception {
         long address = addAddress();
