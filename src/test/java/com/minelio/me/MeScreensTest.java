@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Message;
 import android.provider.MediaStore;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -269,6 +270,22 @@ public class MeScreensTest {
         assertTrue(compose.isFinishing());
         assertEquals(10.0, shadowOf(compose).getResultIntent().getDoubleExtra("amount", -1), 0.001);
         assertEquals(2, shadowOf(compose).getResultIntent().getIntExtra("count", -1));
+    }
+
+    /** A wallet answer that comes empty is passed over: the screen stays open with the wallet it has. */
+    @Test
+    public void redPacketKeepsItsWalletWhenAnAnswerComesEmpty() throws Exception {
+        SignIn.register("13900000214", "secret1");
+        SignIn.login("13900000214", "secret1");
+        ComposeRedPacket.RedPacketBuilder builder = new ComposeRedPacket.RedPacketBuilder();
+        builder.groupId = new JSONObject(SignIn.send("/fsgroup/", "name=Friends", SignIn.session("13900000214", "secret1"))).getLong("id");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComposeRedPacket.class).putExtras(builder.getExtras());
+        ComposeRedPacket compose = Robolectric.buildActivity(ComposeRedPacket.class, intent).setup().get();
+        TextView balance = compose.findViewById(R.id.af1);
+        SignIn.waitFor(() -> balance.getText().toString().equals(compose.getString(R.string.kh, 0.0))
+                && !((TextView) compose.findViewById(R.id.ac2)).getText().toString().isEmpty());
+        new ComposeRedPacket.RedPacketRequestHandler(compose).handleMessage(Message.obtain(null, R.id.lf, 200, 0, ""));
+        assertEquals(compose.getString(R.string.kh, 0.0), balance.getText().toString());
     }
 
     @Test

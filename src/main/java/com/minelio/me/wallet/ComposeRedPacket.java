@@ -85,7 +85,7 @@ public class ComposeRedPacket extends BaseLoadingActivity implements View.OnClic
                 }
                 case R.id.lf:{
                     FSEWalletRest wallet = JsonUtils.fromJson(responseContent, FSEWalletRest.class);
-                    if (targetObject != null) {
+                    if (targetObject != null && wallet != null) {
                         targetObject.setWallet(wallet);
                     }
                     break;

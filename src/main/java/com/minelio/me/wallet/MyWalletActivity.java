@@ -52,7 +52,7 @@ public class MyWalletActivity extends BaseLoadingActivity implements View.OnClic
                 case R.id.lf:
                     FSEWalletRest wallet = JsonUtils.fromJson(responseContent, FSEWalletRest.class);
 
-                    if (targetObject != null) {
+                    if (targetObject != null && wallet != null) {
                         targetObject.setWallet(wallet);
                     }
                     break;
