@@ -220,6 +220,13 @@ public class MeMoreScreensTest {
         GroupFixture.await(() -> GroupFixture.rows(list).endsWith("No more\n"));
     }
 
+    /** Opened without its activity, the receivers screen says the packet cannot be found. */
+    @Test
+    public void redPacketReceiversWithoutTheirPacketSayItIsNotFound() {
+        RedPacketReceives receives = Robolectric.buildActivity(RedPacketReceives.class).setup().get();
+        assertEquals(receives.getString(R.string.a9v), ShadowToast.getTextOfLatestToast());
+    }
+
     /** The main screen on its me tab, as the signed-in user sees it. */
     private static MainActivity meTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

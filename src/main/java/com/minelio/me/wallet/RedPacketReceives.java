@@ -87,6 +87,11 @@ public class RedPacketReceives extends XListActivity implements View.OnClickList
             return false;
         }
 
+        // Without an activity initData has shown its toast; nothing is loaded.
+        if (this.activity == null) {
+            return false;
+        }
+
         this.detailUrl = "https://api.example/fsactivity-red-packet-detail/";
         this.receivesUrl = "https://api.example/fsactivity-red-packet-receives/";
 
