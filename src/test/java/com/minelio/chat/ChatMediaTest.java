@@ -236,12 +236,7 @@ public class ChatMediaTest {
                 .build().toByteArray());
         SignIn.waitFor(() -> "wrong chat".equals(last(chat).getText()));
         ChatMessage wrong = last(chat);
-        friendSocket.emit("fsComProto", (Object) ComProtoCosMsg.COSMSG.newBuilder().addCosMsgContent(ComProtoCosMsg.COSMSGCONTENT.newBuilder()
-                .addMsgSysRecallList(ComProtoMsgSysRecall.MSGSYSRECALL.newBuilder().setMode(ComProtoCommon.MsgMode.SINGLE).setType(ComProtoCommon.MsgType.TEXT)
-                        .setReceiverId(me).setCliMsgId(System.nanoTime()).setWhenCreated(System.currentTimeMillis())
-                        .setObject(ComProtoMsgSysRecall.MsgSysRecallImobject.newBuilder().setOriginSrvMsgId(wrong.getServerMessageId())
-                                .setOriginMsgSndId(friend).setOriginMsgRcvId(me))))
-                .build().toByteArray());
+        friendRecall(wrong.getServerMessageId(), friend, me);
         SignIn.waitFor(() -> last(chat).isRecall() && last(chat).getSenderId() == friend);
         View row = rowOf(chat, shown(chat).size() - 1);
         assertEquals(View.VISIBLE, row.findViewById(R.id.sl).getVisibility());
@@ -256,13 +251,18 @@ public class ChatMediaTest {
         chat.findViewById(R.id.cq).performClick();
         ComProtoMsgObject.MSGIMOBJECT sent = next(friendInbox);
         SignIn.waitFor(() -> last(chat).getSendStatus() == ChatMessage.SendStatus.E_SUCCESS);
+        friendRecall(sent.getSrvMsgId(), me, friend);
+        SignIn.waitFor(() -> last(chat).isRecall());
+    }
+
+    /** The friend's socket sends me a recall of the single-chat message with this server id. */
+    private void friendRecall(long serverMessageId, long originSender, long originReceiver) {
         friendSocket.emit("fsComProto", (Object) ComProtoCosMsg.COSMSG.newBuilder().addCosMsgContent(ComProtoCosMsg.COSMSGCONTENT.newBuilder()
                 .addMsgSysRecallList(ComProtoMsgSysRecall.MSGSYSRECALL.newBuilder().setMode(ComProtoCommon.MsgMode.SINGLE).setType(ComProtoCommon.MsgType.TEXT)
                         .setReceiverId(me).setCliMsgId(System.nanoTime()).setWhenCreated(System.currentTimeMillis())
-                        .setObject(ComProtoMsgSysRecall.MsgSysRecallImobject.newBuilder().setOriginSrvMsgId(sent.getSrvMsgId())
-                                .setOriginMsgSndId(me).setOriginMsgRcvId(friend))))
+                        .setObject(ComProtoMsgSysRecall.MsgSysRecallImobject.newBuilder().setOriginSrvMsgId(serverMessageId)
+                                .setOriginMsgSndId(originSender).setOriginMsgRcvId(originReceiver))))
                 .build().toByteArray());
-        SignIn.waitFor(() -> last(chat).isRecall());
     }
 
     private static String texts(View view) {
