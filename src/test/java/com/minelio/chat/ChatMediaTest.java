@@ -215,10 +215,7 @@ public class ChatMediaTest {
     @Test
     public void recallFromMenuReachesFriendAndFriendsRecallHidesItsMessage() throws Exception {
         ContactChatActivity chat = openChat();
-        ((EditText) chat.findViewById(R.id.aal)).setText("oops");
-        chat.findViewById(R.id.cq).performClick();
-        ComProtoMsgObject.MSGIMOBJECT sent = next(friendInbox);
-        SignIn.waitFor(() -> last(chat).getSendStatus() == ChatMessage.SendStatus.E_SUCCESS);
+        ComProtoMsgObject.MSGIMOBJECT sent = sendText(chat, "oops");
         rowOf(chat, shown(chat).size() - 1).findViewById(R.id.ae4).performLongClick();
         android.view.ViewGroup items = ShadowDialog.getLatestDialog().findViewById(com.minelio.commonutil.ResourceIds.IdRes2.ll_content);
         for (int i = 0; i < items.getChildCount(); i++) {
@@ -247,12 +244,18 @@ public class ChatMediaTest {
     @Test
     public void recallOfMyOwnMessageFromMyOtherDeviceHidesIt() throws Exception {
         ContactChatActivity chat = openChat();
-        ((EditText) chat.findViewById(R.id.aal)).setText("oops");
+        ComProtoMsgObject.MSGIMOBJECT sent = sendText(chat, "oops");
+        friendRecall(sent.getSrvMsgId(), me, friend);
+        SignIn.waitFor(() -> last(chat).isRecall());
+    }
+
+    /** Types and sends a text, and returns it as the friend got it once the row shows it sent. */
+    private ComProtoMsgObject.MSGIMOBJECT sendText(ContactChatActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.aal)).setText(text);
         chat.findViewById(R.id.cq).performClick();
         ComProtoMsgObject.MSGIMOBJECT sent = next(friendInbox);
         SignIn.waitFor(() -> last(chat).getSendStatus() == ChatMessage.SendStatus.E_SUCCESS);
-        friendRecall(sent.getSrvMsgId(), me, friend);
-        SignIn.waitFor(() -> last(chat).isRecall());
+        return sent;
     }
 
     /** The friend's socket sends me a recall of the single-chat message with this server id. */
