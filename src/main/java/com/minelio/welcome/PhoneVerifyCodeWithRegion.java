@@ -61,6 +61,8 @@ public abstract class PhoneVerifyCodeWithRegion extends PhoneVerifyCode {
                 return;
             if (Utils.checkNetMessage(msg)) {
                 dispatchMessage(phoneVerifyCodeWithRegion, msg);
+            } else {
+                phoneVerifyCodeWithRegion.enableSendButton();
             }
         }
 
@@ -75,6 +77,7 @@ public abstract class PhoneVerifyCodeWithRegion extends PhoneVerifyCode {
         private void handleRegisteredCheck(@NonNull PhoneVerifyCodeWithRegion phoneVerifyCodeWithRegion, @NonNull Message msg) {
             if (!Utils.isSuccessMessage(msg)) {
                 LogUtils.Logger2.error(TAG, "phone register check error");
+                phoneVerifyCodeWithRegion.enableSendButton();
                 phoneVerifyCodeWithRegion.showPhoneRegisteredError();
                 return;
             }

@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -134,6 +136,24 @@ public class StartPathTest {
         register.findViewById(R.id.confirm).performClick();
         awaitToast(register.getString(R.string.verify_code_error));
         assertEquals(null, shadowOf(register).getNextStartedActivity());
+    }
+
+    /** A registration check no server answers gives the send button back, and the next tap sends the code. */
+    @Test
+    public void unansweredRegistrationCheckGivesTheSendButtonBack() throws Exception {
+        LoginActivity login = open(enter(), LoginActivity.class);
+        login.findViewById(R.id.ct).performClick();
+        RegisterActivity register = open(next(), RegisterActivity.class);
+        type(register, R.id.phone_input, "13800138004");
+        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        closed.close();
+        System.setProperty(HttpApi.BACKEND_PROPERTY, "http://127.0.0.1:" + closed.getLocalPort());
+        register.findViewById(R.id.send_code).performClick();
+        awaitToast(register.getString(ResourceIds.StringRes2.net_error_toast));
+        System.setProperty(HttpApi.BACKEND_PROPERTY, BackendServer.url());
+        assertTrue(register.findViewById(R.id.send_code).isClickable());
+        register.findViewById(R.id.send_code).performClick();
+        awaitToast(register.getString(R.string.send_code_success));
     }
 
     /** A region picked at login sets the country code the number is sent with. */
