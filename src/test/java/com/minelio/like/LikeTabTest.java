@@ -172,6 +172,29 @@ public class LikeTabTest {
         assertNotNull(Session.started(again, GroupActivity.class));
     }
 
+    /** A group published while the screen is busy past the next 500 ms check of its images is still created once. */
+    @Test
+    public void busyPublishCreatesGroupOnce() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.al).performClick();
+        LikeAddActivity addScreen = Robolectric.buildActivity(LikeAddActivity.class, Session.next(main, LikeAddActivity.class).intent).setup().get();
+        addScreen.findViewById(R.id.tv).performClick();
+        CreateGroupMode modeScreen = Robolectric.buildActivity(CreateGroupMode.class, Session.next(addScreen, CreateGroupMode.class).intent).setup().get();
+        ((GridView) modeScreen.findViewById(R.id.jp)).performItemClick(null, 6, 6); // family
+        modeScreen.findViewById(R.id.c4).performClick();
+        CreateGroup create = Robolectric.buildActivity(CreateGroup.class, Session.next(modeScreen, CreateGroup.class).intent).setup().get();
+        ((EditText) create.findViewById(R.id.gi)).setText("Hikers");
+        create.findViewById(R.id.a9d).performClick();
+        Thread.sleep(1200); // the main thread runs nothing while the images are checked a few times
+        Session.await(create::isFinishing);
+
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        again.findViewById(R.id.a2f).performClick();
+        ListView list = (ListView) again.findViewById(R.id.sz);
+        Session.await(() -> Session.rows(list).contains("Hikers"));
+        assertEquals(1, Session.rows(list).split("Hikers", -1).length - 1);
+    }
+
     /** A group made in one of the user's organizations shows under it in the like tab, whose header opens the organization. */
     @Test
     public void orgGroupShowsUnderItsOrganization() throws Exception {

@@ -1148,10 +1148,10 @@ public class CreateGroup extends Activity implements View.OnClickListener {
 			@Override
 			public void run() {
 				if (allImagesReady()) {
+					timer.cancel();
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							timer.cancel();
 							loadingDialog.setMessageRes(R.string.n7);
 							submitGroup(callback);
 						}
