@@ -64,7 +64,7 @@ public class LikeGroupAdapter extends BaseContextAdapter {
             VIEW_TYPE_ORG
     };
 
-    public static final int[] shopImageIds = {};
+    public static final int[] shopImageIds = {R.id.like_shop_product_1, R.id.like_shop_product_2, R.id.like_shop_product_3, R.id.like_shop_product_4};
     private final Context context;
     @NonNull
     private final List<LikeOrgGroup> orgGroups;

@@ -28,7 +28,9 @@ import com.minelio.like.addmenu.SelectOrgActivity;
 import com.minelio.like.addmenu.CreateGroupMode;
 import com.minelio.like.addmenu.LikeAddActivity;
 import com.minelio.like.group.GroupActivity;
+import com.minelio.like.product.ProductActivity;
 import com.minelio.model.like.LikeFragmentItem;
+import com.minelio.model.like.LikeShopItem;
 import com.minelio.model.like.MyFavo;
 import com.minelio.model.like.LikeOrgGroup;
 import com.minelio.model.social.OrgMineOrgWrapper;
@@ -141,6 +143,23 @@ public class LikeTabTest {
         assertTrue(Session.rows(list).endsWith("No more\n"));
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.g6).performClick();
         assertEquals("https://maps.example/trails", Session.started(main, CosAppActivity.class).getStringExtra("webUrl"));
+    }
+
+    /** A liked shop shows its product groups' images in the strip under it; a tap on one opens that product group. */
+    @Test
+    public void likedShopShowsItsProducts() throws Exception {
+        Session.postAsUser("/fsshop-apply/", "name=Tea+House&type=2&show_type=0&shop=7");
+        Session.postAsUser("/fsproduct-group-brief-v1.7.0/", "shop=7&portrait_qc=http://img.example/tea.png");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.a2f).performClick();
+        ListView list = (ListView) main.findViewById(R.id.sz);
+        Session.await(() -> Session.rows(list).contains("Tea House"));
+        LikeShopItem item = (LikeShopItem) list.getAdapter().getItem(list.getHeaderViewsCount());
+        Session.await(() -> item.getFsProductGroupBriefList() != null);
+        ViewGroup strip = (ViewGroup) list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.a5_);
+        assertTrue(strip.getChildCount() > 0 && strip.getChildAt(0).getVisibility() == View.VISIBLE && strip.getChildAt(0).getLayoutParams().width > 0);
+        strip.getChildAt(0).performClick();
+        assertEquals(item.getFsProductGroupBriefList().get(0).getId(), Session.started(main, ProductActivity.class).getIntExtra("groupId", 0));
     }
 
     /** A paid group needs its membership period; with it, its price and trial it is created, liked as paid, and opens from the like tab. */
