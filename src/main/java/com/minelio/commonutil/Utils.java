@@ -744,11 +744,10 @@ public class Utils {
     }
 
     /**
-     * message.obj must be a String or null; any other type makes this cast throw
-     * ClassCastException.
+     * Check if the object of a message != null, whatever its type.
      */
     public static boolean checkMessageNotNull(Message message, String tag) {
-        boolean notNull = ((String) message.obj != null);
+        boolean notNull = (message.obj != null);
 
         if (!notNull) {
             logNullResponse(tag);
