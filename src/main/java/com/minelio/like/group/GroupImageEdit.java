@@ -529,13 +529,11 @@ public class GroupImageEdit extends Activity implements View.OnClickListener {
             public void run() {
                 boolean allDone = GroupImageEdit.this.allCompressed();
                 if(allDone) {
+                    // Cancelled here, before the post, so no later tick posts the uploads again.
+                    timer.cancel();
                     GroupImageEdit.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // Cancelled on the UI thread once compression is complete, so uploads
-                            // start only once.
-                            timer.cancel();
-
                             int totalCount = 0;
                             for (String path : localPaths) {
                                 // Counts only slots with new files. Deletions are not part of this

@@ -210,6 +210,7 @@ public class GroupPageTest {
         Intent chosen = new Intent().putStringArrayListExtra("select_result", new java.util.ArrayList<>(java.util.Collections.singletonList(picture.getPath())));
         shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK, chosen);
         edit.findViewById(R.id.a_v).performClick();
+        Thread.sleep(1200); // the main thread runs nothing while the pictures are checked a few times
         GroupFixture.await(() -> edit.getString(R.string.qu).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, member.call("GET", "/fsgroup/" + group + "/", null).getAsJsonArray("show_images_qc").size());
         GroupImageEdit again = Robolectric.buildActivity(GroupImageEdit.class, edit.getIntent()).setup().get();
