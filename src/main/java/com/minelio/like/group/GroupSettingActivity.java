@@ -2019,12 +2019,14 @@ public class GroupSettingActivity extends Activity implements View.OnClickListen
 
         memberCache.clear();
 
+        // initViews fetches a stored charge group's args and records, which reply to apiHandler.
+        apiHandler = new GroupApiHandler(this);
+
         // initViews creates loadingDialog, so it must run before the show() below.
         initViews();
         EventBus.getDefault().register(this);
 
         messageHandler = new ActivityMessageHandler(this);
-        apiHandler = new GroupApiHandler(this);
 
         loadingDialog.show();
         HttpApi.getAsync(messageHandler, "https://api.example/fsgroup-mine-v1.7.0/" + groupId + "/?use_group", 17);

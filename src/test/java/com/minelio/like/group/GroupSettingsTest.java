@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -35,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -405,6 +408,26 @@ public class GroupSettingsTest {
         GroupFixture.await(() -> priceAgain.getText().toString().equals(string(R.string.t6, 12.5)));
         assertTrue(((CompoundButton) again.findViewById(R.id.a0u)).isChecked());
         assertEquals(trial.getText().toString(), ((TextView) again.findViewById(R.id.aed)).getText().toString());
+    }
+
+    /** The owner of a paid group opened before sees its price from the settings' first replies, before any request they lead to. */
+    @Test
+    public void ownerSeesChargeArgsAtOnce() throws Exception {
+        owner = new GroupFixture();
+        owner.signIn("+8613800000416", "Ann");
+        long group = owner.call("POST", "/fsgroup-edit/", "{\"name\": \"Guitar lessons\", \"type\": \"charge\", \"show_type\": 1, "
+                + "\"charge_args\": {\"period_days\": 30, \"join_price\": 9.9, \"try_minutes\": 60}}").get("id").getAsLong();
+        owner.logIn();
+        openSettings(group); // stores the group
+        ActivityController<GroupSettingActivity> settings = Robolectric.buildActivity(GroupSettingActivity.class,
+                new Intent().putExtra("groupId", (int) group).putExtra("ownerId", (int) owner.id)).create().start();
+        screens.add(settings);
+        while (Thread.getAllStackTraces().keySet().stream().anyMatch(thread -> Arrays.stream(thread.getStackTrace())
+                .anyMatch(frame -> frame.getClassName().startsWith(HttpApi.class.getName())))) Thread.sleep(20); // all replies are queued
+        String[] price = new String[1]; // read after the queued replies, before replies to requests they send
+        new Handler(Looper.getMainLooper()).post(() -> price[0] = ((TextView) settings.get().findViewById(R.id.aao)).getText().toString());
+        ShadowLooper.idleMainLooper();
+        assertEquals(string(R.string.t6, 9.9), price[0]);
     }
 
     private JsonObject charge(long group) throws Exception {
