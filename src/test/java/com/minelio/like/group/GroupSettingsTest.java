@@ -378,11 +378,7 @@ public class GroupSettingsTest {
     /** The owner of a paid group changes its period, join price and trial (a bad price or trial is refused); all kept on reopening. */
     @Test
     public void ownerChangesChargeArgs() throws Exception {
-        owner = new GroupFixture();
-        owner.signIn("+8613800000413", "Ann");
-        long group = owner.call("POST", "/fsgroup-edit/", "{\"name\": \"Guitar lessons\", \"type\": \"charge\", \"show_type\": 1, "
-                + "\"charge_args\": {\"period_days\": 30, \"join_price\": 9.9, \"try_minutes\": 60}}").get("id").getAsLong();
-        owner.logIn();
+        long group = paidGroup("+8613800000413");
         GroupSettingActivity settings = openSettings(group);
         TextView price = (TextView) settings.findViewById(R.id.aao);
         TextView trial = (TextView) settings.findViewById(R.id.aed);
@@ -413,11 +409,7 @@ public class GroupSettingsTest {
     /** The owner of a paid group opened before sees its price from the settings' first replies, before any request they lead to. */
     @Test
     public void ownerSeesChargeArgsAtOnce() throws Exception {
-        owner = new GroupFixture();
-        owner.signIn("+8613800000416", "Ann");
-        long group = owner.call("POST", "/fsgroup-edit/", "{\"name\": \"Guitar lessons\", \"type\": \"charge\", \"show_type\": 1, "
-                + "\"charge_args\": {\"period_days\": 30, \"join_price\": 9.9, \"try_minutes\": 60}}").get("id").getAsLong();
-        owner.logIn();
+        long group = paidGroup("+8613800000416");
         openSettings(group); // stores the group
         ActivityController<GroupSettingActivity> settings = Robolectric.buildActivity(GroupSettingActivity.class,
                 new Intent().putExtra("groupId", (int) group).putExtra("ownerId", (int) owner.id)).create().start();
@@ -428,6 +420,16 @@ public class GroupSettingsTest {
         new Handler(Looper.getMainLooper()).post(() -> price[0] = ((TextView) settings.get().findViewById(R.id.aao)).getText().toString());
         ShadowLooper.idleMainLooper();
         assertEquals(string(R.string.t6, 9.9), price[0]);
+    }
+
+    /** A paid group (30 days, 9.9, an hour's trial) that Ann, signed in with this phone, owns; she is logged in. */
+    private long paidGroup(String phone) throws Exception {
+        owner = new GroupFixture();
+        owner.signIn(phone, "Ann");
+        long group = owner.call("POST", "/fsgroup-edit/", "{\"name\": \"Guitar lessons\", \"type\": \"charge\", \"show_type\": 1, "
+                + "\"charge_args\": {\"period_days\": 30, \"join_price\": 9.9, \"try_minutes\": 60}}").get("id").getAsLong();
+        owner.logIn();
+        return group;
     }
 
     private JsonObject charge(long group) throws Exception {
