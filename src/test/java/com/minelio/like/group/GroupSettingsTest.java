@@ -118,8 +118,13 @@ public class GroupSettingsTest {
     public void closeScreens() throws Exception {
         for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
         screens.clear();
-        GroupFixture.await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> Arrays.stream(thread.getStackTrace())
-                .anyMatch(frame -> frame.getClassName().startsWith(HttpApi.class.getName()))));
+        GroupFixture.await(GroupSettingsTest::noRequestRunning);
+    }
+
+    /** No thread is inside HttpApi: each request the app sent has come back. */
+    private static boolean noRequestRunning() {
+        return Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> Arrays.stream(thread.getStackTrace())
+                .anyMatch(frame -> frame.getClassName().startsWith(HttpApi.class.getName())));
     }
 
     private JsonObject mine(GroupFixture user, long group) throws Exception {
@@ -414,8 +419,7 @@ public class GroupSettingsTest {
         ActivityController<GroupSettingActivity> settings = Robolectric.buildActivity(GroupSettingActivity.class,
                 new Intent().putExtra("groupId", (int) group).putExtra("ownerId", (int) owner.id)).create().start();
         screens.add(settings);
-        while (Thread.getAllStackTraces().keySet().stream().anyMatch(thread -> Arrays.stream(thread.getStackTrace())
-                .anyMatch(frame -> frame.getClassName().startsWith(HttpApi.class.getName())))) Thread.sleep(20); // all replies are queued
+        while (!noRequestRunning()) Thread.sleep(20); // all replies are queued
         String[] price = new String[1]; // read after the queued replies, before replies to requests they send
         new Handler(Looper.getMainLooper()).post(() -> price[0] = ((TextView) settings.get().findViewById(R.id.aao)).getText().toString());
         ShadowLooper.idleMainLooper();
